@@ -1,0 +1,59 @@
+package com.cyvodex.ad
+
+import android.app.Application
+import androidx.preference.PreferenceManager
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.cyvodex.ad.companion.base.AdCompanion
+import com.cyvodex.ad.companion.display.providers.ProviderAvailabilityChecker
+import com.cyvodex.ad.companion.util.boolToInt
+
+class ConsentManager2(private val application: Application) {
+    var hasConsent = false
+    private val consentStore = ConsentStore()
+
+    /**
+     * A missing or unparsable string leaves tcString null, and consentStore alone decides what
+     * null means.
+     */
+    private fun readConsent(application: Application): Boolean {
+        var tcString: Su2? = null
+        val tcfString = PreferenceManager.getDefaultSharedPreferences(application).getString(consentKey, null)
+        if (tcfString != null) {
+            try {
+                tcString = Su2.a(tcfString, V.LAZY)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return consentStore.isGranted(tcString)
+    }
+
+    fun checkConsent() {
+        launch(AdCompanion.lifecycleScope, AR.c()) {
+            // The local value keeps providers and analytics on the same result even if hasConsent
+            // is reassigned meanwhile.
+            val hasConsentValue = readConsent(application)
+
+            hasConsent = hasConsentValue
+            ProviderAvailabilityChecker.callForAllProviders {
+                it.updateConsent(application, hasConsentValue)
+            }
+            FirebaseAnalytics.getInstance(application)
+                .setUserProperty("ADC_HasConsent", boolToInt(hasConsentValue).toString())
+        }
+    }
+
+    companion object {
+        private const val consentKey = "IABTCF_TCString"
+    }
+
+    /**
+     * Initializers run in textual order, so consentStore exists before this launch. hasConsent
+     * stays false until the read completes.
+     */
+    init {
+        launch(AdCompanion.lifecycleScope, AR.c()) {
+            hasConsent = readConsent(application)
+        }
+    }
+}

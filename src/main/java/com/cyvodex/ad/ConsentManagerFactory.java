@@ -1,0 +1,35 @@
+package com.cyvodex.ad;
+
+import android.content.SharedPreferences;
+
+import com.tallerio.application.view.gdpr.ConsentManager;
+
+/**
+ * Singleton scope is only recorded here. This factory builds a new ConsentManager on every get(),
+ * so caching belongs to whoever holds it.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+public final class ConsentManagerFactory implements DaggerFactory<ConsentManager> {
+  private final DaggerProvider<SharedPreferences> sharedPreferencesProvider;
+
+  public ConsentManagerFactory(DaggerProvider<SharedPreferences> sharedPreferencesProvider) {
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+  }
+
+  @Override
+  public ConsentManager get() {
+    // The SharedPreferences provider is resolved again on each call.
+    return newInstance(sharedPreferencesProvider.get());
+  }
+
+  public static ConsentManagerFactory create(
+      DaggerProvider<SharedPreferences> sharedPreferencesProvider) {
+    return new ConsentManagerFactory(sharedPreferencesProvider);
+  }
+
+  public static ConsentManager newInstance(SharedPreferences sharedPreferences) {
+    return new ConsentManager(sharedPreferences);
+  }
+}

@@ -1,0 +1,2940 @@
+package com.cyvodex.ad;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.gson.Gson;
+import com.tallerio.application.AdCompanionManager;
+import com.tallerio.application.ApplicationLifecycleObserver;
+import com.tallerio.application.ImagesActivity;
+import com.tallerio.application.ImagesActivityBase;
+import com.tallerio.application.ImagesActivityViewModel;
+import com.tallerio.application.MainActivity;
+import com.tallerio.application.MainViewModel;
+import com.tallerio.application.MyApp;
+import com.tallerio.application.api.TallerioApi;
+import com.tallerio.application.appinitializers.WebViewTrackerInitializer;
+import com.tallerio.application.common.xml.LeafletXMLHandler;
+import com.tallerio.application.data.interactors.AreasInteractor;
+import com.tallerio.application.data.interactors.DeepLinksInteractor;
+import com.tallerio.application.data.interactors.DeleteAccountInteractor;
+import com.tallerio.application.data.interactors.GetAllStoreLocationsInteractor;
+import com.tallerio.application.data.interactors.GetArticleListInteractor;
+import com.tallerio.application.data.interactors.GetTallerioWithDistanceToNearestStoreInteractor;
+import com.tallerio.application.data.interactors.GetNearestStoresInteractor;
+import com.tallerio.application.data.interactors.GetRecipeSearchResultInteractor;
+import com.tallerio.application.data.interactors.GetRecipeSearchSuggestionsInteractor;
+import com.tallerio.application.data.interactors.GetRecommendedCooksInteractor;
+import com.tallerio.application.data.interactors.GetReelBubblesInteractor;
+import com.tallerio.application.data.interactors.GetReelsInteractor;
+import com.tallerio.application.data.interactors.GetStoreLocationsDictionaryInteractor;
+import com.tallerio.application.data.interactors.GetStoreMapBottomSheetDataByUidInteractor;
+import com.tallerio.application.data.interactors.GetStoresInAreaInteractor;
+import com.tallerio.application.data.interactors.InAppUpdateInteractor;
+import com.tallerio.application.data.interactors.MenuAdditionalInfoInteractor;
+import com.tallerio.application.data.interactors.RecipeStepsInteractor;
+import com.tallerio.application.data.interactors.RecipesInteractor;
+import com.tallerio.application.data.interactors.RemoveLocalizationInteractor;
+import com.tallerio.application.data.interactors.SetNewLocalizationInteractor;
+import com.tallerio.application.data.interactors.ShoppingListInteractor;
+import com.tallerio.application.data.managers.AnalyticsManager;
+import com.tallerio.application.data.managers.LocalizationManager;
+import com.tallerio.application.data.managers.SyncManager;
+import com.tallerio.application.data.managers.UserSessionManager;
+import com.tallerio.application.data.providers.FirebaseUserDataProvider;
+import com.tallerio.application.data.repositories.InAppNotificationRepository;
+import com.tallerio.application.data.repositories.LeafletRepository;
+import com.tallerio.application.data.repositories.LocalizationRepository;
+import com.tallerio.application.data.repositories.LoyaltyCardsRepository;
+import com.tallerio.application.data.repositories.NotificationsRepository;
+import com.tallerio.application.data.repositories.PreferencesRepository;
+import com.tallerio.application.data.repositories.SearchRepository;
+import com.tallerio.application.data.repositories.StoresStatisticsRepository;
+import com.tallerio.application.data.repositories.UserAccountRepository;
+import com.tallerio.application.data.usecases.AddToShoppingListUseCase;
+import com.tallerio.application.data.usecases.RefreshDataUseCase;
+import com.tallerio.application.data.workers.ShowUserNotActiveNotificationWorker;
+import com.tallerio.application.data.workers.SyncStoreStatisticsWorker;
+import com.tallerio.application.database.LeafletDatabase;
+import com.tallerio.application.models.Leaflet;
+import com.tallerio.application.modules.AppConfig;
+import com.tallerio.application.modules.OfflineLeafletDownloader;
+import com.tallerio.application.modules.messages.MessagingService;
+import com.tallerio.application.modules.notifications.ApplicationNotificationsManager;
+import com.tallerio.application.view.account.AccountDetailsActivity;
+import com.tallerio.application.view.account.AccountDetailsFragment;
+import com.tallerio.application.view.account.AccountDetailsFragmentViewModel;
+import com.tallerio.application.view.articles.ArticlesBottomSheet;
+import com.tallerio.application.view.articles.ArticlesBottomSheetViewModel;
+import com.tallerio.application.view.articles.ArticlesBottomSheetViewModelModules;
+import com.tallerio.application.view.calendar.CalendarActivity;
+import com.tallerio.application.view.calendar.CalendarFragment;
+import com.tallerio.application.view.calendar.CalendarListFragment;
+import com.tallerio.application.view.calendar.CalendarViewModel;
+import com.tallerio.application.view.calendar.domain.CalendarItemsObservable;
+import com.tallerio.application.view.calendar.domain.CalendarListItemsObservable;
+import com.tallerio.application.view.categories.CategoriesActivity;
+import com.tallerio.application.view.categories.CategoryListFragment;
+import com.tallerio.application.view.categories.TallerioFromCategoryActivity;
+import com.tallerio.application.view.categories.TallerioFromCategoryFragment;
+import com.tallerio.application.view.favourites.FavouriteLeafletListFragment;
+import com.tallerio.application.view.favourites.FavouriteViewModel;
+import com.tallerio.application.view.gdpr.ConsentManager;
+import com.tallerio.application.view.hidden.HiddenStoresActivity;
+import com.tallerio.application.view.hidden.HiddenStoresFragment;
+import com.tallerio.application.view.hidden.HiddenStoresViewModel;
+import com.tallerio.application.view.leaflet.LeafletPageFragment;
+import com.tallerio.application.view.leaflet.LeafletPageViewModel;
+import com.tallerio.application.view.leaflet.LeafletPageViewModelModules;
+import com.tallerio.application.view.leaflet.RecommendationFragment;
+import com.tallerio.application.view.tallerio.AllTallerioListFragmentBase;
+import com.tallerio.application.view.tallerio.AllTallerioViewModel;
+import com.tallerio.application.view.tallerio.LeafletSectionContainerFragment;
+import com.tallerio.application.view.tallerio.LeafletSectionContainerViewModel;
+import com.tallerio.application.view.tallerio.actions.LeafletPageLongUrlUseCase;
+import com.tallerio.application.view.tallerio.actions.ThumbnailTrackingUseCase;
+import com.tallerio.application.view.tallerio.ads.AdCompanionGlobalParametersManager;
+import com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheet;
+import com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheetViewModel;
+import com.tallerio.application.view.localization.TallerioCloseToMeFragment;
+import com.tallerio.application.view.localization.TallerioCloseToMeViewModel;
+import com.tallerio.application.view.localization.LocationActivity;
+import com.tallerio.application.view.localization.LocationBarFragment;
+import com.tallerio.application.view.localization.LocationBarViewModel;
+import com.tallerio.application.view.localization.SetLocalizationPromptFragment;
+import com.tallerio.application.view.localization.SetLocationFragment;
+import com.tallerio.application.view.localization.SetLocationViewModel;
+import com.tallerio.application.view.localization.closests.ClosestStoresFragment;
+import com.tallerio.application.view.localization.closests.ClosestStoresViewModel;
+import com.tallerio.application.view.localization.storesmap.StoreMapBottomSheet;
+import com.tallerio.application.view.localization.storesmap.StoreMapBottomSheetViewModel;
+import com.tallerio.application.view.localization.storesmap.StoresMapFragment;
+import com.tallerio.application.view.localization.storesmap.StoresMapViewModel;
+import com.tallerio.application.view.loyaltycard.AccountInvitationFragment;
+import com.tallerio.application.view.loyaltycard.LoyaltyCardsHostFragment;
+import com.tallerio.application.view.loyaltycard.cardList.CardListFragment;
+import com.tallerio.application.view.loyaltycard.cardSelect.CardSelectActivity;
+import com.tallerio.application.view.loyaltycard.cardSelect.CardSelectViewModel;
+import com.tallerio.application.view.loyaltycard.singleCard.SingleCardActivity;
+import com.tallerio.application.view.loyaltycard.singleCard.SingleCardFragment;
+import com.tallerio.application.view.menu.MenuBottomSheet;
+import com.tallerio.application.view.menu.MenuItems;
+import com.tallerio.application.view.menu.MenuViewModel;
+import com.tallerio.application.view.onboargind.OnboardingHostActivity;
+import com.tallerio.application.view.onboargind.onboardingFavouriteStores.OnboardingFavouriteStoresFragment;
+import com.tallerio.application.view.onboargind.onboardingFavouriteStores.OnboardingFavouriteStoresViewModel;
+import com.tallerio.application.view.preferences.PreferenceFragmentViewModel;
+import com.tallerio.application.view.preferences.PreferencesActivity;
+import com.tallerio.application.view.preferences.PreferencesFragment;
+import com.tallerio.application.view.recipe.cookrecipes.CookRecipesFragment;
+import com.tallerio.application.view.recipe.cookrecipes.CookRecipesViewModel;
+import com.tallerio.application.view.recipe.cooks.CooksFragment;
+import com.tallerio.application.view.recipe.cooks.CooksViewModel;
+import com.tallerio.application.view.recipe.details.RecipeDetailsFragment;
+import com.tallerio.application.view.recipe.details.RecipeDetailsViewModel;
+import com.tallerio.application.view.recipe.host.RecipeHostActivity;
+import com.tallerio.application.view.recipe.list.RecipeListFragment;
+import com.tallerio.application.view.recipe.list.RecipeListViewModel;
+import com.tallerio.application.view.recipe.search.initial.RecipeSearchFragment;
+import com.tallerio.application.view.recipe.search.initial.RecipeSearchViewModel;
+import com.tallerio.application.view.recipe.search.result.RecipeSearchResultFragment;
+import com.tallerio.application.view.recipe.search.result.RecipeSearchResultViewModel;
+import com.tallerio.application.view.reels.ReelPreviewViewModel;
+import com.tallerio.application.view.reels.ReelsActivity;
+import com.tallerio.application.view.reels.ReelsPreviewFragment;
+import com.tallerio.application.view.reels.ReelsViewModel;
+import com.tallerio.application.view.search.SearchFragment;
+import com.tallerio.application.view.search.SearchViewModel;
+import com.tallerio.application.view.search.entryFragment.SearchEntryFragment;
+import com.tallerio.application.view.search.filtersFragment.SearchFiltersFragment;
+import com.tallerio.application.view.search.finalResultsFragment.SearchFinalResultsFragment;
+import com.tallerio.application.view.search.searchHintsFragment.SearchHintsFragment;
+import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardActivity;
+import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardViewModel;
+import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportActivity;
+import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportFragment;
+import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportFragmentInjections;
+import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportViewModel;
+import com.tallerio.application.view.shoppinglist.list.ShoppingListActivity;
+import com.tallerio.application.view.shoppinglist.list.ShoppingListActivityInjections;
+import com.tallerio.application.view.shoppinglist.share.ShareShoppingListFragment;
+import com.tallerio.application.view.shoppinglist.share.ShareShoppingListViewModel;
+import com.tallerio.application.view.stores.TallerioFromStoreFragment;
+import com.tallerio.application.view.stores.TallerioFromStoreViewModel;
+import com.tallerio.application.view.stores.StoresListFragment;
+import com.tallerio.application.view.stores.StoresListViewModel;
+
+import java.util.Map;
+import java.util.Set;
+
+@GeneratedComponent
+public final class DaggerMyAppComponent {
+    private DaggerMyAppComponent() {
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private AppContextModule applicationContextModule;
+        private CalendarModule calendarModule;
+        private DatabaseModule databaseModule;
+
+        public Builder applicationContextModule(AppContextModule applicationContextModule) {
+            this.applicationContextModule = Checks.checkNotNull(applicationContextModule);
+            return this;
+        }
+
+        public MyAppComponents.SingletonC build() {
+            Checks.checkBuilderRequirement(this.applicationContextModule, AppContextModule.class);
+            if (this.calendarModule == null) {
+                this.calendarModule = new CalendarModule();
+            }
+            if (this.databaseModule == null) {
+                this.databaseModule = new DatabaseModule();
+            }
+            return new SingletonCImpl(this.applicationContextModule, this.calendarModule, this.databaseModule);
+        }
+
+        public Builder calendarModule(CalendarModule calendarModule) {
+            this.calendarModule = Checks.checkNotNull(calendarModule);
+            return this;
+        }
+
+        public Builder databaseModule(DatabaseModule databaseModule) {
+            this.databaseModule = Checks.checkNotNull(databaseModule);
+            return this;
+        }
+
+        private Builder() {
+        }
+    }
+
+    private static final class SingletonCImpl extends MyAppComponents.SingletonC {
+        private InstanceProvider<LeafletNotificationsManager> leafletNotificationsManagerProvider;
+        private InstanceProvider<ConsentManager> consentManagerProvider;
+        private InstanceProvider<AdCompanionManager> adCompanionManagerProvider;
+        private InstanceProvider<SearchSettings> searchSettingsProvider;
+        private InstanceProvider<LeafletRepository> leafletRepositoryProvider;
+        private InstanceProvider<SearchRepository> searchRepositoryProvider;
+        private InstanceProvider<ThumbnailTrackingUseCase> thumbnailTrackingUseCaseProvider;
+        private InstanceProvider<ViewerSettings> viewerSettingsProvider;
+        private InstanceProvider<ScreenMetricsCache> screenMetricsCacheProvider;
+        private InstanceProvider<ActivityPrompts> activityPromptsProvider;
+        private InstanceProvider<OfflineLeafletDownloader> offlineLeafletDownloaderProvider;
+        private InstanceProvider<LeafletViewTracker> leafletViewTrackerProvider;
+        private InstanceProvider<InAppUpdates> inAppUpdatesProvider;
+        private InstanceProvider<UserSessionManager> userSessionManagerProvider;
+        private InstanceProvider<CalendarEndpoint> calendarEndpointProvider;
+        private InstanceProvider<MenuAdditionalInfoInteractor> menuAdditionalInfoInteractorProvider;
+        private InstanceProvider<HttpClient> storeLocationsHttpClientProvider;
+        private InstanceProvider<StoreLocationsApi> storeLocationsApiProvider;
+        private InstanceProvider<GetStoreLocationsDictionaryInteractor> getStoreLocationsDictionaryInteractorProvider;
+        private InstanceProvider<GetNearestStoresInteractor> getNearestStoresInteractorProvider;
+        private InstanceProvider<GetTallerioWithDistanceToNearestStoreInteractor> getTallerioWithDistanceToNearestStoreInteractorProvider;
+        private InstanceProvider<LoyaltyCardsRepository> loyaltyCardsRepositoryProvider;
+        private InstanceProvider<ArticlesApi> articlesApiProvider;
+        private InstanceProvider<AnalyticsManager> analyticsManagerProvider;
+        private InstanceProvider<LocationLookupApi> locationLookupApiProvider;
+        private InstanceProvider<LocalizationManager> localizationManagerProvider;
+        private InstanceProvider<AppState> appStateProvider;
+        private InstanceProvider<WebViewTracker> webViewTrackerProvider;
+        private InstanceProvider<AppDispatchers> appDispatchersProvider;
+        private InstanceProvider<LeafletDatabase> leafletDatabaseProvider;
+        private InstanceProvider<ShoppingListRepository> shoppingListRepositoryProvider;
+        private InstanceProvider<FavouritesStore> favouritesStoreProvider;
+        private InstanceProvider<HiddenStoresStore> hiddenStoresStoreProvider;
+        private InstanceProvider<LocalizationRepository> localizationRepositoryProvider;
+        private InstanceProvider<LeafletXMLHandler> leafletXMLHandlerProvider;
+        private InstanceProvider<TallerioDataSource> tallerioDataSourceProvider;
+        private InstanceProvider<AppConfig> appConfigProvider;
+        private InstanceProvider<UserPreferences> userPreferencesProvider;
+        private InstanceProvider<HttpClient> httpClientProvider;
+        private InstanceProvider<Gson> gsonProvider;
+        private InstanceProvider<TallerioApi> tallerioApiProvider;
+        private InstanceProvider<StoresStatisticsRepository> storesStatisticsRepositoryProvider;
+        private InstanceProvider<ShowUserNotActiveNotificationWorkerFactory> showUserNotActiveNotificationWorkerFactoryProvider;
+        private InstanceProvider<UserAccountRepository> userAccountRepositoryProvider;
+        private InstanceProvider<PreferencesRepository> preferencesRepositoryProvider;
+        private InstanceProvider<SyncManager> syncManagerProvider;
+        private InstanceProvider<SyncStoreStatisticsWorkerFactory> syncStoreStatisticsWorkerFactoryProvider;
+        private InstanceProvider<NotificationsRepository> notificationsRepositoryProvider;
+        private final SingletonCImpl singletonCImpl = this;
+        private final AppContextModule applicationContextModule;
+        private final DatabaseModule databaseModule;
+        private final CalendarModule calendarModule;
+
+        static InstanceProvider menuAdditionalInfoInteractorProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.menuAdditionalInfoInteractorProvider;
+        }
+
+        private AppWorkerFactory appWorkerFactory() {
+            return AppWorkerFactoryCreator.create(workerFactoryMap());
+        }
+
+        static InstanceProvider leafletNotificationsManagerProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.leafletNotificationsManagerProvider;
+        }
+
+        private void initialize(final AppContextModule applicationContextModuleParam,
+                final CalendarModule calendarModuleParam, final DatabaseModule databaseModuleParam) {
+            this.appStateProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 0));
+            this.webViewTrackerProvider = new SwitchingProvider<>(this.singletonCImpl, 1);
+            this.appDispatchersProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 2));
+            this.leafletDatabaseProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 4));
+            this.shoppingListRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 3));
+            this.favouritesStoreProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 5));
+            this.hiddenStoresStoreProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 6));
+            this.localizationRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 9));
+            this.leafletXMLHandlerProvider = new SwitchingProvider<>(this.singletonCImpl, 8);
+            this.tallerioDataSourceProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 7));
+            this.appConfigProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 10));
+            this.userPreferencesProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 11));
+            this.httpClientProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 14));
+            this.gsonProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 15));
+            this.tallerioApiProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 13));
+            this.storesStatisticsRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 16));
+            this.showUserNotActiveNotificationWorkerFactoryProvider = SingleCheckProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 12));
+            this.userAccountRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 19));
+            this.preferencesRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 20));
+            this.syncManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 18));
+            this.syncStoreStatisticsWorkerFactoryProvider = SingleCheckProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 17));
+            this.notificationsRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 22));
+            this.leafletNotificationsManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 21));
+            this.consentManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 24));
+            this.adCompanionManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 23));
+            this.searchSettingsProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 26));
+            this.leafletRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 27));
+            this.searchRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 25));
+            this.thumbnailTrackingUseCaseProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 28));
+            this.viewerSettingsProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 29));
+            this.screenMetricsCacheProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 30));
+            this.activityPromptsProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 31));
+            this.offlineLeafletDownloaderProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 32));
+            this.leafletViewTrackerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 33));
+            this.inAppUpdatesProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 34));
+            this.userSessionManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 35));
+            this.calendarEndpointProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 37));
+            this.menuAdditionalInfoInteractorProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 36));
+            this.storeLocationsHttpClientProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 40));
+            this.storeLocationsApiProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 39));
+            this.getStoreLocationsDictionaryInteractorProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 38));
+            this.getNearestStoresInteractorProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 41));
+            this.getTallerioWithDistanceToNearestStoreInteractorProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 42));
+            this.loyaltyCardsRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 43));
+            this.articlesApiProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 44));
+            this.analyticsManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 45));
+            this.locationLookupApiProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 47));
+            this.localizationManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 46));
+        }
+
+        static InstanceProvider notificationsRepositoryProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.notificationsRepositoryProvider;
+        }
+
+        @IgnorableResult
+        private MyApp injectMyAppMembers(MyApp instance) {
+            MyAppInjections.injectAppInitializers(instance, appInitializers());
+            MyAppInjections.injectWorkerFactory(instance, appWorkerFactory());
+            MyAppInjections.injectShoppingListRepository(instance, this.shoppingListRepositoryProvider.get());
+            MyAppInjections.injectNotificationsManager(instance, this.leafletNotificationsManagerProvider.get());
+            MyAppInjections.injectUserPreferences(instance, this.userPreferencesProvider.get());
+            MyAppInjections.injectLifecycleObserver(instance, applicationLifecycleObserver());
+            MyAppBaseInjections.injectAdCompanionManager(instance, this.adCompanionManagerProvider.get());
+            return instance;
+        }
+
+        static InstanceProvider preferencesRepositoryProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.preferencesRepositoryProvider;
+        }
+
+        private LeafletXmlParser leafletXmlParser() {
+            return new LeafletXmlParser(this.leafletXMLHandlerProvider);
+        }
+
+        static InstanceProvider tallerioApiProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.tallerioApiProvider;
+        }
+
+        private ArticlesApiConfig articlesApiConfig() {
+            return new ArticlesApiConfig(AppContextFactory.provideContext(this.applicationContextModule));
+        }
+
+        static InstanceProvider inAppUpdatesProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.inAppUpdatesProvider;
+        }
+
+        private LocalizationDao localizationDao() {
+            return LocalizationDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
+        }
+
+        static InstanceProvider locationLookupApiProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.locationLookupApiProvider;
+        }
+
+        private Map<String, ValueProvider<WorkerCreator<? extends ListenableWorker>>> workerFactoryMap() {
+            return ImmutableMap.of("com.tallerio.application.data.workers.ShowUserNotActiveNotificationWorker",
+                    this.showUserNotActiveNotificationWorkerFactoryProvider,
+                    "com.tallerio.application.data.workers.SyncStoreStatisticsWorker",
+                    this.syncStoreStatisticsWorkerFactoryProvider);
+        }
+
+        static InstanceProvider gsonProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.gsonProvider;
+        }
+
+        private StoresDataInitializer storesDataInitializer() {
+            return new StoresDataInitializer(this.favouritesStoreProvider.get(), this.hiddenStoresStoreProvider.get(),
+                    this.tallerioDataSourceProvider.get());
+        }
+
+        static InstanceProvider articlesApiProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.articlesApiProvider;
+        }
+
+        private SharedPreferences favouritesPreferences() {
+            return FavouritesPreferencesFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+        }
+
+        static InstanceProvider leafletDatabaseProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.leafletDatabaseProvider;
+        }
+
+        private SharedPreferences hiddenStoresPreferences() {
+            return HiddenStoresPreferencesFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+        }
+
+        static InstanceProvider searchSettingsProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.searchSettingsProvider;
+        }
+
+        private NotificationsDao notificationsDao() {
+            return NotificationsDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
+        }
+
+        static InstanceProvider storeLocationsApiProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.storeLocationsApiProvider;
+        }
+
+        private NotificationManager notificationManager() {
+            return NotificationManagerFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+        }
+
+        static InstanceProvider storeLocationsHttpClientProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.storeLocationsHttpClientProvider;
+        }
+
+        private Resources resources() {
+            return ResourcesFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+        }
+
+        static InstanceProvider httpClientProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.httpClientProvider;
+        }
+
+        private AppStateInitializer appStateInitializer() {
+            return new AppStateInitializer(this.appStateProvider.get());
+        }
+
+        static InstanceProvider offlineLeafletDownloaderProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.offlineLeafletDownloaderProvider;
+        }
+
+        private SearchSuggestionsDao searchSuggestionsDao() {
+            return SearchSuggestionsDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
+        }
+
+        static InstanceProvider appConfigProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.appConfigProvider;
+        }
+
+        private SearchHistoryDao searchHistoryDao() {
+            return SearchHistoryDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
+        }
+
+        static InstanceProvider shoppingListRepositoryProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.shoppingListRepositoryProvider;
+        }
+
+        private Set<AppInitializer> appInitializerSet() {
+            return ImmutableSet.of(new StartupInitializer(), appStateInitializer(), webViewTrackerInitializer(),
+                    preferencesInitializer(), shoppingListInitializer(), storesDataInitializer(),
+                    new AppInitializer[]{configInitializer()});
+        }
+
+        static InstanceProvider appStateProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.appStateProvider;
+        }
+
+        private ReviewPrompt reviewPrompt() {
+            return ReviewPromptFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+        }
+
+        static InstanceProvider searchRepositoryProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.searchRepositoryProvider;
+        }
+
+        private SharedPreferences defaultPreferences() {
+            return DefaultPreferencesFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+        }
+
+        static InstanceProvider storesStatisticsRepositoryProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.storesStatisticsRepositoryProvider;
+        }
+
+        private ShoppingListInitializer shoppingListInitializer() {
+            return new ShoppingListInitializer(this.shoppingListRepositoryProvider.get(), shoppingListSettings(),
+                    this.appStateProvider.get());
+        }
+
+        static InstanceProvider syncManagerProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.syncManagerProvider;
+        }
+
+        private StoreStatisticsDao storeStatisticsDao() {
+            return StoreStatisticsDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
+        }
+
+        static InstanceProvider userAccountRepositoryProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.userAccountRepositoryProvider;
+        }
+
+        private PreferencesInitializer preferencesInitializer() {
+            return new PreferencesInitializer(defaultPreferences());
+        }
+
+        static InstanceProvider userPreferencesProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.userPreferencesProvider;
+        }
+
+        private WebViewTrackerInitializer webViewTrackerInitializer() {
+            return new WebViewTrackerInitializer(CachedProviders.lazy(this.webViewTrackerProvider),
+                    this.appDispatchersProvider.get());
+        }
+
+        static InstanceProvider userSessionManagerProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.userSessionManagerProvider;
+        }
+
+        private WorkManager workManager() {
+            return WorkManagerFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+        }
+
+        static InstanceProvider screenMetricsCacheProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.screenMetricsCacheProvider;
+        }
+
+        static AdCompanionGlobalParametersManager adCompanionGlobalParametersManager(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.adCompanionGlobalParametersManager();
+        }
+
+        static ApplicationNotificationsManager applicationNotificationsManager(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.applicationNotificationsManager();
+        }
+
+        static CalendarRepository calendarRepository(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.calendarRepository();
+        }
+
+        static FirebaseUserDataProvider firebaseUserDataProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.firebaseUserDataProvider();
+        }
+
+        static LeafletXmlParser leafletXmlParser(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.leafletXmlParser();
+        }
+
+        static ArticlesApiConfig articlesApiConfig(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.articlesApiConfig();
+        }
+
+        static LocalizationDao localizationDao(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.localizationDao();
+        }
+
+        static SharedPreferences favouritesPreferences(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.favouritesPreferences();
+        }
+
+        static InstanceProvider adCompanionManagerProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.adCompanionManagerProvider;
+        }
+
+        static SharedPreferences hiddenStoresPreferences(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.hiddenStoresPreferences();
+        }
+
+        static InstanceProvider analyticsManagerProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.analyticsManagerProvider;
+        }
+
+        static NotificationsDao notificationsDao(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.notificationsDao();
+        }
+
+        static InstanceProvider activityPromptsProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.activityPromptsProvider;
+        }
+
+        static NotificationManager notificationManager(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.notificationManager();
+        }
+
+        static AppContextModule applicationContextModule(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.applicationContextModule;
+        }
+
+        static Resources resources(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.resources();
+        }
+
+        static InstanceProvider consentManagerProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.consentManagerProvider;
+        }
+
+        static SearchSuggestionsDao searchSuggestionsDao(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.searchSuggestionsDao();
+        }
+
+        static DatabaseModule databaseModule(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.databaseModule;
+        }
+
+        static SearchHistoryDao searchHistoryDao(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.searchHistoryDao();
+        }
+
+        static InstanceProvider appDispatchersProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.appDispatchersProvider;
+        }
+
+        static ReviewPrompt reviewPrompt(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.reviewPrompt();
+        }
+
+        static InstanceProvider favouritesStoreProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.favouritesStoreProvider;
+        }
+
+        static SharedPreferences defaultPreferences(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.defaultPreferences();
+        }
+
+        static InstanceProvider getTallerioWithDistanceToNearestStoreInteractorProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.getTallerioWithDistanceToNearestStoreInteractorProvider;
+        }
+
+        static StoreStatisticsDao storeStatisticsDao(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.storeStatisticsDao();
+        }
+
+        static InstanceProvider getNearestStoresInteractorProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.getNearestStoresInteractorProvider;
+        }
+
+        static WorkManager workManager(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.workManager();
+        }
+
+        static InstanceProvider getStoreLocationsDictionaryInteractorProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.getStoreLocationsDictionaryInteractorProvider;
+        }
+
+        private AdCompanionGlobalParametersManager adCompanionGlobalParametersManager() {
+            return new AdCompanionGlobalParametersManager(this.appDispatchersProvider.get(), storeStatisticsDao(),
+                    defaultPreferences(), AppContextFactory.provideContext(this.applicationContextModule));
+        }
+
+        static InstanceProvider hiddenStoresStoreProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.hiddenStoresStoreProvider;
+        }
+
+        private AppInitializers appInitializers() {
+            return new AppInitializers(appInitializerSet());
+        }
+
+        static InstanceProvider leafletViewTrackerProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.leafletViewTrackerProvider;
+        }
+
+        private ApplicationLifecycleObserver applicationLifecycleObserver() {
+            return new ApplicationLifecycleObserver(applicationNotificationsManager(), this.appDispatchersProvider.get());
+        }
+
+        static InstanceProvider leafletRepositoryProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.leafletRepositoryProvider;
+        }
+
+        private ApplicationNotificationsManager applicationNotificationsManager() {
+            return new ApplicationNotificationsManager(this.appDispatchersProvider.get(),
+                    AppContextFactory.provideContext(this.applicationContextModule), this.tallerioApiProvider.get(),
+                    this.appConfigProvider.get(), notificationManager(), workManager(), storeStatisticsChecker());
+        }
+
+        static InstanceProvider viewerSettingsProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.viewerSettingsProvider;
+        }
+
+        private CalendarApi calendarApi() {
+            return CalendarApiFactory.provide(this.calendarModule, this.calendarEndpointProvider.get(),
+                    this.gsonProvider.get());
+        }
+
+        static InstanceProvider tallerioDataSourceProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.tallerioDataSourceProvider;
+        }
+
+        private CalendarRepository calendarRepository() {
+            return CalendarRepositoryFactory.provide(this.calendarModule, this.calendarEndpointProvider.get(),
+                    calendarApi());
+        }
+
+        static InstanceProvider localizationManagerProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.localizationManagerProvider;
+        }
+
+        private FirebaseUserDataProvider firebaseUserDataProvider() {
+            return new FirebaseUserDataProvider(AppContextFactory.provideContext(this.applicationContextModule),
+                    AuthFactory.provide());
+        }
+
+        static InstanceProvider localizationRepositoryProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.localizationRepositoryProvider;
+        }
+
+        private ConfigInitializer configInitializer() {
+            return new ConfigInitializer(this.appConfigProvider.get(), this.userPreferencesProvider.get());
+        }
+
+        static InstanceProvider loyaltyCardsRepositoryProvider(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.loyaltyCardsRepositoryProvider;
+        }
+
+        private StoreStatisticsChecker storeStatisticsChecker() {
+            return new StoreStatisticsChecker(this.storesStatisticsRepositoryProvider.get());
+        }
+
+        @Override
+        public ShoppingListSettings shoppingListSettings() {
+            return new ShoppingListSettings(defaultPreferences(),
+                    AppContextFactory.provideContext(this.applicationContextModule));
+        }
+
+        @Override
+        public ServiceComponentBuilder serviceComponentBuilder() {
+            return new ServiceCBuilder(this.singletonCImpl);
+        }
+
+        @Override
+        public Set<Boolean> fragmentContextFixFlags() {
+            return ImmutableSet.of();
+        }
+
+        @Override
+        public SearchRepository searchRepository() {
+            return this.searchRepositoryProvider.get();
+        }
+
+        @Override
+        public ThumbnailTrackingUseCase thumbnailTrackingUseCase() {
+            return this.thumbnailTrackingUseCaseProvider.get();
+        }
+
+        @Override
+        public void injectMyApp(MyApp myApp) {
+            injectMyAppMembers(myApp);
+        }
+
+        @Override
+        public RetainedComponentBuilder retainedComponentBuilder() {
+            return new ActivityRetainedCBuilder(this.singletonCImpl);
+        }
+
+        private SingletonCImpl(AppContextModule applicationContextModuleParam, CalendarModule calendarModuleParam,
+                DatabaseModule databaseModuleParam) {
+            this.applicationContextModule = applicationContextModuleParam;
+            this.databaseModule = databaseModuleParam;
+            this.calendarModule = calendarModuleParam;
+            initialize(applicationContextModuleParam, calendarModuleParam, databaseModuleParam);
+        }
+
+        // Builds the singleton binding selected by id.
+        private static final class SwitchingProvider<T> implements InstanceProvider<T> {
+            private final SingletonCImpl singletonCImpl;
+            private final int id;
+
+            SwitchingProvider(SingletonCImpl singletonCImpl, int id) {
+                this.singletonCImpl = singletonCImpl;
+                this.id = id;
+            }
+
+            static SingletonCImpl singletonCImpl(SingletonCImpl.SwitchingProvider switchingProvider) {
+                return switchingProvider.singletonCImpl;
+            }
+
+            @Override
+            public T get() {
+                switch (this.id) {
+                    case 0:
+                        return (T) new AppState();
+                    case 1:
+                        return (T) new WebViewTracker(AppContextFactory.provideContext(
+                                SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+                    case 2:
+                        return (T) new AppDispatchers();
+                    case 3:
+                        return (T) ShoppingListRepositoryFactory.provide(
+                                (LeafletDatabase) SingletonCImpl.leafletDatabaseProvider(this.singletonCImpl).get(),
+                                this.singletonCImpl.shoppingListSettings());
+                    case 4:
+                        return (T) LeafletDatabaseFactory.provide(SingletonCImpl.databaseModule(this.singletonCImpl),
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+                    case 5:
+                        return (T) new FavouritesStore(SingletonCImpl.favouritesPreferences(this.singletonCImpl),
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+                    case 6:
+                        return (T) new HiddenStoresStore(SingletonCImpl.hiddenStoresPreferences(this.singletonCImpl),
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+                    case 7:
+                        return (T) new TallerioDataSource(SingletonCImpl.leafletXmlParser(this.singletonCImpl));
+                    case 8:
+                        return (T) new LeafletXMLHandler(
+                                (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
+                    case 9:
+                        return (T) new LocalizationRepository(SingletonCImpl.localizationDao(this.singletonCImpl),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                    case 10:
+                        return (T) AppConfigFactory.provide();
+                    case 11:
+                        return (T) new UserPreferences(SingletonCImpl.defaultPreferences(this.singletonCImpl));
+                    case 12:
+                        return (T) new ShowUserNotActiveNotificationWorkerFactory() {
+                            @Override
+                            public ShowUserNotActiveNotificationWorker create(Context appContext,
+                                    WorkerParameters workerParams) {
+                                return new ShowUserNotActiveNotificationWorker(appContext, workerParams,
+                                        SingletonCImpl.applicationNotificationsManager(
+                                                SwitchingProvider.singletonCImpl(SwitchingProvider.this)));
+                            }
+                        };
+                    case 13:
+                        return (T) TallerioApiFactory.provide(
+                                (HttpClient) SingletonCImpl.httpClientProvider(this.singletonCImpl).get(),
+                                (Gson) SingletonCImpl.gsonProvider(this.singletonCImpl).get());
+                    case 14:
+                        return (T) HttpClientFactory.provide();
+                    case 15:
+                        return (T) GsonFactory.provide();
+                    case 16:
+                        return (T) new StoresStatisticsRepository(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                SingletonCImpl.storeStatisticsDao(this.singletonCImpl),
+                                (LeafletDatabase) SingletonCImpl.leafletDatabaseProvider(this.singletonCImpl).get());
+                    case 17:
+                        return (T) new SyncStoreStatisticsWorkerFactory() {
+                            @Override
+                            public SyncStoreStatisticsWorker create(Context appContext, WorkerParameters workerParams) {
+                                return new SyncStoreStatisticsWorker(appContext, workerParams,
+                                        (SyncManager) SingletonCImpl.syncManagerProvider(
+                                                SwitchingProvider.singletonCImpl(SwitchingProvider.this)).get());
+                            }
+                        };
+                    case 18:
+                        return (T) new SyncManager(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
+                                (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
+                                (PreferencesRepository) SingletonCImpl.preferencesRepositoryProvider(this.singletonCImpl).get(),
+                                SingletonCImpl.defaultPreferences(this.singletonCImpl),
+                                SingletonCImpl.workManager(this.singletonCImpl), SyncBackendFactory.provide(),
+                                SingletonCImpl.resources(this.singletonCImpl));
+                    case 19:
+                        return (T) new UserAccountRepository(UserAccountBackendFactory.provide(),
+                                (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                                (TallerioDataSource) SingletonCImpl.tallerioDataSourceProvider(this.singletonCImpl).get(),
+                                (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
+                                (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get(),
+                                (AppState) SingletonCImpl.appStateProvider(this.singletonCImpl).get(),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get(),
+                                SingletonCImpl.storeStatisticsDao(this.singletonCImpl), UserAccountFunctionsFactory.provide());
+                    case 20:
+                        return (T) new PreferencesRepository(SingletonCImpl.defaultPreferences(this.singletonCImpl),
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                    case 21:
+                        return (T) new LeafletNotificationsManager(
+                                (NotificationsRepository) SingletonCImpl.notificationsRepositoryProvider(this.singletonCImpl).get(),
+                                SingletonCImpl.resources(this.singletonCImpl),
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                SingletonCImpl.notificationManager(this.singletonCImpl));
+                    case 22:
+                        return (T) new NotificationsRepository(SingletonCImpl.notificationsDao(this.singletonCImpl),
+                                (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                                (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
+                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                SingletonCImpl.resources(this.singletonCImpl),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                    case 23:
+                        return (T) new AdCompanionManager(
+                                ApplicationFactory.provideApplication(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get(),
+                                SingletonCImpl.adCompanionGlobalParametersManager(this.singletonCImpl),
+                                (ConsentManager) SingletonCImpl.consentManagerProvider(this.singletonCImpl).get(),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                    case 24:
+                        return (T) new ConsentManager(SingletonCImpl.defaultPreferences(this.singletonCImpl));
+                    case 25:
+                        return (T) new SearchRepository(SingletonCImpl.searchSuggestionsDao(this.singletonCImpl),
+                                SingletonCImpl.searchHistoryDao(this.singletonCImpl),
+                                (TallerioApi) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
+                                (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
+                                (SearchSettings) SingletonCImpl.searchSettingsProvider(this.singletonCImpl).get(),
+                                new SearchFilters(),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
+                    case 26:
+                        return (T) SearchSettingsFactory.provide();
+                    case 27:
+                        return (T) new LeafletRepository(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (TallerioDataSource) SingletonCImpl.tallerioDataSourceProvider(this.singletonCImpl).get());
+                    case 28:
+                        return (T) new ThumbnailTrackingUseCase(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (TallerioApi) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get());
+                    case 29:
+                        return (T) new ViewerSettings(SingletonCImpl.defaultPreferences(this.singletonCImpl));
+                    case 30:
+                        return (T) new ScreenMetricsCache();
+                    case 31:
+                        return (T) new ActivityPrompts(
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                SingletonCImpl.defaultPreferences(this.singletonCImpl),
+                                (ViewerSettings) SingletonCImpl.viewerSettingsProvider(this.singletonCImpl).get());
+                    case 32:
+                        return (T) OfflineLeafletDownloaderFactory.provide();
+                    case 33:
+                        return (T) new LeafletViewTracker(
+                                (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get());
+                    case 34:
+                        return (T) InAppUpdatesFactory.provide(
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+                    case 35:
+                        return (T) new UserSessionManager(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (SyncManager) SingletonCImpl.syncManagerProvider(this.singletonCImpl).get(),
+                                SingletonCImpl.firebaseUserDataProvider(this.singletonCImpl),
+                                (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get());
+                    case 36:
+                        return (T) new MenuAdditionalInfoInteractor(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                SingletonCImpl.calendarRepository(this.singletonCImpl));
+                    case 37:
+                        return (T) CalendarEndpointFactory.provide();
+                    case 38:
+                        return (T) new GetStoreLocationsDictionaryInteractor(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (StoreLocationsApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get());
+                    case 39:
+                        return (T) StoreLocationsApiFactory.provide(
+                                (HttpClient) SingletonCImpl.storeLocationsHttpClientProvider(this.singletonCImpl).get(),
+                                (Gson) SingletonCImpl.gsonProvider(this.singletonCImpl).get());
+                    case 40:
+                        return (T) StoreLocationsHttpClientFactory.provide(
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+                    case 41:
+                        return (T) new GetNearestStoresInteractor(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (StoreLocationsApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get(),
+                                (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
+                    case 42:
+                        return (T) new GetTallerioWithDistanceToNearestStoreInteractor(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                (GetStoreLocationsDictionaryInteractor) SingletonCImpl
+                                        .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get(),
+                                (GetNearestStoresInteractor) SingletonCImpl
+                                        .getNearestStoresInteractorProvider(this.singletonCImpl).get());
+                    case 43:
+                        return (T) new LoyaltyCardsRepository(
+                                (TallerioApi) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                    case 44:
+                        return (T) ArticlesApiFactory.provide(
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                (HttpClient) SingletonCImpl.httpClientProvider(this.singletonCImpl).get(),
+                                (Gson) SingletonCImpl.gsonProvider(this.singletonCImpl).get(),
+                                SingletonCImpl.articlesApiConfig(this.singletonCImpl));
+                    case 45:
+                        return (T) new AnalyticsManager(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
+                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                (StoresStatisticsRepository) SingletonCImpl
+                                        .storesStatisticsRepositoryProvider(this.singletonCImpl).get());
+                    case 46:
+                        return (T) new LocalizationManager(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                (LocationLookupApi) SingletonCImpl.locationLookupApiProvider(this.singletonCImpl).get());
+                    case 47:
+                        return (T) LocationLookupApiFactory.provide(
+                                (Gson) SingletonCImpl.gsonProvider(this.singletonCImpl).get());
+                    default:
+                        throw new AssertionError(this.id);
+                }
+            }
+        }
+    }
+
+    private static final class ServiceCImpl extends MyAppComponents.ServiceC {
+        private final ServiceCImpl serviceCImpl = this;
+        private final SingletonCImpl singletonCImpl;
+
+        private LocalizationReader localizationReader() {
+            return new LocalizationReader(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
+        }
+
+        @IgnorableResult
+        private MessagingService injectMessagingServiceMembers(MessagingService instance) {
+            MessagingServiceInjections.injectUserSessionManager(instance,
+                    (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get());
+            MessagingServiceInjections.injectSyncManager(instance,
+                    (SyncManager) SingletonCImpl.syncManagerProvider(this.singletonCImpl).get());
+            MessagingServiceInjections.injectApplicationNotificationsManager(instance,
+                    SingletonCImpl.applicationNotificationsManager(this.singletonCImpl));
+            MessagingServiceInjections.injectNotificationsRepository(instance,
+                    (NotificationsRepository) SingletonCImpl.notificationsRepositoryProvider(this.singletonCImpl).get());
+            MessagingServiceInjections.injectAppDispatchers(instance,
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+            MessagingServiceInjections.injectLocalizationReader(instance, localizationReader());
+            MessagingServiceInjections.injectGson(instance,
+                    (Gson) SingletonCImpl.gsonProvider(this.singletonCImpl).get());
+            MessagingServiceInjections.injectAppConfig(instance,
+                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+            return instance;
+        }
+
+        @Override
+        public void injectMessagingService(MessagingService messagingService) {
+            injectMessagingServiceMembers(messagingService);
+        }
+
+        private ServiceCImpl(SingletonCImpl singletonCImpl, Service serviceParam) {
+            this.singletonCImpl = singletonCImpl;
+        }
+    }
+
+    private static final class ActivityRetainedCImpl extends MyAppComponents.ActivityRetainedC {
+        private InstanceProvider<RetainedLifecycle> retainedLifecycleProvider;
+        private InstanceProvider<RecipesInteractor> recipesInteractorProvider;
+        private InstanceProvider<AreasInteractor> areasInteractorProvider;
+        private InstanceProvider<GetArticleListInteractor> getArticleListInteractorProvider;
+        private InstanceProvider<GetReelsInteractor> getReelsInteractorProvider;
+        private final ActivityRetainedCImpl activityRetainedCImpl = this;
+        private final SingletonCImpl singletonCImpl;
+
+        static InstanceProvider areasInteractorProvider(ActivityRetainedCImpl activityRetainedCImpl) {
+            return activityRetainedCImpl.areasInteractorProvider;
+        }
+
+        static InstanceProvider getArticleListInteractorProvider(ActivityRetainedCImpl activityRetainedCImpl) {
+            return activityRetainedCImpl.getArticleListInteractorProvider;
+        }
+
+        static InstanceProvider getReelsInteractorProvider(ActivityRetainedCImpl activityRetainedCImpl) {
+            return activityRetainedCImpl.getReelsInteractorProvider;
+        }
+
+        static InstanceProvider retainedLifecycleProvider(ActivityRetainedCImpl activityRetainedCImpl) {
+            return activityRetainedCImpl.retainedLifecycleProvider;
+        }
+
+        static InstanceProvider recipesInteractorProvider(ActivityRetainedCImpl activityRetainedCImpl) {
+            return activityRetainedCImpl.recipesInteractorProvider;
+        }
+
+        private void initialize(final StateHandleHolder savedStateHandleHolderParam) {
+            this.retainedLifecycleProvider = CachedProviders.cache(
+                    new ActivityRetainedCImpl.SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, 0));
+            this.recipesInteractorProvider = CachedProviders.cache(
+                    new ActivityRetainedCImpl.SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, 1));
+            this.areasInteractorProvider = CachedProviders.cache(
+                    new ActivityRetainedCImpl.SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, 2));
+            this.getArticleListInteractorProvider = CachedProviders.cache(
+                    new ActivityRetainedCImpl.SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, 3));
+            this.getReelsInteractorProvider = CachedProviders.cache(
+                    new ActivityRetainedCImpl.SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, 4));
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityCBuilder(this.singletonCImpl, this.activityRetainedCImpl);
+        }
+
+        @Override
+        public RetainedLifecycle retainedLifecycle() {
+            return this.retainedLifecycleProvider.get();
+        }
+
+        private ActivityRetainedCImpl(SingletonCImpl singletonCImpl, StateHandleHolder savedStateHandleHolderParam) {
+            this.singletonCImpl = singletonCImpl;
+            initialize(savedStateHandleHolderParam);
+        }
+
+        // Builds the activity-retained binding selected by id.
+        private static final class SwitchingProvider<T> implements InstanceProvider<T> {
+            private final SingletonCImpl singletonCImpl;
+            private final ActivityRetainedCImpl activityRetainedCImpl;
+            private final int id;
+
+            SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl, int id) {
+                this.singletonCImpl = singletonCImpl;
+                this.activityRetainedCImpl = activityRetainedCImpl;
+                this.id = id;
+            }
+
+            @Override
+            public T get() {
+                int currentId = this.id;
+                if (currentId != 0) {
+                    if (currentId != 1) {
+                        if (currentId != 2) {
+                            if (currentId != 3) {
+                                if (currentId != 4) {
+                                    throw new AssertionError(this.id);
+                                }
+                                return (T) new GetReelsInteractor(
+                                        (RetainedLifecycle) ActivityRetainedCImpl
+                                                .retainedLifecycleProvider(this.activityRetainedCImpl).get(),
+                                        (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                        (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                        (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+                            }
+                            return (T) new GetArticleListInteractor(
+                                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                    (ArticlesApi) SingletonCImpl.articlesApiProvider(this.singletonCImpl).get(),
+                                    SingletonCImpl.resources(this.singletonCImpl));
+                        }
+                        return (T) new AreasInteractor(
+                                (RetainedLifecycle) ActivityRetainedCImpl
+                                        .retainedLifecycleProvider(this.activityRetainedCImpl).get(),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (TallerioApi) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
+                                new AreasParser());
+                    }
+                    return (T) new RecipesInteractor(
+                            (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                            (TallerioApi) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
+                            new RecipesParser(),
+                            (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
+                }
+                return (T) RetainedLifecycleFactory.provide();
+            }
+        }
+    }
+
+    private static final class ViewModelCImpl extends MyAppComponents.ViewModelC {
+        private InstanceProvider<OnboardingFavouriteStoresViewModel> onboardingFavouriteStoresViewModelProvider;
+        private InstanceProvider<com.tallerio.application.view.pageselector.b> pageSelectorViewModelProvider;
+        private InstanceProvider<PreferenceFragmentViewModel> preferenceFragmentViewModelProvider;
+        private InstanceProvider<RecipeDetailsViewModel> recipeDetailsViewModelProvider;
+        private InstanceProvider<qm1> qm1ViewModelProvider;
+        private InstanceProvider<RecipeListViewModel> recipeListViewModelProvider;
+        private InstanceProvider<RecipeSearchResultViewModel> recipeSearchResultViewModelProvider;
+        private InstanceProvider<RecipeSearchViewModel> recipeSearchViewModelProvider;
+        private InstanceProvider<ReelPreviewViewModel> reelPreviewViewModelProvider;
+        private InstanceProvider<ReelsViewModel> reelsViewModelProvider;
+        private InstanceProvider<SearchViewModel> searchViewModelProvider;
+        private InstanceProvider<SetLocationViewModel> setLocationViewModelProvider;
+        private InstanceProvider<ShareShoppingListViewModel> shareShoppingListViewModelProvider;
+        private InstanceProvider<ShoppingListDashboardViewModel> shoppingListDashboardViewModelProvider;
+        private InstanceProvider<ShoppingListImportViewModel> shoppingListImportViewModelProvider;
+        private InstanceProvider<com.tallerio.application.view.loyaltycard.singleCard.c> singleCardViewModelProvider;
+        private InstanceProvider<StoreMapBottomSheetViewModel> storeMapBottomSheetViewModelProvider;
+        private InstanceProvider<StoresListViewModel> storesListViewModelProvider;
+        private InstanceProvider<StoresMapViewModel> storesMapViewModelProvider;
+        private InstanceProvider<ArticlesBottomSheetViewModel.Factory> articlesBottomSheetViewModelFactoryProvider;
+        private InstanceProvider<LeafletPageViewModel.Factory> leafletPageViewModelFactoryProvider;
+        private InstanceProvider<T1> t1ViewModelProvider;
+        private InstanceProvider<AccountDetailsFragmentViewModel> accountDetailsFragmentViewModelProvider;
+        private InstanceProvider<AllTallerioViewModel> allTallerioViewModelProvider;
+        private InstanceProvider<CalendarViewModel> calendarViewModelProvider;
+        private InstanceProvider<Qt> qtViewModelProvider;
+        private InstanceProvider<CardSelectViewModel> cardSelectViewModelProvider;
+        private InstanceProvider<Au> auViewModelProvider;
+        private InstanceProvider<ClosestStoresViewModel> closestStoresViewModelProvider;
+        private InstanceProvider<CookRecipesViewModel> cookRecipesViewModelProvider;
+        private InstanceProvider<CooksViewModel> cooksViewModelProvider;
+        private InstanceProvider<FavouriteViewModel> favouriteViewModelProvider;
+        private InstanceProvider<HiddenStoresViewModel> hiddenStoresViewModelProvider;
+        private InstanceProvider<ShoppingListInteractor.Factory> shoppingListInteractorFactoryProvider;
+        private InstanceProvider<ImagesActivityViewModel> imagesActivityViewModelProvider;
+        private InstanceProvider<LeafletSectionContainerViewModel> leafletSectionContainerViewModelProvider;
+        private InstanceProvider<TallerioBottomSheetViewModel> tallerioBottomSheetViewModelProvider;
+        private InstanceProvider<TallerioCloseToMeViewModel> tallerioCloseToMeViewModelProvider;
+        private InstanceProvider<TallerioFromStoreViewModel> tallerioFromStoreViewModelProvider;
+        private InstanceProvider<LocationBarViewModel> locationBarViewModelProvider;
+        private InstanceProvider<com.tallerio.application.view.loyaltycard.d> loyaltyCardsViewModelProvider;
+        private InstanceProvider<MainViewModel> mainViewModelProvider;
+        private InstanceProvider<MenuViewModel> menuViewModelProvider;
+        private final ViewModelCImpl viewModelCImpl = this;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final SavedStateHandle savedStateHandle;
+
+        static RefreshDataUseCase refreshDataUseCase(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.refreshDataUseCase();
+        }
+
+        static RemoveLocalizationInteractor removeLocalizationInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.removeLocalizationInteractor();
+        }
+
+        static SetNewLocalizationInteractor setNewLocalizationInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.setNewLocalizationInteractor();
+        }
+
+        static MainScreenInteractor mainScreenInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.mainScreenInteractor();
+        }
+
+        static FavouriteStoresInteractor favouriteStoresInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.favouriteStoresInteractor();
+        }
+
+        static ShoppingListSharingInteractor shoppingListSharingInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.shoppingListSharingInteractor();
+        }
+
+        private AddToShoppingListUseCase addToShoppingListUseCase() {
+            return new AddToShoppingListUseCase(
+                    (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                    this.singletonCImpl.shoppingListSettings(),
+                    (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get());
+        }
+
+        private CalendarItemsObservable calendarItemsObservable() {
+            return new CalendarItemsObservable(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    SingletonCImpl.calendarRepository(this.singletonCImpl));
+        }
+
+        private CalendarListItemsObservable calendarListItemsObservable() {
+            return new CalendarListItemsObservable(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    SingletonCImpl.calendarRepository(this.singletonCImpl));
+        }
+
+        private DeepLinksInteractor deepLinksInteractor() {
+            return new DeepLinksInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                    (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                    favouriteStoresInteractor());
+        }
+
+        private DeleteAccountInteractor deleteAccountInteractor() {
+            return new DeleteAccountInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    AuthFactory.provide(),
+                    (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get());
+        }
+
+        private GetAllStoreLocationsInteractor getAllStoreLocationsInteractor() {
+            return new GetAllStoreLocationsInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (StoreLocationsApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get(),
+                    (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                    (GetStoreLocationsDictionaryInteractor) SingletonCImpl
+                            .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get());
+        }
+
+        private RecipeAuthorInteractor recipeAuthorInteractor() {
+            return new RecipeAuthorInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+        }
+
+        private LocalizationReader localizationReader() {
+            return new LocalizationReader(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
+        }
+
+        private CooksInteractor cooksInteractor() {
+            return new CooksInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+        }
+
+        private GetRecipeSearchResultInteractor getRecipeSearchResultInteractor() {
+            return new GetRecipeSearchResultInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (RecipesInteractor) ActivityRetainedCImpl.recipesInteractorProvider(this.activityRetainedCImpl).get());
+        }
+
+        private GetRecipeSearchSuggestionsInteractor getRecipeSearchSuggestionsInteractor() {
+            return new GetRecipeSearchSuggestionsInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (RecipesInteractor) ActivityRetainedCImpl.recipesInteractorProvider(this.activityRetainedCImpl).get(),
+                    cooksInteractor());
+        }
+
+        private GetRecommendedCooksInteractor getRecommendedCooksInteractor() {
+            return new GetRecommendedCooksInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    cooksInteractor(),
+                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+        }
+
+        private GetReelBubblesInteractor getReelBubblesInteractor() {
+            return new GetReelBubblesInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+        }
+
+        private RecipeShoppingListInteractor recipeShoppingListInteractor() {
+            return new RecipeShoppingListInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get());
+        }
+
+        private GetStoreMapBottomSheetDataByUidInteractor getStoreMapBottomSheetDataByUidInteractor() {
+            return new GetStoreMapBottomSheetDataByUidInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (StoreLocationsApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get());
+        }
+
+        private GetStoresInAreaInteractor getStoresInAreaInteractor() {
+            return new GetStoresInAreaInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (StoreLocationsApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get(),
+                    (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                    (GetStoreLocationsDictionaryInteractor) SingletonCImpl
+                            .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get());
+        }
+
+        private HiddenStoresInteractor hiddenStoresInteractor() {
+            return new HiddenStoresInteractor(
+                    (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
+                    (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
+                    (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get());
+        }
+
+        private InAppNotificationRepository inAppNotificationRepository() {
+            return new InAppNotificationRepository(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+        }
+
+        private InAppUpdateInteractor inAppUpdateInteractor() {
+            return new InAppUpdateInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (InAppUpdates) SingletonCImpl.inAppUpdatesProvider(this.singletonCImpl).get());
+        }
+
+        private void initialize(final SavedStateHandle savedStateHandleParam,
+                final ViewModelLifetime viewModelLifecycleParam) {
+            this.t1ViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 0);
+            this.accountDetailsFragmentViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 1);
+            this.allTallerioViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 2);
+            this.calendarViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 3);
+            this.qtViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 4);
+            this.cardSelectViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 5);
+            this.auViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 6);
+            this.closestStoresViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 7);
+            this.cookRecipesViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 8);
+            this.cooksViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 9);
+            this.favouriteViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 10);
+            this.hiddenStoresViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 11);
+            this.shoppingListInteractorFactoryProvider = SingleCheckProviders.cache(new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 13));
+            this.imagesActivityViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 12);
+            this.leafletSectionContainerViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 14);
+            this.tallerioBottomSheetViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 15);
+            this.tallerioCloseToMeViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 16);
+            this.tallerioFromStoreViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 17);
+            this.locationBarViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 18);
+            this.loyaltyCardsViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 19);
+            this.mainViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 20);
+            this.menuViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 21);
+            this.onboardingFavouriteStoresViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 22);
+            this.pageSelectorViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 23);
+            this.preferenceFragmentViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 24);
+            this.recipeDetailsViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 25);
+            this.qm1ViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 26);
+            this.recipeListViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 27);
+            this.recipeSearchResultViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 28);
+            this.recipeSearchViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 29);
+            this.reelPreviewViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 30);
+            this.reelsViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 31);
+            this.searchViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 32);
+            this.setLocationViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 33);
+            this.shareShoppingListViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 34);
+            this.shoppingListDashboardViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 35);
+            this.shoppingListImportViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 36);
+            this.singleCardViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 37);
+            this.storeMapBottomSheetViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 38);
+            this.storesListViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 39);
+            this.storesMapViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 40);
+            this.articlesBottomSheetViewModelFactoryProvider = SingleCheckProviders.cache(new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 41));
+            this.leafletPageViewModelFactoryProvider = SingleCheckProviders.cache(new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 42));
+        }
+
+        private IngredientsInteractor ingredientsInteractor() {
+            return new IngredientsInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get());
+        }
+
+        private RecipeConfigInteractor recipeConfigInteractor() {
+            return new RecipeConfigInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+        }
+
+        static SavedStateHandle savedStateHandle(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.savedStateHandle;
+        }
+
+        private RecipeStepsInteractor recipeStepsInteractor() {
+            return new RecipeStepsInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (TallerioApi) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
+                    new RecipeStepsParser());
+        }
+
+        static InstanceProvider shoppingListInteractorFactoryProvider(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.shoppingListInteractorFactoryProvider;
+        }
+
+        private RefreshDataUseCase refreshDataUseCase() {
+            return new RefreshDataUseCase(
+                    (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                    (SearchRepository) SingletonCImpl.searchRepositoryProvider(this.singletonCImpl).get(),
+                    new SearchFilters(),
+                    (MenuAdditionalInfoInteractor) SingletonCImpl.menuAdditionalInfoInteractorProvider(this.singletonCImpl).get(),
+                    (GetStoreLocationsDictionaryInteractor) SingletonCImpl
+                            .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get(),
+                    (GetNearestStoresInteractor) SingletonCImpl.getNearestStoresInteractorProvider(this.singletonCImpl).get(),
+                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+        }
+
+        static AddToShoppingListUseCase addToShoppingListUseCase(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.addToShoppingListUseCase();
+        }
+
+        private RemoveLocalizationInteractor removeLocalizationInteractor() {
+            return new RemoveLocalizationInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
+                    (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
+                    (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
+        }
+
+        static CalendarItemsObservable calendarItemsObservable(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.calendarItemsObservable();
+        }
+
+        private SetNewLocalizationInteractor setNewLocalizationInteractor() {
+            return new SetNewLocalizationInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
+                    (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
+                    (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
+        }
+
+        static CalendarListItemsObservable calendarListItemsObservable(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.calendarListItemsObservable();
+        }
+
+        private MainScreenInteractor mainScreenInteractor() {
+            return new MainScreenInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
+                    (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get());
+        }
+
+        static DeepLinksInteractor deepLinksInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.deepLinksInteractor();
+        }
+
+        private FavouriteStoresInteractor favouriteStoresInteractor() {
+            return new FavouriteStoresInteractor(
+                    (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                    (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
+                    (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get());
+        }
+
+        static DeleteAccountInteractor deleteAccountInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.deleteAccountInteractor();
+        }
+
+        private ShoppingListSharingInteractor shoppingListSharingInteractor() {
+            return new ShoppingListSharingInteractor(
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
+                    (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get());
+        }
+
+        static GetAllStoreLocationsInteractor getAllStoreLocationsInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.getAllStoreLocationsInteractor();
+        }
+
+        static RecipeAuthorInteractor recipeAuthorInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.recipeAuthorInteractor();
+        }
+
+        static LocalizationReader localizationReader(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.localizationReader();
+        }
+
+        static CooksInteractor cooksInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.cooksInteractor();
+        }
+
+        static GetRecipeSearchResultInteractor getRecipeSearchResultInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.getRecipeSearchResultInteractor();
+        }
+
+        static GetRecipeSearchSuggestionsInteractor getRecipeSearchSuggestionsInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.getRecipeSearchSuggestionsInteractor();
+        }
+
+        static GetRecommendedCooksInteractor getRecommendedCooksInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.getRecommendedCooksInteractor();
+        }
+
+        static GetReelBubblesInteractor getReelBubblesInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.getReelBubblesInteractor();
+        }
+
+        static RecipeShoppingListInteractor recipeShoppingListInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.recipeShoppingListInteractor();
+        }
+
+        static GetStoreMapBottomSheetDataByUidInteractor getStoreMapBottomSheetDataByUidInteractor(
+                ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.getStoreMapBottomSheetDataByUidInteractor();
+        }
+
+        static GetStoresInAreaInteractor getStoresInAreaInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.getStoresInAreaInteractor();
+        }
+
+        static HiddenStoresInteractor hiddenStoresInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.hiddenStoresInteractor();
+        }
+
+        static InAppNotificationRepository inAppNotificationRepository(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.inAppNotificationRepository();
+        }
+
+        static InAppUpdateInteractor inAppUpdateInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.inAppUpdateInteractor();
+        }
+
+        static IngredientsInteractor ingredientsInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.ingredientsInteractor();
+        }
+
+        static RecipeConfigInteractor recipeConfigInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.recipeConfigInteractor();
+        }
+
+        static RecipeStepsInteractor recipeStepsInteractor(ViewModelCImpl viewModelCImpl) {
+            return viewModelCImpl.recipeStepsInteractor();
+        }
+
+        @Override
+        public Map<Class<?>, ValueProvider<ViewModelBase>> viewModelProviders() {
+            return ClassKeyMaps.fromClassNames(ImmutableMap.builderWithExpectedSize(40)
+                    .put(LazyClassKeyProvider.t1ViewModelKey, this.t1ViewModelProvider)
+                    .put(LazyClassKeyProvider.accountDetailsFragmentViewModelKey, this.accountDetailsFragmentViewModelProvider)
+                    .put(LazyClassKeyProvider.allTallerioViewModelKey, this.allTallerioViewModelProvider)
+                    .put(LazyClassKeyProvider.calendarViewModelKey, this.calendarViewModelProvider)
+                    .put(LazyClassKeyProvider.qtViewModelKey, this.qtViewModelProvider)
+                    .put(LazyClassKeyProvider.cardSelectViewModelKey, this.cardSelectViewModelProvider)
+                    .put(LazyClassKeyProvider.auViewModelKey, this.auViewModelProvider)
+                    .put(LazyClassKeyProvider.closestStoresViewModelKey, this.closestStoresViewModelProvider)
+                    .put(LazyClassKeyProvider.cookRecipesViewModelKey, this.cookRecipesViewModelProvider)
+                    .put(LazyClassKeyProvider.cooksViewModelKey, this.cooksViewModelProvider)
+                    .put(LazyClassKeyProvider.favouriteViewModelKey, this.favouriteViewModelProvider)
+                    .put(LazyClassKeyProvider.hiddenStoresViewModelKey, this.hiddenStoresViewModelProvider)
+                    .put(LazyClassKeyProvider.imagesActivityViewModelKey, this.imagesActivityViewModelProvider)
+                    .put(LazyClassKeyProvider.leafletSectionContainerViewModelKey, this.leafletSectionContainerViewModelProvider)
+                    .put(LazyClassKeyProvider.tallerioBottomSheetViewModelKey, this.tallerioBottomSheetViewModelProvider)
+                    .put(LazyClassKeyProvider.tallerioCloseToMeViewModelKey, this.tallerioCloseToMeViewModelProvider)
+                    .put(LazyClassKeyProvider.tallerioFromStoreViewModelKey, this.tallerioFromStoreViewModelProvider)
+                    .put(LazyClassKeyProvider.locationBarViewModelKey, this.locationBarViewModelProvider)
+                    .put(LazyClassKeyProvider.loyaltyCardsViewModelKey, this.loyaltyCardsViewModelProvider)
+                    .put(LazyClassKeyProvider.mainViewModelKey, this.mainViewModelProvider)
+                    .put(LazyClassKeyProvider.menuViewModelKey, this.menuViewModelProvider)
+                    .put(LazyClassKeyProvider.onboardingFavouriteStoresViewModelKey, this.onboardingFavouriteStoresViewModelProvider)
+                    .put(LazyClassKeyProvider.pageSelectorViewModelKey, this.pageSelectorViewModelProvider)
+                    .put(LazyClassKeyProvider.preferenceFragmentViewModelKey, this.preferenceFragmentViewModelProvider)
+                    .put(LazyClassKeyProvider.recipeDetailsViewModelKey, this.recipeDetailsViewModelProvider)
+                    .put(LazyClassKeyProvider.qm1ViewModelKey, this.qm1ViewModelProvider)
+                    .put(LazyClassKeyProvider.recipeListViewModelKey, this.recipeListViewModelProvider)
+                    .put(LazyClassKeyProvider.recipeSearchResultViewModelKey, this.recipeSearchResultViewModelProvider)
+                    .put(LazyClassKeyProvider.recipeSearchViewModelKey, this.recipeSearchViewModelProvider)
+                    .put(LazyClassKeyProvider.reelPreviewViewModelKey, this.reelPreviewViewModelProvider)
+                    .put(LazyClassKeyProvider.reelsViewModelKey, this.reelsViewModelProvider)
+                    .put(LazyClassKeyProvider.searchViewModelKey, this.searchViewModelProvider)
+                    .put(LazyClassKeyProvider.setLocationViewModelKey, this.setLocationViewModelProvider)
+                    .put(LazyClassKeyProvider.shareShoppingListViewModelKey, this.shareShoppingListViewModelProvider)
+                    .put(LazyClassKeyProvider.shoppingListDashboardViewModelKey, this.shoppingListDashboardViewModelProvider)
+                    .put(LazyClassKeyProvider.shoppingListImportViewModelKey, this.shoppingListImportViewModelProvider)
+                    .put(LazyClassKeyProvider.singleCardViewModelKey, this.singleCardViewModelProvider)
+                    .put(LazyClassKeyProvider.storeMapBottomSheetViewModelKey, this.storeMapBottomSheetViewModelProvider)
+                    .put(LazyClassKeyProvider.storesListViewModelKey, this.storesListViewModelProvider)
+                    .put(LazyClassKeyProvider.storesMapViewModelKey, this.storesMapViewModelProvider)
+                    .build());
+        }
+
+        @Override
+        public Map<Class<?>, Object> assistedFactories() {
+            return ClassKeyMaps.fromClassNames(ImmutableMap.of(
+                    LazyClassKeyProvider.articlesBottomSheetViewModelKey, this.articlesBottomSheetViewModelFactoryProvider.get(),
+                    LazyClassKeyProvider.leafletPageViewModelKey, this.leafletPageViewModelFactoryProvider.get()));
+        }
+
+        private ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                SavedStateHandle savedStateHandleParam, ViewModelLifetime viewModelLifecycleParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.savedStateHandle = savedStateHandleParam;
+            initialize(savedStateHandleParam, viewModelLifecycleParam);
+        }
+
+        // Builds the view model (or assisted factory) selected by id.
+        private static final class SwitchingProvider<T> implements InstanceProvider<T> {
+            private final SingletonCImpl singletonCImpl;
+            private final ActivityRetainedCImpl activityRetainedCImpl;
+            private final ViewModelCImpl viewModelCImpl;
+            private final int id;
+
+            SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                    ViewModelCImpl viewModelCImpl, int id) {
+                this.singletonCImpl = singletonCImpl;
+                this.activityRetainedCImpl = activityRetainedCImpl;
+                this.viewModelCImpl = viewModelCImpl;
+                this.id = id;
+            }
+
+            static ActivityRetainedCImpl activityRetainedCImpl(ViewModelCImpl.SwitchingProvider switchingProvider) {
+                return switchingProvider.activityRetainedCImpl;
+            }
+
+            static SingletonCImpl singletonCImpl(ViewModelCImpl.SwitchingProvider switchingProvider) {
+                return switchingProvider.singletonCImpl;
+            }
+
+            static ViewModelCImpl viewModelCImpl(ViewModelCImpl.SwitchingProvider switchingProvider) {
+                return switchingProvider.viewModelCImpl;
+            }
+
+            @Override
+            public T get() {
+                switch (this.id) {
+                    case 0:
+                        return (T) new T1(
+                                (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get());
+                    case 1:
+                        return (T) new AccountDetailsFragmentViewModel(
+                                (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.deleteAccountInteractor(this.viewModelCImpl));
+                    case 2:
+                        return (T) new AllTallerioViewModel(
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                (AppState) SingletonCImpl.appStateProvider(this.singletonCImpl).get(),
+                                new LeafletListMapper(),
+                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl),
+                                ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
+                                (GetTallerioWithDistanceToNearestStoreInteractor) SingletonCImpl
+                                        .getTallerioWithDistanceToNearestStoreInteractorProvider(this.singletonCImpl).get(),
+                                (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get(),
+                                SingletonCImpl.resources(this.singletonCImpl),
+                                (GetStoreLocationsDictionaryInteractor) SingletonCImpl
+                                        .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get());
+                    case 3:
+                        return (T) new CalendarViewModel(ViewModelCImpl.calendarItemsObservable(this.viewModelCImpl),
+                                ViewModelCImpl.calendarListItemsObservable(this.viewModelCImpl));
+                    case 4:
+                        return (T) new Qt(
+                                (LoyaltyCardsRepository) SingletonCImpl.loyaltyCardsRepositoryProvider(this.singletonCImpl).get());
+                    case 5:
+                        return (T) new CardSelectViewModel(
+                                (LoyaltyCardsRepository) SingletonCImpl.loyaltyCardsRepositoryProvider(this.singletonCImpl).get());
+                    case 6:
+                        return (T) new Au(
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl));
+                    case 7:
+                        return (T) new ClosestStoresViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get(),
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.getStoresInAreaInteractor(this.viewModelCImpl),
+                                ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl));
+                    case 8:
+                        return (T) new CookRecipesViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (RecipesInteractor) ActivityRetainedCImpl
+                                        .recipesInteractorProvider(this.activityRetainedCImpl).get(),
+                                ViewModelCImpl.recipeConfigInteractor(this.viewModelCImpl),
+                                ViewModelCImpl.recipeAuthorInteractor(this.viewModelCImpl));
+                    case 9:
+                        return (T) new CooksViewModel(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (RecipesInteractor) ActivityRetainedCImpl
+                                        .recipesInteractorProvider(this.activityRetainedCImpl).get(),
+                                ViewModelCImpl.cooksInteractor(this.viewModelCImpl));
+                    case 10:
+                        return (T) new FavouriteViewModel(
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl),
+                                (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.favouriteStoresInteractor(this.viewModelCImpl),
+                                (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get());
+                    case 11:
+                        return (T) new HiddenStoresViewModel(
+                                (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.hiddenStoresInteractor(this.viewModelCImpl));
+                    case 12:
+                        return (T) new ImagesActivityViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                (ShoppingListInteractor.Factory) ViewModelCImpl
+                                        .shoppingListInteractorFactoryProvider(this.viewModelCImpl).get(),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                SingletonCImpl.resources(this.singletonCImpl),
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                (AreasInteractor) ActivityRetainedCImpl
+                                        .areasInteractorProvider(this.activityRetainedCImpl).get(),
+                                (AdCompanionManager) SingletonCImpl.adCompanionManagerProvider(this.singletonCImpl).get(),
+                                (StoresStatisticsRepository) SingletonCImpl
+                                        .storesStatisticsRepositoryProvider(this.singletonCImpl).get(),
+                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                (GetArticleListInteractor) ActivityRetainedCImpl
+                                        .getArticleListInteractorProvider(this.activityRetainedCImpl).get(),
+                                (GetStoreLocationsDictionaryInteractor) SingletonCImpl
+                                        .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get(),
+                                (AnalyticsManager) SingletonCImpl.analyticsManagerProvider(this.singletonCImpl).get());
+                    case 13:
+                        return (T) new ShoppingListInteractor.Factory() {
+                            @Override
+                            public ShoppingListInteractor create(boolean isReadOnly, Leaflet leaflet) {
+                                return new ShoppingListInteractor(
+                                        AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(
+                                                SwitchingProvider.singletonCImpl(SwitchingProvider.this))),
+                                        (AppDispatchers) SingletonCImpl.appDispatchersProvider(
+                                                SwitchingProvider.singletonCImpl(SwitchingProvider.this)).get(),
+                                        isReadOnly, leaflet,
+                                        SwitchingProvider.singletonCImpl(SwitchingProvider.this).shoppingListSettings());
+                            }
+                        };
+                    case 14:
+                        return (T) new LeafletSectionContainerViewModel(
+                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.inAppNotificationRepository(this.viewModelCImpl),
+                                ViewModelCImpl.getReelBubblesInteractor(this.viewModelCImpl));
+                    case 15:
+                        return (T) new TallerioBottomSheetViewModel(
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.savedStateHandle(this.viewModelCImpl));
+                    case 16:
+                        return (T) new TallerioCloseToMeViewModel(
+                                (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
+                    case 17:
+                        return (T) new TallerioFromStoreViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.favouriteStoresInteractor(this.viewModelCImpl),
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
+                    case 18:
+                        return (T) new LocationBarViewModel(
+                                (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
+                    case 19:
+                        return (T) new com.tallerio.application.view.loyaltycard.d(
+                                ApplicationFactory.provideApplication(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                (LoyaltyCardsRepository) SingletonCImpl.loyaltyCardsRepositoryProvider(this.singletonCImpl).get());
+                    case 20:
+                        return (T) new MainViewModel(
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl),
+                                SingletonCImpl.reviewPrompt(this.singletonCImpl),
+                                ViewModelCImpl.deepLinksInteractor(this.viewModelCImpl),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.addToShoppingListUseCase(this.viewModelCImpl),
+                                (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.inAppUpdateInteractor(this.viewModelCImpl),
+                                (LeafletNotificationsManager) SingletonCImpl
+                                        .leafletNotificationsManagerProvider(this.singletonCImpl).get(),
+                                (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.mainScreenInteractor(this.viewModelCImpl),
+                                SingletonCImpl.applicationNotificationsManager(this.singletonCImpl));
+                    case 21:
+                        return (T) new MenuViewModel(new MenuItems(),
+                                (MenuAdditionalInfoInteractor) SingletonCImpl
+                                        .menuAdditionalInfoInteractorProvider(this.singletonCImpl).get());
+                    case 22:
+                        return (T) new OnboardingFavouriteStoresViewModel(
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.favouriteStoresInteractor(this.viewModelCImpl),
+                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl));
+                    case 23:
+                        return (T) new com.tallerio.application.view.pageselector.b(
+                                ViewModelCImpl.savedStateHandle(this.viewModelCImpl));
+                    case 24:
+                        return (T) new PreferenceFragmentViewModel(
+                                (PreferencesRepository) SingletonCImpl.preferencesRepositoryProvider(this.singletonCImpl).get());
+                    case 25:
+                        return (T) new RecipeDetailsViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                (RecipesInteractor) ActivityRetainedCImpl
+                                        .recipesInteractorProvider(this.activityRetainedCImpl).get(),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.recipeStepsInteractor(this.viewModelCImpl),
+                                SingletonCImpl.reviewPrompt(this.singletonCImpl),
+                                ViewModelCImpl.ingredientsInteractor(this.viewModelCImpl),
+                                ViewModelCImpl.recipeShoppingListInteractor(this.viewModelCImpl));
+                    case 26:
+                        return (T) new qm1((RecipesInteractor) ActivityRetainedCImpl
+                                .recipesInteractorProvider(this.activityRetainedCImpl).get());
+                    case 27:
+                        return (T) new RecipeListViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (RecipesInteractor) ActivityRetainedCImpl
+                                        .recipesInteractorProvider(this.activityRetainedCImpl).get(),
+                                ViewModelCImpl.recipeConfigInteractor(this.viewModelCImpl),
+                                ViewModelCImpl.recipeAuthorInteractor(this.viewModelCImpl));
+                    case 28:
+                        return (T) new RecipeSearchResultViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                (RecipesInteractor) ActivityRetainedCImpl
+                                        .recipesInteractorProvider(this.activityRetainedCImpl).get(),
+                                ViewModelCImpl.getRecipeSearchResultInteractor(this.viewModelCImpl));
+                    case 29:
+                        return (T) new RecipeSearchViewModel(
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (RecipesInteractor) ActivityRetainedCImpl
+                                        .recipesInteractorProvider(this.activityRetainedCImpl).get(),
+                                ViewModelCImpl.recipeConfigInteractor(this.viewModelCImpl),
+                                ViewModelCImpl.getRecommendedCooksInteractor(this.viewModelCImpl),
+                                ViewModelCImpl.getRecipeSearchSuggestionsInteractor(this.viewModelCImpl));
+                    case 30:
+                        return (T) new ReelPreviewViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
+                    case 31:
+                        return (T) new ReelsViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (GetReelsInteractor) ActivityRetainedCImpl
+                                        .getReelsInteractorProvider(this.activityRetainedCImpl).get());
+                    case 32:
+                        return (T) new SearchViewModel(
+                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                (AppState) SingletonCImpl.appStateProvider(this.singletonCImpl).get(),
+                                (SearchRepository) SingletonCImpl.searchRepositoryProvider(this.singletonCImpl).get(),
+                                (SearchSettings) SingletonCImpl.searchSettingsProvider(this.singletonCImpl).get(),
+                                (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                                new SearchFilters(),
+                                ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl),
+                                ViewModelCImpl.favouriteStoresInteractor(this.viewModelCImpl),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                    case 33:
+                        return (T) new SetLocationViewModel(
+                                (LocalizationManager) SingletonCImpl.localizationManagerProvider(this.singletonCImpl).get(),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.setNewLocalizationInteractor(this.viewModelCImpl),
+                                ViewModelCImpl.removeLocalizationInteractor(this.viewModelCImpl),
+                                ViewModelCImpl.localizationReader(this.viewModelCImpl));
+                    case 34:
+                        return (T) new ShareShoppingListViewModel(
+                                (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
+                                (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                ViewModelCImpl.shoppingListSharingInteractor(this.viewModelCImpl));
+                    case 35:
+                        return (T) new ShoppingListDashboardViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
+                                (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
+                                (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get());
+                    case 36:
+                        return (T) new ShoppingListImportViewModel(
+                                ViewModelCImpl.shoppingListSharingInteractor(this.viewModelCImpl));
+                    case 37:
+                        return (T) new com.tallerio.application.view.loyaltycard.singleCard.c(
+                                (LoyaltyCardsRepository) SingletonCImpl.loyaltyCardsRepositoryProvider(this.singletonCImpl).get());
+                    case 38:
+                        return (T) new StoreMapBottomSheetViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                ViewModelCImpl.getStoreMapBottomSheetDataByUidInteractor(this.viewModelCImpl));
+                    case 39:
+                        return (T) new StoresListViewModel(
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl),
+                                ViewModelCImpl.favouriteStoresInteractor(this.viewModelCImpl),
+                                (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get());
+                    case 40:
+                        return (T) new StoresMapViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
+                                (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get(),
+                                (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
+                                ViewModelCImpl.getAllStoreLocationsInteractor(this.viewModelCImpl),
+                                ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl));
+                    case 41:
+                        return (T) new ArticlesBottomSheetViewModel.Factory() {
+                            @Override
+                            public ArticlesBottomSheetViewModel create(ShoppingListInteractor shoppingListInteractor) {
+                                return new ArticlesBottomSheetViewModel(
+                                        ViewModelCImpl.savedStateHandle(
+                                                SwitchingProvider.viewModelCImpl(SwitchingProvider.this)),
+                                        (AppDispatchers) SingletonCImpl.appDispatchersProvider(
+                                                SwitchingProvider.singletonCImpl(SwitchingProvider.this)).get(),
+                                        (GetArticleListInteractor) ActivityRetainedCImpl.getArticleListInteractorProvider(
+                                                SwitchingProvider.activityRetainedCImpl(SwitchingProvider.this)).get(),
+                                        shoppingListInteractor);
+                            }
+                        };
+                    case 42:
+                        return (T) new LeafletPageViewModel.Factory() {
+                            @Override
+                            public LeafletPageViewModel create(Leaflet leaflet,
+                                    ShoppingListInteractor shoppingListInteractor) {
+                                return new LeafletPageViewModel(
+                                        ViewModelCImpl.savedStateHandle(
+                                                SwitchingProvider.viewModelCImpl(SwitchingProvider.this)),
+                                        leaflet, shoppingListInteractor,
+                                        (AreasInteractor) ActivityRetainedCImpl.areasInteractorProvider(
+                                                SwitchingProvider.activityRetainedCImpl(SwitchingProvider.this)).get(),
+                                        (GetArticleListInteractor) ActivityRetainedCImpl.getArticleListInteractorProvider(
+                                                SwitchingProvider.activityRetainedCImpl(SwitchingProvider.this)).get(),
+                                        (AppDispatchers) SingletonCImpl.appDispatchersProvider(
+                                                SwitchingProvider.singletonCImpl(SwitchingProvider.this)).get());
+                            }
+                        };
+                    default:
+                        throw new AssertionError(this.id);
+                }
+            }
+        }
+
+        // View model class names used as lazy map keys; the typed fields keep those classes.
+        @ClassNameStrings
+        private static final class LazyClassKeyProvider {
+            static String allTallerioViewModelKey = "com.tallerio.application.view.tallerio.AllTallerioViewModel";
+            static String accountDetailsFragmentViewModelKey = "com.tallerio.application.view.account.AccountDetailsFragmentViewModel";
+            static String closestStoresViewModelKey = "com.tallerio.application.view.localization.closests.ClosestStoresViewModel";
+            static String qtViewModelKey = "com.cyvodex.ad.Qt";
+            static String recipeSearchResultViewModelKey = "com.tallerio.application.view.recipe.search.result.RecipeSearchResultViewModel";
+            static String shareShoppingListViewModelKey = "com.tallerio.application.view.shoppinglist.share.ShareShoppingListViewModel";
+            static String tallerioFromStoreViewModelKey = "com.tallerio.application.view.stores.TallerioFromStoreViewModel";
+            static String searchViewModelKey = "com.tallerio.application.view.search.SearchViewModel";
+            static String storesListViewModelKey = "com.tallerio.application.view.stores.StoresListViewModel";
+            static String singleCardViewModelKey = "com.tallerio.application.view.loyaltycard.singleCard.c";
+            static String cardSelectViewModelKey = "com.tallerio.application.view.loyaltycard.cardSelect.CardSelectViewModel";
+            static String loyaltyCardsViewModelKey = "com.tallerio.application.view.loyaltycard.d";
+            static String qm1ViewModelKey = "com.cyvodex.ad.qm1";
+            static String setLocationViewModelKey = "com.tallerio.application.view.localization.SetLocationViewModel";
+            static String mainViewModelKey = "com.tallerio.application.MainViewModel";
+            static String calendarViewModelKey = "com.tallerio.application.view.calendar.CalendarViewModel";
+            static String recipeListViewModelKey = "com.tallerio.application.view.recipe.list.RecipeListViewModel";
+            static String articlesBottomSheetViewModelKey = "com.tallerio.application.view.articles.ArticlesBottomSheetViewModel";
+            static String locationBarViewModelKey = "com.tallerio.application.view.localization.LocationBarViewModel";
+            static String cookRecipesViewModelKey = "com.tallerio.application.view.recipe.cookrecipes.CookRecipesViewModel";
+            static String onboardingFavouriteStoresViewModelKey = "com.tallerio.application.view.onboargind.onboardingFavouriteStores.OnboardingFavouriteStoresViewModel";
+            static String imagesActivityViewModelKey = "com.tallerio.application.ImagesActivityViewModel";
+            static String auViewModelKey = "com.cyvodex.ad.Au";
+            static String leafletSectionContainerViewModelKey = "com.tallerio.application.view.tallerio.LeafletSectionContainerViewModel";
+            static String tallerioBottomSheetViewModelKey = "com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheetViewModel";
+            static String pageSelectorViewModelKey = "com.tallerio.application.view.pageselector.b";
+            static String cooksViewModelKey = "com.tallerio.application.view.recipe.cooks.CooksViewModel";
+            static String shoppingListDashboardViewModelKey = "com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardViewModel";
+            static String hiddenStoresViewModelKey = "com.tallerio.application.view.hidden.HiddenStoresViewModel";
+            static String favouriteViewModelKey = "com.tallerio.application.view.favourites.FavouriteViewModel";
+            static String t1ViewModelKey = "com.cyvodex.ad.T1";
+            static String tallerioCloseToMeViewModelKey = "com.tallerio.application.view.localization.TallerioCloseToMeViewModel";
+            static String recipeDetailsViewModelKey = "com.tallerio.application.view.recipe.details.RecipeDetailsViewModel";
+            static String storesMapViewModelKey = "com.tallerio.application.view.localization.storesmap.StoresMapViewModel";
+            static String reelsViewModelKey = "com.tallerio.application.view.reels.ReelsViewModel";
+            static String menuViewModelKey = "com.tallerio.application.view.menu.MenuViewModel";
+            static String recipeSearchViewModelKey = "com.tallerio.application.view.recipe.search.initial.RecipeSearchViewModel";
+            static String leafletPageViewModelKey = "com.tallerio.application.view.leaflet.LeafletPageViewModel";
+            static String preferenceFragmentViewModelKey = "com.tallerio.application.view.preferences.PreferenceFragmentViewModel";
+            static String shoppingListImportViewModelKey = "com.tallerio.application.view.shoppinglist.importer.ShoppingListImportViewModel";
+            static String storeMapBottomSheetViewModelKey = "com.tallerio.application.view.localization.storesmap.StoreMapBottomSheetViewModel";
+            static String reelPreviewViewModelKey = "com.tallerio.application.view.reels.ReelPreviewViewModel";
+            @KeptFieldType
+            RecipeDetailsViewModel recipeDetailsViewModel;
+            @KeptFieldType
+            StoresMapViewModel storesMapViewModel;
+            @KeptFieldType
+            ReelsViewModel reelsViewModel;
+            @KeptFieldType
+            MenuViewModel menuViewModel;
+            @KeptFieldType
+            RecipeSearchViewModel recipeSearchViewModel;
+            @KeptFieldType
+            LeafletPageViewModel leafletPageViewModel;
+            @KeptFieldType
+            PreferenceFragmentViewModel preferenceFragmentViewModel;
+            @KeptFieldType
+            ShoppingListImportViewModel shoppingListImportViewModel;
+            @KeptFieldType
+            StoreMapBottomSheetViewModel storeMapBottomSheetViewModel;
+            @KeptFieldType
+            ReelPreviewViewModel reelPreviewViewModel;
+            @KeptFieldType
+            AllTallerioViewModel allTallerioViewModel;
+            @KeptFieldType
+            AccountDetailsFragmentViewModel accountDetailsFragmentViewModel;
+            @KeptFieldType
+            ClosestStoresViewModel closestStoresViewModel;
+            @KeptFieldType
+            Qt qtViewModel;
+            @KeptFieldType
+            RecipeSearchResultViewModel recipeSearchResultViewModel;
+            @KeptFieldType
+            ShareShoppingListViewModel shareShoppingListViewModel;
+            @KeptFieldType
+            TallerioFromStoreViewModel tallerioFromStoreViewModel;
+            @KeptFieldType
+            SearchViewModel searchViewModel;
+            @KeptFieldType
+            StoresListViewModel storesListViewModel;
+            @KeptFieldType
+            com.tallerio.application.view.loyaltycard.singleCard.c singleCardViewModel;
+            @KeptFieldType
+            CardSelectViewModel cardSelectViewModel;
+            @KeptFieldType
+            com.tallerio.application.view.loyaltycard.d loyaltyCardsViewModel;
+            @KeptFieldType
+            qm1 qm1ViewModel;
+            @KeptFieldType
+            SetLocationViewModel setLocationViewModel;
+            @KeptFieldType
+            MainViewModel mainViewModel;
+            @KeptFieldType
+            CalendarViewModel calendarViewModel;
+            @KeptFieldType
+            RecipeListViewModel recipeListViewModel;
+            @KeptFieldType
+            ArticlesBottomSheetViewModel articlesBottomSheetViewModel;
+            @KeptFieldType
+            LocationBarViewModel locationBarViewModel;
+            @KeptFieldType
+            CookRecipesViewModel cookRecipesViewModel;
+            @KeptFieldType
+            OnboardingFavouriteStoresViewModel onboardingFavouriteStoresViewModel;
+            @KeptFieldType
+            ImagesActivityViewModel imagesActivityViewModel;
+            @KeptFieldType
+            Au auViewModel;
+            @KeptFieldType
+            LeafletSectionContainerViewModel leafletSectionContainerViewModel;
+            @KeptFieldType
+            TallerioBottomSheetViewModel tallerioBottomSheetViewModel;
+            @KeptFieldType
+            com.tallerio.application.view.pageselector.b pageSelectorViewModel;
+            @KeptFieldType
+            CooksViewModel cooksViewModel;
+            @KeptFieldType
+            ShoppingListDashboardViewModel shoppingListDashboardViewModel;
+            @KeptFieldType
+            HiddenStoresViewModel hiddenStoresViewModel;
+            @KeptFieldType
+            FavouriteViewModel favouriteViewModel;
+            @KeptFieldType
+            T1 t1ViewModel;
+            @KeptFieldType
+            TallerioCloseToMeViewModel tallerioCloseToMeViewModel;
+        }
+    }
+
+    private static final class ActivityCImpl extends MyAppComponents.ActivityC {
+        private InstanceProvider<ScreenMetrics> screenMetricsProvider;
+        private final ActivityCImpl activityCImpl = this;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final Activity activity;
+
+        @IgnorableResult
+        private ImagesActivityBase injectImagesActivityBaseMembers(ImagesActivityBase instance) {
+            ImagesActivityBaseInjections.injectViewerSettings(instance,
+                    (ViewerSettings) SingletonCImpl.viewerSettingsProvider(this.singletonCImpl).get());
+            ImagesActivityBaseInjections.injectPageImageSizeProvider(instance, pageImageSizeProvider());
+            ImagesActivityBaseInjections.injectLeafletPageLongUrlUseCase(instance, leafletPageLongUrlUseCase());
+            ImagesActivityBaseInjections.injectShoppingListSettings(instance, this.singletonCImpl.shoppingListSettings());
+            ImagesActivityBaseInjections.injectLeafletRepository(instance,
+                    (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
+            ImagesActivityBaseInjections.injectStoresStatisticsRepository(instance,
+                    (StoresStatisticsRepository) SingletonCImpl.storesStatisticsRepositoryProvider(this.singletonCImpl).get());
+            ImagesActivityBaseInjections.injectActivityPrompts(instance,
+                    (ActivityPrompts) SingletonCImpl.activityPromptsProvider(this.singletonCImpl).get());
+            ImagesActivityBaseInjections.injectAppConfig(instance,
+                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+            ImagesActivityBaseInjections.injectOfflineDownloadInteractor(instance, offlineDownloadInteractor());
+            return instance;
+        }
+
+        @IgnorableResult
+        private MainActivity injectMainActivityMembers(MainActivity instance) {
+            MainActivityInjections.injectConsentManager(instance,
+                    (ConsentManager) SingletonCImpl.consentManagerProvider(this.singletonCImpl).get());
+            MainActivityInjections.injectActivityPrompts(instance,
+                    (ActivityPrompts) SingletonCImpl.activityPromptsProvider(this.singletonCImpl).get());
+            MainActivityInjections.injectMainScreenNavigator(instance, mainScreenNavigator());
+            MainActivityInjections.injectApplicationNotificationsManager(instance,
+                    SingletonCImpl.applicationNotificationsManager(this.singletonCImpl));
+            MainActivityInjections.injectInAppUpdates(instance,
+                    (InAppUpdates) SingletonCImpl.inAppUpdatesProvider(this.singletonCImpl).get());
+            return instance;
+        }
+
+        @IgnorableResult
+        private ShoppingListActivity injectShoppingListActivityMembers(ShoppingListActivity instance) {
+            ShoppingListActivityInjections.injectShoppingListSettings(instance,
+                    this.singletonCImpl.shoppingListSettings());
+            return instance;
+        }
+
+        private OfflineDownloadInteractor offlineDownloadInteractor() {
+            return new OfflineDownloadInteractor(
+                    (OfflineLeafletDownloader) SingletonCImpl.offlineLeafletDownloaderProvider(this.singletonCImpl).get());
+        }
+
+        private PageImageSizeProvider pageImageSizeProvider() {
+            return new PageImageSizeProvider(this.screenMetricsProvider.get());
+        }
+
+        private LeafletPageLongUrlUseCase leafletPageLongUrlUseCase() {
+            return new LeafletPageLongUrlUseCase(this.screenMetricsProvider.get(),
+                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+        }
+
+        private MainScreenNavigator mainScreenNavigator() {
+            return new MainScreenNavigator(
+                    AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+        }
+
+        static Activity activity(ActivityCImpl activityCImpl) {
+            return activityCImpl.activity;
+        }
+
+        private void initialize(final Activity activityParam) {
+            this.screenMetricsProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl,
+                    this.activityRetainedCImpl, this.activityCImpl, 0));
+        }
+
+        @IgnorableResult
+        private ImagesActivity injectImagesActivityMembers(ImagesActivity instance) {
+            ImagesActivityBaseInjections.injectViewerSettings(instance,
+                    (ViewerSettings) SingletonCImpl.viewerSettingsProvider(this.singletonCImpl).get());
+            ImagesActivityBaseInjections.injectPageImageSizeProvider(instance, pageImageSizeProvider());
+            ImagesActivityBaseInjections.injectLeafletPageLongUrlUseCase(instance, leafletPageLongUrlUseCase());
+            ImagesActivityBaseInjections.injectShoppingListSettings(instance, this.singletonCImpl.shoppingListSettings());
+            ImagesActivityBaseInjections.injectLeafletRepository(instance,
+                    (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
+            ImagesActivityBaseInjections.injectStoresStatisticsRepository(instance,
+                    (StoresStatisticsRepository) SingletonCImpl.storesStatisticsRepositoryProvider(this.singletonCImpl).get());
+            ImagesActivityBaseInjections.injectActivityPrompts(instance,
+                    (ActivityPrompts) SingletonCImpl.activityPromptsProvider(this.singletonCImpl).get());
+            ImagesActivityBaseInjections.injectAppConfig(instance,
+                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+            ImagesActivityBaseInjections.injectOfflineDownloadInteractor(instance, offlineDownloadInteractor());
+            ImagesActivityInjections.injectLeafletViewTracker(instance,
+                    (LeafletViewTracker) SingletonCImpl.leafletViewTrackerProvider(this.singletonCImpl).get());
+            return instance;
+        }
+
+        @Override
+        public ViewModelFactories.InternalFactory internalFactory() {
+            return InternalFactoryCreator.create(viewModelKeys(),
+                    new ViewModelCBuilder(this.singletonCImpl, this.activityRetainedCImpl));
+        }
+
+        @Override
+        public void injectCategoriesActivity(CategoriesActivity categoriesActivity) {
+        }
+
+        @Override
+        public void injectSingleCardActivity(SingleCardActivity singleCardActivity) {
+        }
+
+        @Override
+        public Map<Class<?>, Boolean> viewModelKeys() {
+            return ClassKeyMaps.fromClassNames(ImmutableMap.builderWithExpectedSize(42)
+                    .put(LazyClassKeyProvider.t1ViewModelKey, T1Modules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.accountDetailsFragmentViewModelKey, AccountDetailsFragmentViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.allTallerioViewModelKey, AllTallerioViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.articlesBottomSheetViewModelKey, ArticlesBottomSheetViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.calendarViewModelKey, CalendarViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.qtViewModelKey, QtModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.cardSelectViewModelKey, CardSelectViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.auViewModelKey, AuModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.closestStoresViewModelKey, ClosestStoresViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.cookRecipesViewModelKey, CookRecipesViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.cooksViewModelKey, CooksViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.favouriteViewModelKey, FavouriteViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.hiddenStoresViewModelKey, HiddenStoresViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.imagesActivityViewModelKey, ImagesActivityViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.leafletPageViewModelKey, LeafletPageViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.leafletSectionContainerViewModelKey, LeafletSectionContainerViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.tallerioBottomSheetViewModelKey, TallerioBottomSheetViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.tallerioCloseToMeViewModelKey, TallerioCloseToMeViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.tallerioFromStoreViewModelKey, TallerioFromStoreViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.locationBarViewModelKey, LocationBarViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.loyaltyCardsViewModelKey, LoyaltyCardsViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.mainViewModelKey, MainViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.menuViewModelKey, MenuViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.onboardingFavouriteStoresViewModelKey, OnboardingFavouriteStoresViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.pageSelectorViewModelKey, PageSelectorViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.preferenceFragmentViewModelKey, PreferenceFragmentViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.recipeDetailsViewModelKey, RecipeDetailsViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.qm1ViewModelKey, Qm1Modules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.recipeListViewModelKey, RecipeListViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.recipeSearchResultViewModelKey, RecipeSearchResultViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.recipeSearchViewModelKey, RecipeSearchViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.reelPreviewViewModelKey, ReelPreviewViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.reelsViewModelKey, ReelsViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.searchViewModelKey, SearchViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.setLocationViewModelKey, SetLocationViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.shareShoppingListViewModelKey, ShareShoppingListViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.shoppingListDashboardViewModelKey, ShoppingListDashboardViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.shoppingListImportViewModelKey, ShoppingListImportViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.singleCardViewModelKey, SingleCardViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.storeMapBottomSheetViewModelKey, StoreMapBottomSheetViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.storesListViewModelKey, StoresListViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.storesMapViewModelKey, StoresMapViewModelModules.KeyModule.provide())
+                    .build());
+        }
+
+        @Override
+        public void injectPreferencesActivity(PreferencesActivity preferencesActivity) {
+        }
+
+        @Override
+        public ViewComponentBuilder viewComponentBuilder() {
+            return new ViewCBuilder(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl);
+        }
+
+        @Override
+        public void injectCalendarActivity(CalendarActivity calendarActivity) {
+        }
+
+        @Override
+        public void injectImagesActivity(ImagesActivity imagesActivity) {
+            injectImagesActivityMembers(imagesActivity);
+        }
+
+        @Override
+        public void injectTallerioFromCategoryActivity(TallerioFromCategoryActivity tallerioFromCategoryActivity) {
+        }
+
+        @Override
+        public void injectCardSelectActivity(CardSelectActivity cardSelectActivity) {
+        }
+
+        @Override
+        public void injectShoppingListDashboardActivity(ShoppingListDashboardActivity shoppingListDashboardActivity) {
+        }
+
+        @Override
+        public void injectShoppingListImportActivity(ShoppingListImportActivity shoppingListImportActivity) {
+        }
+
+        @Override
+        public void injectLocationActivity(LocationActivity locationActivity) {
+        }
+
+        @Override
+        public void injectReelsActivity(ReelsActivity reelsActivity) {
+        }
+
+        @Override
+        public void injectAccountDetailsActivity(AccountDetailsActivity accountDetailsActivity) {
+        }
+
+        @Override
+        public void injectImagesActivityBase(ImagesActivityBase imagesActivityBase) {
+            injectImagesActivityBaseMembers(imagesActivityBase);
+        }
+
+        @Override
+        public void injectMainActivity(MainActivity mainActivity) {
+            injectMainActivityMembers(mainActivity);
+        }
+
+        @Override
+        public void injectShoppingListActivity(ShoppingListActivity shoppingListActivity) {
+            injectShoppingListActivityMembers(shoppingListActivity);
+        }
+
+        @Override
+        public void injectOnboardingHostActivity(OnboardingHostActivity onboardingHostActivity) {
+        }
+
+        @Override
+        public void injectRecipeHostActivity(RecipeHostActivity recipeHostActivity) {
+        }
+
+        @Override
+        public void injectHiddenStoresActivity(HiddenStoresActivity hiddenStoresActivity) {
+        }
+
+        @Override
+        public ViewModelComponentBuilder viewModelComponentBuilder() {
+            return new ViewModelCBuilder(this.singletonCImpl, this.activityRetainedCImpl);
+        }
+
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentCBuilder(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl);
+        }
+
+        private ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                Activity activityParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activity = activityParam;
+            initialize(activityParam);
+        }
+
+        private static final class SwitchingProvider<T> implements InstanceProvider<T> {
+            private final SingletonCImpl singletonCImpl;
+            private final ActivityRetainedCImpl activityRetainedCImpl;
+            private final ActivityCImpl activityCImpl;
+            private final int id;
+
+            SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                    ActivityCImpl activityCImpl, int id) {
+                this.singletonCImpl = singletonCImpl;
+                this.activityRetainedCImpl = activityRetainedCImpl;
+                this.activityCImpl = activityCImpl;
+                this.id = id;
+            }
+
+            @Override
+            public T get() {
+                if (this.id != 0) {
+                    throw new AssertionError(this.id);
+                }
+                return (T) new ScreenMetrics(ActivityCImpl.activity(this.activityCImpl),
+                        (ScreenMetricsCache) SingletonCImpl.screenMetricsCacheProvider(this.singletonCImpl).get());
+            }
+        }
+
+        // View model class names used as lazy map keys; the typed fields keep those classes.
+        @ClassNameStrings
+        private static final class LazyClassKeyProvider {
+            static String allTallerioViewModelKey = "com.tallerio.application.view.tallerio.AllTallerioViewModel";
+            static String cookRecipesViewModelKey = "com.tallerio.application.view.recipe.cookrecipes.CookRecipesViewModel";
+            static String hiddenStoresViewModelKey = "com.tallerio.application.view.hidden.HiddenStoresViewModel";
+            static String loyaltyCardsViewModelKey = "com.tallerio.application.view.loyaltycard.d";
+            static String pageSelectorViewModelKey = "com.tallerio.application.view.pageselector.b";
+            static String singleCardViewModelKey = "com.tallerio.application.view.loyaltycard.singleCard.c";
+            static String storesListViewModelKey = "com.tallerio.application.view.stores.StoresListViewModel";
+            static String reelsViewModelKey = "com.tallerio.application.view.reels.ReelsViewModel";
+            static String cooksViewModelKey = "com.tallerio.application.view.recipe.cooks.CooksViewModel";
+            static String menuViewModelKey = "com.tallerio.application.view.menu.MenuViewModel";
+            static String preferenceFragmentViewModelKey = "com.tallerio.application.view.preferences.PreferenceFragmentViewModel";
+            static String leafletPageViewModelKey = "com.tallerio.application.view.leaflet.LeafletPageViewModel";
+            static String setLocationViewModelKey = "com.tallerio.application.view.localization.SetLocationViewModel";
+            static String articlesBottomSheetViewModelKey = "com.tallerio.application.view.articles.ArticlesBottomSheetViewModel";
+            static String cardSelectViewModelKey = "com.tallerio.application.view.loyaltycard.cardSelect.CardSelectViewModel";
+            static String calendarViewModelKey = "com.tallerio.application.view.calendar.CalendarViewModel";
+            static String leafletSectionContainerViewModelKey = "com.tallerio.application.view.tallerio.LeafletSectionContainerViewModel";
+            static String shoppingListDashboardViewModelKey = "com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardViewModel";
+            static String recipeListViewModelKey = "com.tallerio.application.view.recipe.list.RecipeListViewModel";
+            static String imagesActivityViewModelKey = "com.tallerio.application.ImagesActivityViewModel";
+            static String shareShoppingListViewModelKey = "com.tallerio.application.view.shoppinglist.share.ShareShoppingListViewModel";
+            static String reelPreviewViewModelKey = "com.tallerio.application.view.reels.ReelPreviewViewModel";
+            static String onboardingFavouriteStoresViewModelKey = "com.tallerio.application.view.onboargind.onboardingFavouriteStores.OnboardingFavouriteStoresViewModel";
+            static String qm1ViewModelKey = "com.cyvodex.ad.qm1";
+            static String tallerioCloseToMeViewModelKey = "com.tallerio.application.view.localization.TallerioCloseToMeViewModel";
+            static String closestStoresViewModelKey = "com.tallerio.application.view.localization.closests.ClosestStoresViewModel";
+            static String recipeSearchViewModelKey = "com.tallerio.application.view.recipe.search.initial.RecipeSearchViewModel";
+            static String mainViewModelKey = "com.tallerio.application.MainViewModel";
+            static String shoppingListImportViewModelKey = "com.tallerio.application.view.shoppinglist.importer.ShoppingListImportViewModel";
+            static String t1ViewModelKey = "com.cyvodex.ad.T1";
+            static String tallerioFromStoreViewModelKey = "com.tallerio.application.view.stores.TallerioFromStoreViewModel";
+            static String storesMapViewModelKey = "com.tallerio.application.view.localization.storesmap.StoresMapViewModel";
+            static String qtViewModelKey = "com.cyvodex.ad.Qt";
+            static String favouriteViewModelKey = "com.tallerio.application.view.favourites.FavouriteViewModel";
+            static String storeMapBottomSheetViewModelKey = "com.tallerio.application.view.localization.storesmap.StoreMapBottomSheetViewModel";
+            static String searchViewModelKey = "com.tallerio.application.view.search.SearchViewModel";
+            static String recipeDetailsViewModelKey = "com.tallerio.application.view.recipe.details.RecipeDetailsViewModel";
+            static String recipeSearchResultViewModelKey = "com.tallerio.application.view.recipe.search.result.RecipeSearchResultViewModel";
+            static String auViewModelKey = "com.cyvodex.ad.Au";
+            static String tallerioBottomSheetViewModelKey = "com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheetViewModel";
+            static String locationBarViewModelKey = "com.tallerio.application.view.localization.LocationBarViewModel";
+            static String accountDetailsFragmentViewModelKey = "com.tallerio.application.view.account.AccountDetailsFragmentViewModel";
+            @KeptFieldType
+            Qt qtViewModel;
+            @KeptFieldType
+            FavouriteViewModel favouriteViewModel;
+            @KeptFieldType
+            StoreMapBottomSheetViewModel storeMapBottomSheetViewModel;
+            @KeptFieldType
+            SearchViewModel searchViewModel;
+            @KeptFieldType
+            RecipeDetailsViewModel recipeDetailsViewModel;
+            @KeptFieldType
+            RecipeSearchResultViewModel recipeSearchResultViewModel;
+            @KeptFieldType
+            Au auViewModel;
+            @KeptFieldType
+            TallerioBottomSheetViewModel tallerioBottomSheetViewModel;
+            @KeptFieldType
+            LocationBarViewModel locationBarViewModel;
+            @KeptFieldType
+            AccountDetailsFragmentViewModel accountDetailsFragmentViewModel;
+            @KeptFieldType
+            AllTallerioViewModel allTallerioViewModel;
+            @KeptFieldType
+            CookRecipesViewModel cookRecipesViewModel;
+            @KeptFieldType
+            HiddenStoresViewModel hiddenStoresViewModel;
+            @KeptFieldType
+            com.tallerio.application.view.loyaltycard.d loyaltyCardsViewModel;
+            @KeptFieldType
+            com.tallerio.application.view.pageselector.b pageSelectorViewModel;
+            @KeptFieldType
+            com.tallerio.application.view.loyaltycard.singleCard.c singleCardViewModel;
+            @KeptFieldType
+            StoresListViewModel storesListViewModel;
+            @KeptFieldType
+            ReelsViewModel reelsViewModel;
+            @KeptFieldType
+            CooksViewModel cooksViewModel;
+            @KeptFieldType
+            MenuViewModel menuViewModel;
+            @KeptFieldType
+            PreferenceFragmentViewModel preferenceFragmentViewModel;
+            @KeptFieldType
+            LeafletPageViewModel leafletPageViewModel;
+            @KeptFieldType
+            SetLocationViewModel setLocationViewModel;
+            @KeptFieldType
+            ArticlesBottomSheetViewModel articlesBottomSheetViewModel;
+            @KeptFieldType
+            CardSelectViewModel cardSelectViewModel;
+            @KeptFieldType
+            CalendarViewModel calendarViewModel;
+            @KeptFieldType
+            LeafletSectionContainerViewModel leafletSectionContainerViewModel;
+            @KeptFieldType
+            ShoppingListDashboardViewModel shoppingListDashboardViewModel;
+            @KeptFieldType
+            RecipeListViewModel recipeListViewModel;
+            @KeptFieldType
+            ImagesActivityViewModel imagesActivityViewModel;
+            @KeptFieldType
+            ShareShoppingListViewModel shareShoppingListViewModel;
+            @KeptFieldType
+            ReelPreviewViewModel reelPreviewViewModel;
+            @KeptFieldType
+            OnboardingFavouriteStoresViewModel onboardingFavouriteStoresViewModel;
+            @KeptFieldType
+            qm1 qm1ViewModel;
+            @KeptFieldType
+            TallerioCloseToMeViewModel tallerioCloseToMeViewModel;
+            @KeptFieldType
+            ClosestStoresViewModel closestStoresViewModel;
+            @KeptFieldType
+            RecipeSearchViewModel recipeSearchViewModel;
+            @KeptFieldType
+            MainViewModel mainViewModel;
+            @KeptFieldType
+            ShoppingListImportViewModel shoppingListImportViewModel;
+            @KeptFieldType
+            T1 t1ViewModel;
+            @KeptFieldType
+            TallerioFromStoreViewModel tallerioFromStoreViewModel;
+            @KeptFieldType
+            StoresMapViewModel storesMapViewModel;
+        }
+    }
+
+    private static final class ViewCImpl extends MyAppComponents.ViewC {
+        private final ViewCImpl viewCImpl = this;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final ActivityCImpl activityCImpl;
+
+        private ViewCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                ActivityCImpl activityCImpl, View viewParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+        }
+    }
+
+    private static final class FragmentCImpl extends MyAppComponents.FragmentC {
+        private final FragmentCImpl fragmentCImpl = this;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final ActivityCImpl activityCImpl;
+
+        @IgnorableResult
+        private LeafletSectionContainerFragment injectLeafletSectionContainerFragmentMembers(
+                LeafletSectionContainerFragment instance) {
+            LeafletSectionContainerFragmentInjections.injectAppConfig(instance,
+                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+            return instance;
+        }
+
+        @IgnorableResult
+        private PreferencesFragment injectPreferencesFragmentMembers(PreferencesFragment instance) {
+            PreferencesFragmentInjections.injectConsentManager(instance,
+                    (ConsentManager) SingletonCImpl.consentManagerProvider(this.singletonCImpl).get());
+            PreferencesFragmentInjections.injectLeafletNotificationsManager(instance,
+                    (LeafletNotificationsManager) SingletonCImpl.leafletNotificationsManagerProvider(this.singletonCImpl).get());
+            return instance;
+        }
+
+        @IgnorableResult
+        private RecommendationFragment injectRecommendationFragmentMembers(RecommendationFragment instance) {
+            RecommendationFragmentInjections.injectAppConfig(instance,
+                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+            return instance;
+        }
+
+        @IgnorableResult
+        private ShoppingListImportFragment injectShoppingListImportFragmentMembers(ShoppingListImportFragment instance) {
+            ShoppingListImportFragmentInjections.injectShoppingListSettings(instance,
+                    this.singletonCImpl.shoppingListSettings());
+            return instance;
+        }
+
+        @IgnorableResult
+        private StoreMapBottomSheet injectStoreMapBottomSheetMembers(StoreMapBottomSheet instance) {
+            StoreMapBottomSheetInjections.injectDefaultPreferences(instance,
+                    SingletonCImpl.defaultPreferences(this.singletonCImpl));
+            return instance;
+        }
+
+        @IgnorableResult
+        private StoresMapFragment injectStoresMapFragmentMembers(StoresMapFragment instance) {
+            StoresMapFragmentInjections.injectDefaultPreferences(instance,
+                    SingletonCImpl.defaultPreferences(this.singletonCImpl));
+            return instance;
+        }
+
+        @Override
+        public void injectRecipeSearchResultFragment(RecipeSearchResultFragment recipeSearchResultFragment) {
+        }
+
+        @Override
+        public void injectShoppingListImportFragment(ShoppingListImportFragment shoppingListImportFragment) {
+            injectShoppingListImportFragmentMembers(shoppingListImportFragment);
+        }
+
+        @Override
+        public void injectSearchEntryFragment(SearchEntryFragment searchEntryFragment) {
+        }
+
+        @Override
+        public void injectRecipeListFragment(RecipeListFragment recipeListFragment) {
+        }
+
+        @Override
+        public void injectRecipeDetailsFragment(RecipeDetailsFragment recipeDetailsFragment) {
+        }
+
+        @Override
+        public void injectCalendarFragment(CalendarFragment calendarFragment) {
+        }
+
+        @Override
+        public void injectStoreMapBottomSheet(StoreMapBottomSheet storeMapBottomSheet) {
+            injectStoreMapBottomSheetMembers(storeMapBottomSheet);
+        }
+
+        @Override
+        public void injectHuaweiWalletFragment(HuaweiWalletFragment huaweiWalletFragment) {
+        }
+
+        @Override
+        public void injectSearchHintsFragment(SearchHintsFragment searchHintsFragment) {
+        }
+
+        @Override
+        public void injectMenuBottomSheet(MenuBottomSheet menuBottomSheet) {
+        }
+
+        @Override
+        public void injectLeafletSectionContainerFragment(LeafletSectionContainerFragment leafletSectionContainerFragment) {
+            injectLeafletSectionContainerFragmentMembers(leafletSectionContainerFragment);
+        }
+
+        @Override
+        public void injectLoyaltyCardsHostFragment(LoyaltyCardsHostFragment loyaltyCardsHostFragment) {
+        }
+
+        @Override
+        public void injectCategoryListFragment(CategoryListFragment categoryListFragment) {
+        }
+
+        @Override
+        public void injectSingleCardFragment(SingleCardFragment singleCardFragment) {
+        }
+
+        @Override
+        public void injectSetLocationFragment(SetLocationFragment setLocationFragment) {
+        }
+
+        @Override
+        public void injectSearchFiltersFragment(SearchFiltersFragment searchFiltersFragment) {
+        }
+
+        @Override
+        public void injectPreferencesFragment(PreferencesFragment preferencesFragment) {
+            injectPreferencesFragmentMembers(preferencesFragment);
+        }
+
+        @Override
+        public void injectFavouriteLeafletListFragment(FavouriteLeafletListFragment favouriteLeafletListFragment) {
+        }
+
+        @Override
+        public void injectArticlesBottomSheet(ArticlesBottomSheet articlesBottomSheet) {
+        }
+
+        @Override
+        public void injectSearchFinalResultsFragment(SearchFinalResultsFragment searchFinalResultsFragment) {
+        }
+
+        @Override
+        public ViewModelFactories.InternalFactory internalFactory() {
+            return this.activityCImpl.internalFactory();
+        }
+
+        @Override
+        public void injectAccountInvitationFragment(AccountInvitationFragment accountInvitationFragment) {
+        }
+
+        @Override
+        public void injectRecommendationFragment(RecommendationFragment recommendationFragment) {
+            injectRecommendationFragmentMembers(recommendationFragment);
+        }
+
+        @Override
+        public void injectStoresListFragment(StoresListFragment storesListFragment) {
+        }
+
+        @Override
+        public void injectReelsPreviewFragment(ReelsPreviewFragment reelsPreviewFragment) {
+        }
+
+        @Override
+        public void injectStoresMapFragment(StoresMapFragment storesMapFragment) {
+            injectStoresMapFragmentMembers(storesMapFragment);
+        }
+
+        @Override
+        public void injectAllTallerioListFragmentBase(AllTallerioListFragmentBase allTallerioListFragmentBase) {
+        }
+
+        @Override
+        public void injectRecipeSearchFragment(RecipeSearchFragment recipeSearchFragment) {
+        }
+
+        @Override
+        public void injectShareShoppingListFragment(ShareShoppingListFragment shareShoppingListFragment) {
+        }
+
+        @Override
+        public void injectTallerioFromStoreFragment(TallerioFromStoreFragment tallerioFromStoreFragment) {
+        }
+
+        @Override
+        public void injectClosestStoresFragment(ClosestStoresFragment closestStoresFragment) {
+        }
+
+        @Override
+        public void injectTallerioFromCategoryFragment(TallerioFromCategoryFragment tallerioFromCategoryFragment) {
+        }
+
+        @Override
+        public void injectHiddenStoresFragment(HiddenStoresFragment hiddenStoresFragment) {
+        }
+
+        @Override
+        public void injectSearchFragment(SearchFragment searchFragment) {
+        }
+
+        @Override
+        public void injectLeafletPageFragment(LeafletPageFragment leafletPageFragment) {
+        }
+
+        @Override
+        public void injectOnboardingFavouriteStoresFragment(OnboardingFavouriteStoresFragment onboardingFavouriteStoresFragment) {
+        }
+
+        @Override
+        public void injectTallerioCloseToMeFragment(TallerioCloseToMeFragment tallerioCloseToMeFragment) {
+        }
+
+        @Override
+        public void injectSetLocalizationPromptFragment(SetLocalizationPromptFragment setLocalizationPromptFragment) {
+        }
+
+        @Override
+        public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+            return new ViewWithFragmentCBuilder(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl,
+                    this.fragmentCImpl);
+        }
+
+        @Override
+        public void injectLocationBarFragment(LocationBarFragment locationBarFragment) {
+        }
+
+        @Override
+        public void injectTallerioBottomSheet(TallerioBottomSheet tallerioBottomSheet) {
+        }
+
+        @Override
+        public void injectCooksFragment(CooksFragment cooksFragment) {
+        }
+
+        @Override
+        public void injectCookRecipesFragment(CookRecipesFragment cookRecipesFragment) {
+        }
+
+        @Override
+        public void injectCardListFragment(CardListFragment cardListFragment) {
+        }
+
+        @Override
+        public void injectCalendarListFragment(CalendarListFragment calendarListFragment) {
+        }
+
+        @Override
+        public void injectAccountDetailsFragment(AccountDetailsFragment accountDetailsFragment) {
+        }
+
+        private FragmentCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                ActivityCImpl activityCImpl, Fragment fragmentParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+        }
+    }
+
+    private static final class ViewWithFragmentCImpl extends MyAppComponents.ViewWithFragmentC {
+        private final ViewWithFragmentCImpl viewWithFragmentCImpl = this;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final ActivityCImpl activityCImpl;
+        private final FragmentCImpl fragmentCImpl;
+
+        private ViewWithFragmentCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                ActivityCImpl activityCImpl, FragmentCImpl fragmentCImpl, View viewParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+            this.fragmentCImpl = fragmentCImpl;
+        }
+    }
+
+    private static final class ServiceCBuilder implements MyAppComponents.ServiceC.Builder {
+        private Service service;
+        private final SingletonCImpl singletonCImpl;
+
+        @Override
+        public MyAppComponents.ServiceC build() {
+            Checks.checkBuilderRequirement(this.service, Service.class);
+            return new ServiceCImpl(this.singletonCImpl, this.service);
+        }
+
+        @Override
+        public ServiceCBuilder service(Service service) {
+            this.service = Checks.checkNotNull(service);
+            return this;
+        }
+
+        private ServiceCBuilder(SingletonCImpl singletonCImpl) {
+            this.singletonCImpl = singletonCImpl;
+        }
+    }
+
+    private static final class ViewModelCBuilder implements MyAppComponents.ViewModelC.Builder {
+        private SavedStateHandle savedStateHandle;
+        private ViewModelLifetime viewModelLifecycle;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        @Override
+        public MyAppComponents.ViewModelC build() {
+            Checks.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+            Checks.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifetime.class);
+            return new ViewModelCImpl(this.singletonCImpl, this.activityRetainedCImpl, this.savedStateHandle,
+                    this.viewModelLifecycle);
+        }
+
+        @Override
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Checks.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelCBuilder viewModelLifetime(ViewModelLifetime viewModelLifecycle) {
+            this.viewModelLifecycle = Checks.checkNotNull(viewModelLifecycle);
+            return this;
+        }
+
+        private ViewModelCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+        }
+    }
+
+    private static final class ViewCBuilder implements MyAppComponents.ViewC.Builder {
+        private View view;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final ActivityCImpl activityCImpl;
+
+        @Override
+        public MyAppComponents.ViewC build() {
+            Checks.checkBuilderRequirement(this.view, View.class);
+            return new ViewCImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl, this.view);
+        }
+
+        @Override
+        public ViewCBuilder view(View view) {
+            this.view = Checks.checkNotNull(view);
+            return this;
+        }
+
+        private ViewCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                ActivityCImpl activityCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+        }
+    }
+
+    private static final class ViewWithFragmentCBuilder implements MyAppComponents.ViewWithFragmentC.Builder {
+        private View view;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final ActivityCImpl activityCImpl;
+        private final FragmentCImpl fragmentCImpl;
+
+        @Override
+        public MyAppComponents.ViewWithFragmentC build() {
+            Checks.checkBuilderRequirement(this.view, View.class);
+            return new ViewWithFragmentCImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl,
+                    this.fragmentCImpl, this.view);
+        }
+
+        @Override
+        public ViewWithFragmentCBuilder view(View view) {
+            this.view = Checks.checkNotNull(view);
+            return this;
+        }
+
+        private ViewWithFragmentCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                ActivityCImpl activityCImpl, FragmentCImpl fragmentCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+            this.fragmentCImpl = fragmentCImpl;
+        }
+    }
+
+    private static final class FragmentCBuilder implements MyAppComponents.FragmentC.Builder {
+        private Fragment fragment;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final ActivityCImpl activityCImpl;
+
+        @Override
+        public MyAppComponents.FragmentC build() {
+            Checks.checkBuilderRequirement(this.fragment, Fragment.class);
+            return new FragmentCImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl,
+                    this.fragment);
+        }
+
+        @Override
+        public FragmentCBuilder fragment(Fragment fragment) {
+            this.fragment = Checks.checkNotNull(fragment);
+            return this;
+        }
+
+        private FragmentCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                ActivityCImpl activityCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+        }
+    }
+
+    private static final class ActivityCBuilder implements MyAppComponents.ActivityC.Builder {
+        private Activity activity;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        @Override
+        public ActivityCBuilder activity(Activity activity) {
+            this.activity = Checks.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public MyAppComponents.ActivityC build() {
+            Checks.checkBuilderRequirement(this.activity, Activity.class);
+            return new ActivityCImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activity);
+        }
+
+        private ActivityCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+        }
+    }
+
+    private static final class ActivityRetainedCBuilder implements MyAppComponents.ActivityRetainedC.Builder {
+        private StateHandleHolder savedStateHandleHolder;
+        private final SingletonCImpl singletonCImpl;
+
+        @Override
+        public MyAppComponents.ActivityRetainedC build() {
+            Checks.checkBuilderRequirement(this.savedStateHandleHolder, StateHandleHolder.class);
+            return new ActivityRetainedCImpl(this.singletonCImpl, this.savedStateHandleHolder);
+        }
+
+        @Override
+        public ActivityRetainedCBuilder savedStateHandleHolder(StateHandleHolder savedStateHandleHolder) {
+            this.savedStateHandleHolder = Checks.checkNotNull(savedStateHandleHolder);
+            return this;
+        }
+
+        private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
+            this.singletonCImpl = singletonCImpl;
+        }
+    }
+}

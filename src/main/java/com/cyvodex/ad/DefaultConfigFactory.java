@@ -1,0 +1,29 @@
+package com.cyvodex.ad;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class DefaultConfigFactory implements Factory<DefaultConfig> {
+  @Override
+  public DefaultConfig get() {
+    return newInstance();
+  }
+
+  public static DefaultConfigFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Each call still builds a new DefaultConfig.
+   */
+  public static DefaultConfig newInstance() {
+    return new DefaultConfig();
+  }
+
+  /**
+   * The holder class creates the shared factory on first use of create().
+   */
+  private static final class InstanceHolder {
+    private static final DefaultConfigFactory INSTANCE = new DefaultConfigFactory();
+  }
+}

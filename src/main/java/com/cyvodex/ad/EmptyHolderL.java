@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares no members, so only the implicit public constructor exists.
+ */
+public final class EmptyHolderL {
+}

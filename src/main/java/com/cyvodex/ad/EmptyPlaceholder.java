@@ -1,0 +1,6 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares no members, so the implicit public constructor is all it has.
+ */
+public final class EmptyPlaceholder {}

@@ -1,0 +1,58 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.data.interactors.GetStoreLocationsDictionaryInteractor;
+import com.tallerio.application.data.interactors.GetStoresInAreaInteractor;
+import com.tallerio.application.data.repositories.LeafletRepository;
+
+/**
+ * Dagger factory for GetStoresInAreaInteractor. It keeps providers, not instances, so each
+ * dependency is resolved only when get() runs.
+ */
+@DaggerGenerated
+@ComponentMeta
+@DaggerGenerated2
+public final class GetStoresInAreaInteractorFactory implements DaggerFactory<GetStoresInAreaInteractor> {
+  private final DaggerProvider<DispatchersProvider> dispatchersProvider;
+
+  private final DaggerProvider<StoreLocationApi> locationApiProvider;
+
+  private final DaggerProvider<LeafletRepository> leafletRepositoryProvider;
+
+  private final DaggerProvider<GetStoreLocationsDictionaryInteractor> storeLocationsDictionaryInteractorProvider;
+
+  public GetStoresInAreaInteractorFactory(DaggerProvider<DispatchersProvider> dispatchersProvider,
+      DaggerProvider<StoreLocationApi> locationApiProvider,
+      DaggerProvider<LeafletRepository> leafletRepositoryProvider,
+      DaggerProvider<GetStoreLocationsDictionaryInteractor> storeLocationsDictionaryInteractorProvider) {
+    this.dispatchersProvider = dispatchersProvider;
+    this.locationApiProvider = locationApiProvider;
+    this.leafletRepositoryProvider = leafletRepositoryProvider;
+    this.storeLocationsDictionaryInteractorProvider = storeLocationsDictionaryInteractorProvider;
+  }
+
+  @Override
+  public GetStoresInAreaInteractor get() {
+    // Every call asks each provider again and builds a new interactor. Any sharing depends only on
+    // how the providers are scoped.
+    return newInstance(dispatchersProvider.get(), locationApiProvider.get(), leafletRepositoryProvider.get(), storeLocationsDictionaryInteractorProvider.get());
+  }
+
+  public static GetStoresInAreaInteractorFactory create(
+      DaggerProvider<DispatchersProvider> dispatchersProvider,
+      DaggerProvider<StoreLocationApi> locationApiProvider,
+      DaggerProvider<LeafletRepository> leafletRepositoryProvider,
+      DaggerProvider<GetStoreLocationsDictionaryInteractor> storeLocationsDictionaryInteractorProvider) {
+    return new GetStoresInAreaInteractorFactory(dispatchersProvider, locationApiProvider, leafletRepositoryProvider, storeLocationsDictionaryInteractorProvider);
+  }
+
+  /**
+   * Builds the interactor without providers. The argument order must match the
+   * GetStoresInAreaInteractor constructor, or same-typed arguments would be swapped without a
+   * compile error.
+   */
+  public static GetStoresInAreaInteractor newInstance(DispatchersProvider dispatchersProvider,
+      StoreLocationApi locationApi, LeafletRepository leafletRepository,
+      GetStoreLocationsDictionaryInteractor storeLocationsDictionaryInteractor) {
+    return new GetStoresInAreaInteractor(dispatchersProvider, locationApi, leafletRepository, storeLocationsDictionaryInteractor);
+  }
+}

@@ -1,0 +1,11 @@
+package com.cyvodex.ad;
+
+/**
+ * A Hilt aggregation marker. All of its information sits in the annotation.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.tallerio.application.view.hidden.HiddenStoresViewModel_HiltModules.KeyModule"
+)
+public class HiddenStoresViewModelHiltModule {
+}

@@ -1,0 +1,30 @@
+package com.cyvodex.ad
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.tallerio.application.common.Result
+import com.tallerio.application.data.repositories.LeafletRepository
+import com.tallerio.application.data.usecases.RefreshDataUseCase
+import com.tallerio.application.models.Category
+import com.cyvodex.ad.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class LeafletViewModel @Inject constructor(
+    leafletRepository: LeafletRepository,
+    private val refreshDataUseCase: RefreshDataUseCase,
+) : BaseViewModel() {
+
+    /**
+     * This is built once at construction; the repository flow is collected in viewModelScope's
+     * context only while the LiveData has active observers.
+     */
+    val categories: LiveData<Result<List<Category>>> =
+        leafletRepository.getCategories().asLiveData(viewModelScope.coroutineContext)
+
+    fun refreshData() {
+
+        refreshDataUseCase.refresh()
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Empty interface that only tags implementing types.
+ */
+public interface Marker {
+}

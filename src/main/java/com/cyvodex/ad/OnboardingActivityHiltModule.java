@@ -1,0 +1,11 @@
+package com.cyvodex.ad;
+
+/**
+ * A Hilt aggregation marker; the annotation carries all of its information.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityComponent",
+    entryPoints = "com.tallerio.application.view.onboargind.OnboardingHostActivity_GeneratedInjector"
+)
+public class OnboardingActivityHiltModule {
+}

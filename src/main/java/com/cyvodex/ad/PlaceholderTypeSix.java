@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares nothing beyond the implicit constructor; final, so not extendable.
+ */
+public final class PlaceholderTypeSix {
+}

@@ -1,0 +1,5 @@
+package com.cyvodex.ad;
+
+public final class PlaceholderUtils {
+  public static void noop(){}
+}

@@ -1,0 +1,11 @@
+package com.cyvodex.ad;
+
+/**
+ * Hilt marker installing RecipeListViewModel's binds module into ViewModelComponent.
+ */
+@AggregatedDeps(
+    components = {"dagger.hilt.android.components.ViewModelComponent"},
+    modules = {"com.tallerio.application.view.recipe.list.RecipeListViewModel_HiltModules.BindsModule"}
+)
+public class RecipeListViewModelEntryPoints {
+}

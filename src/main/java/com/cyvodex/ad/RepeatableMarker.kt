@@ -1,0 +1,9 @@
+package com.cyvodex.ad
+
+/**
+ * SOURCE retention: absent from bytecode, so reflection never sees it.
+ */
+@Repeatable
+@Retention(AnnotationRetention.SOURCE)
+@Target(AnnotationTarget.CLASS, AnnotationTarget.PROPERTY)
+annotation class RepeatableMarker

@@ -1,0 +1,65 @@
+package com.cyvodex.ad
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.tallerio.application.R
+import com.tallerio.application.common.resolveColorAttribute
+
+class SearchSuggestionViewHolder(
+    private val binding: SearchSuggestionItemBinding,
+    private val onSearchSuggestionClicked: (SearchSuggestion) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+    private val itemContext: Context get() = itemView.context
+
+    fun bind(item: SearchSuggestion) {
+        when (item) {
+            is SearchSuggestion.Keyword -> {
+                val colorOnBackground = itemContext.resolveColorAttribute(
+                    com.google.android.material.R.attr.u3
+                )
+                // The tint is set on every Keyword bind because the Catalog branch clears it.
+                binding.icon.setColorFilter(colorOnBackground)
+                binding.icon.setImageResource(R.drawable.S1)
+                binding.title.text = item.keyword.title
+            }
+
+            is SearchSuggestion.Catalog -> {
+                val suggestedCatalog = item.catalog
+                Glide.with(itemContext)
+                    .load(suggestedCatalog.imageUrl)
+                    .j()
+                    .N1(ImageOptions.of(ImageSizeLoader.create()))
+                    .x0(R.drawable.c1)
+                    .into(binding.icon)
+                // Holders are recycled, so a tint left from an earlier Keyword binding must be
+                // cleared or it would colour the catalog image.
+                binding.icon.clearColorFilter()
+                binding.title.text = suggestedCatalog.name
+            }
+        }
+        // The listener is replaced on each bind so a click reports the item currently shown, not
+        // one from an earlier binding.
+        binding.container.setOnClickListener {
+            onSearchSuggestionClicked(item)
+        }
+    }
+
+    companion object Factory {
+        fun create(
+            parent: ViewGroup,
+            onSearchSuggestionClicked: (SearchSuggestion) -> Unit
+        ): SearchSuggestionViewHolder {
+            // Passing false leaves attaching the view to the RecyclerView.
+            val binding = SearchSuggestionItemBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+            return SearchSuggestionViewHolder(binding, onSearchSuggestionClicked)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.cyvodex.ad;
+
+/**
+ * Hilt marker linking SetLocationFragment's generated injector to FragmentComponent.
+ */
+@AggregatedDeps(
+    components = {"dagger.hilt.android.components.FragmentComponent"},
+    entryPoints = {"com.tallerio.application.view.localization.SetLocationFragment_GeneratedInjector"}
+)
+public class SetLocationFragmentEntryPoints {
+}

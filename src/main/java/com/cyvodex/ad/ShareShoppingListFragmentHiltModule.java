@@ -1,0 +1,11 @@
+package com.cyvodex.ad;
+
+/**
+ * A Hilt aggregation marker; the annotation carries all of its information.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.FragmentComponent",
+    entryPoints = "com.tallerio.application.view.shoppinglist.share.ShareShoppingListFragment_GeneratedInjector"
+)
+public class ShareShoppingListFragmentHiltModule {
+}

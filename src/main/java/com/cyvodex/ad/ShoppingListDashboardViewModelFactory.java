@@ -1,0 +1,57 @@
+package com.cyvodex.ad;
+
+import android.content.Context;
+
+import com.tallerio.application.data.managers.UserSessionManager;
+import com.tallerio.application.data.repositories.UserAccountRepository;
+import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardViewModel;
+
+/**
+ * Builds a ShoppingListDashboardViewModel from six providers. Each get() pulls a fresh value from
+ * every provider, so any sharing depends on how those providers are scoped.
+ */
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+public final class ShoppingListDashboardViewModelFactory implements DaggerFactory<ShoppingListDashboardViewModel> {
+   private final DaggerProvider<DispatchersProvider> dispatchersProvider;
+   private final DaggerProvider<UserAccountRepository> userAccountRepositoryProvider;
+   private final DaggerProvider<Context> contextProvider;
+   private final DaggerProvider<UserSessionManager> userSessionManagerProvider;
+   private final DaggerProvider<ShoppingListRepository> shoppingListRepositoryProvider;
+   private final DaggerProvider<androidx.lifecycle.SavedStateHandle> savedStateHandleProvider;
+
+
+   /**
+    * Parameter order is saved state, context, dispatchers, session, account repository, list
+    * repository. This differs from the field declaration order, and create() and newInstance() use
+    * the same order.
+    */
+   public ShoppingListDashboardViewModelFactory(DaggerProvider<androidx.lifecycle.SavedStateHandle> savedStateHandleProvider, DaggerProvider<Context> contextProvider, DaggerProvider<DispatchersProvider> dispatchersProvider, DaggerProvider<UserSessionManager> userSessionManagerProvider, DaggerProvider<UserAccountRepository> userAccountRepositoryProvider, DaggerProvider<ShoppingListRepository> shoppingListRepositoryProvider) {
+      this.savedStateHandleProvider = savedStateHandleProvider;
+      this.contextProvider = contextProvider;
+      this.dispatchersProvider = dispatchersProvider;
+      this.userSessionManagerProvider = userSessionManagerProvider;
+      this.userAccountRepositoryProvider = userAccountRepositoryProvider;
+      this.shoppingListRepositoryProvider = shoppingListRepositoryProvider;
+   }
+
+   @Override
+   public ShoppingListDashboardViewModel get() {
+      // Providers are called left to right in constructor order. If one throws, the later ones are
+      // never called and no ViewModel is built.
+      return newInstance(this.savedStateHandleProvider.get(), this.contextProvider.get(), this.dispatchersProvider.get(), this.userSessionManagerProvider.get(), this.userAccountRepositoryProvider.get(), this.shoppingListRepositoryProvider.get());
+   }
+
+   public static ShoppingListDashboardViewModelFactory create(DaggerProvider<androidx.lifecycle.SavedStateHandle> savedStateHandleProvider, DaggerProvider<Context> contextProvider, DaggerProvider<DispatchersProvider> dispatchersProvider, DaggerProvider<UserSessionManager> userSessionManagerProvider, DaggerProvider<UserAccountRepository> userAccountRepositoryProvider, DaggerProvider<ShoppingListRepository> shoppingListRepositoryProvider) {
+      return new ShoppingListDashboardViewModelFactory(savedStateHandleProvider, contextProvider, dispatchersProvider, userSessionManagerProvider, userAccountRepositoryProvider, shoppingListRepositoryProvider);
+   }
+
+   /**
+    * Builds the ViewModel directly from values that are already resolved, without going through
+    * any provider.
+    */
+   public static ShoppingListDashboardViewModel newInstance(androidx.lifecycle.SavedStateHandle savedStateHandle, Context context, DispatchersProvider dispatchersProvider, UserSessionManager userSessionManager, UserAccountRepository userAccountRepository, ShoppingListRepository shoppingListRepository) {
+      return new ShoppingListDashboardViewModel(savedStateHandle, context, dispatchersProvider, userSessionManager, userAccountRepository, shoppingListRepository);
+   }
+}

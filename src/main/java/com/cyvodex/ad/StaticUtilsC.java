@@ -1,0 +1,9 @@
+package com.cyvodex.ad;
+
+/**
+ * The private constructor prevents instantiation; the class has no members.
+ */
+public final class StaticUtilsC {
+    private StaticUtilsC() {
+    }
+}

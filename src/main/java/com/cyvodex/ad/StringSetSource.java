@@ -1,0 +1,11 @@
+package com.cyvodex.ad;
+
+import java.util.Set;
+
+/**
+ * Implementations must return a non-null set.
+ */
+public interface StringSetSource {
+    @NonNull3
+    Set<String> getNames();
+}

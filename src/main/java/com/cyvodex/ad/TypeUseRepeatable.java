@@ -1,0 +1,16 @@
+package com.cyvodex.ad;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * A type use annotation linked to {@link TypeUseContainer}.
+ */
+@ContainedIn(TypeUseContainer.class)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface TypeUseRepeatable {}

@@ -1,0 +1,4 @@
+package com.cyvodex.ad;
+
+public final class UnusedMarker {
+}

@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class UnusedMarkerB {
+}

@@ -1,0 +1,36 @@
+package com.cyvodex.ad.companion.display.feed.recycler.viewpager2
+
+import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.FeedPosition.AdvertPosition
+import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.FeedPosition.ContentPosition
+import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.FeedPosition.EmptyPosition
+
+/**
+ * Shift counts the entries whose content position is at or before this one. With entries at
+ * content positions 2 and 7, content 5 gives shift 1 and AdvertPosition(4).
+ */
+fun ContentPosition.toAdvertPosition(collection: Collection<AdEntry?>): AdvertPosition {
+    val filtered = AdvertListUtils.toEntryList(collection)
+    val shift = filtered.count { it.feedPosition().toContentPosition(filtered).position <= this.position }
+    return AdvertPosition(this.position - shift)
+}
+
+fun FeedPosition.toContentPosition(collection: Collection<AdEntry?>): FeedPosition {
+    val filtered = AdvertListUtils.toEntryList(collection)
+
+    // An empty position maps to itself without any shift.
+    if (this is EmptyPosition) return this//just return empty position
+
+    // Two counting passes are needed. The first shift can move the position past further entries,
+    // and the second pass counts those too. With entries at 1 and 3, position 2 gives shiftDown 1,
+    // then shiftUp 2, so the result is ContentPosition(4).
+    val shiftDown: Int = countAtOrBefore(filtered, position)
+    val shiftUp: Int = countAtOrBefore(filtered, position + shiftDown)
+
+    return ContentPosition(position + shiftUp)
+}
+
+/**
+ * Inclusive count, so an entry exactly at realPosition is counted.
+ */
+private fun countAtOrBefore(presenters: Collection<AdEntry>, realPosition: Int) = presenters
+        .count { it.feedPosition().position <= realPosition }

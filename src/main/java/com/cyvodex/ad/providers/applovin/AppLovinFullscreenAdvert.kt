@@ -1,0 +1,101 @@
+package com.cyvodex.ad.providers.applovin
+
+import com.applovin.mediation.MaxAdFormat
+import com.cyvodex.ad.ApplovinInitParameters
+import com.cyvodex.ad.companion.configuration.IAdConfiguration
+import com.cyvodex.ad.companion.configuration.model.AdFormat
+import com.cyvodex.ad.companion.configuration.model.AdType
+import com.cyvodex.ad.companion.configuration.model.Zone
+import com.cyvodex.ad.companion.util.findVisibilityRules
+
+/**
+ * Interstitial or rewarded content. Init parameters are built once at construction, before the
+ * presenter is started in init.
+ */
+internal class AppLovinFullscreenAdvert(
+        private val zone: Zone,
+        private val adConfiguration: IAdConfiguration,
+        override val adType: AdType,
+        private val presenter: FullscreenAdvertContract.FullscreenPresenter
+) : AdContent, AdProviderInfo {
+
+    private val initParameters = createInitParameters()
+
+    init {
+        presenter.start()
+    }
+
+    override fun isSupported(availableAdv: Int): Boolean {
+        return availableAdv != 16
+    }
+
+
+    override fun isExpandable(): Boolean {
+        return false
+    }
+
+    override fun showAd() {
+        presenter.loadAd(initParameters)
+    }
+
+    override fun load() {
+        presenter.startAwaitInit(initParameters)
+    }
+
+    override fun displayAd(): Boolean {
+        return presenter.displayAd()
+    }
+
+
+    /**
+     * Null when AppLovin settings are absent or the zone has no unit id. Every format other than
+     * REWARDED is treated as interstitial.
+     */
+    private fun createInitParameters(): ApplovinInitParameters? {
+        var initParams: ApplovinInitParameters? = null
+        val applovinInitSettings = adConfiguration.applovinInitSettings
+        if (applovinInitSettings != null) {
+            val reward = adType.format == AdFormat.REWARDED
+            val adUnitId = getUnitIdForZone(
+                    if (reward)
+                        applovinInitSettings.rewardedAdUnits
+                    else
+                        applovinInitSettings.interstitialAdUnits
+            ) ?: return initParams
+
+            // Optional. A zone with no Amazon entry leaves the slot null without dropping the
+            // parameters.
+            val amazonAdUnitId = getUnitIdForZone(
+                    if (adType.format == AdFormat.REWARDED)
+                        applovinInitSettings.rewardedAmazonAdUnits
+                    else
+                        applovinInitSettings.interstitialAmazonAdUnits
+            )
+            val rules = findVisibilityRules(adType, applovinInitSettings.visibilityRules)
+            // Fullscreen formats always get a null refresh interval.
+            initParams = ApplovinInitParameters(
+                    amazonAdUnitId = applovinInitSettings.amazonAppId,
+                    format = if (adType.format == AdFormat.REWARDED) MaxAdFormat.REWARDED else MaxAdFormat.INTERSTITIAL,
+                    adUnitKey = adUnitId,
+                    amazonSlotUUID = amazonAdUnitId,
+                    refreshInterval = null,
+                    visibilityRules = rules,
+                    urlMapping = adConfiguration.applovinContentUrlMapping
+            )
+        }
+        return initParams
+    }
+
+
+    /**
+     * Keyed by zone.zoneName. Returns null only when the key is absent.
+     */
+    private fun getUnitIdForZone(map: Map<String, String?>): String? {
+        if (map.containsKey(zone.zoneName)) {
+            return map[zone.zoneName].toString()
+        }
+        return null
+    }
+
+
+}

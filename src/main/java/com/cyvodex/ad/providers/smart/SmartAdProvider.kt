@@ -1,0 +1,99 @@
+package com.cyvodex.ad.providers.smart
+
+import android.content.Context
+import com.cyvodex.ad.companion.base.AdCompanion
+import com.cyvodex.ad.providers.smart.SmartInterstitialContract.InterstitialPresenter
+import com.cyvodex.ad.providers.smart.SmartInterstitialContract.ItemClickListener
+import com.smartadserver.android.library.model.SASAdElement
+import com.smartadserver.android.library.model.SASAdStatus
+import com.smartadserver.android.library.ui.e
+
+/**
+ * attachPresenter must be called before loadAd, reload or any ad callback, because presenter is
+ * lateinit and an earlier access throws.
+ */
+internal class SmartAdProvider(val context: Context) : ItemClickListener {
+    private lateinit var presenter: InterstitialPresenter
+    /**
+     * Set once loadAd has created the ad view. resetLoaded clears it, so load results are not
+     * forwarded and the next loadAd builds a new view.
+     */
+    private var presenterAttached = false
+    private var bannerAdView: e? = null
+
+    private val listener = object :
+        e.b {
+        override fun a(adView: e) {
+            presenter.onAdShown()
+        }
+
+        override fun b(adView: e) {
+            presenter.onAdClicked()
+        }
+
+        override fun c(adView: e) {
+            presenter.onInterstitialClosed(false)
+        }
+
+        override fun d(adView: e, errorCode: Int) {}
+        override fun e(adView: e, adElement: SASAdElement) {
+            if (presenterAttached) {
+                presenter.onAdLoaded(getRevenue(adElement), isDirectCampaign(adElement))
+            }
+        }
+
+        // Responds with the same t() call that reload uses.
+        override fun f(adView: e, throwable: Exception) {
+            adView.t()
+        }
+
+        override fun g(adView: e, throwable: Exception) {
+            if (presenterAttached) {
+                presenter.onAdFailed()
+            }
+        }
+    }
+
+    /**
+     * Returns false without showing when there is no ad view or its status is not READY.
+     */
+    override fun showAd(): Boolean {
+        val ready = bannerAdView?.j() == SASAdStatus.READY
+        if (ready) {
+            bannerAdView?.F()
+        }
+        return ready
+    }
+
+    override fun resetLoaded() {
+        presenterAttached = false
+    }
+
+    override fun loadAd(smartInitParameters: SmartInitParameters, smartLoadingParameters: SmartLoadingParameters): Boolean {
+        // Repeated calls keep the existing view and still return true.
+        if (!presenterAttached) {
+            val adPlacement = createSASAdPlacement(smartInitParameters, smartLoadingParameters, true, AdCompanion.globalTargetingParameters)
+            val bannerAdView = presenter.createAdManager(context, adPlacement)
+            bannerAdView.A(listener)
+            this.bannerAdView = bannerAdView
+            presenterAttached = true
+        }
+
+        return true
+    }
+
+    override fun reload(smartInitParameters: SmartInitParameters, smartLoadingParameters: SmartLoadingParameters) {
+        val bannerAdView = bannerAdView
+        if (bannerAdView != null) {
+            bannerAdView.t()
+        } else {
+            // With no ad view there is nothing to reload, so the failure goes straight to the
+            // presenter.
+            presenter.onAdFailed()
+        }
+    }
+
+    override fun attachPresenter(presenter: InterstitialPresenter) {
+        this.presenter = presenter
+    }
+}

@@ -1,0 +1,151 @@
+package com.cyvodex.ad.providers.smart
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.cyvodex.ad.AdResult
+import com.cyvodex.ad.SmartInterstitialManagerHolder
+import com.cyvodex.ad.InterstitialManagerCache
+import com.cyvodex.ad.SmartAdPlacement
+import com.cyvodex.ad.AdLogBuffer
+import com.cyvodex.ad.companion.base.AdCompanion
+import com.cyvodex.ad.companion.configuration.model.AdType
+import com.cyvodex.ad.companion.configuration.model.RevenueData
+import com.cyvodex.ad.companion.configuration.model.Zone
+import com.cyvodex.ad.companion.display.providers.ProviderAvailabilityChecker
+import com.cyvodex.ad.companion.display.providers.controller.AdProviderCallback
+import com.cyvodex.ad.companion.display.providers.controller.interstitial.InterstitialCallback
+import com.cyvodex.ad.companion.logging.AdLog
+import kotlinx.coroutines.Job
+
+class SmartInterstitialProvider(
+    private val interstitialView: ItemClickListener,
+    private val interstitialCallback: InterstitialCallback?,
+    private val providerCallback: AdProviderCallback,
+    private val adType: AdType,
+    private val zone: Zone,
+    private val interstitialCache: InterstitialManagerCache
+) : InterstitialPresenter {
+
+    private var revenueData: RevenueData? = null
+    private var revenueEstimated: Boolean = false
+    private var loadingJob: Job? = null
+    private var loadingParameters: SmartLoadingParameters? = null
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    private fun logEstimatedRevenue() {
+        loadingParameters?.pageId?.let {
+            AdCompanion.logAdEstimatedRevenue(
+                adType = adType,
+                placement = zone.zoneName,
+                pageId = it,
+                revenueData = revenueData,
+                revenueEstimated = revenueEstimated
+            )
+        }
+    }
+
+    override fun isAvailable() = interstitialView.isAvailable()
+
+    override fun loadProvider(
+        initParameters: SmartInitParameters?,
+        loadingParameters: SmartLoadingParameters?
+    ) {
+        // The job is kept so release can cancel a load still waiting for provider initialization.
+        loadingJob = ProviderAvailabilityChecker.awaitInitialized(adType.provider) {
+            // If either parameter is null, nothing is loaded and the caller gets
+            // INITIALIZATION_ERROR instead.
+            if (initParameters != null && loadingParameters != null) {
+
+                interstitialView.load(initParameters, loadingParameters)
+                // display is posted to the main looper, so it runs on the main thread and only
+                // after load has returned; load itself runs on whatever thread the init callback
+                // uses.
+                mainHandler.post { interstitialView.display(initParameters, loadingParameters) }
+
+                // Until this assignment logEstimatedRevenue has no pageId and logs nothing, so a
+                // view reported earlier, or after a null-parameter load, records no estimated
+                // revenue.
+                this@SmartInterstitialProvider.loadingParameters = loadingParameters
+            } else {
+                providerCallback.onAdProviderResult(
+                    result = AdResult.INITIALIZATION_ERROR,
+                    adType = adType
+                )
+            }
+        }
+    }
+
+    override fun onAdViewed() {
+        logEstimatedRevenue()
+        providerCallback.onAdProviderResult(
+            result = AdResult.ADVERT_VIEWED,
+            adType = adType
+        )
+    }
+
+    override fun onNoAdsAvailable() {
+        AdLogBuffer.addLog(
+            log = AdLog(
+                providerName = adType.provider.providerName,
+                zoneName = zone.zoneName,
+                wasSuccessful = false
+            )
+        )
+        providerCallback.onAdProviderResult(AdResult.NO_ADS_AVAILABLE, adType)
+        // The cached holder for this adType is cleared both on no-ads and on close, so
+        // createAdView builds a new one next time.
+        interstitialCache.clear(adType = adType)
+    }
+
+    override fun onInterstitialClosed(shown: Boolean) {
+        interstitialCallback?.onInterstitialClosed(isShown = shown)
+        interstitialCache.clear(adType = adType)
+    }
+
+    override fun onAdReady(revenueData: RevenueData?, isRevenueEstimated: Boolean) {
+        AdLogBuffer.addLog(
+            log = AdLog(
+                providerName = adType.provider.providerName,
+                zoneName = zone.zoneName,
+                wasSuccessful = true
+            )
+        )
+
+        // Stored for later onAdViewed and onAdClicked calls; before the first ready event they see
+        // null revenue and false.
+        this.revenueData = revenueData
+        this.revenueEstimated = isRevenueEstimated
+        providerCallback.onAdProviderResult(
+            result = AdResult.ADVERT_READY,
+            adType = adType
+        )
+    }
+
+    override fun start() {
+        logAdProviderFlow()
+        ProviderAvailabilityChecker.initializeProviderOrCallInitializationError(adType, providerCallback)
+        interstitialView.setPresenter(presenter = this)
+    }
+
+    override fun createAdView(context: Context, adPlacement: SmartAdPlacement) = interstitialCache
+        .getOrCreate(adType) { SmartInterstitialManagerHolder(context, adPlacement) }.get()
+
+    override fun release(parameters: SmartInitParameters?) {
+        // Cancelling first keeps a late initialization from loading into a released view;
+        // parameters are not used.
+        loadingJob?.cancel()
+        interstitialView.release()
+    }
+
+    override fun onAdClicked() {
+        AdCompanion.logAdClick(
+            providerName = adType.provider.providerName,
+            placement = zone.zoneName,
+            advertBannerFormat = adType.format.formatName,
+            mediationName = adType.provider.providerName,
+            isRevenueEstimated = revenueEstimated
+        )
+    }
+}

@@ -1,0 +1,472 @@
+package com.smartadserver.android.library.coresdkdisplay.components.remotelogger;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.cyvodex.ad.HttpClient;
+import com.cyvodex.ad.HttpClientFactory;
+import com.cyvodex.ad.HttpCall;
+import com.cyvodex.ad.AdCallbackBase;
+import com.cyvodex.ad.LogParam;
+import com.cyvodex.ad.NonNull2;
+import com.cyvodex.ad.Nullable2;
+import com.cyvodex.ad.RemoteLogConfig;
+import com.cyvodex.ad.RemoteLogJsonMapper;
+import com.smartadserver.android.library.coresdkdisplay.util.SCSConstants;
+import com.smartadserver.android.library.coresdkdisplay.util.logging.SCSLog;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+public class DefaultRemoteLogger implements RemoteLogger {
+    private static final String TAG = "a";
+    
+    @NonNull2
+    private final List<JSONObject> pendingLogs;
+    
+    @NonNull2
+    private HttpClient httpClient;
+    
+    @NonNull2
+    private String endpointUrl;
+    
+    @NonNull2
+    private String source;
+    
+    @NonNull2
+    private SCSRemoteLog.LogLevel minLogLevel;
+    
+    @NonNull2
+    private SimpleDateFormat dateFormat;
+    
+    @Nullable2
+    private List<Map<String, String>> customHeaders;
+    
+    private long sendingInterval;
+    private int debugSamplingRate;
+    private int infoSamplingRate;
+    private int warningSamplingRate;
+    private int errorSamplingRate;
+    
+    @Deprecated
+    public DefaultRemoteLogger(@NonNull2 String source) {
+        // Posts go to the loopback address until applyConfig or applyRemoteConfig supplies a
+        // non-empty URL.
+        this("https://127.0.0.1/", source, HttpClientFactory.createDefault());
+    }
+    
+    public DefaultRemoteLogger(@NonNull2 String endpointUrl, @NonNull2 String source) {
+        this(endpointUrl, source, HttpClientFactory.createDefault());
+    }
+    
+    DefaultRemoteLogger(@NonNull2 String endpointUrl, @NonNull2 String source, @NonNull2 HttpClient httpClient) {
+        pendingLogs = new ArrayList<>();
+        this.source = source;
+        this.httpClient = httpClient;
+        // The defaults and the date format have to be set before the first createLog call, which
+        // reads both.
+        resetConfig(endpointUrl);
+        initDateFormat();
+    }
+
+    private int getSamplingRate(@NonNull2 SCSRemoteLog.LogLevel logLevel) {
+        switch (logLevel) {
+            case DEBUG:
+                return debugSamplingRate;
+            case INFO:
+                return infoSamplingRate;
+            case WARNING:
+                return warningSamplingRate;
+            case ERROR:
+                return errorSamplingRate;
+            // A level with no rate of its own, NONE included, gets 0, so shouldLog always rejects
+            // it.
+            default:
+                return 0;
+        }
+    }
+    
+    private void initDateFormat() {
+        // Locale.US keeps the digits ASCII whatever the device locale is. With the UTC zone, the Z
+        // pattern prints the offset as +0000.
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
+
+    @NonNull2
+    private String currentTimestamp() {
+        return dateFormat.format(new Date());
+    }
+
+    @NonNull2
+    private Request buildRequest(final List<JSONObject> pendingLogs) {
+        Request.Builder requestBuilder = new Request.Builder().url(endpointUrl);
+        requestBuilder.addHeader("Content-Type", "application/json");
+        requestBuilder.addHeader("Accept", "application/json");
+
+        // Add eventual custom HTTP headers
+        if (customHeaders != null) {
+            for (Map<String, String> customHeader : customHeaders) {
+                String name = customHeader.get("name");
+                String value = customHeader.get("value");
+                // Entries with a missing or empty name or value are skipped rather than sent as
+                // blank headers.
+                if (name != null && !name.isEmpty() && value != null && !value.isEmpty()) {
+                    requestBuilder.addHeader(name, value);
+                }
+            }
+        }
+
+        // The body is List.toString(), which joins the JSONObjects into a JSON array such as
+        // [{...}, {...}].
+        requestBuilder.method("POST", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), pendingLogs.toString()));
+        return requestBuilder.build();
+    }
+
+    public void resetConfig(@NonNull2 String endpointUrl) {
+        this.endpointUrl = endpointUrl;
+        this.customHeaders = SCSConstants.e.C;
+        // 60000 ms is 60 seconds.
+        this.sendingInterval = 60000L;
+        // Default sampling keeps about 1 in 10000 debug logs, 1 in 1000 info logs and 1 in 100
+        // warning or error logs.
+        this.debugSamplingRate = 10000;
+        this.infoSamplingRate = 1000;
+        this.warningSamplingRate = 100;
+        this.errorSamplingRate = 100;
+        this.minLogLevel = SCSConstants.e.I;
+    }
+    
+    void flushLogs() {
+        synchronized (pendingLogs) {
+            if (pendingLogs.size() > 0) {
+                // The batch is copied and the shared list cleared while the lock is held. Logs
+                // added during the request start a new batch instead of being sent twice.
+                final List<JSONObject> pendingLogs = new ArrayList<>(this.pendingLogs);
+                this.pendingLogs.clear();
+                
+                Request request = buildRequest(pendingLogs);
+                HttpCall httpCall = httpClient.newCall(request);
+
+                FirebasePerfOkHttpClient.enqueue(httpCall, new AdCallbackBase() {
+                    @Override
+                    public void onFailure(@NonNull2 HttpCall call, @NonNull2 IOException e) {
+                        SCSLog.a().c(TAG, "logs not sent, retrying...");
+                        synchronized (DefaultRemoteLogger.this.pendingLogs) {
+                            // On a network failure the batch goes back into the queue behind any
+                            // newer logs. It is retried only when the next log is added, because
+                            // every flush is started by addLog.
+                            DefaultRemoteLogger.this.pendingLogs.addAll(pendingLogs);
+                            DefaultRemoteLogger.this.onLogsSent(false);
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(@NonNull2 HttpCall call, @NonNull2 Response response) throws IOException {
+                        if (response.isSuccessful()) {
+                            SCSLog.a().c(TAG, "logs sent successfully");
+                            DefaultRemoteLogger.this.onLogsSent(true);
+                        } else {
+                            // A non-successful HTTP response drops the batch for good. Only an
+                            // IOException puts it back in the queue.
+                            SCSLog.a().c(TAG, "logs not sent, discarding...");
+                            DefaultRemoteLogger.this.onLogsSent(false);
+                        }
+                        // Closing the response releases its connection. Any exception while
+                        // closing is ignored so that the callback finishes normally.
+                        try {
+                            response.close();
+                        } catch (Exception e) {
+                            // Do nothing
+                        }
+                    }
+                });
+            }
+        }
+    }
+    
+    void setDebugSamplingRate(int debugSamplingRate) {
+        this.debugSamplingRate = debugSamplingRate;
+    }
+    
+    void setErrorSamplingRate(int errorSamplingRate) {
+        this.errorSamplingRate = errorSamplingRate;
+    }
+    
+    void setInfoSamplingRate(int infoSamplingRate) {
+        this.infoSamplingRate = infoSamplingRate;
+    }
+    
+    void setMinLogLevel(@NonNull2 SCSRemoteLog.LogLevel minLogLevel) {
+        this.minLogLevel = minLogLevel;
+    }
+    
+    void setWarningSamplingRate(int warningSamplingRate) {
+        this.warningSamplingRate = warningSamplingRate;
+    }
+    
+    @Nullable2
+    @Override
+    public SCSRemoteLog createLog(@Nullable2 String stackTrace, @NonNull2 SCSRemoteLog.LogLevel level, @Nullable2 String content, @Nullable2 String tags) {
+        return createLogWithParams(stackTrace, level, content, tags, null);
+    }
+
+    @Nullable2
+    @Override
+    public SCSRemoteLog createSimpleLog(@Nullable2 String stackTrace, @NonNull2 SCSRemoteLog.LogLevel level, @Nullable2 String content) {
+        return createLogWithParams(stackTrace, level, content, null, null);
+    }
+
+    @Nullable2
+    @Override
+    public SCSRemoteLog createLogWithParams(
+            @Nullable2 String stackTrace,
+            @NonNull2 SCSRemoteLog.LogLevel level,
+            @Nullable2 String content,
+            @Nullable2 String tags,
+            @Nullable2 java.util.List<LogParam> params) {
+        // Filtering happens at creation: a null return means that nothing should be passed to
+        // addLog.
+        if (!shouldLog(level)) {
+            return null;
+        }
+        // The timestamp records when the log was created, not when it is sent.
+        return new SCSRemoteLog(currentTimestamp(), stackTrace, source, level, getSamplingRate(level), content, tags, params);
+    }
+
+    @Nullable2
+    @Deprecated
+    @Override
+    public SCSRemoteLog createLegacyLog(@Nullable2 String stackTrace, @NonNull2 SCSRemoteLog.LogLevel level, @Nullable2 String content, @Nullable2 String tags, @Nullable2 String env) {
+        if (!shouldLog(level)) {
+            return null;
+        }
+        return new SCSRemoteLog(currentTimestamp(), stackTrace, source, level, getSamplingRate(level), content, tags, env);
+    }
+
+    @Override
+    public synchronized void applyConfig(@Nullable2 RemoteLogConfig.Settings remoteConfig) {
+        if (remoteConfig != null) {
+            String url = remoteConfig.getUrl();
+            if (url != null && !url.isEmpty()) {
+                endpointUrl = url;
+            }
+            // The minimum level is always overwritten. The URL is replaced only when a non-empty
+            // value is given.
+            minLogLevel = remoteConfig.getMinLogLevel();
+
+            // Missing sampling rates fall back to -1
+            Map<SCSRemoteLog.LogLevel, Integer> samplingRates = remoteConfig.getSamplingRates();
+            Integer debugRate = samplingRates.get(SCSRemoteLog.LogLevel.DEBUG);
+            debugSamplingRate = debugRate != null ? debugRate.intValue() : -1;
+            Integer infoRate = samplingRates.get(SCSRemoteLog.LogLevel.INFO);
+            infoSamplingRate = infoRate != null ? infoRate.intValue() : -1;
+            Integer warningRate = samplingRates.get(SCSRemoteLog.LogLevel.WARNING);
+            warningSamplingRate = warningRate != null ? warningRate.intValue() : -1;
+            Integer errorRate = samplingRates.get(SCSRemoteLog.LogLevel.ERROR);
+            errorSamplingRate = errorRate != null ? errorRate.intValue() : -1;
+        } else {
+            // A null config resets every rate to -1 and sets the minimum level to NONE.
+            minLogLevel = SCSRemoteLog.LogLevel.NONE;
+            debugSamplingRate = -1;
+            infoSamplingRate = -1;
+            warningSamplingRate = -1;
+            errorSamplingRate = -1;
+        }
+    }
+    
+    @Nullable2
+    @Override
+    public SCSRemoteLog createBasicLog(@Nullable2 String stackTrace, @NonNull2 SCSRemoteLog.LogLevel level) {
+        return createLog(stackTrace, level, null, null);
+    }
+    
+    boolean shouldLog(@NonNull2 SCSRemoteLog.LogLevel level) {
+        final int logLevelValue = level.f();
+        final int minLogLevelValue = minLogLevel.f();
+        
+        // Levels ranking below minLogLevel are dropped before any sampling is done.
+        if (logLevelValue < minLogLevelValue) {
+            return false;
+        }
+        
+        // A sampling rate of N keeps roughly one log out of N
+        final int samplingRate = getSamplingRate(level);
+        // A rate of 0 is rejected before the modulo, which would otherwise throw
+        // ArithmeticException. Otherwise a log is kept when a draw from 0 to Integer.MAX_VALUE - 1
+        // divides evenly by the rate: 100 keeps about one in 100, and 1 keeps every log. A
+        // negative rate keeps one in its absolute value, so -1, the fallback from applyConfig,
+        // keeps every log that passed the level check.
+        return samplingRate != 0 && new Random().nextInt(Integer.MAX_VALUE) % samplingRate == 0;
+    }
+
+    public synchronized void applyRemoteConfig(@NonNull2 Map<String, Object> json) {
+        String url = (String) json.get("URL");
+        if (url != null && !url.isEmpty()) {
+            endpointUrl = url;
+        }
+
+        Object httpHeadersValue = json.get("customHTTPHeaders");
+        if (httpHeadersValue instanceof List) {
+            // A customHTTPHeaders list replaces the previous headers completely. If none of its
+            // entries is valid, customHeaders ends up null. When the key is absent, the old
+            // headers are kept.
+            customHeaders = null;
+
+            List<?> customHTTPHeadersArray = (List<?>) httpHeadersValue;
+            for (Object customHeaderValue : customHTTPHeadersArray) {
+                if (customHeaderValue instanceof Map) {
+                    Map<?, ?> customHeaderObject = (Map<?, ?>) customHeaderValue;
+                    Object headerNameValue = customHeaderObject.get("name");
+                    Object headerValueValue = customHeaderObject.get("value");
+                    if (headerNameValue instanceof String && !((String) headerNameValue).isEmpty() &&
+                            headerValueValue instanceof String && !((String) headerValueValue).isEmpty()) {
+
+                        if (customHeaders == null) {
+                            customHeaders = new ArrayList<>();
+                        }
+
+                        Map<String, String> customHeaderMap = new HashMap<>();
+                        customHeaderMap.put("name", (String) headerNameValue);
+                        customHeaderMap.put("value", (String) headerValueValue);
+                        customHeaders.add(customHeaderMap);
+                    }
+                }
+            }
+        }
+
+        Object minLevelValue = json.get("minLogLevel");
+        if (minLevelValue instanceof String) {
+            final String minLevel = (String) minLevelValue;
+            SCSRemoteLog.LogLevel logLevel = SCSRemoteLog.LogLevel.g(minLevel);
+            this.minLogLevel = logLevel;
+        }
+
+        Object sendingIntervalValue = json.get("sendingLogsInterval");
+        if (sendingIntervalValue instanceof Number) {
+            // The config gives the interval in seconds, and the field stores milliseconds: 30
+            // becomes 30000.
+            sendingInterval = ((Number) sendingIntervalValue).longValue() * 1000;
+        }
+
+        Object samplingRateValue = json.get("samplingRate");
+        if (samplingRateValue instanceof Map) {
+            Map<?, ?> samplingRateMap = (Map<?, ?>) samplingRateValue;
+            Object debugSamplingRateValue = samplingRateMap.get("debug");
+            Object infoSamplingRateValue = samplingRateMap.get("info");
+            Object warningSamplingRateValue = samplingRateMap.get("warning");
+            Object errorSamplingRateValue = samplingRateMap.get("error");
+
+            // Keys that are missing or not numeric leave the current rate unchanged. intValue()
+            // truncates fractions, so 2.5 becomes 2.
+            if (debugSamplingRateValue instanceof Number) {
+                debugSamplingRate = ((Number) debugSamplingRateValue).intValue();
+            }
+            if (infoSamplingRateValue instanceof Number) {
+                infoSamplingRate = ((Number) infoSamplingRateValue).intValue();
+            }
+            if (warningSamplingRateValue instanceof Number) {
+                warningSamplingRate = ((Number) warningSamplingRateValue).intValue();
+            }
+            if (errorSamplingRateValue instanceof Number) {
+                errorSamplingRate = ((Number) errorSamplingRateValue).intValue();
+            }
+        }
+    }
+    
+    @NonNull2
+    public String getSource() {
+        return source;
+    }
+    
+    @Nullable2
+    public List<Map<String, String>> getCustomHeaders() {
+        return customHeaders;
+    }
+    
+    public int getDebugSamplingRate() {
+        return debugSamplingRate;
+    }
+    
+    @NonNull2
+    public String getEndpointUrl() {
+        return endpointUrl;
+    }
+    
+    public int getErrorSamplingRate() {
+        return errorSamplingRate;
+    }
+    
+    public int getInfoSamplingRate() {
+        return infoSamplingRate;
+    }
+    
+    public long getSendingInterval() {
+        return sendingInterval;
+    }
+    
+    @NonNull2
+    public SCSRemoteLog.LogLevel getMinLogLevel() {
+        return minLogLevel;
+    }
+    
+    public int getPendingLogCount() {
+        return pendingLogs.size();
+    }
+    
+    public int getWarningSamplingRate() {
+        return warningSamplingRate;
+    }
+    
+    /**
+     * Adds a new log to the remote logging pool that will be sent immediately if possible.
+     *
+     * @param log A {@link SCSRemoteLog} object containing your log data.
+     */
+    public void addLog(@NonNull2 final SCSRemoteLog log, @Nullable2 final java.util.List<LogParam> params) {
+        synchronized (pendingLogs) {
+            final JSONObject json = RemoteLogJsonMapper.toJson(log, params);
+            if (json != null) {
+                // flushLogs runs while this lock is held. This works because Java monitors are
+                // reentrant, and it means each log that is added triggers a POST right away.
+                pendingLogs.add(json);
+                flushLogs();
+                return;
+            }
+        }
+        // Reached only when the mapper returns null. In that case the log is not queued.
+        SCSLog.a().c(TAG, "Unable to create JSON for log " + log);
+    }
+    
+    @Deprecated
+    public void addLegacyLog(@NonNull2 final SCSRemoteLog log, @Nullable2 final JSONObject params) {
+        synchronized (pendingLogs) {
+            final JSONObject json = RemoteLogJsonMapper.toLegacyJson(log, params);
+            if (json != null) {
+                pendingLogs.add(json);
+                flushLogs();
+                return;
+            }
+        }
+        SCSLog.a().c(TAG, "Unable to create JSON for log " + log);
+    }
+    
+    /**
+     * A hook for subclasses. It receives true on a successful response, and false after a
+     * re-queued network failure or a discarded non-successful response.
+     */
+    protected void onLogsSent(boolean success) {}
+}

@@ -1,0 +1,81 @@
+package com.smartadserver.android.library.coresdkdisplay.components.remotelogger;
+
+import com.cyvodex.ad.NonNull2;
+import com.cyvodex.ad.Nullable2;
+import com.cyvodex.ad.LogParam;
+import com.cyvodex.ad.RemoteLogConfig;
+
+import java.util.List;
+
+/**
+ * Interface exposed by the SDK in order to create logs for a remote server.
+ * Log entries are filtered locally based on the minimum log level and the sampling rates.
+ */
+public interface RemoteLogger {
+    
+    /**
+     * Creates a new log entry.
+     *
+     * @param level      The {@link SCSRemoteLog.LogLevel} for this log.
+     * @return The created logging object or null if the entry was filtered out.
+     */
+    @Nullable2
+    SCSRemoteLog createLog(@Nullable2 String identifier, @NonNull2 SCSRemoteLog.LogLevel level, @Nullable2 String message, @Nullable2 String input);
+
+    /**
+     * Creates a new log entry with minimal detail.
+     *
+     * @param level      The {@link SCSRemoteLog.LogLevel} for this log.
+     * @return The created logging object or null if the entry was filtered out.
+     */
+    @Nullable2
+    SCSRemoteLog createSimpleLog(@Nullable2 String identifier, @NonNull2 SCSRemoteLog.LogLevel level, @Nullable2 String message);
+
+    /**
+     * Creates a new log entry with custom parameters.
+     *
+     * @param level      The {@link SCSRemoteLog.LogLevel} for this log.
+     * @param params     Optional list of custom parameters.
+     * @return The created logging object or null if the entry was filtered out.
+     */
+    @Nullable2
+    SCSRemoteLog createLogWithParams(
+        @Nullable2 String identifier,
+        @NonNull2 SCSRemoteLog.LogLevel level,
+        @Nullable2 String message,
+        @Nullable2 String input,
+        @Nullable2 java.util.List<LogParam> params
+    );
+
+    /**
+     * Creates a new log entry using the deprecated structure.
+     *
+     * @param level      The {@link SCSRemoteLog.LogLevel} for this log.
+     * @param params     Legacy parameters.
+     * @return The created logging object or null if the entry was filtered out.
+     */
+    @Nullable2
+    SCSRemoteLog createLegacyLog(
+            @Nullable2 String identifier,
+            @NonNull2 SCSRemoteLog.LogLevel level,
+            @Nullable2 String message,
+            @Nullable2 String input,
+            @Nullable2 String params);
+    
+    /**
+     * Updates the logger with the given remote config.
+     * A null config sets the minimum log level to NONE.
+     *
+     * @param remoteConfig The remote config, or null.
+     */
+    void applyConfig(@Nullable2 RemoteLogConfig.Settings remoteConfig);
+
+    /**
+     * Creates a new log entry.
+     *
+     * @param level      The {@link SCSRemoteLog.LogLevel} for this log.
+     * @return The created logging object or null if the entry was filtered out.
+     */
+    @Nullable2
+    SCSRemoteLog createBasicLog(@Nullable2 String identifier, @NonNull2 SCSRemoteLog.LogLevel level);
+}

@@ -1,0 +1,15 @@
+package com.tallerio.application
+
+import androidx.activity.ComponentActivity
+import com.cyvodex.ad.CreationExtras
+
+class CreationExtrasProducer(
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val activity: ComponentActivity,
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        // Falls back to the activity's default extras when no producer is given or it returns
+        // null.
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+    }
+}

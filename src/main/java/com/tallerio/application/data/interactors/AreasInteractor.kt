@@ -1,0 +1,42 @@
+package com.tallerio.application.data.interactors
+
+import com.tallerio.application.api.LeafletApi
+import com.tallerio.application.common.CachedInteractor
+import com.tallerio.application.common.Result
+import com.tallerio.application.common.wrapToResultFlow
+import com.cyvodex.ad.ActivityRetainedLifecycle
+import com.cyvodex.ad.ActivityRetainedScoped
+import com.cyvodex.ad.AreaPage
+import com.cyvodex.ad.AreaResponseMapper
+import com.cyvodex.ad.DispatchersProvider
+import com.cyvodex.ad.Flow
+import com.cyvodex.ad.Inject
+import com.cyvodex.ad.LifecycleScopeObserver
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * One instance per activity-retained scope; the observer passed to the base class ties it to that
+ * lifecycle.
+ */
+@ActivityRetainedScoped
+class AreasInteractor @Inject constructor(
+    activityRetainedLifecycle: ActivityRetainedLifecycle,
+    dispatchersProvider: DispatchersProvider,
+    private val api: LeafletApi,
+    private val mapper: AreaResponseMapper
+) : CachedInteractor<String, Result<List<AreaPage>>>(
+    LifecycleScopeObserver(activityRetainedLifecycle)
+) {
+    /**
+     * Resolved once at construction, so every request reuses the same background dispatcher.
+     */
+    private val dispatcher = dispatchersProvider.background()
+
+    override fun getDispatcher(): CoroutineDispatcher {
+        return dispatcher
+    }
+
+    override fun createObservable(params: String): Flow<Result<List<AreaPage>>> = wrapToResultFlow {
+        mapper.map(api.getAreas(params))
+    }
+}

@@ -1,0 +1,54 @@
+package com.tallerio.application.data.interactors
+
+import com.tallerio.application.common.CachedInteractor
+import com.tallerio.application.common.Result
+import com.tallerio.application.data.repositories.LocalizationRepository
+import com.cyvodex.ad.DispatchersProvider
+import com.cyvodex.ad.Flow
+import com.cyvodex.ad.Inject
+import com.cyvodex.ad.Singleton
+import com.cyvodex.ad.StoreLocationApi
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.n
+
+@Singleton
+class GetNearestStoresInteractor @Inject constructor(
+    dispatchersProvider: DispatchersProvider,
+    private val locationApi: StoreLocationApi,
+    private val localizationRepository: LocalizationRepository
+) : CachedInteractor<Unit, Result<Map<String, Long>>>(n.b()) {
+
+    override val dispatcher: CoroutineDispatcher = dispatchersProvider.io()
+
+    override fun createObservable(params: Unit): Flow<Result<Map<String, Long>>> {
+        // flatMapMerge runs one inner flow per localization concurrently, so a response for an
+        // earlier localization can be emitted after one for a later localization.
+        return localizationRepository.getLocalizationAsFlow().flatMapMerge { localization ->
+            flow {
+                // A null localization ends only this inner flow; the next non-null localization
+                // starts a new request.
+                if (localization == null) {
+                    emit(Result.Error(Exception("Localization is null")))
+                    return@flow
+                }
+
+                // InProgress is emitted before every request, including repeats for later
+                // localizations.
+                emit(Result.InProgress)
+                try {
+                    val storesNearby = locationApi.getNearestStores(
+                        localization.latitudeValue,
+                        localization.longitudeValue,
+                        emptyList()
+                    )
+                    emit(Result.Success(storesNearby))
+                } catch (e: Exception) {
+                    // Request failures become Result.Error items instead of ending the flow.
+                    emit(Result.Error(e))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package com.tallerio.application.data.repositories
+
+import com.tallerio.application.common.Result
+import com.tallerio.application.models.Category
+import com.tallerio.application.models.Leaflet
+import com.tallerio.application.models.Store
+import com.cyvodex.ad.DispatchersProvider
+import com.cyvodex.ad.Inject
+import com.cyvodex.ad.TallerioModule
+import com.cyvodex.ad.Maybe
+import com.cyvodex.ad.Single
+import com.cyvodex.ad.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.j
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.rx3.RxConvertKt
+import kotlinx.coroutines.withContext
+
+@Singleton
+class LeafletRepository @Inject constructor(
+    private val dispatchersProvider: DispatchersProvider,
+    private val tallerioModule: TallerioModule
+) {
+
+    private val scope: CoroutineScope = MainScope()
+
+    // Not seeded: tallerio are loaded only once refreshTallerio() has been called.
+    private val tallerioRefreshTrigger = MutableSharedFlow<Unit>(replay = 1)
+    /**
+     * Each refresh cancels the previous observeTallerio() collection and starts a new one. The
+     * latest result is shared with replay 1, so late collectors get it at once.
+     */
+    private val tallerioState: SharedFlow<Result<List<Leaflet>>> = tallerioRefreshTrigger.flatMapLatest {
+        tallerioModule.observeTallerio()
+    }.shareIn(scope, j.a.d(), 1)
+    private val tallerio: Flow<Result<List<Leaflet>>> = d.g0(tallerioState).map { result -> result }
+
+    // Seeded so that stores are emitted on the first collection.
+    private val storesRefreshTrigger = MutableSharedFlow<Unit>(replay = 1).apply {
+        // A replay-1 flow with no subscribers stores this value. The first collector of
+        // observeStores() therefore starts without calling refreshStores().
+        tryEmit(Unit)
+    }
+
+    private val favouriteStoresRefreshTrigger = MutableSharedFlow<Unit>(replay = 1).apply {
+        tryEmit(Unit)
+    }
+
+    private suspend fun fetchVisibleStores(
+        visibleStores: List<Category>
+    ): List<Category> = withContext(dispatchersProvider.io()) {
+        // Categories with no visible tallerio are dropped.
+        visibleStores.filter { it.visibleTallerio.isNotEmpty() }
+    }
+
+    private suspend fun fetchAllStores(
+        allStores: List<Store>
+    ): List<Store> = withContext(dispatchersProvider.io()) {
+        // Returns a copy, so later changes to storesById do not alter an emitted list.
+        allStores.toList()
+    }
+
+    private suspend fun fetchFavouriteStores(
+        allStores: List<Store>
+    ): List<Store> = withContext(dispatchersProvider.io()) {
+        allStores.filter { it.isFavourite }
+    }
+
+    /**
+     * Ids that tallerioModule cannot resolve are skipped. Input order and duplicates are kept, so
+     * an unknown-only list gives an empty result.
+     */
+    private fun resolveTallerio(
+        tallerioIds: List<String>
+    ): List<Leaflet> {
+        return buildList {
+            tallerioIds.forEach {
+                this@LeafletRepository.tallerioModule.getLeaflet(it)?.let {
+                    add(it)
+                }
+            }
+        }
+    }
+    fun refreshStores() {
+        storesRefreshTrigger.tryEmit(Unit)
+    }
+
+    fun refreshFavouriteStores() {
+        favouriteStoresRefreshTrigger.tryEmit(Unit)
+    }
+
+    fun refreshTallerio() {
+        tallerioRefreshTrigger.tryEmit(Unit)
+    }
+
+    /**
+     * The leaflet list is used only as a readiness gate, and stores are read from tallerioModule.
+     * Success(null) means no store has this id.
+     */
+    fun findStore(
+        storeId: String
+    ): Flow<Result<Store?>> = tallerio.mapLatest { tallerio ->
+        when (tallerio) {
+            is Result.InProgress -> Result.InProgress
+            is Result.Error -> Result.Error(tallerio.error)
+            is Result.Success -> Result.Success(
+                this.tallerioModule.storesById.values.firstOrNull { it.storeId == storeId }
+            )
+        }
+    }
+
+    /**
+     * A refresh restarts the inner collection. Since tallerio replays its latest result,
+     * storesById is read again without reloading tallerio.
+     */
+    fun observeStores(): Flow<Result<List<Store>>> = storesRefreshTrigger.flatMapLatest {
+        tallerio.map { tallerio ->
+            when (tallerio) {
+                is Result.InProgress -> Result.InProgress
+                is Result.Error -> Result.Error(tallerio.error)
+                is Result.Success -> Result.Success(fetchAllStores(tallerioModule.storesById.values.toList()))
+            }
+        }
+    }
+
+    fun observeFavouriteStores(): Flow<Result<List<Store>>> = favouriteStoresRefreshTrigger.flatMapLatest {
+        tallerio.map { tallerio ->
+            when (tallerio) {
+                is Result.InProgress -> Result.InProgress
+                is Result.Error -> Result.Error(tallerio.error)
+                is Result.Success -> Result.Success(fetchFavouriteStores(tallerioModule.storesById.values.toList()))
+            }
+        }
+    }
+
+    /**
+     * InProgress and Error pass through unchanged. Only a Success is narrowed to this group.
+     */
+    fun getGroupedTallerio(groupId: String): Flow<Result<List<Leaflet>>> = tallerio.mapLatest { tallerio ->
+            withContext(
+                dispatchersProvider.io()
+            ) {
+                if (tallerio is Result.Success) {
+                    Result.Success(tallerio.value.filter { it.groupId == groupId })
+                } else {
+                    tallerio
+                }
+            }
+        }
+
+    /**
+     * Waits for the first successful load and then searches it. Because tallerioState replays its
+     * latest value, a cached Success answers at once. A shared flow never completes, so null means
+     * only that no leaflet has this id. Until refreshTallerio() is called, this suspends.
+     */
+    suspend fun getLeafletById(leafletId: String): Leaflet? =
+        tallerioState.filterIsInstance<Result.Success<List<Leaflet>>>().firstOrNull()
+            ?.value
+            ?.firstOrNull { leaflet -> leaflet.id == leafletId }
+
+    /**
+     * The lookup runs again on each subscription, not at call time.
+     */
+    fun getTallerioByIds(tallerioIds: List<String>): Maybe<List<Leaflet>> = Maybe.fromCallable { this.resolveTallerio(tallerioIds) }
+
+    /**
+     * storesById is re-read on every upstream emission, so a refresh yields the store's current
+     * state.
+     */
+    fun getStore(storeUsableName: String): Flow<Result<Store>> = tallerio.mapLatest { tallerio ->
+        when (tallerio) {
+            is Result.InProgress -> Result.InProgress
+            is Result.Error -> Result.Error(tallerio.error)
+            is Result.Success -> Result.Success(this.tallerioModule.getStore(storeUsableName))
+        }
+    }
+
+    fun getStoreGroupedTallerio(
+        groupId: String,
+        storeUsableName: String
+    ):
+        Flow<Result<List<Leaflet>>> = tallerio.mapLatest { tallerio ->
+            withContext(dispatchersProvider.io()) {
+                if (tallerio is Result.Success) {
+                    Result.Success(
+                        this@LeafletRepository.tallerioModule.getStore(storeUsableName).visibleTallerio
+                            .filter { it.groupId == groupId }
+                    )
+                } else {
+                    tallerio
+                }
+            }
+        }
+
+    fun getStoreTallerio(storeUsableName: String): Flow<Result<List<Leaflet>>> = tallerio.mapLatest { tallerio ->
+        if (tallerio is Result.Success) Result.Success(this.tallerioModule.getStore(storeUsableName).visibleTallerio) else tallerio
+    }
+
+    val tallerioRx: Single<Result<List<Leaflet>>> get() = RxConvertKt.e(tallerio, null, 1, null)
+
+    val tallerio2: Flow<Result<List<Leaflet>>> get() = this.tallerio
+
+    val categories: Flow<Result<List<Category>>> get() = this.tallerio.map { tallerio ->
+        when (tallerio) {
+            is Result.InProgress -> Result.InProgress
+            is Result.Error -> Result.Error(tallerio.error)
+            is Result.Success -> Result.Success(fetchVisibleStores(tallerioModule.categories))
+        }
+    }
+
+    /**
+     * Exposes the same shared instance, not a new subscription.
+     */
+    val tallerioState2: SharedFlow<Result<List<Leaflet>>> get() = this.tallerioState
+
+    fun getCategory(categoryUsableName: String) = tallerio.mapLatest { tallerio ->
+        if (tallerio is Result.Success) Result.Success(this.tallerioModule.getCategory(categoryUsableName)) else tallerio
+    }
+
+    fun getCategoryRx(categoryUsableName: String) = RxConvertKt.e(getCategory(categoryUsableName), null, 1, null)
+
+    fun getCategoryTallerio(categoryUsableName: String) = tallerio.mapLatest { tallerio ->
+        if (tallerio is Result.Success) Result.Success(this.tallerioModule.getCategory(categoryUsableName).visibleTallerio) else tallerio
+    }
+
+    fun getCategoryTallerioRx(categoryUsableName: String) = RxConvertKt.e(getCategoryTallerio(categoryUsableName), null, 1, null)
+}

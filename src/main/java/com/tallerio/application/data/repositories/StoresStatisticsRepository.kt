@@ -1,0 +1,90 @@
+package com.tallerio.application.data.repositories
+
+import com.tallerio.application.data.managers.Manager
+import com.tallerio.application.database.LeafletDatabase
+import com.cyvodex.ad.DispatchersProvider
+import com.cyvodex.ad.StoreStatistics
+import com.cyvodex.ad.StoreStatisticsDao
+import com.cyvodex.ad.StoreUsage
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.withContext
+
+@Singleton
+class StoresStatisticsRepository @Inject constructor(
+    private val dispatchersProvider: DispatchersProvider,
+    private val storeStatisticsDao: StoreStatisticsDao,
+    private val leafletDatabase: LeafletDatabase
+) : Manager(dispatchersProvider) {
+
+    private fun insertStatisticsOf(storeId: String, visibleName: String?) {
+        storeStatisticsDao.insert(
+            StoreStatistics(
+                storeId = storeId,
+                firstOpened = System.currentTimeMillis(),
+                storeOpenCount = 1,
+                monthOpenCount = 1,
+                monthFirstOpenCounted = true,
+                visibleName = visibleName
+            )
+        )
+    }
+
+    /**
+     * Runs on the caller's thread. The sort is stable, so stores with equal counts keep the DAO
+     * order. A count above the row total returns every row.
+     */
+    fun getMostUsedStores(count: Int): List<StoreUsage> {
+        return storeStatisticsDao.getAll()
+            .sortedWith(UsageCountComparator())
+            .take(count)
+            .map { StoreUsage(it.storeId, it.visibleName ?: "") }
+    }
+
+    suspend fun getThreeMostUsedStoresVisibleNames(): List<String> = withContext(dispatchersProvider.io) {
+        storeStatisticsDao.getThreeMostUsedStoresVisibleNames()
+    }
+
+    suspend fun onLeafletOfStoreOpened(storeId: String, storeVisibleName: String) {
+        withContext(dispatchersProvider.io) {
+            // The read and the write share one transaction, so the count that is read is the one
+            // that gets incremented, and a store gets at most one new row per call.
+            leafletDatabase.runInTransaction {
+                val storeStatistics = storeStatisticsDao.getByStoreId(storeId)
+                if (storeStatistics == null) {
+                    insertStatisticsOf(storeId, storeVisibleName)
+                } else {
+                    // firstOpened is set only on insert. Later opens bump lastOpened and the
+                    // count, for example from 4 to 5.
+                    storeStatisticsDao.updateLastOpened(storeId, System.currentTimeMillis())
+                    storeStatisticsDao.updateOpenCount(
+                        storeId,
+                        storeStatistics.storeOpenCount + 1
+                    )
+                }
+            }
+        }
+    }
+
+    suspend fun onLeafletPageOfStoreOpened(storeId: String, storeVisibleName: String) {
+        withContext(dispatchersProvider.io) {
+            leafletDatabase.runInTransaction {
+                val storeStatistics = storeStatisticsDao.getByStoreId(storeId)
+                // A first page open inserts the same row as a first leaflet open, so it also
+                // counts as one store open.
+                if (storeStatistics == null) {
+                    insertStatisticsOf(storeId, storeVisibleName)
+                } else {
+                    storeStatisticsDao.updatePageCount(storeId, storeStatistics.pageOpenCount + 1)
+                }
+            }
+        }
+    }
+
+    // Orders statistics by store open count, highest first.
+    private class UsageCountComparator<T> : Comparator<StoreStatistics> {
+        override fun compare(a: StoreStatistics, b: StoreStatistics): Int {
+            return b.storeOpenCount.compareTo(a.storeOpenCount)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.tallerio.application.modules.search;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ricosti.gazetka.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the holder's keyword and logo from search_item's keywordTv and logoImg when the holder
+ * constructor calls ButterKnife.bind.
+ */
+public class SearchAdapter$SearchViewHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public SearchAdapter$SearchViewHolder_ViewBinding(SearchAdapter.SearchViewHolder target,
+      View source) {
+    target.keyword = ViewFinder.findRequiredViewAsType(source, R.id.keywordTv, "field 'keyword'", TextView.class);
+    target.logo = ViewFinder.findRequiredViewAsType(source, R.id.logoImg, "field 'logo'", ImageView.class);
+  }
+}

@@ -1,0 +1,67 @@
+package com.tallerio.application.view.account
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.fragment.app.commit
+import com.tallerio.application.MainAction
+import com.tallerio.application.R
+import com.tallerio.application.common.Extensions
+import com.cyvodex.ad.AccountDetailsBinding
+import com.cyvodex.ad.AccountDetailsViewModel
+import com.cyvodex.ad.Q8
+
+@Q8
+class AccountDetailsActivity : HiltAccountActivity() {
+
+    companion object {
+
+        fun start(context: Context) {
+
+            val starter = Intent(context, AccountDetailsActivity::class.java)
+            context.startActivity(starter)
+        }
+    }
+
+    private var _binding: AccountDetailsBinding? = null
+    /**
+     * Throws if read before onCreate assigns _binding.
+     */
+    private val binding get() = _binding!!
+
+    private val viewModel: AccountDetailsViewModel by viewModels()
+
+
+
+    private fun onStateChanged(state: MainAction) {
+        when(state) {
+            is MainAction.ShowLogoutWarningDialog -> Extensions.showLogoutWarningDialog(this) {
+                closeAndFinish()
+            }
+            else -> {}
+        }
+    }
+
+    private fun closeAndFinish() {
+        viewModel.close()
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        _binding = AccountDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        supportFragmentManager.commit {
+            setReorderingAllowed(true)
+            // Puts a new AccountDetailsFragment, without arguments or tag, into container v3.
+            replace(R.id.v3, AccountDetailsFragment::class.java, null, null)
+        }
+
+        // Bound to this activity's lifecycle: states are delivered only while started, and the
+        // observer is removed on destroy.
+        viewModel.state.observe(this, ::onStateChanged)
+
+    }
+}

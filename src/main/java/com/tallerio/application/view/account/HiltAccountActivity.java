@@ -1,0 +1,122 @@
+package com.tallerio.application.view.account;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyvodex.ad.AccountActivityComponent;
+import com.cyvodex.ad.ActivityComponentManager;
+import com.cyvodex.ad.ComponentApplication;
+import com.cyvodex.ad.ComponentOwner;
+import com.cyvodex.ad.ContextAvailableListener;
+import com.cyvodex.ad.NullChecks;
+import com.cyvodex.ad.SavedStateHelper;
+import com.cyvodex.ad.SuperCallRequired;
+import com.cyvodex.ad.ViewModelFactories;
+
+/**
+ * Only AccountDetailsActivity may extend this. inject casts this to it, so any other subclass
+ * fails on first injection.
+ */
+public abstract class HiltAccountActivity extends AppCompatActivity implements ComponentOwner {
+   private SavedStateHelper viewModelHolder;
+
+   private volatile ActivityComponentManager componentHolder;
+
+   private final Object componentLock = new Object();
+
+   private boolean injected = false;
+
+   /**
+    * Both constructors register the injector, so injection happens whichever one a subclass uses.
+    */
+   HiltAccountActivity() {
+    super();
+    registerInjector();
+  }
+
+   HiltAccountActivity(int contentLayoutId) {
+    super(contentLayoutId);
+    registerInjector();
+  }
+
+  // Injects as soon as a context is available.
+  private void registerInjector() {
+    addOnContextAvailableListener(new ContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  /**
+   * This only runs when the application implements ComponentApplication. Otherwise viewModelHolder
+   * stays null and onDestroy skips clearing it.
+   */
+  private void initSavedStateHolder() {
+    if (getApplication() instanceof ComponentApplication) {
+      viewModelHolder = componentManager().getSavedStateHelper();
+      if (viewModelHolder.shouldInitialize()) {
+        viewModelHolder.initialize(this.getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  // Created lazily with double-checked locking.
+  @Override
+  public final ActivityComponentManager componentManager() {
+    if (componentHolder == null) {
+      synchronized (componentLock) {
+        if (componentHolder == null) {
+          componentHolder = createComponentManager();
+        }
+      }
+    }
+    return componentHolder;
+  }
+
+  /**
+   * Runs at most once. The flag is set first, so an injection that throws is not retried.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((AccountActivityComponent) generatedComponent()).inject((AccountDetailsActivity) NullChecks.checkNotNull(this));
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  @SuperCallRequired
+  protected void onCreate(Bundle savedInstanceState) {
+    // super.onCreate dispatches context-available listeners first, so injection has already run
+    // when the holder is set up.
+    super.onCreate(savedInstanceState);
+    initSavedStateHolder();
+  }
+
+  @Override
+  protected void onDestroy() {
+    // viewModelHolder is null when initSavedStateHolder skipped the setup, hence the check.
+    super.onDestroy();
+    if (viewModelHolder != null) {
+      this.viewModelHolder.clear();
+    }
+  }
+}

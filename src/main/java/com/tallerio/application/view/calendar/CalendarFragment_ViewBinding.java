@@ -1,0 +1,22 @@
+package com.tallerio.application.view.calendar;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.tallerio.application.view.calendar.view.CustomCalendarView;
+import com.ricosti.gazetka.R;
+
+import unnamed.ViewFinder;
+
+public class CalendarFragment_ViewBinding implements Unbinder {
+
+    /**
+     * calendarView is assigned directly, so it must stay visible within this package and be typed
+     * as CustomCalendarView.
+     */
+    public CalendarFragment_ViewBinding(CalendarFragment target, View source) {
+        target.calendarView = ViewFinder.findRequiredViewAsType(source, R.id.calendar_view, "field 'calendarView'",
+                CustomCalendarView.class);
+    }
+}

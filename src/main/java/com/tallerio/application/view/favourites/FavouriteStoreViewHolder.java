@@ -1,0 +1,62 @@
+package com.tallerio.application.view.favourites;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallerio.application.modules.SettingsModuleBase;
+import com.tallerio.application.view.tallerio.TallerioAdapter;
+import com.cyvodex.ad.GY0;
+import com.cyvodex.ad.Gk0;
+import com.cyvodex.ad.Sy0;
+import com.cyvodex.ad.t20;
+
+/**
+ * One row per favourite store. The horizontal leaflet list, its decoration and its adapter are
+ * built once per holder here rather than in bind, so a recycled row reuses them and only swaps the
+ * data.
+ */
+public class FavouriteStoreViewHolder extends RecyclerView.ViewHolder {
+
+
+    private final t20 binding;
+    private final FavouriteHeaderClickListener headerClickListener;
+    private final TallerioAdapter adapter;
+
+    public FavouriteStoreViewHolder(t20 binding, Sy0 leafletClickListener, FavouriteHeaderClickListener favouriteHeaderClickListener) {
+        super(binding.getRoot());
+        this.binding = binding;
+        this.headerClickListener = favouriteHeaderClickListener;
+        Context context = itemView.getContext();
+        // Horizontal and not reversed, so tallerio scroll sideways inside the vertical list of
+        // stores.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        binding.b.setLayoutManager(layoutManager);
+        binding.b.addItemDecoration(new Gk0(4));
+        adapter = new TallerioAdapter(context, 2, leafletClickListener, SettingsModuleBase.ListType.GRID, false);
+        binding.b.setAdapter(adapter);
+    }
+
+    private void onHeaderClicked(com.tallerio.application.models.Store store, View view) {
+        headerClickListener.onStoreClicked(store);
+    }
+
+    public void bind(final com.tallerio.application.models.Store store) {
+        // A null store leaves the row showing whatever the previous bind put there.
+        if (store == null) return;
+        this.binding.c.setText(store.getTitle());
+        adapter.setTallerio(store.getTallerio());
+
+        com.bumptech.glide.Glide.with(binding.e.getContext()).load(store.getLogoUrl()).into(binding.e);
+
+        // Replaced on every bind so a recycled row reports the store it shows now, not the first
+        // one it held.
+        this.binding.d.setOnClickListener(view -> onHeaderClicked(store, view));
+    }
+
+    interface FavouriteHeaderClickListener {
+        void onStoreClicked(@GY0 com.tallerio.application.models.Store store);
+    }
+}

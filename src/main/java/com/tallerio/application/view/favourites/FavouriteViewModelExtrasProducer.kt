@@ -1,0 +1,19 @@
+package com.tallerio.application.view.favourites
+
+import androidx.fragment.app.b
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import com.cyvodex.ad.CreationExtras
+import com.cyvodex.ad.ViewModelStoreOwner
+
+class FavouriteViewModelExtrasProducer(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        // An explicit extras producer wins; otherwise the owner's default extras; Empty when the
+        // owner offers none.
+        return extrasProducer?.invoke() ?: b(ownerDelegate).let {
+            (it as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+        } ?: CreationExtras.Empty
+    }
+}

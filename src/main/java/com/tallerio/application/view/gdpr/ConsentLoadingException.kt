@@ -1,0 +1,6 @@
+package com.tallerio.application.view.gdpr
+
+/**
+ * Carries only a message, with no cause attached.
+ */
+class ConsentLoadingException(message: String) : Exception(message)

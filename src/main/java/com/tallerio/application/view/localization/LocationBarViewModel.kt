@@ -1,0 +1,45 @@
+package com.tallerio.application.view.localization
+
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.tallerio.application.data.repositories.LocalizationRepository
+import com.cyvodex.ad.Zj0
+import com.cyvodex.ad.or0
+import com.cyvodex.ad.u92
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@Zj0
+class LocationBarViewModel @or0 constructor(
+    private val localizationRepository: LocalizationRepository,
+) : u92() {
+
+
+    /**
+     * Holds an empty name until the repository flow first emits.
+     */
+    private val mutableState = MutableStateFlow(UiState())
+    val state = mutableState.asLiveData(viewModelScope.coroutineContext)
+
+    init {
+        with(viewModelScope) {
+            launch {
+                // Collects until viewModelScope is cancelled. A null localization sets the name to
+                // an empty string, so the previous address is not kept.
+                localizationRepository.localizationAsFlow.collect { localization ->
+                    mutableState.update {
+                        it.copy(
+                            currentLocalizationName = localization?.fullAddress ?: ""
+                        )
+                    }
+                }
+            }
+
+        }
+    }
+
+    data class UiState(
+        val currentLocalizationName: String = "",
+    )
+}

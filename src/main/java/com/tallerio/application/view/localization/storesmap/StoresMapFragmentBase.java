@@ -1,0 +1,134 @@
+package com.tallerio.application.view.localization.storesmap;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyvodex.ad.ComponentOwner;
+import com.cyvodex.ad.ActivityAttachTarget;
+import com.cyvodex.ad.StoresMapFragmentComponent;
+import com.cyvodex.ad.Preconditions3;
+import com.cyvodex.ad.SuperCallRequired;
+import com.cyvodex.ad.NullChecks;
+import com.cyvodex.ad.FragmentComponentManager;
+import com.cyvodex.ad.ViewModelFactories;
+import com.cyvodex.ad.ContextInspector;
+
+/**
+ * Base for StoresMapFragment that wraps its context, supplies its component and injects it on
+ * attach. Any subclass other than StoresMapFragment fails the cast in inject().
+ */
+public abstract class StoresMapFragmentBase extends Fragment implements ComponentOwner {
+
+  private ContextWrapper contextWrapper;
+  /**
+   * Volatile so the unlocked first read in componentManager() never sees a half-built manager.
+   */
+  private volatile FragmentComponentManager componentManagerCache;
+  private final Object componentLock = new Object();
+  private boolean useHiltContext;
+  /**
+   * Both onAttach overloads call inject(), so this flag keeps injection to once per instance.
+   */
+  private boolean injected = false;
+
+  StoresMapFragmentBase() {
+    super();
+  }
+
+  StoresMapFragmentBase(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  private void initContext() {
+    // The wrapper is built from the first base context only and reused on every later attach.
+    if (this.contextWrapper == null) {
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.useHiltContext = ContextInspector.usesHiltContext(super.getContext());
+    }
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  @ActivityAttachTarget
+  @SuperCallRequired
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A fragment must not be attached again to a different activity
+    ContextWrapper thisContext = contextWrapper;
+    // On the first attach contextWrapper is still null, so the check passes.
+    Preconditions3.checkState(thisContext == null || FragmentComponentManager.unwrapActivity(thisContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+    // The context must exist before inject() asks for the component.
+    initContext();
+    inject();
+  }
+
+  @Override
+  @SuperCallRequired
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment get a context from createInflaterContext rather than the
+    // plain activity context.
+    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+  }
+
+  @Override
+  public final FragmentComponentManager componentManager() {
+    // Lazily created with double-checked locking
+    if (componentManagerCache == null) {
+      synchronized(componentLock) {
+        if (componentManagerCache == null) {
+          componentManagerCache = createComponentManager();
+        }
+      }
+    }
+    return componentManagerCache;
+  }
+
+  @Override
+  public Context getContext() {
+    // useHiltContext stays false until initContext runs, so before the first attach this returns
+    // null. After a detach it returns the cached wrapper only when useHiltContext is true.
+    if (super.getContext() == null && !useHiltContext) {
+      return null;
+    }
+    initContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // View models built by the default factory go through ViewModelFactories.wrap.
+    return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before the injection call, so a throwing injection is not retried on a later attach.
+      injected = true;
+      ((StoresMapFragmentComponent) generatedComponent()).injectStoresMapFragment((StoresMapFragment) NullChecks.checkNotNull(this));
+    }
+  }
+}

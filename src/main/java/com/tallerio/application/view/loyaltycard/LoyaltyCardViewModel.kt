@@ -1,0 +1,97 @@
+package com.tallerio.application.view.loyaltycard
+
+import android.app.Application
+import com.tallerio.application.api.LoyaltyCardDefinition
+import com.tallerio.application.common.AppAnalytics
+import com.tallerio.application.data.repositories.LoyaltyCardsRepository
+import com.cyvodex.ad.BaseAndroidViewModel
+import com.cyvodex.ad.HiltViewModel
+import com.cyvodex.ad.Inject
+import com.cyvodex.ad.PackageUtils
+import com.cyvodex.ad.PlayServicesChecker
+import com.cyvodex.ad.SingleSignalFlow
+
+@HiltViewModel
+class LoyaltyCardViewModel @Inject constructor(
+    application: Application,
+    private val loyaltyCardsRepository: LoyaltyCardsRepository
+) : BaseAndroidViewModel(application) {
+
+    val navigationEvents: SingleSignalFlow<LoyaltyCardState> = SingleSignalFlow()
+
+    /**
+     * The first navigation event is emitted during construction, before any caller can act.
+     */
+    init {
+        updateInitialState()
+    }
+
+    /**
+     * These states are emitted as one-off navigation events on navigationEvents;
+     * GoToCardEditScreen carries the card and its edit flags.
+     */
+    sealed class LoyaltyCardState {
+        object HomeState : LoyaltyCardState()
+        object EmptyState : LoyaltyCardState()
+        object DefaultState : LoyaltyCardState()
+        object LoadingState : LoyaltyCardState()
+        object ScannerState : LoyaltyCardState()
+        data class GoToCardEditScreen(
+            val cardDefinition: LoyaltyCardDefinition,
+            val startInEditMode: Boolean,
+            val hideDelete: Boolean
+        ) : LoyaltyCardState()
+    }
+
+    fun goToCardEdit(card: LoyaltyCardDefinition, startInEditMode: Boolean, hideDelete: Boolean) {
+        navigationEvents.emitValue(
+            LoyaltyCardState.GoToCardEditScreen(
+                card,
+                startInEditMode,
+                hideDelete
+            )
+        )
+    }
+
+    fun showEmptyState() {
+        navigationEvents.emitValue(LoyaltyCardState.LoadingState)
+    }
+
+    fun goToScanner() {
+        navigationEvents.emitValue(LoyaltyCardState.ScannerState)
+    }
+
+    /**
+     * Login is tracked only when a current user exists; DefaultState is emitted either way.
+     */
+    fun trackUserAndReset() {
+        val user = loyaltyCardsRepository.getCurrentUser()
+        user?.let { AppAnalytics.trackLogin(it.P0()) }
+        navigationEvents.emitValue(LoyaltyCardState.DefaultState)
+    }
+
+    fun showDefaultState() {
+        navigationEvents.emitValue(LoyaltyCardState.EmptyState)
+    }
+
+    private fun updateInitialState() {
+        navigationEvents.emitValue(
+            if (PlayServicesChecker.isAvailable(getApplication()) || !hasWalletApp()) {
+                if (loyaltyCardsRepository.isLoggedIn()) {
+                    LoyaltyCardState.DefaultState
+                } else {
+                    LoyaltyCardState.EmptyState
+                }
+            } else {
+                LoyaltyCardState.HomeState
+            }
+        )
+    }
+
+    // True if the Huawei wallet or the Huawei app market is installed.
+    private fun hasWalletApp(): Boolean =
+        PackageUtils.isPackageInstalled(getApplication(), "com.huawei.wallet") || PackageUtils.isPackageInstalled(
+            getApplication(),
+            "com.huawei.appmarket"
+        )
+}

@@ -1,0 +1,12 @@
+package com.tallerio.application.view.loyaltycard.cardList
+
+import com.cyvodex.ad.ViewModelStoreOwner
+
+/**
+ * Calls the wrapped lambda on every invoke and caches nothing.
+ */
+class CardListOwnerProducer(
+    private val ownerProducer: () -> ViewModelStoreOwner
+) : Function0<ViewModelStoreOwner> {
+    override fun invoke() = ownerProducer()
+}

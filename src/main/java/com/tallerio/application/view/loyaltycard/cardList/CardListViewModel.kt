@@ -1,0 +1,22 @@
+package com.tallerio.application.view.loyaltycard.cardList
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.tallerio.application.data.repositories.LoyaltyCardsRepository
+import com.cyvodex.ad.InjectConstructor
+import com.cyvodex.ad.InjectableViewModel
+
+@InjectableViewModel
+class CardListViewModel @InjectConstructor constructor(
+    private val loyaltyCardsRepository: LoyaltyCardsRepository
+) : ViewModel() {
+
+    /**
+     * Collection uses viewModelScope's context, so it stops when this ViewModel is cleared. The
+     * list follows whatever observeCards emits.
+     */
+    val cards = loyaltyCardsRepository.observeCards().asLiveData(viewModelScope.coroutineContext)
+
+}

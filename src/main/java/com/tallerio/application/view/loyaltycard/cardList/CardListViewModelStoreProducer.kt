@@ -1,0 +1,13 @@
+package com.tallerio.application.view.loyaltycard.cardList
+
+import com.cyvodex.ad.ViewModelStore
+import com.cyvodex.ad.ViewModelStoreOwner
+
+class CardListViewModelStoreProducer(
+    private val owner: Lazy<ViewModelStoreOwner>
+) : Function0<ViewModelStore> {
+    /**
+     * The lazy owner is resolved only when the store is first requested.
+     */
+    override fun invoke(): ViewModelStore = owner.value.viewModelStore
+}

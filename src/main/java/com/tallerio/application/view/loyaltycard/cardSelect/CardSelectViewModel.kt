@@ -1,0 +1,108 @@
+package com.tallerio.application.view.loyaltycard.cardSelect
+
+import android.app.Activity
+import com.tallerio.application.api.LoyaltyCardDefinition
+import com.tallerio.application.common.AppAnalytics
+import com.tallerio.application.common.Result
+import com.tallerio.application.data.repositories.LoyaltyCardsRepository
+import com.tallerio.application.view.loyaltycard.BarcodeScannerActivity
+import com.cyvodex.ad.BaseViewModel2
+import com.cyvodex.ad.HiltViewModel
+import com.cyvodex.ad.Inject
+import com.cyvodex.ad.ScanCardContract
+import com.cyvodex.ad.SignalFlow
+import com.cyvodex.ad.launch
+import com.cyvodex.ad.scope
+
+@HiltViewModel
+class CardSelectViewModel @Inject constructor(
+    private val loyaltyCardsRepository: LoyaltyCardsRepository
+) : BaseViewModel2() {
+
+    val state = SignalFlow<CardSelectAction>()
+    val cards: SignalFlow<Result<List<LoyaltyCardDefinition>>> = SignalFlow()
+
+    sealed class CardSelectAction {
+        object EmptyAction : CardSelectAction()
+        object IdleAction : CardSelectAction()
+        data class GoToStore(val storeName: String) : CardSelectAction()
+        data class GoToCardEditScreenAction(
+            val cardDefinition: LoyaltyCardDefinition,
+            val startInEditMode: Boolean,
+            val hideDelete: Boolean
+        ) : CardSelectAction()
+        data class GoToNewlyAddedCard(val cardDefinition: LoyaltyCardDefinition) : CardSelectAction()
+    }
+
+    /**
+     * Without a login, cards are not loaded and only EmptyAction is signalled; refreshData must be
+     * called later to fill cards.
+     */
+    init {
+        if (loyaltyCardsRepository.isLoggedIn()) {
+            refreshData()
+        } else {
+            state.emitValue(CardSelectAction.EmptyAction)
+        }
+    }
+
+    /**
+     * Cards marked isOther open in edit mode with delete hidden. Any other card is tracked, passed
+     * to removeCard, then opened out of edit mode with delete shown.
+     */
+    private fun selectCard(item: LoyaltyCardDefinition) {
+        if (item.isOther) {
+            state.emitValue(CardSelectAction.GoToCardEditScreenAction(item, true, true))
+        } else {
+            AppAnalytics.trackCardSavedByScanner(item)
+            loyaltyCardsRepository.removeCard(item)
+            state.emitValue(CardSelectAction.GoToCardEditScreenAction(item, false, false))
+        }
+    }
+
+    fun goToStore(storeName: String) {
+        state.emitValue(CardSelectAction.GoToStore(storeName))
+    }
+
+    fun onScanResult(result: ScanCardContract.ScanResult) {
+        when (result.resultCode) {
+            // A missing card in the result is ignored. selectCard emits its own edit action first,
+            // so an OK result emits two actions.
+            Activity.RESULT_OK -> result.card?.let { card ->
+                selectCard(card)
+                if (card.isOther) {
+                    state.emitValue(
+                        CardSelectAction.GoToCardEditScreenAction(
+                            card,
+                            true,
+                            true
+                        )
+                    )
+                } else {
+                    state.emitValue(CardSelectAction.GoToNewlyAddedCard(card))
+                }
+            }
+            // Both codes reopen the returned card for editing with delete hidden; a null card
+            // emits nothing. Other result codes are ignored.
+            BarcodeScannerActivity.RESULT_CARD_UPDATED, BarcodeScannerActivity.RESULT_PERMISSION_DENIED -> {
+                result.card?.let { card ->
+                    state.emitValue(
+                        CardSelectAction.GoToCardEditScreenAction(
+                            card,
+                            true,
+                            true
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    fun refreshData() {
+        // Each call starts another collection in scope; every value the repository flow emits is
+        // pushed to cards.
+        scope.launch {
+            loyaltyCardsRepository.getCardsToAddDefinitions().collect(CardsRefreshCollector(this@CardSelectViewModel))
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.tallerio.application.view.loyaltycard.singleCard
+
+import com.tallerio.application.api.LoyaltyCardDefinition
+import com.tallerio.application.data.repositories.LoyaltyCardsRepository
+import com.cyvodex.ad.BaseViewModel2
+import com.cyvodex.ad.HiltViewModel
+import com.cyvodex.ad.Inject
+import com.cyvodex.ad.SignalFlow
+
+@HiltViewModel
+class SingleCardViewModel @Inject constructor(
+    private val repository: LoyaltyCardsRepository
+) : BaseViewModel2() {
+
+    val events: SignalFlow<SingleCardEvent> = SignalFlow()
+
+    /**
+     * Only the store name is passed on, not the whole card definition.
+     */
+    fun openStore(card: LoyaltyCardDefinition) {
+        events.emit(SingleCardEvent.GoToStore(card.storeName))
+    }
+
+    fun addCard(cardDefinition: LoyaltyCardDefinition) {
+        // The event is emitted only after the repository call returns; if that call throws,
+        // observers never get CardAdded.
+        repository.addCard(cardDefinition)
+        events.emit(SingleCardEvent.CardAdded)
+    }
+
+    fun removeCard(cardDefinition: LoyaltyCardDefinition) {
+        // Same order as addCard: if removal throws, no CardRemoved is emitted.
+        repository.removeCard(cardDefinition)
+        events.emit(SingleCardEvent.CardRemoved)
+    }
+
+    sealed class SingleCardEvent {
+        data class GoToStore(val storeName: String) : SingleCardEvent()
+        object CardAdded : SingleCardEvent()
+        object CardRemoved : SingleCardEvent()
+    }
+}

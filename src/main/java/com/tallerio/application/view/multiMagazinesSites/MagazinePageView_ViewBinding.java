@@ -1,0 +1,21 @@
+package com.tallerio.application.view.multiMagazinesSites;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import com.tallerio.application.view.shoppinglist.leaflet.SelectableTouchImageView;
+import com.ricosti.gazetka.R;
+
+import unnamed.ViewFinder;
+
+public class MagazinePageView_ViewBinding implements Unbinder {
+    /**
+     * Both lookups are required, so leaflet_image_item must contain both ids.
+     */
+    public MagazinePageView_ViewBinding(MagazinePageView target, View view) {
+        target.progressBar = ViewFinder.findRequiredViewAsType(view, R.id.leaflet_image_progressbar, "field 'progressBar'", ProgressBar.class);
+        target.imageView = ViewFinder.findRequiredViewAsType(view, R.id.leaflet_image_touchimageview, "field 'imageView'", SelectableTouchImageView.class);
+    }
+}

@@ -1,0 +1,119 @@
+package com.tallerio.application.view.preferences;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyvodex.ad.ActivityComponentManager;
+import com.cyvodex.ad.ComponentApplication;
+import com.cyvodex.ad.ComponentOwner;
+import com.cyvodex.ad.ContextAvailableListener;
+import com.cyvodex.ad.NullChecks;
+import com.cyvodex.ad.PreferencesInjector;
+import com.cyvodex.ad.SavedStateHelper;
+import com.cyvodex.ad.SuperCallRequired;
+import com.cyvodex.ad.ViewModelFactories;
+
+/**
+ * Base for PreferencesActivity. It injects fields once through the generated component and holds a
+ * saved-state helper from onCreate to onDestroy.
+ */
+public abstract class PreferencesActivityBase extends AppCompatActivity implements ComponentOwner {
+   /**
+    * Volatile so the unlocked read in componentManager() never sees a partly built manager.
+    */
+   private volatile ActivityComponentManager componentManager;
+
+   private final Object componentLock = new Object();
+   private SavedStateHelper retainedLifecycle;
+   private boolean injected = false;
+
+   PreferencesActivityBase() {
+      this.registerContextListener();
+   }
+
+   PreferencesActivityBase(int contentLayoutId) {
+      super(contentLayoutId);
+      this.registerContextListener();
+   }
+
+   // Injection runs as soon as a context is available to the activity.
+   private void registerContextListener() {
+      this.addOnContextAvailableListener(new ContextAvailableListener() {
+         @Override
+         public void onContextAvailable(Context context) {
+            PreferencesActivityBase.this.inject();
+         }
+      });
+   }
+
+   private void setupRetainedLifecycle() {
+      // Only a ComponentApplication gets the helper. Otherwise retainedLifecycle stays null and
+      // onDestroy skips clear().
+      if (this.getApplication() instanceof ComponentApplication) {
+         this.retainedLifecycle = this.componentManager().getSavedStateHelper();
+         if (this.retainedLifecycle.shouldInit()) {
+            this.retainedLifecycle.init(this.getDefaultViewModelCreationExtras());
+         }
+      }
+   }
+
+   // Lazily creates the component manager with double-checked locking.
+   @Override
+   public final ActivityComponentManager componentManager() {
+      if (this.componentManager == null) {
+         Object lock = this.componentLock;
+         synchronized (lock) {
+            if (this.componentManager == null) {
+               // Runs at most once per instance. Subclasses can override createComponentManager to
+               // supply another manager.
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
+   }
+
+   protected void inject() {
+      if (!this.injected) {
+         // The flag is set before injecting, so repeated or re-entrant calls return at once. The
+         // cast throws ClassCastException unless this is a PreferencesActivity.
+         this.injected = true;
+         ((PreferencesInjector)this.generatedComponent()).inject((PreferencesActivity) NullChecks.checkNotNull(this));
+      }
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      // View models come from a component-aware factory that wraps the default one.
+      return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   @SuperCallRequired
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setupRetainedLifecycle();
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      if (this.retainedLifecycle != null) {
+         this.retainedLifecycle.clear();
+      }
+
+   }
+}

@@ -1,0 +1,38 @@
+package com.tallerio.application.view.recipe.search.result
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.tallerio.application.R
+import com.tallerio.application.data.model.Recipe
+import com.cyvodex.ad.tW0
+import java.io.Serializable
+
+class RecipeSearchResultDirections private constructor() {
+  private data class ActionCookRecipeSearchResultToRecipeDetails(
+    public val recipe: Recipe,
+  ) : tW0 {
+    private val actionId: Int = R.id.e
+
+    public override fun a2(): Int = actionId
+
+    public override fun b(): Bundle {
+      val result = Bundle()
+      // Parcelable is checked first, so a Recipe that implements both Parcelable and Serializable
+      // is stored as Parcelable.
+      if (Parcelable::class.java.isAssignableFrom(Recipe::class.java)) {
+        result.putParcelable("recipe", this.recipe as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(Recipe::class.java)) {
+        result.putSerializable("recipe", this.recipe as Serializable)
+      } else {
+        // If Recipe implements neither interface, this fails at runtime when the bundle is built.
+        throw UnsupportedOperationException(Recipe::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
+      }
+      return result
+    }
+  }
+
+  public companion object {
+    public fun actionToRecipeDetails(recipe: Recipe): tW0 = ActionCookRecipeSearchResultToRecipeDetails(recipe)
+  }
+}

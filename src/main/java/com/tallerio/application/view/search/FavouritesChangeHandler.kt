@@ -1,0 +1,24 @@
+package com.tallerio.application.view.search
+
+import com.cyvodex.ad.StoreResult
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FavouritesChangeHandler(private val model: SearchViewModel) : FlowCollector<List<String>> {
+
+  override suspend fun emit(value: List<String>) {
+    val itemsToInvalidate = mutableListOf<Int>()
+    // Only StoreResult rows whose store id is in the emitted list are marked. Indexes are
+    // positions in the current searchResults.
+    model.searchResults.f()?.forEachIndexed { resultItemIndex, resultItem ->
+      if (resultItem is StoreResult && resultItem.store.id in value) {
+        itemsToInvalidate += resultItemIndex
+      }
+    }
+    // No event is sent when no shown store matches.
+    if (itemsToInvalidate.isNotEmpty()) {
+      model.secondaryEvents.o(
+          SearchViewModel.SearchEvent.InvalidateSearchResults(itemsToInvalidate = itemsToInvalidate)
+      )
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.tallerio.application.view.search
+
+import com.cyvodex.ad.SearchItem
+import com.cyvodex.ad.TD
+
+internal class SearchResultsObserver(
+  private val isAutomatic: Boolean,
+  private val model: SearchViewModel
+) : TD<List<SearchItem>> {
+
+  private fun onResults(searchResults: List<SearchItem>) {
+    if (isAutomatic) {
+      // With an automatic search, the first full match is selected immediately. Otherwise, or when
+      // nothing fully matches, the suggestions are shown.
+      searchResults.find {
+        it.isFullMatch()
+      }?.let {
+        model.onSearchItemSelected(it)
+      } ?: model.setSearchItems(searchResults)
+    } else {
+      model.setSearchItems(searchResults)
+    }
+  }
+
+  override fun accept(searchResults: List<SearchItem>) {
+    onResults(searchResults)
+  }
+}

@@ -1,0 +1,7 @@
+package com.tallerio.application.view.shoppinglist.dashboard
+
+enum class ShoppingListDashboardStartLocation {
+    MENU,
+
+    FAB
+}

@@ -1,0 +1,144 @@
+package com.tallerio.application.view.shoppinglist.importer;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.tallerio.application.R;
+import com.tallerio.application.database.LeafletDatabase;
+import com.cyvodex.ad.Event;
+import com.cyvodex.ad.GY0;
+import com.cyvodex.ad.KI0;
+import com.cyvodex.ad.LeafletApplication;
+import com.cyvodex.ad.OZ0;
+import com.cyvodex.ad.Q8;
+import com.cyvodex.ad.ShoppingListPrefs;
+import com.cyvodex.ad.ShoppingListRepositoryImpl;
+import com.cyvodex.ad.ShoppingListRepositoryProvider;
+import com.cyvodex.ad.or0;
+
+@Q8
+public class ShoppingListImportFragment extends ImportFragmentBase {
+    private static final String argIdKey = "ARG_ID";
+    private static final String readOnlyKey = "KEY_READ_ONLY";
+
+    /**
+     * Assigned only when the host activity implements ImportCallback.
+     */
+    private ImportCallback listener;
+
+    @or0
+    ShoppingListPrefs shoppingListPrefs;
+
+    private ShoppingListImportViewModel createViewModel() {
+        return new ViewModelProvider(this).get(ShoppingListImportViewModel.class);
+    }
+
+    public interface ImportCallback {
+        void onImported(long id, boolean existedBeforeImport);
+
+        void onFinish();
+    }
+
+    @Override
+    public void onAttach(@GY0 Context context) {
+        super.onAttach(context);
+
+        if (getActivity() != null && getActivity() instanceof ImportCallback) {
+            listener = (ImportCallback) getActivity();
+        }
+
+    }
+
+    /**
+     * The id and read-only flag travel in the arguments bundle, so they survive recreation and are
+     * read back in onCreate.
+     */
+    public static ShoppingListImportFragment newInstance(String shoppingListId, Boolean readOnly) {
+        Bundle args = new Bundle();
+        args.putString(argIdKey, shoppingListId);
+        args.putBoolean(readOnlyKey, readOnly);
+
+        ShoppingListImportFragment fragment = new ShoppingListImportFragment();
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@OZ0 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        String shoppingListId = getArguments().getString(argIdKey);
+        boolean isReadOnly = getArguments().getBoolean(readOnlyKey);
+
+        // Scoped to this fragment, so the same ViewModel instance is returned across configuration
+        // changes.
+        ShoppingListImportViewModel viewModel = createViewModel();
+        // A host that supplies its own repository is used. Otherwise a repository is built over
+        // the app database with the injected prefs.
+        if (requireActivity() instanceof ShoppingListRepositoryProvider) {
+            viewModel.importShoppingList(shoppingListId,
+                    ((ShoppingListRepositoryProvider) requireActivity()).getShoppingListRepository(), isReadOnly);
+        } else {
+            ShoppingListRepositoryImpl isr = new ShoppingListRepositoryImpl(
+                LeafletDatabase.getDatabase(LeafletApplication.requireInstance()), shoppingListPrefs, null
+            );
+            viewModel.importShoppingList(shoppingListId, isr, isReadOnly);
+        }
+
+        // Import results reach handleResult through an EventObserver bound to this fragment's
+        // lifecycle.
+        viewModel.getImportResult().k(this,
+            new Event.EventObserver<>(this::handleResult));
+    }
+
+    @OZ0
+    @Override
+    public View onCreateView(@GY0 LayoutInflater inflater, @OZ0 ViewGroup container, @OZ0 Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.y0, container, false);
+    }
+
+
+    private void onErrorDismissed(DialogInterface d, int i) {
+        listener.onFinish();
+    }
+
+    private void notifyImported(long listId, boolean existedBeforeImport) {
+        listener.onImported(listId, existedBeforeImport);
+    }
+
+    private void showErrorDialog() {
+        ShoppingListImportFragment self = this;
+
+        // The dialog's positive button calls onErrorDismissed, which ends the flow through
+        // onFinish.
+        new KI0(requireContext())
+                .m(R.string.vb)
+                .u(R.string.Oa, (d, which) -> self.onErrorDismissed(d, which))
+                .O();
+    }
+
+    private void handleResult(ImportResult result) {
+        // RESULT_OK and ALREADY_EXISTS both end in onImported and differ only in
+        // existedBeforeImport. Any type not listed throws.
+        switch (result.getType()) {
+            case RESULT_OK:
+                notifyImported(result.getListId(), false);
+                break;
+            case ALREADY_EXISTS:
+                notifyImported(result.getListId(), true);
+                break;
+            case FAILURE:
+                showErrorDialog();
+                break;
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.tallerio.application.view.shoppinglist.leaflet
+
+import com.tallerio.application.models.LeafletSelection
+import com.cyvodex.ad.Observable
+import com.cyvodex.ad.Scheduler
+import com.cyvodex.ad.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import java.util.ArrayList
+import java.util.concurrent.Executors
+
+class LeafletSelectionAdapter(
+    val dataSource: LeafletSelectionDataSource,
+    private val imageIdentifier: String,
+    private val selectionLimit: Int
+) : SelectableTouchImageView.Adapter<LeafletSelection>() {
+
+    /**
+     * Each update replaces the whole list. getItems hands out a copy, so callers keep a stable
+     * snapshot after later updates.
+     */
+    private val selections = mutableListOf<LeafletSelection>()
+    private var disposable: Disposable? = null
+    // Selections are loaded on a dedicated pool of five threads
+    private val scheduler: Scheduler = Schedulers.from(Executors.newFixedThreadPool(5))
+
+    override fun onAttached() {
+        super.onAttached()
+        disposable?.g()
+        // The image identifier is the pageUrl passed to the data source.
+        disposable = dataSource.observeUpdates(getLabel())
+            .l7(scheduler)
+            .g7 {
+                // Clearing before adding makes each emission replace the old selections rather
+                // than merge with them.
+                selections.clear()
+                selections.addAll(it)
+                notifyDataChanged()
+            }
+    }
+
+    override fun onDetached() {
+        super.onDetached()
+        disposable?.g()
+    }
+
+    override fun getLabel(): String {
+        return imageIdentifier
+    }
+
+    /**
+     * This is the selectionLimit from the constructor, not a colour value.
+     */
+    override fun getColor(): Int {
+        return selectionLimit
+    }
+
+    override fun getItemCount(): Int {
+        return selections.size
+    }
+
+    override fun getItems(): Collection<LeafletSelection> {
+        return ArrayList(selections)
+    }
+
+    override fun getItem(index: Int): LeafletSelection {
+        return selections[index]
+    }
+
+    interface LeafletSelectionDataSource {
+        fun observeUpdates(pageUrl: String?): Observable<List<LeafletSelection>>
+    }
+}

@@ -1,0 +1,300 @@
+package com.tallerio.application.view.shoppinglist.list
+
+import androidx.lifecycle.p
+import com.tallerio.application.common.AppAnalytics
+import com.tallerio.application.models.LeafletSelection
+import com.tallerio.application.models.ShoppingListLeaflet
+import com.cyvodex.ad.Completable
+import com.cyvodex.ad.CompositeDisposable
+import com.cyvodex.ad.Event
+import com.cyvodex.ad.IoSchedulers
+import com.cyvodex.ad.MainSchedulers
+import com.cyvodex.ad.SelectionGrouper
+import com.cyvodex.ad.ShoppingListCallbacks
+import com.cyvodex.ad.ShoppingListRepository
+import com.cyvodex.ad.SignalFlow
+import io.reactivex.rxjava3.disposables.a
+import java.util.Date
+
+class ShoppingListViewModel(
+    private val isLocalMode: Boolean,
+    private val itemRepository: ShoppingListRepository,
+    private val listId: Long
+) : ShoppingListCallbacks, a {
+
+    private val disposable = CompositeDisposable()
+
+    private val state = SignalFlow<Event<ShoppingListEvent>>()
+    val currentState: p<Event<ShoppingListEvent>> = state
+
+    private val selections = SignalFlow<List<LeafletSelection>>()
+    val loadedSelections: p<List<LeafletSelection>> = selections
+
+    private fun openLeaflet(selection: LeafletSelection) {
+        // The list is flattened to single items and items whose storeName is "OTHERS" are dropped.
+        // The rest are grouped, then reduced to the first item for each url.
+        disposable.add(itemRepository.getSelectionsForList(selection.shoppingListId)
+                .flatMapIterable(SelectionFlattener::flatten)
+                .filter(NonOtherFilter::isNotOther)
+                .compose(SelectionGrouper.grouping<LeafletSelection>())
+                .distinct(SelectionKeyMapper::keyOf)
+                .toList()
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainSchedulers.main())
+                .subscribe(LeafletOpener(selection, this)::postLeaflet))
+    }
+
+    fun removeItem(item: LeafletSelection, actionSource: RemoveActionSource) {
+        // The loaded selection, not the id-only argument, goes into the snackbar so restoreItem
+        // can later save it back.
+        disposable.add(itemRepository.getSelection(item.id)
+                .observeOn(MainSchedulers.main())
+                .map {
+                    state.emit(Event(ShoppingListEvent.ShowRemoveCancelSnackBar(it)))
+                    return@map it
+                }
+                .observeOn(IoSchedulers.io())
+                .flatMapCompletable { selection ->
+                    handleRemoveAction(actionSource, selection)
+                    // Analytics runs first and must not throw, or the removal never happens.
+                    itemRepository.removeSelection(selection)
+                }
+                .subscribeOn(IoSchedulers.io())
+                .subscribe())
+    }
+
+    private fun handleRemoveAction(source: RemoveActionSource, selection: LeafletSelection) {
+        when (source) {
+            RemoveActionSource.SWIPE -> AppAnalytics.j2(selection)
+            RemoveActionSource.LONG_PRESS -> AppAnalytics.i2(selection)
+        }
+    }
+
+    fun clearAll() {
+        disposable.add(
+            Completable.fromCallable { itemRepository.clearAll(); true }
+                    .subscribeOn(IoSchedulers.io())
+                    .subscribe()
+        )
+    }
+
+    override fun onItemEditRequested(id: Long) = openItemEditor(id)
+
+    override fun onShopChanged(changed: Boolean, shopName: String) {
+        // This clears on every call, whatever changed and shopName are.
+        clearAll()
+    }
+
+    override fun onItemClicked(id: Long) = openItemDetails(id)
+
+    override fun onAddRequested() {
+        state.emit(Event(ShoppingListEvent.ShowClearConfirmDialog))
+    }
+
+    override fun onListNameChanged(name: String) {
+        state.emit(Event(ShoppingListEvent.ShowClearAllInStoreConfirmDialog(name)))
+    }
+
+    override fun onStoreChanged(storeName: String) {
+        state.emit(Event(ShoppingListEvent.ShowClearExpiredInStoreConfirmDialog(storeName)))
+    }
+
+    override fun setItemDone(done: Boolean, id: Long) {
+        // Analytics reads isDone from the emitted selection rather than the requested flag.
+        disposable.add(itemRepository.setSelectionDone(id, done)
+                .subscribeOn(IoSchedulers.io())
+                .subscribe(CompletionTracker::trackCompletion))
+    }
+
+    fun openItemDetails(id: Long) {
+        disposable.add(itemRepository.getSelection(id)
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainSchedulers.main())
+                .subscribe {
+                    // Leaflet items open their leaflet; "OTHERS" and ad companion items are edited directly
+                    if (it.category != "OTHERS" && it.category != "AD_COMPANION") {
+                        openLeaflet(it)
+                    } else {
+                        state.emit(Event(ShoppingListEvent.ShowEditItemName(it)))
+                    }
+                    // This is tracked for both branches, after the event is emitted.
+                    AppAnalytics.t2(it)
+                })
+    }
+
+    fun loadItemDetails(itemWithIdOnly: LeafletSelection) {
+        disposable.add(itemRepository.getSelection(itemWithIdOnly.id)
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainSchedulers.main())
+                .subscribe {
+                    state.emit(Event(ShoppingListEvent.ShowEditItemName(it)))
+                })
+    }
+
+    fun openItemEditor(id: Long) {
+        state.emit(Event(ShoppingListEvent.ShowItemRemoveConfirmDialog(LeafletSelection.create(id))))
+    }
+
+    fun restoreItem(item: LeafletSelection) {
+        // The copy drops the old id. Every other field comes from the removed selection.
+        val restored = item.copy(id = null)
+        disposable.add(itemRepository.saveSelection(restored, true)
+                .subscribeOn(IoSchedulers.io())
+                .subscribe())
+    }
+
+    fun discardItem(selection: LeafletSelection?) {
+        itemRepository.discardSelection(selection)
+                .subscribeOn(IoSchedulers.io())
+                .subscribe()
+    }
+
+    fun trackItemCount() {
+        disposable.add(itemRepository.countItems(listId)
+                .subscribeOn(IoSchedulers.io())
+                .subscribe(CountTracker::trackCount))
+    }
+
+    fun addItemByName(name: String?) {
+        disposable.add(itemRepository.addItem(name, listId)
+                .subscribeOn(IoSchedulers.io())
+                .subscribe(NameCountTracker(name)::trackNameCount))
+    }
+
+    fun observeItemCount() {
+        disposable.add(itemRepository.observeItemCount(listId)
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainSchedulers.main())
+                .subscribe {
+                    // The same toast event is used for the count from searchItemCount.
+                    state.emit(Event(ShoppingListEvent.ShowNumberOfExpiredItemsRemovedToast(it)))
+                    AppAnalytics.V1(it)
+                })
+    }
+
+    fun checkAllItemsDone() {
+        disposable.add(itemRepository.observeAllItemsDone(listId)
+                .subscribeOn(IoSchedulers.io())
+                .flatMapSingle { itemRepository.getDoneFlag(listId).toSingle(it) }
+                .observeOn(MainSchedulers.main())
+                .subscribe {
+                    // Only a true result shows the snackbar; false emits nothing.
+                    if (it) {
+                        state.emit(Event(ShoppingListEvent.ShowClearAllExpiredSnackBar))
+                    }
+                })
+    }
+
+    fun addOtherItem(name: String?) {
+        val item = LeafletSelection(null, -1, -1, -1, name, null, null, "OTHERS", null, null, null, listId, null, null,
+                Date(), 0, 0, null, false, false, "", false, null, null)
+        disposable.add(itemRepository.saveSelection(item, true)
+                .subscribeOn(IoSchedulers.io())
+                .subscribe())
+    }
+
+    fun loadSelections() {
+        // Local mode and normal mode read from different repository sources, and the view receives
+        // both through the same selections flow.
+        val observable = if (isLocalMode)
+            itemRepository.getLocalSelections(listId)
+        else
+            itemRepository.getSelections(listId)
+        disposable.add(observable.subscribeOn(IoSchedulers.io())
+                .observeOn(MainSchedulers.main())
+                .subscribe {
+                    selections.emit(it)
+                })
+    }
+
+    fun searchItemCount(name: String?) {
+        disposable.add(itemRepository.countByName(name, listId)
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainSchedulers.main())
+                .subscribe {
+                    state.emit(Event(ShoppingListEvent.ShowNumberOfExpiredItemsRemovedToast(it)))
+                    AppAnalytics.D2(name, it)
+                })
+    }
+
+    override fun g() {
+        // This cancels every subscription added to the composite, including pending removals and
+        // saves.
+        disposable.dispose()
+    }
+
+    override fun e() = disposable.isDisposed
+
+    private class NonOtherFilter {
+        companion object {
+            fun isNotOther(selection: LeafletSelection): Boolean {
+                return selection.storeName != "OTHERS"
+            }
+        }
+    }
+
+    private class SelectionKeyMapper {
+        companion object {
+            fun keyOf(leafletSelection: LeafletSelection): String {
+                // Every item reaching distinct must have a url; the !! throws on null and ends the
+                // stream, so no leaflet is posted.
+                return leafletSelection.url!!
+            }
+        }
+    }
+
+    private class SelectionFlattener {
+        companion object {
+            /**
+             * This is the identity mapping; it only lets flatMapIterable emit the list one item at
+             * a time.
+             */
+            fun flatten(selections: MutableList<LeafletSelection>): Iterable<LeafletSelection> {
+                return selections
+            }
+        }
+    }
+
+    private class CompletionTracker {
+        companion object {
+            fun trackCompletion(it: LeafletSelection) {
+                if (it.isDone) {
+                    AppAnalytics.m2(it)
+                } else {
+                    AppAnalytics.I2(it)
+                }
+            }
+        }
+    }
+
+    private class CountTracker {
+        companion object {
+            fun trackCount(count: Int) {
+                AppAnalytics.Z1(count)
+            }
+        }
+    }
+
+    private class NameCountTracker(val name: String?) {
+        fun trackNameCount(count: Int) {
+            AppAnalytics.E2(name, count)
+        }
+    }
+
+    private class LeafletOpener(val selection: LeafletSelection, val model: ShoppingListViewModel) {
+        /**
+         * The tapped selection travels separately from the deduplicated list, so it is posted even
+         * if it was filtered out or merged with another item.
+         */
+        fun postLeaflet(it: MutableList<LeafletSelection>) {
+            model.state.emit(Event(ShoppingListEvent.ShowShoppingListLeaflet(ShoppingListLeaflet(
+                    it,
+                    selection,
+                    model.listId))))
+        }
+    }
+
+    enum class RemoveActionSource {
+        SWIPE, LONG_PRESS
+    }
+}

@@ -1,0 +1,20 @@
+package com.tallerio.application.view.stores
+
+import com.tallerio.application.common.Result
+import com.tallerio.application.models.Store
+import com.cyvodex.ad.Flow
+import com.cyvodex.ad.FlowCollector
+
+/** Passes on only the [Result.Success] items of [source]. */
+class FilterIsInstanceFlow(
+    private val source: Flow<Result<Store>>,
+) : Flow<Any> {
+    /**
+     * Each collect re-collects the source and skips every item that is not a Success.
+     */
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        source.collect(
+            collector = FilterIsInstanceCollector(collector = collector),
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.tallerio.application.view.stores
+
+import com.cyvodex.ad.ViewModelStore
+import com.cyvodex.ad.ViewModelStoreOwner
+import kotlin.Lazy
+
+class ViewModelStoreProducer(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) :
+    () -> ViewModelStore {
+    /**
+     * Reading the lazy resolves the owner on the first call only.
+     */
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
+}

@@ -1,0 +1,11 @@
+package com.tallerio.application.view.tallerio
+
+import com.cyvodex.ad.ViewModelStoreOwner
+
+internal class OwnerProducer(private val ownerProducer: () -> ViewModelStoreOwner) :
+    () -> ViewModelStoreOwner {
+    /**
+     * Calls ownerProducer on every invocation, so no owner is cached here.
+     */
+    override fun invoke(): ViewModelStoreOwner = ownerProducer()
+}

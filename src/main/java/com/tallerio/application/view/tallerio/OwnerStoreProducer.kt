@@ -1,0 +1,14 @@
+package com.tallerio.application.view.tallerio
+
+import androidx.fragment.app.FragmentViewModelLazyKt
+import com.cyvodex.ad.ViewModelStore
+import com.cyvodex.ad.ViewModelStoreOwner
+
+internal class OwnerStoreProducer(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelStore {
+    /**
+     * The store is read at invocation time, not when this object is built.
+     */
+    override fun invoke(): ViewModelStore = FragmentViewModelLazyKt.b(ownerDelegate).viewModelStore
+}

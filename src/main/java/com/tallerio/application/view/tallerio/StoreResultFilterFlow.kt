@@ -1,0 +1,16 @@
+package com.tallerio.application.view.tallerio
+
+import com.tallerio.application.common.Result
+import com.cyvodex.ad.Flow
+import com.cyvodex.ad.FlowCollector
+
+/** Passes on only the upstream values that the filtering collector lets through. */
+class StoreResultFilterFlow(
+    private val upstream: Flow<Result<*>>,
+) : Flow<Result<*>> {
+    /**
+     * Every collect wraps the collector in a new StoreResultFilter instance.
+     */
+    override suspend fun collect(collector: FlowCollector<Result<*>>) =
+        upstream.collect(StoreResultFilter(collector))
+}

@@ -1,0 +1,239 @@
+package com.tallerio.application.view.tallerio.share;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.tallerio.application.common.Analytics;
+import com.tallerio.application.common.viewRelated.ButtonWithIconAndDescription;
+import com.tallerio.application.common.viewRelated.MessageUtils;
+import com.tallerio.application.models.Leaflet;
+import com.tallerio.application.models.LeafletOfflineLeafletCommon;
+import com.tallerio.application.models.LeafletSelection;
+import com.tallerio.application.models.ShoppingListLeaflet;
+import com.tallerio.application.modules.AppSettings;
+import com.tallerio.application.modules.TallerioModule;
+import com.tallerio.application.FeatureFlags;
+import com.ricosti.gazetka.R;
+
+/**
+ * Bottom sheet that shares or copies a link to one leaflet page or to the whole leaflet. leaflet
+ * and pageIndex come from the show methods, not from fragment arguments.
+ */
+public class ShareLeafletFragment extends BottomSheetDialogFragment {
+
+    @BindView
+    public ButtonWithIconAndDescription shareButton;
+    @BindView
+    public ButtonWithIconAndDescription copyButton;
+    @BindView
+    public View divider2;
+    @BindView
+    public View radioGroup;
+
+    private Leaflet leaflet = null;
+    private Integer pageIndex = null;
+    /**
+     * true shares the page at pageIndex. false shares the whole leaflet, whose link is requested
+     * for page 1.
+     */
+    private boolean pageMode = true;
+    /**
+     * When true, the page/all selector is hidden and page mode stays fixed.
+     */
+    private boolean modeHidden = false;
+
+    private LeafletSharer leafletSharer;
+
+    private String buildShareText(String url) {
+        String channelName = null;
+        String sellerName = null;
+        if (leaflet instanceof ShoppingListLeaflet) {
+            final ShoppingListLeaflet shoppingListLeaflet = (ShoppingListLeaflet) leaflet;
+            // pageIndex is 1-based while selections are 0-based, so page 3 reads selection 2.
+            final int index = pageIndex - 1;
+            LeafletSelection ls = shoppingListLeaflet.getSelection(index);
+            channelName = ls.storeName;
+            if (ls.leafletId != null) {
+                // The seller name is the title of the linked leaflet when one is found. Otherwise
+                // it falls back to empty below.
+                LeafletOfflineLeafletCommon leafletOfflineLeafletCommon = TallerioModule.getInstance().getLeaflet(ls.leafletId);
+                if (leafletOfflineLeafletCommon != null) {
+                    sellerName = leafletOfflineLeafletCommon.getTitle();
+                }
+            }
+            // An empty seller name leaves the store name bare, without the parenthesised part.
+            if (sellerName == null) {
+                sellerName = "";
+            }
+
+        } else {
+            channelName = leaflet.getStore().getName();
+            sellerName = leaflet.getTitle();
+        }
+        String result;
+
+        // For example, channel "Store" with seller "Weekly" becomes "Store (Weekly)".
+        if (sellerName != null && sellerName.length() > 0) {
+            channelName = channelName + " (" + sellerName + ")";
+        }
+        // The template takes the store text, the app name and the link, in that order.
+        result = getString(R.string.share_fragment_share_template,
+                channelName,
+                getString(io.presage.R.string.app_name),
+                url);
+
+        return result;
+    }
+
+    public void showForLeaflet(FragmentManager fragmentManager, String tag,
+                               Leaflet leaflet, Integer pageIndex) {
+        this.leaflet = leaflet;
+        this.pageIndex = pageIndex;
+
+        y(fragmentManager, tag);
+    }
+
+    public void showForLeafletWithMode(FragmentManager fragmentManager, String tag,
+                                       Leaflet leaflet, Integer pageIndex, boolean modeHidden) {
+        this.leaflet = leaflet;
+        this.pageIndex = pageIndex;
+        // Shopping-list tallerio always hide the mode selector, whatever modeHidden is passed.
+        this.modeHidden = modeHidden | (leaflet instanceof ShoppingListLeaflet);
+
+        y(fragmentManager, tag);
+    }
+
+
+    @OnClick
+    public void onCancelClick() {
+        this.m();
+        Analytics.shareLeafletCancelled(leaflet, pageIndex);
+    }
+
+    @OnClick
+    public void onCopyClicked() {
+
+        // In all mode the link targets page 1 instead of pageIndex.
+        leafletSharer.createShareLink(requireContext(), leaflet, pageMode ? pageIndex : 1, new LeafletSharer.UriCallback() {
+            @Override
+            public void onUriReady(@Nullable Uri uri) {
+                ClipboardManager clipboard = (ClipboardManager)
+                        requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                // If the clipboard service is unavailable, nothing is copied, the following calls
+                // are skipped and no analytics event is logged.
+                if (clipboard != null) {
+                    ClipData clip = ClipData.newPlainText(getString(R.string.share_fragment_share_header), uri.toString());
+                    clipboard.setPrimaryClip(clip);
+
+                    ShareLeafletFragment.this.m();
+
+                    MessageUtils.showMessage(requireActivity(), getString(R.string.share_fragment_copy_confirm), false);
+
+                    // The false flag marks a copy; onShareClicked passes true for a share.
+                    if (pageMode) {
+                        Analytics.leafletPageShared(leaflet, pageIndex, false, uri.toString());
+                    } else {
+                        Analytics.wholeLeafletShared(leaflet, pageIndex, false, uri.toString());
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.CustomBottomSheetDialogTheme);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_share_leaflet, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @OnClick
+    public void onModeSelected(RadioButton v) {
+        // Page mode applies only when the page radio is the one clicked and it is checked. Any
+        // other button selects all mode.
+        pageMode = (v.getId() == R.id.share_radio_page) && v.isChecked();
+        if (pageMode) {
+            // Page mode
+            shareButton.setButtonTitle(getString(R.string.share_fragment_share_button_title));
+            shareButton.setButtonDesc(getString(R.string.share_fragment_share_button_desc));
+            copyButton.setButtonTitle(getString(R.string.share_fragement_copy_button_title));
+            copyButton.setButtonDesc(getString(R.string.share_fragment_copy_button_desc));
+
+        } else {
+            // All mode
+            shareButton.setButtonTitle(getString(R.string.share_fragment_share_button_title_all));
+            shareButton.setButtonDesc(getString(R.string.share_fragment_share_button_desc_all));
+            copyButton.setButtonTitle(getString(R.string.share_fragement_copy_button_title_all));
+            copyButton.setButtonDesc(getString(R.string.share_fragment_copy_button_desc_all));
+
+        }
+    }
+
+    @OnClick
+    public void onShareClicked() {
+
+        // Same page rule as onCopyClicked: page 1 in all mode.
+        leafletSharer.createShareLink(requireContext(), leaflet, pageMode ? pageIndex : 1, new LeafletSharer.UriCallback() {
+            @Override
+            public void onUriReady(@Nullable Uri uri) {
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                String shareBody = buildShareText(uri.toString());
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.setType("text/plain");
+
+                // A chooser lets the user pick the receiving app for each share.
+                requireActivity().startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_fragment_share_header)));
+
+                ShareLeafletFragment.this.m();
+
+                if (pageMode) {
+                    Analytics.leafletPageShared(leaflet, pageIndex, true, uri.toString());
+                } else {
+                    Analytics.wholeLeafletShared(leaflet, pageIndex, true, uri.toString());
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The divider is hidden together with the selector, so no lone separator remains.
+        if (modeHidden) {
+            divider2.setVisibility(View.GONE);
+            radioGroup.setVisibility(View.GONE);
+        }
+
+        // useGlomus requires both the feature check and the app setting to be on.
+        boolean useGlomus = FeatureFlags.AppFeatureCheck.isEnabled(requireContext()) && AppSettings.getInstance().isGlomusEnabled();
+        // Created only after the view is bound. The share and copy handlers that use it can only
+        // fire from that view.
+        leafletSharer = new LeafletSharer(getResources(), useGlomus);
+    }
+
+}
