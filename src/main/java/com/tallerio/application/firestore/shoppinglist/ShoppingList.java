@@ -3,10 +3,10 @@ package com.tallerio.application.firestore.shoppinglist;
 import androidx.annotation.Keep;
 
 import com.google.firebase.Timestamp;
-import com.cyvodex.ad.FieldMarker;
-import com.cyvodex.ad.IgnoreExtraProperties;
-import com.cyvodex.ad.Nullable;
-import com.cyvodex.ad.PropertyName;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import androidx.annotation.Nullable;
+import com.google.firebase.firestore.PropertyName;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ import java.util.List;
 @Keep
 @IgnoreExtraProperties
 public class ShoppingList {
-    @FieldMarker
+    @Exclude
     private String id;
 
     /**
      * Public and mutable. Changing it while the object sits in a hash-based set or map breaks
      * lookup, because hashCode includes it.
      */
-    @FieldMarker
+    @Exclude
     public List<ShoppingListItem> items;
 
     private String name;
