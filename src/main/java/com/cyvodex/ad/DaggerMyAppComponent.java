@@ -25,7 +25,7 @@ import com.tallerio.application.ImagesActivityViewModel;
 import com.tallerio.application.MainActivity;
 import com.tallerio.application.MainViewModel;
 import com.tallerio.application.MyApp;
-import com.tallerio.application.api.TallerioApi;
+import com.tallerio.application.api.ApiService;
 import com.tallerio.application.appinitializers.WebViewTrackerInitializer;
 import com.tallerio.application.common.xml.LeafletXMLHandler;
 import com.tallerio.application.data.interactors.AreasInteractor;
@@ -242,14 +242,14 @@ public final class DaggerMyAppComponent {
         private InstanceProvider<CalendarEndpoint> calendarEndpointProvider;
         private InstanceProvider<MenuAdditionalInfoInteractor> menuAdditionalInfoInteractorProvider;
         private InstanceProvider<HttpClient> storeLocationsHttpClientProvider;
-        private InstanceProvider<StoreLocationsApi> storeLocationsApiProvider;
+        private InstanceProvider<StoreLocationApi> storeLocationsApiProvider;
         private InstanceProvider<GetStoreLocationsDictionaryInteractor> getStoreLocationsDictionaryInteractorProvider;
         private InstanceProvider<GetNearestStoresInteractor> getNearestStoresInteractorProvider;
         private InstanceProvider<GetTallerioWithDistanceToNearestStoreInteractor> getTallerioWithDistanceToNearestStoreInteractorProvider;
         private InstanceProvider<LoyaltyCardsRepository> loyaltyCardsRepositoryProvider;
-        private InstanceProvider<ArticlesApi> articlesApiProvider;
+        private InstanceProvider<LeafletApi> articlesApiProvider;
         private InstanceProvider<AnalyticsManager> analyticsManagerProvider;
-        private InstanceProvider<LocationLookupApi> locationLookupApiProvider;
+        private InstanceProvider<GeocodingApi> locationLookupApiProvider;
         private InstanceProvider<LocalizationManager> localizationManagerProvider;
         private InstanceProvider<AppState> appStateProvider;
         private InstanceProvider<WebViewTracker> webViewTrackerProvider;
@@ -265,7 +265,7 @@ public final class DaggerMyAppComponent {
         private InstanceProvider<UserPreferences> userPreferencesProvider;
         private InstanceProvider<HttpClient> httpClientProvider;
         private InstanceProvider<Gson> gsonProvider;
-        private InstanceProvider<TallerioApi> tallerioApiProvider;
+        private InstanceProvider<ApiService> tallerioApiProvider;
         private InstanceProvider<StoresStatisticsRepository> storesStatisticsRepositoryProvider;
         private InstanceProvider<ShowUserNotActiveNotificationWorkerFactory> showUserNotActiveNotificationWorkerFactoryProvider;
         private InstanceProvider<UserAccountRepository> userAccountRepositoryProvider;
@@ -901,7 +901,7 @@ public final class DaggerMyAppComponent {
                     case 25:
                         return (T) new SearchRepository(SingletonCImpl.searchSuggestionsDao(this.singletonCImpl),
                                 SingletonCImpl.searchHistoryDao(this.singletonCImpl),
-                                (TallerioApi) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
+                                (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
                                 (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
                                 (SearchSettings) SingletonCImpl.searchSettingsProvider(this.singletonCImpl).get(),
                                 new SearchFilters(),
@@ -916,7 +916,7 @@ public final class DaggerMyAppComponent {
                     case 28:
                         return (T) new ThumbnailTrackingUseCase(
                                 (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                                (TallerioApi) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get());
+                                (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get());
                     case 29:
                         return (T) new ViewerSettings(SingletonCImpl.defaultPreferences(this.singletonCImpl));
                     case 30:
@@ -950,7 +950,7 @@ public final class DaggerMyAppComponent {
                     case 38:
                         return (T) new GetStoreLocationsDictionaryInteractor(
                                 (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                                (StoreLocationsApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get());
+                                (StoreLocationApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get());
                     case 39:
                         return (T) StoreLocationsApiFactory.provide(
                                 (HttpClient) SingletonCImpl.storeLocationsHttpClientProvider(this.singletonCImpl).get(),
@@ -961,7 +961,7 @@ public final class DaggerMyAppComponent {
                     case 41:
                         return (T) new GetNearestStoresInteractor(
                                 (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                                (StoreLocationsApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get(),
+                                (StoreLocationApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get(),
                                 (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
                     case 42:
                         return (T) new GetTallerioWithDistanceToNearestStoreInteractor(
@@ -973,7 +973,7 @@ public final class DaggerMyAppComponent {
                                         .getNearestStoresInteractorProvider(this.singletonCImpl).get());
                     case 43:
                         return (T) new LoyaltyCardsRepository(
-                                (TallerioApi) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
+                                (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
                                 (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
                     case 44:
                         return (T) ArticlesApiFactory.provide(
@@ -992,7 +992,7 @@ public final class DaggerMyAppComponent {
                         return (T) new LocalizationManager(
                                 (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
-                                (LocationLookupApi) SingletonCImpl.locationLookupApiProvider(this.singletonCImpl).get());
+                                (GeocodingApi) SingletonCImpl.locationLookupApiProvider(this.singletonCImpl).get());
                     case 47:
                         return (T) LocationLookupApiFactory.provide(
                                 (Gson) SingletonCImpl.gsonProvider(this.singletonCImpl).get());
@@ -1131,19 +1131,19 @@ public final class DaggerMyAppComponent {
                             }
                             return (T) new GetArticleListInteractor(
                                     (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                                    (ArticlesApi) SingletonCImpl.articlesApiProvider(this.singletonCImpl).get(),
+                                    (LeafletApi) SingletonCImpl.articlesApiProvider(this.singletonCImpl).get(),
                                     SingletonCImpl.resources(this.singletonCImpl));
                         }
                         return (T) new AreasInteractor(
                                 (RetainedLifecycle) ActivityRetainedCImpl
                                         .retainedLifecycleProvider(this.activityRetainedCImpl).get(),
                                 (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                                (TallerioApi) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
+                                (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
                                 new AreasParser());
                     }
                     return (T) new RecipesInteractor(
                             (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                            (TallerioApi) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
+                            (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
                             new RecipesParser(),
                             (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
                 }
@@ -1262,7 +1262,7 @@ public final class DaggerMyAppComponent {
         private GetAllStoreLocationsInteractor getAllStoreLocationsInteractor() {
             return new GetAllStoreLocationsInteractor(
                     (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                    (StoreLocationsApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get(),
+                    (StoreLocationApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get(),
                     (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
                     (GetStoreLocationsDictionaryInteractor) SingletonCImpl
                             .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get());
@@ -1320,13 +1320,13 @@ public final class DaggerMyAppComponent {
         private GetStoreMapBottomSheetDataByUidInteractor getStoreMapBottomSheetDataByUidInteractor() {
             return new GetStoreMapBottomSheetDataByUidInteractor(
                     (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                    (StoreLocationsApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get());
+                    (StoreLocationApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get());
         }
 
         private GetStoresInAreaInteractor getStoresInAreaInteractor() {
             return new GetStoresInAreaInteractor(
                     (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                    (StoreLocationsApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get(),
+                    (StoreLocationApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get(),
                     (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
                     (GetStoreLocationsDictionaryInteractor) SingletonCImpl
                             .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get());
@@ -1417,7 +1417,7 @@ public final class DaggerMyAppComponent {
         private RecipeStepsInteractor recipeStepsInteractor() {
             return new RecipeStepsInteractor(
                     (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                    (TallerioApi) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
+                    (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
                     new RecipeStepsParser());
         }
 

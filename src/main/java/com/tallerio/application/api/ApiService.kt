@@ -14,21 +14,21 @@ interface ApiService {
      * Paths without it are appended to the base URL path.
      */
     @GET("/loyalty_cards/cards_andr.json")
-    suspend fun getLoyaltyCards(): LoyaltyCardDefinition.LoyaltyCardDefinitionContainer?
+    suspend fun getLoyaltyCards(): LoyaltyCardDefinition.LoyaltyCardDefinitionContainer
 
     @GET("recipes/recipes.json")
-    suspend fun getRecipes(): RecipesResponse?
+    suspend fun getRecipes(): RecipesResponse
 
     @GET("/searchInOffers.json")
-    suspend fun getSearchTerms(): List<SearchTerm>?
+    suspend fun getSearchTerms(): List<SearchTerm>
 
     @GET("recipes/{recipeId}/recipe.json")
     suspend fun getRecipeSteps(
         @Path(value = "recipeId") recipeId: String
-    ): List<RecipeStepResponse>?
+    ): List<RecipeStepResponse>
 
     @GET("areas/{leafletId}.json")
-    suspend fun getAreas(@Path(value = "leafletId") leafletId: String): AreasResponse?
+    suspend fun getAreas(@Path(value = "leafletId") leafletId: String): AreasResponse
 
     @GET
     suspend fun fetchUrl(@Url url: String)

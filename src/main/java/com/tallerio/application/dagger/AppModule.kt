@@ -14,7 +14,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.tallerio.application.R
-import com.tallerio.application.api.LeafletApi
+import com.tallerio.application.api.ApiService
 import com.tallerio.application.database.LeafletDatabase
 import com.tallerio.application.modules.ModuleManager
 import com.tallerio.application.modules.OfflineLeafletDownloader
@@ -25,14 +25,15 @@ import com.cyvodex.ad.CoroutineCallAdapterFactory
 import com.cyvodex.ad.GsonConverterFactory
 import com.cyvodex.ad.HttpClient
 import com.cyvodex.ad.InstallIn
-import com.cyvodex.ad.LeafletHeaderApi
+import com.cyvodex.ad.LeafletApi
+import com.cyvodex.ad.LeafletApplication
 import com.cyvodex.ad.LeafletHeaderInterceptor
 import com.cyvodex.ad.LocalStore
 import com.cyvodex.ad.LocalStoreFactory
-import com.cyvodex.ad.LocationApi
+import com.cyvodex.ad.StoreLocationApi
 import com.cyvodex.ad.LocationClient
 import com.cyvodex.ad.LocationSource
-import com.cyvodex.ad.MapsApi
+import com.cyvodex.ad.GeocodingApi
 import com.cyvodex.ad.Module
 import com.cyvodex.ad.Named
 import com.cyvodex.ad.Provides
@@ -59,14 +60,14 @@ internal object AppModule {
         @ApiScope(ApiScope.ApiType.Main)
         okHttpClient: HttpClient,
         gson: Gson
-    ): LeafletApi {
+    ): ApiService {
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .client(okHttpClient)
-            .baseUrl("https://app.tallerio.example")
+            .baseUrl(LeafletApplication.appResources.getString(R.string.api_base_url))
             .build()
-            .create(LeafletApi::class.java)
+            .create(ApiService::class.java)
     }
 
     @Provides
@@ -118,7 +119,7 @@ internal object AppModule {
 
     @Provides
     @Singleton
-    fun provideMapsApi(gson: Gson): MapsApi {
+    fun provideMapsApi(gson: Gson): GeocodingApi {
         // This is a separate client, not the Main one, and logging at NONE means the interceptor
         // logs nothing.
         val httpClient = HttpClient.Builder().addInterceptor(HttpLoggingInterceptor().also {
@@ -126,10 +127,10 @@ internal object AppModule {
         }).build()
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .baseUrl("https://maps.googleapis.com")
+            .baseUrl(LeafletApplication.appResources.getString(R.string.maps_api_base_url))
             .client(httpClient)
             .build()
-            .create(MapsApi::class.java)
+            .create(GeocodingApi::class.java)
     }
 
     @Provides
@@ -154,16 +155,16 @@ internal object AppModule {
         okHttpClient: HttpClient,
         gson: Gson,
         leafletHeaderInterceptor: LeafletHeaderInterceptor
-    ): LeafletHeaderApi {
+    ): LeafletApi {
         // The header interceptor goes on a derived client, so the shared Main client and
-        // LeafletApi requests go out without it.
+        // ApiService requests go out without it.
         val httpClient = okHttpClient.newBuilder().addInterceptor(leafletHeaderInterceptor).build()
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .baseUrl(context.getString(R.string.G3))
             .client(httpClient)
             .build()
-            .create(LeafletHeaderApi::class.java)
+            .create(LeafletApi::class.java)
     }
 
     @Singleton
@@ -178,13 +179,13 @@ internal object AppModule {
         @ApiScope(ApiScope.ApiType.Location)
         okHttpClient: HttpClient,
         gson: Gson
-    ): LocationApi {
+    ): StoreLocationApi {
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
-            .baseUrl("https://loc.tallerio.example")
+            .baseUrl(LeafletApplication.appResources.getString(R.string.location_api_base_url))
             .build()
-            .create(LocationApi::class.java)
+            .create(StoreLocationApi::class.java)
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.tallerio.application.api.model
 
+import com.google.gson.annotations.SerializedName
+
 data class AddressComponent(
-    val longName: String,
+    @SerializedName("long_name") val longName: String,
     val short_name: String,
     val types: List<String>)

@@ -1,6 +1,6 @@
 package com.tallerio.application.data.interactors
 
-import com.tallerio.application.api.LeafletApi
+import com.tallerio.application.api.ApiService
 import com.tallerio.application.common.CachedInteractor
 import com.tallerio.application.common.Result
 import com.tallerio.application.common.wrapToResultFlow
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class AreasInteractor @Inject constructor(
     activityRetainedLifecycle: ActivityRetainedLifecycle,
     dispatchersProvider: DispatchersProvider,
-    private val api: LeafletApi,
+    private val api: ApiService,
     private val mapper: AreaResponseMapper
 ) : CachedInteractor<String, Result<List<AreaPage>>>(
     LifecycleScopeObserver(activityRetainedLifecycle)
