@@ -2,8 +2,15 @@ package com.cyvodex.ad;
 
 import android.database.Cursor;
 
+import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,11 +25,11 @@ import java.util.List;
 public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
   private final RoomDatabase __db;
 
-  private final InsertionAdapter<LeafletSelectionEntity> __insertionAdapterOfLeafletSelectionEntity;
+  private final EntityInsertionAdapter<LeafletSelectionEntity> __insertionAdapterOfLeafletSelectionEntity;
 
-  private final EntityDeleteOrUpdateAdapter<LeafletSelectionEntity> __deletionAdapterOfLeafletSelectionEntity;
+  private final EntityDeletionOrUpdateAdapter<LeafletSelectionEntity> __deletionAdapterOfLeafletSelectionEntity;
 
-  private final EntityDeleteOrUpdateAdapter<LeafletSelectionEntity> __updateAdapterOfLeafletSelectionEntity;
+  private final EntityDeletionOrUpdateAdapter<LeafletSelectionEntity> __updateAdapterOfLeafletSelectionEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfMarkOutdatedPrompt;
 
@@ -40,11 +47,11 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
    * All adapters and statements are created once, against the given database, and reused for every
    * call on this DAO.
    */
-  public LeafletSelectionDaoImpl(@NonNull2 final RoomDatabase __db) {
+  public LeafletSelectionDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLeafletSelectionEntity = new InsertionAdapter<LeafletSelectionEntity>(__db) {
+    this.__insertionAdapterOfLeafletSelectionEntity = new EntityInsertionAdapter<LeafletSelectionEntity>(__db) {
       @Override
-      @NonNull2
+      @NonNull
       protected String createQuery() {
         // INSERT OR ABORT makes a key or constraint conflict throw instead of replacing the
         // existing row. The 23 placeholders are filled by position, so their order must follow
@@ -53,19 +60,19 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
       }
 
       @Override
-      protected void bind(@NonNull2 final SqliteStatement stmt,
-          @NonNull2 final LeafletSelectionEntity value) {
+      protected void bind(@NonNull final SupportSQLiteStatement stmt,
+          @NonNull final LeafletSelectionEntity value) {
         // A null id binds SQL NULL into the key column, and the row id reported by
         // insertAndReturnId tells the caller which key was used.
-        if (value.getEntityId() == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.getEntityId());
+          stmt.bindLong(1, value.getId());
         }
         // The primitive fields are bound without null checks, because they cannot hold null.
         stmt.bindLong(2, value.getShoppingListId());
-        stmt.bindLong(3, value.getPositionX());
-        stmt.bindLong(4, value.getPositionY());
+        stmt.bindLong(3, value.getX());
+        stmt.bindLong(4, value.getY());
         stmt.bindLong(5, value.getBitmapWidth());
         stmt.bindLong(6, value.getBitmapHeight());
         stmt.bindLong(7, value.getPage());
@@ -96,7 +103,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
         }
         // Booleans are stored as 1 or 0 because SQLite has no boolean type. The queries compare
         // against these exact values.
-        stmt.bindLong(13, value.getIsDone() ? 1L : 0L);
+        stmt.bindLong(13, value.isDone() ? 1L : 0L);
         // Position 14 is the `originalId` column in the column list above, and it stores
         // getLeafletId(). Renaming either side without the other breaks the round trip.
         if (value.getLeafletId() == null) {
@@ -158,9 +165,9 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
       }
     };
     // The delete adapter binds only the key, so every other field of the passed entity is ignored.
-    this.__deletionAdapterOfLeafletSelectionEntity = new EntityDeleteOrUpdateAdapter<LeafletSelectionEntity>(__db) {
+    this.__deletionAdapterOfLeafletSelectionEntity = new EntityDeletionOrUpdateAdapter<LeafletSelectionEntity>(__db) {
       @Override
-      @NonNull2
+      @NonNull
       protected String createQuery() {
         // Rows are matched by primary key only. An entity with a null id matches nothing, because
         // `id = NULL` is never true.
@@ -168,19 +175,19 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
       }
 
       @Override
-      protected void bind(@NonNull2 final SqliteStatement stmt,
-          @NonNull2 final LeafletSelectionEntity value) {
-        if (value.getEntityId() == null) {
+      protected void bind(@NonNull final SupportSQLiteStatement stmt,
+          @NonNull final LeafletSelectionEntity value) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.getEntityId());
+          stmt.bindLong(1, value.getId());
         }
       }
     };
     // The update adapter matches rows by id and rewrites every column.
-    this.__updateAdapterOfLeafletSelectionEntity = new EntityDeleteOrUpdateAdapter<LeafletSelectionEntity>(__db) {
+    this.__updateAdapterOfLeafletSelectionEntity = new EntityDeletionOrUpdateAdapter<LeafletSelectionEntity>(__db) {
       @Override
-      @NonNull2
+      @NonNull
       protected String createQuery() {
         // UPDATE OR ABORT makes a constraint conflict throw. The 23 SET placeholders come first,
         // and the WHERE key is placeholder 24.
@@ -188,18 +195,18 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
       }
 
       @Override
-      protected void bind(@NonNull2 final SqliteStatement stmt,
-          @NonNull2 final LeafletSelectionEntity value) {
-        if (value.getEntityId() == null) {
+      protected void bind(@NonNull final SupportSQLiteStatement stmt,
+          @NonNull final LeafletSelectionEntity value) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.getEntityId());
+          stmt.bindLong(1, value.getId());
         }
         // The update writes every column from the entity, so fields the caller left unset
         // overwrite the stored values.
         stmt.bindLong(2, value.getShoppingListId());
-        stmt.bindLong(3, value.getPositionX());
-        stmt.bindLong(4, value.getPositionY());
+        stmt.bindLong(3, value.getX());
+        stmt.bindLong(4, value.getY());
         stmt.bindLong(5, value.getBitmapWidth());
         stmt.bindLong(6, value.getBitmapHeight());
         stmt.bindLong(7, value.getPage());
@@ -228,7 +235,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
         } else {
           stmt.bindString(12, value.getStoreThumbnail());
         }
-        stmt.bindLong(13, value.getIsDone() ? 1L : 0L);
+        stmt.bindLong(13, value.isDone() ? 1L : 0L);
         if (value.getLeafletId() == null) {
           stmt.bindNull(14);
         } else {
@@ -284,10 +291,10 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
         // The entity id is bound twice: once as the new value of `id` (position 1) and once in the
         // WHERE clause (position 24). An entity whose id is null matches no row because `id =
         // NULL` is never true, so update() then returns 0 and changes nothing.
-        if (value.getEntityId() == null) {
+        if (value.getId() == null) {
           stmt.bindNull(24);
         } else {
-          stmt.bindLong(24, value.getEntityId());
+          stmt.bindLong(24, value.getId());
         }
       }
     };
@@ -295,7 +302,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // instance per statement text.
     this.__preparedStmtOfMarkOutdatedPrompt = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull2
+      @NonNull
       public String createQuery() {
         // NULL storeName rows are never marked, because `storeName != 'OTHERS'` is NULL rather
         // than true for them. A null `now` compares as NULL as well and marks nothing. The
@@ -307,7 +314,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     };
     this.__preparedStmtOfClearRemoteId = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull2
+      @NonNull
       public String createQuery() {
         final String _query = "UPDATE LeafletSelectionEntity SET remoteId = null WHERE remoteId == ?";
         return _query;
@@ -315,7 +322,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     };
     this.__preparedStmtOfUpdateDone = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull2
+      @NonNull
       public String createQuery() {
         // dateOfPurchase is bound from the caller's raw Long, without going through DateConverter.
         // Readers decode the column with DateConverter.toDate, so callers must pass a value in the
@@ -326,7 +333,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     };
     this.__preparedStmtOfDeleteDone = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull2
+      @NonNull
       public String createQuery() {
         // Only rows stored with isDone exactly 1 are removed. This is the same set that
         // getDoneByShoppingList returns.
@@ -336,7 +343,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     };
     this.__preparedStmtOfDeleteByStore = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull2
+      @NonNull
       public String createQuery() {
         // This deletes the same rows that getByStore returns for the same arguments.
         final String _query = "DELETE FROM LeafletSelectionEntity WHERE shoppingListId == ? AND storeName == ?";
@@ -345,7 +352,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     };
     this.__preparedStmtOfDeleteByShoppingList = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull2
+      @NonNull
       public String createQuery() {
         // This removes every selection of the list, whether done or not.
         final String _query = "DELETE FROM LeafletSelectionEntity WHERE shoppingListId == ?";
@@ -436,7 +443,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     __db.assertNotSuspendingTransaction();
     // The compiled statement is shared across calls. It must go back through release on every
     // path, which the outer finally guarantees.
-    final SqliteStatement _stmt = __preparedStmtOfMarkOutdatedPrompt.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkOutdatedPrompt.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, shoppingListId);
     _argIndex = 2;
@@ -467,7 +474,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
   public int clearRemoteId(final String remoteId) {
     // Callers on a coroutine transaction thread are rejected, as in the other blocking calls.
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfClearRemoteId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearRemoteId.acquire();
     int _argIndex = 1;
     // A null remoteId binds NULL. `remoteId == NULL` matches no row, so the call clears nothing
     // and returns 0.
@@ -495,7 +502,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
   @Override
   public int updateDone(final long id, final boolean isDone, final Long dateNow) {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfUpdateDone.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDone.acquire();
     int _argIndex = 1;
     // isDone is stored as 1 or 0. Other queries test `isDone == 1` and `isDone == 0`, so only
     // these two values are written.
@@ -528,7 +535,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
   @Override
   public int deleteDone(final long shoppingListId) {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteDone.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDone.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, shoppingListId);
     try {
@@ -552,7 +559,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
   @Override
   public int deleteByStore(final String storeName, final long shoppingListId) {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteByStore.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStore.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, shoppingListId);
     _argIndex = 2;
@@ -580,7 +587,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
   @Override
   public int deleteByShoppingList(final Long shoppingListId) {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteByShoppingList.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByShoppingList.acquire();
     int _argIndex = 1;
     // A null list id matches no row, so the call deletes nothing and returns 0.
     if (shoppingListId == null) {
@@ -608,42 +615,42 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // query has no ORDER BY.
     final String _sql = "SELECT * FROM LeafletSelectionEntity WHERE shoppingListId == ?";
     // The second argument is the placeholder count, and it must equal the number of `?` in _sql.
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, shoppingListId);
     __db.assertNotSuspendingTransaction();
     // The query runs outside any explicit transaction. The cursor must be closed in the finally
     // below.
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so a renamed table column fails here at run time with an
       // exception, not at build time.
-      final int _cursorIndexOfEntityId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "shoppingListId");
-      final int _cursorIndexOfPositionX = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfPositionY = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfBitmapWidth = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapWidth");
-      final int _cursorIndexOfBitmapHeight = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapHeight");
-      final int _cursorIndexOfPage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "page");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLeafletName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletName");
-      final int _cursorIndexOfStoreName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeName");
-      final int _cursorIndexOfStoreThumbnail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeThumbnail");
-      final int _cursorIndexOfIsDone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListId");
+      final int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfBitmapWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapWidth");
+      final int _cursorIndexOfBitmapHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapHeight");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLeafletName = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletName");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+      final int _cursorIndexOfStoreThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "storeThumbnail");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
       // The `originalId` column feeds the entity's leafletId, not a field named originalId. The
       // insert and update adapters write getLeafletId() into this same column, so the round trip
       // holds as long as both sides keep this pairing.
-      final int _cursorIndexOfLeafletId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalId");
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfDateAdded = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateAdded");
-      final int _cursorIndexOfDateOfPurchase = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
-      final int _cursorIndexOfLeafletDateTo = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletDateTo");
-      final int _cursorIndexOfPresentedOutdatedPrompt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
-      final int _cursorIndexOfDescription = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfArticleId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleId");
-      final int _cursorIndexOfArticleImageUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleImageUrl");
+      final int _cursorIndexOfLeafletId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalId");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+      final int _cursorIndexOfDateOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
+      final int _cursorIndexOfLeafletDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletDateTo");
+      final int _cursorIndexOfPresentedOutdatedPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final int _cursorIndexOfArticleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleImageUrl");
       // The list is sized to the row count up front. An empty result returns an empty list, never
       // null.
       final List<LeafletSelectionEntity> _result = new ArrayList<LeafletSelectionEntity>(_cursor.getCount());
@@ -796,35 +803,35 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
   public List<LeafletSelectionEntity> getDoneByShoppingList(final long shoppingListId) {
     // This returns the same rows that deleteDone would remove for this list.
     final String _sql = "SELECT * FROM LeafletSelectionEntity WHERE shoppingListId == ? AND isDone == 1";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, shoppingListId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "shoppingListId");
-      final int _cursorIndexOfPositionX = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfPositionY = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfBitmapWidth = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapWidth");
-      final int _cursorIndexOfBitmapHeight = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapHeight");
-      final int _cursorIndexOfPage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "page");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLeafletName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletName");
-      final int _cursorIndexOfStoreName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeName");
-      final int _cursorIndexOfStoreThumbnail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeThumbnail");
-      final int _cursorIndexOfIsDone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isDone");
-      final int _cursorIndexOfLeafletId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalId");
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfDateAdded = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateAdded");
-      final int _cursorIndexOfDateOfPurchase = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
-      final int _cursorIndexOfLeafletDateTo = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletDateTo");
-      final int _cursorIndexOfPresentedOutdatedPrompt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
-      final int _cursorIndexOfDescription = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfArticleId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleId");
-      final int _cursorIndexOfArticleImageUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleImageUrl");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListId");
+      final int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfBitmapWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapWidth");
+      final int _cursorIndexOfBitmapHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapHeight");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLeafletName = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletName");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+      final int _cursorIndexOfStoreThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "storeThumbnail");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfLeafletId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalId");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+      final int _cursorIndexOfDateOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
+      final int _cursorIndexOfLeafletDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletDateTo");
+      final int _cursorIndexOfPresentedOutdatedPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final int _cursorIndexOfArticleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleImageUrl");
       final List<LeafletSelectionEntity> _result = new ArrayList<LeafletSelectionEntity>(_cursor.getCount());
       // Every row here has isDone equal to 1.
       while (_cursor.moveToNext()) {
@@ -960,35 +967,35 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // SQLite treats table names case-insensitively, so LEAFLETSELECTIONENTITY names the same table
     // as LeafletSelectionEntity elsewhere in this class.
     final String _sql = "SELECT * FROM LEAFLETSELECTIONENTITY WHERE id == ?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "shoppingListId");
-      final int _cursorIndexOfPositionX = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfPositionY = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfBitmapWidth = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapWidth");
-      final int _cursorIndexOfBitmapHeight = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapHeight");
-      final int _cursorIndexOfPage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "page");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLeafletName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletName");
-      final int _cursorIndexOfStoreName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeName");
-      final int _cursorIndexOfStoreThumbnail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeThumbnail");
-      final int _cursorIndexOfIsDone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isDone");
-      final int _cursorIndexOfLeafletId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalId");
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfDateAdded = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateAdded");
-      final int _cursorIndexOfDateOfPurchase = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
-      final int _cursorIndexOfLeafletDateTo = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletDateTo");
-      final int _cursorIndexOfPresentedOutdatedPrompt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
-      final int _cursorIndexOfDescription = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfArticleId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleId");
-      final int _cursorIndexOfArticleImageUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleImageUrl");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListId");
+      final int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfBitmapWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapWidth");
+      final int _cursorIndexOfBitmapHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapHeight");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLeafletName = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletName");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+      final int _cursorIndexOfStoreThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "storeThumbnail");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfLeafletId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalId");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+      final int _cursorIndexOfDateOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
+      final int _cursorIndexOfLeafletDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletDateTo");
+      final int _cursorIndexOfPresentedOutdatedPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final int _cursorIndexOfArticleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleImageUrl");
       final LeafletSelectionEntity _result;
       // Only the first row is read. If several rows somehow matched, the rest would be ignored.
       if (_cursor.moveToFirst()) {
@@ -1126,7 +1133,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // The lower-case table name resolves to the same table, because SQLite matches identifiers
     // case-insensitively.
     final String _sql = "SELECT * FROM leafletselectionentity WHERE remoteId == ?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null remoteId binds NULL and matches no row, so the method returns null.
     if (remoteId == null) {
@@ -1135,31 +1142,31 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
       _statement.bindString(_argIndex, remoteId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "shoppingListId");
-      final int _cursorIndexOfPositionX = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfPositionY = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfBitmapWidth = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapWidth");
-      final int _cursorIndexOfBitmapHeight = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapHeight");
-      final int _cursorIndexOfPage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "page");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLeafletName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletName");
-      final int _cursorIndexOfStoreName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeName");
-      final int _cursorIndexOfStoreThumbnail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeThumbnail");
-      final int _cursorIndexOfIsDone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isDone");
-      final int _cursorIndexOfLeafletId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalId");
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfDateAdded = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateAdded");
-      final int _cursorIndexOfDateOfPurchase = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
-      final int _cursorIndexOfLeafletDateTo = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletDateTo");
-      final int _cursorIndexOfPresentedOutdatedPrompt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
-      final int _cursorIndexOfDescription = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfArticleId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleId");
-      final int _cursorIndexOfArticleImageUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleImageUrl");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListId");
+      final int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfBitmapWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapWidth");
+      final int _cursorIndexOfBitmapHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapHeight");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLeafletName = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletName");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+      final int _cursorIndexOfStoreThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "storeThumbnail");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfLeafletId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalId");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+      final int _cursorIndexOfDateOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
+      final int _cursorIndexOfLeafletDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletDateTo");
+      final int _cursorIndexOfPresentedOutdatedPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final int _cursorIndexOfArticleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleImageUrl");
       final LeafletSelectionEntity _result;
       // Several rows may share a remoteId, because clearRemoteId handles more than one. Without
       // ORDER BY, which of them comes first is not fixed.
@@ -1299,7 +1306,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // rows.
     final String _sql = "SELECT * FROM LeafletSelectionEntity WHERE shoppingListId == ? AND storeName == ?";
     // Two placeholders, so the query is acquired with a count of 2.
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, shoppingListId);
     _argIndex = 2;
@@ -1310,31 +1317,31 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     }
     // Blocking reads share the same coroutine-transaction guard as the writes.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "shoppingListId");
-      final int _cursorIndexOfPositionX = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfPositionY = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfBitmapWidth = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapWidth");
-      final int _cursorIndexOfBitmapHeight = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapHeight");
-      final int _cursorIndexOfPage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "page");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLeafletName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletName");
-      final int _cursorIndexOfStoreName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeName");
-      final int _cursorIndexOfStoreThumbnail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeThumbnail");
-      final int _cursorIndexOfIsDone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isDone");
-      final int _cursorIndexOfLeafletId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalId");
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfDateAdded = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateAdded");
-      final int _cursorIndexOfDateOfPurchase = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
-      final int _cursorIndexOfLeafletDateTo = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletDateTo");
-      final int _cursorIndexOfPresentedOutdatedPrompt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
-      final int _cursorIndexOfDescription = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfArticleId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleId");
-      final int _cursorIndexOfArticleImageUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleImageUrl");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListId");
+      final int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfBitmapWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapWidth");
+      final int _cursorIndexOfBitmapHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapHeight");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLeafletName = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletName");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+      final int _cursorIndexOfStoreThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "storeThumbnail");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfLeafletId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalId");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+      final int _cursorIndexOfDateOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
+      final int _cursorIndexOfLeafletDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletDateTo");
+      final int _cursorIndexOfPresentedOutdatedPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final int _cursorIndexOfArticleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleImageUrl");
       final List<LeafletSelectionEntity> _result = new ArrayList<LeafletSelectionEntity>(_cursor.getCount());
       // moveToNext starts before the first row, so an empty cursor skips the loop entirely.
       while (_cursor.moveToNext()) {
@@ -1470,36 +1477,36 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // This matches the url across all shopping lists, and the result may contain rows from several
     // lists.
     final String _sql = "SELECT * FROM LeafletSelectionEntity WHERE url == ?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, url);
     // The guard runs after binding and before the cursor opens.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "shoppingListId");
-      final int _cursorIndexOfPositionX = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfPositionY = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfBitmapWidth = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapWidth");
-      final int _cursorIndexOfBitmapHeight = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapHeight");
-      final int _cursorIndexOfPage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "page");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLeafletName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletName");
-      final int _cursorIndexOfStoreName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeName");
-      final int _cursorIndexOfStoreThumbnail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeThumbnail");
-      final int _cursorIndexOfIsDone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isDone");
-      final int _cursorIndexOfLeafletId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalId");
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfDateAdded = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateAdded");
-      final int _cursorIndexOfDateOfPurchase = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
-      final int _cursorIndexOfLeafletDateTo = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletDateTo");
-      final int _cursorIndexOfPresentedOutdatedPrompt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
-      final int _cursorIndexOfDescription = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfArticleId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleId");
-      final int _cursorIndexOfArticleImageUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleImageUrl");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListId");
+      final int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfBitmapWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapWidth");
+      final int _cursorIndexOfBitmapHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapHeight");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLeafletName = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletName");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+      final int _cursorIndexOfStoreThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "storeThumbnail");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfLeafletId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalId");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+      final int _cursorIndexOfDateOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
+      final int _cursorIndexOfLeafletDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletDateTo");
+      final int _cursorIndexOfPresentedOutdatedPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final int _cursorIndexOfArticleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleImageUrl");
       final List<LeafletSelectionEntity> _result = new ArrayList<LeafletSelectionEntity>(_cursor.getCount());
       // The full mapping runs for every matching row, with nullable columns checked one by one.
       while (_cursor.moveToNext()) {
@@ -1635,35 +1642,35 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // `IS NULL` is needed here, because `articleId == NULL` would never be true and would return
     // nothing.
     final String _sql = "SELECT * FROM LeafletSelectionEntity WHERE url == ? AND articleId IS NULL";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, url);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "shoppingListId");
-      final int _cursorIndexOfPositionX = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfPositionY = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfBitmapWidth = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapWidth");
-      final int _cursorIndexOfBitmapHeight = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapHeight");
-      final int _cursorIndexOfPage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "page");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLeafletName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletName");
-      final int _cursorIndexOfStoreName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeName");
-      final int _cursorIndexOfStoreThumbnail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeThumbnail");
-      final int _cursorIndexOfIsDone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isDone");
-      final int _cursorIndexOfLeafletId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalId");
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfDateAdded = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateAdded");
-      final int _cursorIndexOfDateOfPurchase = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
-      final int _cursorIndexOfLeafletDateTo = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletDateTo");
-      final int _cursorIndexOfPresentedOutdatedPrompt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
-      final int _cursorIndexOfDescription = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfArticleId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleId");
-      final int _cursorIndexOfArticleImageUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleImageUrl");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListId");
+      final int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfBitmapWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapWidth");
+      final int _cursorIndexOfBitmapHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapHeight");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLeafletName = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletName");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+      final int _cursorIndexOfStoreThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "storeThumbnail");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfLeafletId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalId");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+      final int _cursorIndexOfDateOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
+      final int _cursorIndexOfLeafletDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletDateTo");
+      final int _cursorIndexOfPresentedOutdatedPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final int _cursorIndexOfArticleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleImageUrl");
       final List<LeafletSelectionEntity> _result = new ArrayList<LeafletSelectionEntity>(_cursor.getCount());
       // Every row here has a null articleId, because the query guarantees it.
       while (_cursor.moveToNext()) {
@@ -1800,7 +1807,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // `? == shoppingListId` is the same test as `shoppingListId == ?`. Placeholders are numbered
     // by position, so the url binds first and the list id second.
     final String _sql = "SELECT * FROM LEAFLETSELECTIONENTITY WHERE url == ? AND ? == shoppingListId";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, url);
     _argIndex = 2;
@@ -1808,31 +1815,31 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     __db.assertNotSuspendingTransaction();
     // The cursor is opened against the database directly. Each call sees the data as of the moment
     // it runs.
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "shoppingListId");
-      final int _cursorIndexOfPositionX = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfPositionY = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfBitmapWidth = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapWidth");
-      final int _cursorIndexOfBitmapHeight = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapHeight");
-      final int _cursorIndexOfPage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "page");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLeafletName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletName");
-      final int _cursorIndexOfStoreName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeName");
-      final int _cursorIndexOfStoreThumbnail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeThumbnail");
-      final int _cursorIndexOfIsDone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isDone");
-      final int _cursorIndexOfLeafletId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalId");
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfDateAdded = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateAdded");
-      final int _cursorIndexOfDateOfPurchase = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
-      final int _cursorIndexOfLeafletDateTo = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletDateTo");
-      final int _cursorIndexOfPresentedOutdatedPrompt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
-      final int _cursorIndexOfDescription = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfArticleId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleId");
-      final int _cursorIndexOfArticleImageUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleImageUrl");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListId");
+      final int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfBitmapWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapWidth");
+      final int _cursorIndexOfBitmapHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapHeight");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLeafletName = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletName");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+      final int _cursorIndexOfStoreThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "storeThumbnail");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfLeafletId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalId");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+      final int _cursorIndexOfDateOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
+      final int _cursorIndexOfLeafletDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletDateTo");
+      final int _cursorIndexOfPresentedOutdatedPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final int _cursorIndexOfArticleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleImageUrl");
       final List<LeafletSelectionEntity> _result = new ArrayList<LeafletSelectionEntity>(_cursor.getCount());
       // Every row here has the requested list id.
       while (_cursor.moveToNext()) {
@@ -1969,37 +1976,37 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // The placeholders bind in order: url first, then list id. `IS NULL` keeps only rows with no
     // article attached.
     final String _sql = "SELECT * FROM LEAFLETSELECTIONENTITY WHERE url == ? AND ? == shoppingListId AND articleId IS NULL";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, url);
     _argIndex = 2;
     _statement.bindLong(_argIndex, shoppingListId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "shoppingListId");
-      final int _cursorIndexOfPositionX = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfPositionY = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfBitmapWidth = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapWidth");
-      final int _cursorIndexOfBitmapHeight = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapHeight");
-      final int _cursorIndexOfPage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "page");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLeafletName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletName");
-      final int _cursorIndexOfStoreName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeName");
-      final int _cursorIndexOfStoreThumbnail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeThumbnail");
-      final int _cursorIndexOfIsDone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isDone");
-      final int _cursorIndexOfLeafletId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalId");
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfDateAdded = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateAdded");
-      final int _cursorIndexOfDateOfPurchase = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
-      final int _cursorIndexOfLeafletDateTo = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletDateTo");
-      final int _cursorIndexOfPresentedOutdatedPrompt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
-      final int _cursorIndexOfDescription = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfArticleId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleId");
-      final int _cursorIndexOfArticleImageUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleImageUrl");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListId");
+      final int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfBitmapWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapWidth");
+      final int _cursorIndexOfBitmapHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapHeight");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLeafletName = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletName");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+      final int _cursorIndexOfStoreThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "storeThumbnail");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfLeafletId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalId");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+      final int _cursorIndexOfDateOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
+      final int _cursorIndexOfLeafletDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletDateTo");
+      final int _cursorIndexOfPresentedOutdatedPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final int _cursorIndexOfArticleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleImageUrl");
       // The list is preallocated to the number of matching rows, and is empty when nothing
       // matches.
       final List<LeafletSelectionEntity> _result = new ArrayList<LeafletSelectionEntity>(_cursor.getCount());
@@ -2137,7 +2144,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // still returned. Rows with a NULL storeName are excluded here too, since `!=` against NULL is
     // never true. A null `now` returns an empty list.
     final String _sql = "SELECT * FROM LeafletSelectionEntity where shoppingListId == ? AND storeName != 'OTHERS' AND leafletDateTo IS NOT NULL AND leafletDateTo <= ? AND isDone == 0";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Placeholders bind in order: list id first, then the time bound.
     _statement.bindLong(_argIndex, shoppingListId);
@@ -2149,31 +2156,31 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
       _statement.bindLong(_argIndex, now);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "shoppingListId");
-      final int _cursorIndexOfPositionX = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfPositionY = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfBitmapWidth = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapWidth");
-      final int _cursorIndexOfBitmapHeight = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapHeight");
-      final int _cursorIndexOfPage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "page");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLeafletName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletName");
-      final int _cursorIndexOfStoreName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeName");
-      final int _cursorIndexOfStoreThumbnail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeThumbnail");
-      final int _cursorIndexOfIsDone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isDone");
-      final int _cursorIndexOfLeafletId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalId");
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfDateAdded = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateAdded");
-      final int _cursorIndexOfDateOfPurchase = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
-      final int _cursorIndexOfLeafletDateTo = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletDateTo");
-      final int _cursorIndexOfPresentedOutdatedPrompt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
-      final int _cursorIndexOfDescription = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfArticleId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleId");
-      final int _cursorIndexOfArticleImageUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleImageUrl");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListId");
+      final int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfBitmapWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapWidth");
+      final int _cursorIndexOfBitmapHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapHeight");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLeafletName = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletName");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+      final int _cursorIndexOfStoreThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "storeThumbnail");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfLeafletId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalId");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+      final int _cursorIndexOfDateOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
+      final int _cursorIndexOfLeafletDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletDateTo");
+      final int _cursorIndexOfPresentedOutdatedPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final int _cursorIndexOfArticleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleImageUrl");
       final List<LeafletSelectionEntity> _result = new ArrayList<LeafletSelectionEntity>(_cursor.getCount());
       // Each row becomes one new entity, including rows already flagged by markOutdatedPrompt.
       while (_cursor.moveToNext()) {
@@ -2311,7 +2318,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // null store or a null `now` makes the comparison NULL, and the list comes back empty.
     final String _sql = "SELECT * FROM LeafletSelectionEntity where shoppingListId == ? AND storeName == ? AND leafletDateTo IS NOT NULL AND leafletDateTo <= ? AND isDone == 0";
     // Three placeholders: list id, store name and the time bound.
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, shoppingListId);
     _argIndex = 2;
@@ -2328,31 +2335,31 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
       _statement.bindLong(_argIndex, now);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "shoppingListId");
-      final int _cursorIndexOfPositionX = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfPositionY = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfBitmapWidth = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapWidth");
-      final int _cursorIndexOfBitmapHeight = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapHeight");
-      final int _cursorIndexOfPage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "page");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLeafletName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletName");
-      final int _cursorIndexOfStoreName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeName");
-      final int _cursorIndexOfStoreThumbnail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeThumbnail");
-      final int _cursorIndexOfIsDone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isDone");
-      final int _cursorIndexOfLeafletId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalId");
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfDateAdded = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateAdded");
-      final int _cursorIndexOfDateOfPurchase = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
-      final int _cursorIndexOfLeafletDateTo = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletDateTo");
-      final int _cursorIndexOfPresentedOutdatedPrompt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
-      final int _cursorIndexOfDescription = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfArticleId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleId");
-      final int _cursorIndexOfArticleImageUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleImageUrl");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListId");
+      final int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfBitmapWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapWidth");
+      final int _cursorIndexOfBitmapHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapHeight");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLeafletName = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletName");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+      final int _cursorIndexOfStoreThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "storeThumbnail");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfLeafletId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalId");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+      final int _cursorIndexOfDateOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
+      final int _cursorIndexOfLeafletDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletDateTo");
+      final int _cursorIndexOfPresentedOutdatedPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final int _cursorIndexOfArticleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleImageUrl");
       final List<LeafletSelectionEntity> _result = new ArrayList<LeafletSelectionEntity>(_cursor.getCount());
       // Rows come back in no guaranteed order, because the query has no ORDER BY.
       while (_cursor.moveToNext()) {
@@ -2490,7 +2497,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // Example: two unfinished rows with leafletDateTo 100 and now = 150 give true; once they are
     // marked, the result is false.
     final String _sql = "SELECT EXISTS (SELECT * FROM LeafletSelectionEntity WHERE shoppingListId == ? AND storeName != 'OTHERS' AND leafletDateTo IS NOT NULL AND leafletDateTo <= ? AND isDone == 0 AND presentedOutdatedPrompt == 0)";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, shoppingListId);
     _argIndex = 2;
@@ -2501,7 +2508,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
       _statement.bindLong(_argIndex, now);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       // SELECT EXISTS always yields one row holding 0 or 1. The empty-cursor branch only keeps the
@@ -2527,37 +2534,37 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
     // A selection matches only when both articleId and list id match. Rows with a NULL articleId
     // never match.
     final String _sql = "SELECT * FROM LeafletSelectionEntity WHERE articleId == ? AND shoppingListId == ?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, articleId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, shoppingListId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEntityId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "shoppingListId");
-      final int _cursorIndexOfPositionX = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfPositionY = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfBitmapWidth = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapWidth");
-      final int _cursorIndexOfBitmapHeight = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitmapHeight");
-      final int _cursorIndexOfPage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "page");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLeafletName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletName");
-      final int _cursorIndexOfStoreName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeName");
-      final int _cursorIndexOfStoreThumbnail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeThumbnail");
-      final int _cursorIndexOfIsDone = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isDone");
-      final int _cursorIndexOfLeafletId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalId");
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfDateAdded = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateAdded");
-      final int _cursorIndexOfDateOfPurchase = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
-      final int _cursorIndexOfLeafletDateTo = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "leafletDateTo");
-      final int _cursorIndexOfPresentedOutdatedPrompt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
-      final int _cursorIndexOfDescription = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfArticleId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleId");
-      final int _cursorIndexOfArticleImageUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "articleImageUrl");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListId");
+      final int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfBitmapWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapWidth");
+      final int _cursorIndexOfBitmapHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bitmapHeight");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfLeafletName = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletName");
+      final int _cursorIndexOfStoreName = CursorUtil.getColumnIndexOrThrow(_cursor, "storeName");
+      final int _cursorIndexOfStoreThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "storeThumbnail");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfLeafletId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalId");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+      final int _cursorIndexOfDateOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "dateOfPurchase");
+      final int _cursorIndexOfLeafletDateTo = CursorUtil.getColumnIndexOrThrow(_cursor, "leafletDateTo");
+      final int _cursorIndexOfPresentedOutdatedPrompt = CursorUtil.getColumnIndexOrThrow(_cursor, "presentedOutdatedPrompt");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final int _cursorIndexOfArticleImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleImageUrl");
       // The result is never null. With no matches it is an empty list.
       final List<LeafletSelectionEntity> _result = new ArrayList<LeafletSelectionEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -2694,7 +2701,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
    * No converter instances have to be supplied from outside, because DateConverter is reached
    * directly through its INSTANCE.
    */
-  @NonNull2
+  @NonNull
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }

@@ -2,8 +2,14 @@ package com.cyvodex.ad;
 
 import android.database.Cursor;
 
+import androidx.annotation.NonNull;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +18,7 @@ import java.util.List;
 public final class NewOffersDaoImpl implements OffersDao {
   private final RoomDatabase database;
 
-  private final InsertionAdapter<NewOfferEntity> insertionAdapter;
+  private final EntityInsertionAdapter<NewOfferEntity> insertionAdapter;
 
   private final SharedSQLiteStatement deleteOlderStatement;
 
@@ -20,7 +26,7 @@ public final class NewOffersDaoImpl implements OffersDao {
 
   public NewOffersDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new InsertionAdapter<NewOfferEntity>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<NewOfferEntity>(database) {
       @Override
       @NonNull
       protected String createQuery() {
@@ -30,7 +36,7 @@ public final class NewOffersDaoImpl implements OffersDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final NewOfferEntity value) {
         // Bind indexes are 1-based and follow the column order in the query above.
         statement.bindString(1, value.getStoreId());
@@ -40,7 +46,7 @@ public final class NewOffersDaoImpl implements OffersDao {
     this.deleteOlderStatement = new SharedSQLiteStatement(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // Strict less-than keeps rows exactly at the given timestamp, and getSince with the same
         // value still returns them.
         final String _query = "DELETE FROM NewOffersEntity WHERE notificationTimestamp < ?";
@@ -50,7 +56,7 @@ public final class NewOffersDaoImpl implements OffersDao {
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM NewOffersEntity";
         return _query;
       }
@@ -65,81 +71,83 @@ public final class NewOffersDaoImpl implements OffersDao {
 
   @Override
   public void deleteAll() {
-    this.database.d();
-    // Obtained before the outer try. From then on the outer finally passes it to h even if the
-    // update throws.
-    final SqliteStatement _stmt = this.deleteAllStatement.b();
+    this.database.assertNotSuspendingTransaction();
+    // Obtained before the outer try. From then on the outer finally passes it to release even if
+    // the update throws.
+    final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
     try {
-      this.database.e();
+      this.database.beginTransaction();
       try {
         _stmt.executeUpdateDelete();
         // Reached only when the update returned normally; the finally below runs on both paths.
-        this.database.Q();
+        this.database.setTransactionSuccessful();
       } finally {
-        this.database.k();
+        this.database.endTransaction();
       }
     } finally {
-      this.deleteAllStatement.h(_stmt);
+      this.deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
   public void insert(final NewOfferEntity newOffer) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      // Q is reached only after the insert returns normally; k runs either way.
+      // setTransactionSuccessful is reached only after the insert returns normally;
+      // endTransaction runs either way.
       this.insertionAdapter.insert(newOffer);
-      this.database.Q();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.k();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void deleteOlderThan(final long timestamp) {
-    this.database.d();
-    final SqliteStatement _stmt = this.deleteOlderStatement.b();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteOlderStatement.acquire();
     int _argIndex = 1;
     // Bound before the try. Index 1 is the only placeholder in the delete query.
     _stmt.bindLong(_argIndex, timestamp);
     try {
-      this.database.e();
+      this.database.beginTransaction();
       try {
         _stmt.executeUpdateDelete();
-        this.database.Q();
+        this.database.setTransactionSuccessful();
       } finally {
-        this.database.k();
+        this.database.endTransaction();
       }
     } finally {
-      this.deleteOlderStatement.h(_stmt);
+      this.deleteOlderStatement.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(final List<NewOfferEntity> newOffer) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      // The whole list goes through one call between e and Q, so a throw skips Q for every item.
-      this.insertionAdapter.insertAll(newOffer);
-      this.database.Q();
+      // The whole list goes through one call between beginTransaction and
+      // setTransactionSuccessful, so a throw skips setTransactionSuccessful for every item.
+      this.insertionAdapter.insert(newOffer);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.k();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public List<NewOfferEntity> getSince(final long timestamp) {
-    final RoomSqlQuery _sql = RoomSqlQuery.acquire("SELECT * FROM NewOffersEntity WHERE notificationTimestamp >= ?", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM NewOffersEntity WHERE notificationTimestamp >= ?", 1);
     int _argIndex = 1;
     _sql.bindLong(_argIndex, timestamp);
-    this.database.d();
-    final Cursor _cursor = CursorQueryHelper.query(database, _sql, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _sql, false, null);
     try {
       // Column indexes are looked up by name once, before the loop.
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndex(_cursor, "storeId");
-      final int _cursorIndexOfNotificationTimestamp = ColumnIndexHelper.getColumnIndex(_cursor, "notificationTimestamp");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndex(_cursor, "storeId");
+      final int _cursorIndexOfNotificationTimestamp = CursorUtil.getColumnIndex(_cursor, "notificationTimestamp");
       // Sized to the row count so the list does not grow while it is filled.
       final List<NewOfferEntity> _result = new ArrayList<NewOfferEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -162,12 +170,12 @@ public final class NewOffersDaoImpl implements OffersDao {
   @Override
   public List<NewOfferEntity> getAll() {
     // The query has no placeholders, so the argument count is 0.
-    final RoomSqlQuery _sql = RoomSqlQuery.acquire("SELECT * FROM NewOffersEntity", 0);
-    this.database.d();
-    final Cursor _cursor = CursorQueryHelper.query(database, _sql, false, null);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM NewOffersEntity", 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _sql, false, null);
     try {
-      final int _cursorIndexOfStoreId = ColumnIndexHelper.getColumnIndex(_cursor, "storeId");
-      final int _cursorIndexOfNotificationTimestamp = ColumnIndexHelper.getColumnIndex(_cursor, "notificationTimestamp");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndex(_cursor, "storeId");
+      final int _cursorIndexOfNotificationTimestamp = CursorUtil.getColumnIndex(_cursor, "notificationTimestamp");
       final List<NewOfferEntity> _result = new ArrayList<NewOfferEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final NewOfferEntity _item;

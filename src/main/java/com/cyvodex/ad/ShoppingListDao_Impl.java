@@ -2,9 +2,19 @@ package com.cyvodex.ad;
 
 import android.database.Cursor;
 
+import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Flowable;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,14 +33,14 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
    * Compiled INSERT that is reused across calls. The bind order in bind() must match the column
    * list in createQuery().
    */
-  private final InsertionAdapter<ShoppingListEntity> insertionAdapter;
+  private final EntityInsertionAdapter<ShoppingListEntity> insertionAdapter;
 
-  private final DeleteOrUpdateAdapter<ShoppingListEntity> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<ShoppingListEntity> deleteAdapter;
 
   /**
    * Binds eleven parameters: the ten SET columns, then the id again for the WHERE clause.
    */
-  private final DeleteOrUpdateAdapter<ShoppingListEntity> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<ShoppingListEntity> updateAdapter;
 
   /**
    * One compiled statement shared by every renameAll call. Each acquire must be paired with a
@@ -38,11 +48,11 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
    */
   private final SharedSQLiteStatement updateNameStatement;
 
-  public ShoppingListDao_Impl(@NonNull2 final RoomDatabase __db) {
+  public ShoppingListDao_Impl(@NonNull final RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new InsertionAdapter<ShoppingListEntity>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<ShoppingListEntity>(__db) {
       @Override
-      @NonNull2
+      @NonNull
       protected String createQuery() {
         // OR ABORT makes a constraint violation, such as a duplicate id, fail with an exception.
         // insert then skips setTransactionSuccessful, so nothing is committed.
@@ -50,8 +60,8 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
       }
 
       @Override
-      protected void bind(@NonNull2 final SqliteStatement statement,
-          @NonNull2 final ShoppingListEntity entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final ShoppingListEntity entity) {
         // Parameter indexes are 1-based and follow the column order in the INSERT text. Adding or
         // reordering a column means renumbering every bind below.
         if (entity.getId() == null) {
@@ -102,17 +112,17 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
         }
       }
     };
-    this.deleteAdapter = new DeleteOrUpdateAdapter<ShoppingListEntity>(__db) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ShoppingListEntity>(__db) {
       @Override
-      @NonNull2
+      @NonNull
       protected String createQuery() {
         // The row is found by id alone. Every other field of the passed entity is ignored.
         return "DELETE FROM `ShoppingListEntity` WHERE `id` = ?";
       }
 
       @Override
-      protected void bind(@NonNull2 final SqliteStatement statement,
-          @NonNull2 final ShoppingListEntity entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final ShoppingListEntity entity) {
         // A null id binds NULL, and "id = NULL" is never true in SQL, so no row is deleted.
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -121,9 +131,9 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
         }
       }
     };
-    this.updateAdapter = new DeleteOrUpdateAdapter<ShoppingListEntity>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ShoppingListEntity>(__db) {
       @Override
-      @NonNull2
+      @NonNull
       protected String createQuery() {
         // The WHERE id comes from the same entity, so the row is located by its current id.
         // Setting id to that same value leaves the key unchanged.
@@ -131,8 +141,8 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
       }
 
       @Override
-      protected void bind(@NonNull2 final SqliteStatement statement,
-          @NonNull2 final ShoppingListEntity entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final ShoppingListEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -188,7 +198,7 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
     };
     this.updateNameStatement = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull2
+      @NonNull
       public String createQuery() {
         // When no row has id 0, the update changes nothing and the caller gets 0.
         final String _query = "UPDATE ShoppingListEntity SET name = ? WHERE id == 0";
@@ -197,35 +207,35 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
     };
   }
 
-  @NonNull2
+  @NonNull
   public static List<Class<?>> getRequiredConverters() {
     // No type converters are needed. Every column maps to a long, a string, or a 0/1 integer.
     return Collections.emptyList();
   }
 
   @Override
-  public RxStream<List<ShoppingListCount>> getShoppingListCounts() {
+  public Flowable<List<ShoppingListCount>> getShoppingListCounts() {
     final String _sql = "SELECT * FROM ShoppingListCount";
     // The callable below may run many times, once per emission. The statement is therefore kept
     // for reuse and released only in finalize, not after each query.
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
-    return RxRoomHelper.createStream(database, false, new String[] {"ShoppingListCount"},
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(database, false, new String[] {"ShoppingListCount"},
         new Callable<List<ShoppingListCount>>() {
           @Override
-          @NonNull2
+          @NonNull
           public List<ShoppingListCount> call() throws Exception {
             // The cursor is closed after every run, while the statement stays open for the next
             // run.
-            final Cursor _cursor = CursorQueryHelper.query(ShoppingListDao_Impl.this.database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(ShoppingListDao_Impl.this.database, _statement, false, null);
             try {
               // Columns are found by name, so their order in ShoppingListCount does not matter. A
               // renamed or dropped column fails here instead.
-              final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-              final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-              final int _cursorIndexOfAllItems = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "allItems");
-              final int _cursorIndexOfSelectedItems = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "selectedItems");
-              final int _cursorIndexOfIsShared = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isShared");
-              final int _cursorIndexOfCopyOfRecipeList = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
+              final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+              final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+              final int _cursorIndexOfAllItems = CursorUtil.getColumnIndexOrThrow(_cursor, "allItems");
+              final int _cursorIndexOfSelectedItems = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItems");
+              final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+              final int _cursorIndexOfCopyOfRecipeList = CursorUtil.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
               // Sized from the row count. An empty result gives an empty list, never null.
               final List<ShoppingListCount> _result = new ArrayList<ShoppingListCount>(_cursor.getCount());
               while (_cursor.moveToNext()) {
@@ -275,11 +285,11 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
     // The NOT NULL filter keeps nulls out of the list. Without DISTINCT, a sourceId appears once
     // for each row that holds it.
     final String _sql = "SELECT sourceId FROM ShoppingListEntity WHERE sourceId IS NOT null";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Blocking read. It must not be called from inside a suspending transaction; the assertion
     // fails there.
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -301,7 +311,7 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
     // A null sourceId binds NULL, and "sourceId == NULL" is never true in SQL. The result is then
     // null, even when some rows have no sourceId.
     final String _sql = "SELECT * FROM ShoppingListEntity WHERE sourceId == ?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (sourceId == null) {
       _statement.bindNull(_argIndex);
@@ -309,18 +319,18 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
       _statement.bindString(_argIndex, sourceId);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfPublishDate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "publishDate");
-      final int _cursorIndexOfOwnerId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ownerId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfIsFromRecipe = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isFromRecipe");
-      final int _cursorIndexOfCopyOfRecipeList = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
-      final int _cursorIndexOfSourceId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sourceId");
-      final int _cursorIndexOfIsShared = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isShared");
-      final int _cursorIndexOfCyvodexShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "cyvodexShoppingListId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfIsFromRecipe = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromRecipe");
+      final int _cursorIndexOfCopyOfRecipeList = CursorUtil.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfCyvodexShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "cyvodexShoppingListId");
       final ShoppingListEntity _result;
       // Only the first row is read. With several matches and no ORDER BY, which row is returned is
       // not fixed. With no match the result is null.
@@ -395,23 +405,23 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
   @Override
   public ShoppingListEntity getById(final long id) {
     final String _sql = "SELECT * FROM ShoppingListEntity WHERE id == ?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // id is a primitive long, so it is bound directly without a null branch.
     _statement.bindLong(_argIndex, id);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfPublishDate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "publishDate");
-      final int _cursorIndexOfOwnerId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ownerId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfIsFromRecipe = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isFromRecipe");
-      final int _cursorIndexOfCopyOfRecipeList = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
-      final int _cursorIndexOfSourceId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sourceId");
-      final int _cursorIndexOfIsShared = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isShared");
-      final int _cursorIndexOfCyvodexShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "cyvodexShoppingListId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfIsFromRecipe = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromRecipe");
+      final int _cursorIndexOfCopyOfRecipeList = CursorUtil.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfCyvodexShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "cyvodexShoppingListId");
       final ShoppingListEntity _result;
       // id is the lookup key, so at most one row is expected. With no match the method returns
       // null.
@@ -485,9 +495,9 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
   public List<String> getRemoteIdsOfShared() {
     // Both conditions must hold. The NOT NULL check keeps null entries out of the returned list.
     final String _sql = "SELECT remoteId FROM ShoppingListEntity WHERE remoteId IS NOT null AND isShared == 1";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -506,20 +516,20 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
   public List<ShoppingListEntity> getAll() {
     // There is no ORDER BY, so the order of the list is whatever SQLite returns.
     final String _sql = "SELECT * FROM ShoppingListEntity";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfPublishDate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "publishDate");
-      final int _cursorIndexOfOwnerId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ownerId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfIsFromRecipe = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isFromRecipe");
-      final int _cursorIndexOfCopyOfRecipeList = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
-      final int _cursorIndexOfSourceId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sourceId");
-      final int _cursorIndexOfIsShared = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isShared");
-      final int _cursorIndexOfCyvodexShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "cyvodexShoppingListId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfIsFromRecipe = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromRecipe");
+      final int _cursorIndexOfCopyOfRecipeList = CursorUtil.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfCyvodexShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "cyvodexShoppingListId");
       // An empty table gives an empty list, never null.
       final List<ShoppingListEntity> _result = new ArrayList<ShoppingListEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -592,22 +602,22 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
   public ShoppingListEntity getByCyvodexId(final String cyvodexShoppingListId) {
     // Only the first matching row is read. With no match the result is null.
     final String _sql = "SELECT * FROM ShoppingListEntity WHERE cyvodexShoppingListId == ?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, cyvodexShoppingListId);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfPublishDate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "publishDate");
-      final int _cursorIndexOfOwnerId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ownerId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfIsFromRecipe = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isFromRecipe");
-      final int _cursorIndexOfCopyOfRecipeList = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
-      final int _cursorIndexOfSourceId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sourceId");
-      final int _cursorIndexOfIsShared = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isShared");
-      final int _cursorIndexOfCyvodexShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "cyvodexShoppingListId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfIsFromRecipe = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromRecipe");
+      final int _cursorIndexOfCopyOfRecipeList = CursorUtil.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfCyvodexShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "cyvodexShoppingListId");
       final ShoppingListEntity _result;
       if (_cursor.moveToFirst()) {
         final Long _tmpId;
@@ -679,9 +689,9 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
   public int getCount() {
     // COUNT(*) always yields exactly one row, so the 0 in the else branch is only a fallback.
     final String _sql = "SELECT COUNT(*) FROM ShoppingListEntity";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -701,7 +711,7 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
     // Same NULL rule as getBySourceId: a null remoteId matches no row, even one whose remoteId is
     // NULL.
     final String _sql = "SELECT * FROM ShoppingListEntity WHERE remoteId == ?";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (remoteId == null) {
       _statement.bindNull(_argIndex);
@@ -709,18 +719,18 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
       _statement.bindString(_argIndex, remoteId);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfPublishDate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "publishDate");
-      final int _cursorIndexOfOwnerId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ownerId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfIsFromRecipe = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isFromRecipe");
-      final int _cursorIndexOfCopyOfRecipeList = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
-      final int _cursorIndexOfSourceId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sourceId");
-      final int _cursorIndexOfIsShared = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isShared");
-      final int _cursorIndexOfCyvodexShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "cyvodexShoppingListId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfIsFromRecipe = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromRecipe");
+      final int _cursorIndexOfCopyOfRecipeList = CursorUtil.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfCyvodexShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "cyvodexShoppingListId");
       final ShoppingListEntity _result;
       if (_cursor.moveToFirst()) {
         final Long _tmpId;
@@ -821,20 +831,20 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
   public List<ShoppingListEntity> getSharedWithRemoteId() {
     // Same filter as getRemoteIdsOfShared, but returns whole entities instead of remoteId strings.
     final String _sql = "SELECT * FROM ShoppingListEntity WHERE remoteId IS NOT null AND isShared == 1";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQueryHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfPublishDate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "publishDate");
-      final int _cursorIndexOfOwnerId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ownerId");
-      final int _cursorIndexOfRemoteId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "remoteId");
-      final int _cursorIndexOfIsFromRecipe = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isFromRecipe");
-      final int _cursorIndexOfCopyOfRecipeList = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
-      final int _cursorIndexOfSourceId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sourceId");
-      final int _cursorIndexOfIsShared = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isShared");
-      final int _cursorIndexOfCyvodexShoppingListId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "cyvodexShoppingListId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfIsFromRecipe = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromRecipe");
+      final int _cursorIndexOfCopyOfRecipeList = CursorUtil.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+      final int _cursorIndexOfCyvodexShoppingListId = CursorUtil.getColumnIndexOrThrow(_cursor, "cyvodexShoppingListId");
       final List<ShoppingListEntity> _result = new ArrayList<ShoppingListEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ShoppingListEntity _item;
@@ -922,7 +932,7 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
     database.assertNotSuspendingTransaction();
     // The shared statement is released in the outer finally, after the transaction has ended,
     // whether the update commits or throws.
-    final SqliteStatement _stmt = updateNameStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateNameStatement.acquire();
     int _argIndex = 1;
     // A null defaultName writes NULL into name.
     if (defaultName == null) {
@@ -946,25 +956,25 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
   }
 
   @Override
-  public CoroutineFlow<List<ShoppingListCount>> getShoppingListCountsFlow() {
+  public Flow<List<ShoppingListCount>> getShoppingListCountsFlow() {
     // Flow version of getShoppingListCounts. createFlow reruns the callable when the named table
     // is invalidated. false means the query does not run inside a transaction.
     final String _sql = "SELECT * FROM ShoppingListCount";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(database, false, new String[] {"ShoppingListCount"},new Callable<List<ShoppingListCount>>() {
       @Override
-      @NonNull2
+      @NonNull
       public List<ShoppingListCount> call() throws Exception {
         // The cursor is closed after every emission, while the statement stays open for the next
         // one.
-        final Cursor _cursor = CursorQueryHelper.query(ShoppingListDao_Impl.this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(ShoppingListDao_Impl.this.database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfAllItems = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "allItems");
-          final int _cursorIndexOfSelectedItems = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "selectedItems");
-          final int _cursorIndexOfIsShared = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isShared");
-          final int _cursorIndexOfCopyOfRecipeList = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAllItems = CursorUtil.getColumnIndexOrThrow(_cursor, "allItems");
+          final int _cursorIndexOfSelectedItems = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItems");
+          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "isShared");
+          final int _cursorIndexOfCopyOfRecipeList = CursorUtil.getColumnIndexOrThrow(_cursor, "copyOfRecipeList");
           final List<ShoppingListCount> _result = new ArrayList<ShoppingListCount>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ShoppingListCount _item;

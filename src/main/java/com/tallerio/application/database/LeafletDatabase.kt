@@ -9,10 +9,13 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import com.tallerio.application.database.search.SearchHistoryEntity
 import com.tallerio.application.database.search.SearchTermsEntity
 import com.cyvodex.ad.DateConverter
-import com.cyvodex.ad.DN1
 import com.cyvodex.ad.LeafletApplication
 import com.cyvodex.ad.LeafletSelectionDao
 import com.cyvodex.ad.LeafletSelectionEntity
@@ -28,9 +31,6 @@ import com.cyvodex.ad.ShoppingListDao
 import com.cyvodex.ad.ShoppingListEntity
 import com.cyvodex.ad.StoreStatisticEntity
 import com.cyvodex.ad.StoreStatisticsDao
-import com.cyvodex.ad.gs0
-import com.cyvodex.ad.iY
-import com.cyvodex.ad.jY
 import kotlin.jvm.JvmStatic
 import java.util.Date
 
@@ -72,8 +72,8 @@ abstract class LeafletDatabase : RoomDatabase() {
     /**
      * Entry point used by MIGRATION_3_4 to reach the scheduler from outside injection.
      */
-    @gs0(DN1::class)
-    @iY
+    @InstallIn(SingletonComponent::class)
+    @EntryPoint
     interface SyncScheduler {
         fun getScheduler(): ListSyncScheduler
     }
@@ -126,7 +126,7 @@ abstract class LeafletDatabase : RoomDatabase() {
                 db.execSQL("UPDATE LeafletSelectionEntity SET dateAdded = $now WHERE dateAdded = 0")
                 // Migrations run outside injection, so the scheduler is fetched through the
                 // SyncScheduler entry point from the application instance.
-                jY.d(LeafletApplication.instance, SyncScheduler::class.java).getScheduler().schedule(0L)
+                EntryPointAccessors.fromApplication(LeafletApplication.instance, SyncScheduler::class.java).getScheduler().schedule(0L)
             }
         }
 

@@ -1,15 +1,15 @@
 package com.tallerio.application.database;
 
-import com.cyvodex.ad.DatabaseOwner;
-import com.cyvodex.ad.SchemaMarker;
-import com.cyvodex.ad.SchemaSpec;
-import com.cyvodex.ad.SpecFor;
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * Declares no members itself; everything comes from LeafletDatabase.SyncScheduler.
  */
-@DatabaseOwner(topLevelClass = LeafletDatabase.class)
-@SpecFor(SchemaSpec.class)
-@SchemaMarker
+@OriginatingElement(topLevelClass = LeafletDatabase.class)
+@InstallIn(SingletonComponent.class)
+@EntryPoint
 public interface LeafletDatabaseSchema extends LeafletDatabase.SyncScheduler {
 }

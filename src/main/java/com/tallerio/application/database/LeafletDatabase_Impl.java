@@ -1,17 +1,24 @@
 package com.tallerio.application.database;
 
+import androidx.annotation.NonNull;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.util.ViewInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.cyvodex.ad.AutoMigrationSpec;
-import com.cyvodex.ad.GY0;
 import com.cyvodex.ad.LeafletSelectionDao;
 import com.cyvodex.ad.LeafletSelectionDaoImpl;
 import com.cyvodex.ad.LocalizationDao;
 import com.cyvodex.ad.LocalizationDaoImpl;
-import com.cyvodex.ad.Migration;
 import com.cyvodex.ad.NewOffersDaoImpl;
 import com.cyvodex.ad.OffersDao;
-import com.cyvodex.ad.PJ;
 import com.cyvodex.ad.SearchHistoryDao;
 import com.cyvodex.ad.SearchHistoryDaoImpl;
 import com.cyvodex.ad.SearchTermsDao;
@@ -20,10 +27,6 @@ import com.cyvodex.ad.ShoppingListDao;
 import com.cyvodex.ad.ShoppingListDao_Impl;
 import com.cyvodex.ad.StoreStatisticsDao;
 import com.cyvodex.ad.StoreStatisticsDaoImpl;
-import com.cyvodex.ad.SupportSQLiteDatabase;
-import com.cyvodex.ad.SupportSQLiteOpenHelper;
-import com.cyvodex.ad.TableInfo;
-import com.cyvodex.ad.ViewInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,36 +60,36 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
      * no statement.
      */
     @Override
-    public void f() {
-        super.c();
+    public void clearAllTables() {
+        super.assertNotMainThread();
         // The same handle is used in the finally block, after the transaction has ended.
-        final SupportSQLiteDatabase _db = super.s().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
-            super.e();
-            _db.U("PRAGMA defer_foreign_keys = TRUE");
-            _db.U("DELETE FROM `LeafletSelectionEntity`");
-            _db.U("DELETE FROM `ShoppingListEntity`");
-            _db.U("DELETE FROM `SearchHistoryEntity`");
-            _db.U("DELETE FROM `SearchTermsEntity`");
-            _db.U("DELETE FROM `StoreStatisticEntity`");
-            _db.U("DELETE FROM `NewOffersEntity`");
-            _db.U("DELETE FROM `LocalizationEntity`");
-            super.Q();
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `LeafletSelectionEntity`");
+            _db.execSQL("DELETE FROM `ShoppingListEntity`");
+            _db.execSQL("DELETE FROM `SearchHistoryEntity`");
+            _db.execSQL("DELETE FROM `SearchTermsEntity`");
+            _db.execSQL("DELETE FROM `StoreStatisticEntity`");
+            _db.execSQL("DELETE FROM `NewOffersEntity`");
+            _db.execSQL("DELETE FROM `LocalizationEntity`");
+            super.setTransactionSuccessful();
         } finally {
             // This runs whether the deletes succeed or throw, so the checkpoint below always
             // follows.
-            super.k();
+            super.endTransaction();
             // Checkpoint the WAL, then compact the file when no transaction is open.
-            _db.u2("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.U2()) {
-                _db.U("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
 
     @Override
-    @GY0
-    protected androidx.room.e i() {
+    @NonNull
+    protected InvalidationTracker createInvalidationTracker() {
         // This map is empty because no table here has shadow tables.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(1);
@@ -96,7 +99,7 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
         // The view reads from both tables, so a write to either must count as a change to the
         // view. The key is the view name in lower case, while the table names keep their case.
         _viewTables.put("shoppinglistcount", _shoppingListCountViews);
-        return new androidx.room.e(this, _shadowTablesMap, _viewTables, "LeafletSelectionEntity","ShoppingListEntity","SearchHistoryEntity","SearchTermsEntity","StoreStatisticEntity","NewOffersEntity","LocalizationEntity");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "LeafletSelectionEntity","ShoppingListEntity","SearchHistoryEntity","SearchTermsEntity","StoreStatisticEntity","NewOffersEntity","LocalizationEntity");
     }
 
     @Override
@@ -114,112 +117,112 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
     }
 
     @Override
-    @GY0
-    protected SupportSQLiteOpenHelper j(@GY0 final androidx.room.a config) {
-        // 16 is in step with the last migration listed in m(), Migration15To16. Keep the two
+    @NonNull
+    protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
+        // 16 is in step with the last migration listed in getAutoMigrations(), Migration15To16. Keep the two
         // together when the schema moves on.
-        final androidx.room.l _openCallback = new androidx.room.l(config, new androidx.room.l.b(16) {
+        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(16) {
             @Override
-            public void a(@GY0 final SupportSQLiteDatabase db) {
+            public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
                 // id is a nullable INTEGER PRIMARY KEY, an alias for the rowid, so inserting NULL
                 // gets a fresh id. Without AUTOINCREMENT, ids of deleted rows may be reused. The
                 // foreign key may name ShoppingListEntity before that table is created, because
                 // SQLite resolves it only when rows are written.
-                db.U("CREATE TABLE IF NOT EXISTS `LeafletSelectionEntity` (`id` INTEGER, `shoppingListId` INTEGER NOT NULL, `x` INTEGER NOT NULL, `y` INTEGER NOT NULL, `bitmapWidth` INTEGER NOT NULL, `bitmapHeight` INTEGER NOT NULL, `page` INTEGER NOT NULL, `name` TEXT, `url` TEXT, `leafletName` TEXT, `storeName` TEXT, `storeThumbnail` TEXT, `isDone` INTEGER NOT NULL, `originalId` TEXT, `storeId` TEXT, `remoteId` TEXT, `dateAdded` INTEGER, `dateOfPurchase` INTEGER, `leafletDateTo` INTEGER, `presentedOutdatedPrompt` INTEGER NOT NULL, `description` TEXT, `articleId` TEXT, `articleImageUrl` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`shoppingListId`) REFERENCES `ShoppingListEntity`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                db.U("CREATE INDEX IF NOT EXISTS `index_LeafletSelectionEntity_shoppingListId` ON `LeafletSelectionEntity` (`shoppingListId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `LeafletSelectionEntity` (`id` INTEGER, `shoppingListId` INTEGER NOT NULL, `x` INTEGER NOT NULL, `y` INTEGER NOT NULL, `bitmapWidth` INTEGER NOT NULL, `bitmapHeight` INTEGER NOT NULL, `page` INTEGER NOT NULL, `name` TEXT, `url` TEXT, `leafletName` TEXT, `storeName` TEXT, `storeThumbnail` TEXT, `isDone` INTEGER NOT NULL, `originalId` TEXT, `storeId` TEXT, `remoteId` TEXT, `dateAdded` INTEGER, `dateOfPurchase` INTEGER, `leafletDateTo` INTEGER, `presentedOutdatedPrompt` INTEGER NOT NULL, `description` TEXT, `articleId` TEXT, `articleImageUrl` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`shoppingListId`) REFERENCES `ShoppingListEntity`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_LeafletSelectionEntity_shoppingListId` ON `LeafletSelectionEntity` (`shoppingListId`)");
                 // AUTOINCREMENT here means ids of deleted lists are not handed out again.
                 // Selections refer to lists only by this id.
-                db.U("CREATE TABLE IF NOT EXISTS `ShoppingListEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `publishDate` TEXT, `ownerId` TEXT, `remoteId` TEXT, `isFromRecipe` INTEGER NOT NULL, `copyOfRecipeList` INTEGER NOT NULL, `sourceId` TEXT, `isShared` INTEGER NOT NULL, `cyvodexShoppingListId` TEXT)");
-                db.U("CREATE TABLE IF NOT EXISTS `SearchHistoryEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `searchWord` TEXT NOT NULL)");
-                db.U("CREATE UNIQUE INDEX IF NOT EXISTS `index_SearchHistoryEntity_searchWord` ON `SearchHistoryEntity` (`searchWord`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ShoppingListEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `publishDate` TEXT, `ownerId` TEXT, `remoteId` TEXT, `isFromRecipe` INTEGER NOT NULL, `copyOfRecipeList` INTEGER NOT NULL, `sourceId` TEXT, `isShared` INTEGER NOT NULL, `cyvodexShoppingListId` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `SearchHistoryEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `searchWord` TEXT NOT NULL)");
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_SearchHistoryEntity_searchWord` ON `SearchHistoryEntity` (`searchWord`)");
                 // normalizedWord is indexed but not unique, so several rows may share it.
-                db.U("CREATE TABLE IF NOT EXISTS `SearchTermsEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `word` TEXT NOT NULL, `normalizedWord` TEXT NOT NULL, `occurrences` TEXT NOT NULL)");
-                db.U("CREATE INDEX IF NOT EXISTS `index_SearchTermsEntity_normalizedWord` ON `SearchTermsEntity` (`normalizedWord`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `SearchTermsEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `word` TEXT NOT NULL, `normalizedWord` TEXT NOT NULL, `occurrences` TEXT NOT NULL)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_SearchTermsEntity_normalizedWord` ON `SearchTermsEntity` (`normalizedWord`)");
                 // toSend has no DEFAULT, so every insert must supply it. The other counters fall
                 // back to 0. One row exists per storeId.
-                db.U("CREATE TABLE IF NOT EXISTS `StoreStatisticEntity` (`storeId` TEXT NOT NULL, `lastStoreLeafletOpenTimestamp` INTEGER NOT NULL DEFAULT 0, `numberOfOpenedTallerio` INTEGER NOT NULL DEFAULT 0, `lastRemoteNumberOfOpenedTallerio` INTEGER NOT NULL DEFAULT 0, `numberOfPagesSeen` INTEGER NOT NULL DEFAULT 0, `lastRemoteNumberOfPagesSeen` INTEGER NOT NULL DEFAULT 0, `toSend` INTEGER NOT NULL, `storeVisibleName` TEXT, PRIMARY KEY(`storeId`))");
-                db.U("CREATE TABLE IF NOT EXISTS `NewOffersEntity` (`storeId` TEXT NOT NULL, `notificationTimestamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`storeId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `StoreStatisticEntity` (`storeId` TEXT NOT NULL, `lastStoreLeafletOpenTimestamp` INTEGER NOT NULL DEFAULT 0, `numberOfOpenedTallerio` INTEGER NOT NULL DEFAULT 0, `lastRemoteNumberOfOpenedTallerio` INTEGER NOT NULL DEFAULT 0, `numberOfPagesSeen` INTEGER NOT NULL DEFAULT 0, `lastRemoteNumberOfPagesSeen` INTEGER NOT NULL DEFAULT 0, `toSend` INTEGER NOT NULL, `storeVisibleName` TEXT, PRIMARY KEY(`storeId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `NewOffersEntity` (`storeId` TEXT NOT NULL, `notificationTimestamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`storeId`))");
                 // id is NOT NULL and not auto-assigned, so callers supply it. Every address field
                 // is NOT NULL, so a null in any of them is rejected.
-                db.U("CREATE TABLE IF NOT EXISTS `LocalizationEntity` (`id` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `postalCode` TEXT NOT NULL, `streetNumber` TEXT NOT NULL, `streetName` TEXT NOT NULL, `cityName` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `LocalizationEntity` (`id` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `postalCode` TEXT NOT NULL, `streetNumber` TEXT NOT NULL, `streetName` TEXT NOT NULL, `cityName` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 // allItems uses count(LSE.isDone) rather than count(*). The LEFT JOIN gives a list
                 // with no selections one row whose isDone is NULL, and that row counts as 0. A
                 // list with 3 selections, 2 of them done, yields allItems 3 and selectedItems 2.
                 // An empty list yields 0 and 0. This statement has no IF NOT EXISTS, so it fails
                 // if the view already exists. Its text must stay identical to the copy checked in
-                // g().
-                db.U("CREATE VIEW `ShoppingListCount` AS SELECT ShoppingListEntity.id, ShoppingListEntity.name, count(LSE.isDone) as allItems, count(CASE WHEN LSE.isDone THEN 1 END) as selectedItems, ShoppingListEntity.isShared, ShoppingListEntity.copyOfRecipeList FROM ShoppingListEntity LEFT JOIN LeafletSelectionEntity LSE on ShoppingListEntity.id = LSE.shoppingListId GROUP BY ShoppingListEntity.id");
-                db.U("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // onValidateSchema().
+                db.execSQL("CREATE VIEW `ShoppingListCount` AS SELECT ShoppingListEntity.id, ShoppingListEntity.name, count(LSE.isDone) as allItems, count(CASE WHEN LSE.isDone THEN 1 END) as selectedItems, ShoppingListEntity.isShared, ShoppingListEntity.copyOfRecipeList FROM ShoppingListEntity LEFT JOIN LeafletSelectionEntity LSE on ShoppingListEntity.id = LSE.shoppingListId GROUP BY ShoppingListEntity.id");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash stored here must equal the first hash passed after this callback.
                 // Change both whenever the schema in this file changes.
-                db.U("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b8c0d6d50fc96fa9fd72787c74689493')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b8c0d6d50fc96fa9fd72787c74689493')");
             }
 
             @Override
-            public void b(@GY0 final SupportSQLiteDatabase db) {
+            public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
                 // LeafletSelectionEntity is dropped before its parent ShoppingListEntity.
                 // Everything, the view included, is gone before the callbacks below run.
-                db.U("DROP TABLE IF EXISTS `LeafletSelectionEntity`");
-                db.U("DROP TABLE IF EXISTS `ShoppingListEntity`");
-                db.U("DROP TABLE IF EXISTS `SearchHistoryEntity`");
-                db.U("DROP TABLE IF EXISTS `SearchTermsEntity`");
-                db.U("DROP TABLE IF EXISTS `StoreStatisticEntity`");
-                db.U("DROP TABLE IF EXISTS `NewOffersEntity`");
-                db.U("DROP TABLE IF EXISTS `LocalizationEntity`");
-                db.U("DROP VIEW IF EXISTS `ShoppingListCount`");
-                final List<? extends RoomDatabase.b> _callbacks = LeafletDatabase_Impl.this.h;
+                db.execSQL("DROP TABLE IF EXISTS `LeafletSelectionEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `ShoppingListEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `SearchHistoryEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `SearchTermsEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `StoreStatisticEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `NewOffersEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `LocalizationEntity`");
+                db.execSQL("DROP VIEW IF EXISTS `ShoppingListCount`");
+                final List<? extends RoomDatabase.Callback> _callbacks = LeafletDatabase_Impl.this.mCallbacks;
                 // The callback list may be null, so it is checked each time before looping.
                 if (_callbacks != null) {
-                    for (RoomDatabase.b _callback : _callbacks) {
-                        _callback.b(db);
+                    for (RoomDatabase.Callback _callback : _callbacks) {
+                        _callback.onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public void c(@GY0 final SupportSQLiteDatabase db) {
-                final List<? extends RoomDatabase.b> _callbacks = LeafletDatabase_Impl.this.h;
+            public void onCreate(@NonNull final SupportSQLiteDatabase db) {
+                final List<? extends RoomDatabase.Callback> _callbacks = LeafletDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (RoomDatabase.b _callback : _callbacks) {
-                        _callback.a(db);
+                    for (RoomDatabase.Callback _callback : _callbacks) {
+                        _callback.onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(@GY0 final SupportSQLiteDatabase db) {
-                // The field is set before D(db) and the callbacks run, so code reached from here
+            public void onOpen(@NonNull final SupportSQLiteDatabase db) {
+                // The field is set before internalInitInvalidationTracker(db) and the callbacks run, so code reached from here
                 // sees this connection.
-                LeafletDatabase_Impl.this.a = db;
+                LeafletDatabase_Impl.this.mDatabase = db;
                 // SQLite opens each connection with foreign keys off. Without this line the ON
                 // DELETE CASCADE on LeafletSelectionEntity.shoppingListId never fires, and
                 // selections outlive their list.
-                db.U("PRAGMA foreign_keys = ON");
-                LeafletDatabase_Impl.this.D(db);
-                final List<? extends RoomDatabase.b> _callbacks = LeafletDatabase_Impl.this.h;
+                db.execSQL("PRAGMA foreign_keys = ON");
+                LeafletDatabase_Impl.this.internalInitInvalidationTracker(db);
+                final List<? extends RoomDatabase.Callback> _callbacks = LeafletDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
-                    for (RoomDatabase.b _callback : _callbacks) {
-                        _callback.c(db);
+                    for (RoomDatabase.Callback _callback : _callbacks) {
+                        _callback.onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(@GY0 final SupportSQLiteDatabase db) {
+            public void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(@GY0 final SupportSQLiteDatabase db) {
-                PJ.b(db);
+            public void onPostMigrate(@NonNull final SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            @GY0
-            public androidx.room.l.c g(@GY0 final SupportSQLiteDatabase db) {
-                // Each expected column mirrors the CREATE TABLE in a(). The third argument is true
+            @NonNull
+            public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase db) {
+                // Each expected column mirrors the CREATE TABLE in createAllTables(). The third argument is true
                 // exactly where the column is NOT NULL. The fourth is the column's position in the
                 // primary key, or 0 when it is not part of it. The fifth is its DEFAULT text. A
-                // difference in any of these, for any table, makes g() report the schema as
+                // difference in any of these, for any table, makes onValidateSchema() report the schema as
                 // invalid.
                 final HashMap<String, TableInfo.Column> _columnsLeafletSelectionEntity = new HashMap<String, TableInfo.Column>(23);
                 _columnsLeafletSelectionEntity.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -247,7 +250,7 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
                 _columnsLeafletSelectionEntity.put("articleImageUrl", new TableInfo.Column("articleImageUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysLeafletSelectionEntity = new HashSet<TableInfo.ForeignKey>(1);
                 // The arguments are the referenced table, the ON DELETE action, then the ON UPDATE
-                // action. They must match the FOREIGN KEY clause in a().
+                // action. They must match the FOREIGN KEY clause in createAllTables().
                 _foreignKeysLeafletSelectionEntity.add(new TableInfo.ForeignKey("ShoppingListEntity", "CASCADE", "NO ACTION", Arrays.asList("shoppingListId"), Arrays.asList("id")));
                 final HashSet<TableInfo.Index> _indicesLeafletSelectionEntity = new HashSet<TableInfo.Index>(1);
                 _indicesLeafletSelectionEntity.add(new TableInfo.Index("index_LeafletSelectionEntity_shoppingListId", false, Arrays.asList("shoppingListId"), Arrays.asList("ASC")));
@@ -256,7 +259,7 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
                 // Checks stop at the first table that differs. The message shows only that table's
                 // expected and found layouts.
                 if (!_infoLeafletSelectionEntity.equals(_existingLeafletSelectionEntity)) {
-                    return new androidx.room.l.c(false, "LeafletSelectionEntity(com.tallerio.application.database.shoppinglist.LeafletSelectionEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "LeafletSelectionEntity(com.tallerio.application.database.shoppinglist.LeafletSelectionEntity).\n"
                             + " Expected:\n" + _infoLeafletSelectionEntity + "\n"
                             + " Found:\n" + _existingLeafletSelectionEntity);
                 }
@@ -276,7 +279,7 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
                 final TableInfo _infoShoppingListEntity = new TableInfo("ShoppingListEntity", _columnsShoppingListEntity, _foreignKeysShoppingListEntity, _indicesShoppingListEntity);
                 final TableInfo _existingShoppingListEntity = TableInfo.read(db, "ShoppingListEntity");
                 if (!_infoShoppingListEntity.equals(_existingShoppingListEntity)) {
-                    return new androidx.room.l.c(false, "ShoppingListEntity(com.tallerio.application.database.shoppinglist.ShoppingListEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "ShoppingListEntity(com.tallerio.application.database.shoppinglist.ShoppingListEntity).\n"
                             + " Expected:\n" + _infoShoppingListEntity + "\n"
                             + " Found:\n" + _existingShoppingListEntity);
                 }
@@ -291,7 +294,7 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
                 final TableInfo _infoSearchHistoryEntity = new TableInfo("SearchHistoryEntity", _columnsSearchHistoryEntity, _foreignKeysSearchHistoryEntity, _indicesSearchHistoryEntity);
                 final TableInfo _existingSearchHistoryEntity = TableInfo.read(db, "SearchHistoryEntity");
                 if (!_infoSearchHistoryEntity.equals(_existingSearchHistoryEntity)) {
-                    return new androidx.room.l.c(false, "SearchHistoryEntity(com.tallerio.application.database.search.SearchHistoryEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "SearchHistoryEntity(com.tallerio.application.database.search.SearchHistoryEntity).\n"
                             + " Expected:\n" + _infoSearchHistoryEntity + "\n"
                             + " Found:\n" + _existingSearchHistoryEntity);
                 }
@@ -306,7 +309,7 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
                 final TableInfo _infoSearchTermsEntity = new TableInfo("SearchTermsEntity", _columnsSearchTermsEntity, _foreignKeysSearchTermsEntity, _indicesSearchTermsEntity);
                 final TableInfo _existingSearchTermsEntity = TableInfo.read(db, "SearchTermsEntity");
                 if (!_infoSearchTermsEntity.equals(_existingSearchTermsEntity)) {
-                    return new androidx.room.l.c(false, "SearchTermsEntity(com.tallerio.application.database.search.SearchTermsEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "SearchTermsEntity(com.tallerio.application.database.search.SearchTermsEntity).\n"
                             + " Expected:\n" + _infoSearchTermsEntity + "\n"
                             + " Found:\n" + _existingSearchTermsEntity);
                 }
@@ -326,7 +329,7 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
                 final TableInfo _infoStoreStatisticEntity = new TableInfo("StoreStatisticEntity", _columnsStoreStatisticEntity, _foreignKeysStoreStatisticEntity, _indicesStoreStatisticEntity);
                 final TableInfo _existingStoreStatisticEntity = TableInfo.read(db, "StoreStatisticEntity");
                 if (!_infoStoreStatisticEntity.equals(_existingStoreStatisticEntity)) {
-                    return new androidx.room.l.c(false, "StoreStatisticEntity(com.tallerio.application.database.storeStatistics.StoreStatisticEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "StoreStatisticEntity(com.tallerio.application.database.storeStatistics.StoreStatisticEntity).\n"
                             + " Expected:\n" + _infoStoreStatisticEntity + "\n"
                             + " Found:\n" + _existingStoreStatisticEntity);
                 }
@@ -338,7 +341,7 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
                 final TableInfo _infoNewOffersEntity = new TableInfo("NewOffersEntity", _columnsNewOffersEntity, _foreignKeysNewOffersEntity, _indicesNewOffersEntity);
                 final TableInfo _existingNewOffersEntity = TableInfo.read(db, "NewOffersEntity");
                 if (!_infoNewOffersEntity.equals(_existingNewOffersEntity)) {
-                    return new androidx.room.l.c(false, "NewOffersEntity(com.tallerio.application.database.notifications.NewOffersEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "NewOffersEntity(com.tallerio.application.database.notifications.NewOffersEntity).\n"
                             + " Expected:\n" + _infoNewOffersEntity + "\n"
                             + " Found:\n" + _existingNewOffersEntity);
                 }
@@ -355,28 +358,28 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
                 final TableInfo _infoLocalizationEntity = new TableInfo("LocalizationEntity", _columnsLocalizationEntity, _foreignKeysLocalizationEntity, _indicesLocalizationEntity);
                 final TableInfo _existingLocalizationEntity = TableInfo.read(db, "LocalizationEntity");
                 if (!_infoLocalizationEntity.equals(_existingLocalizationEntity)) {
-                    return new androidx.room.l.c(false, "LocalizationEntity(com.tallerio.application.database.localization.LocalizationEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "LocalizationEntity(com.tallerio.application.database.localization.LocalizationEntity).\n"
                             + " Expected:\n" + _infoLocalizationEntity + "\n"
                             + " Found:\n" + _existingLocalizationEntity);
                 }
-                // The view is compared by its full SQL text. Any edit to the CREATE VIEW in a()
+                // The view is compared by its full SQL text. Any edit to the CREATE VIEW in createAllTables()
                 // must be copied here exactly, or validation fails.
                 final ViewInfo _infoShoppingListCount = new ViewInfo("ShoppingListCount", "CREATE VIEW `ShoppingListCount` AS SELECT ShoppingListEntity.id, ShoppingListEntity.name, count(LSE.isDone) as allItems, count(CASE WHEN LSE.isDone THEN 1 END) as selectedItems, ShoppingListEntity.isShared, ShoppingListEntity.copyOfRecipeList FROM ShoppingListEntity LEFT JOIN LeafletSelectionEntity LSE on ShoppingListEntity.id = LSE.shoppingListId GROUP BY ShoppingListEntity.id");
                 final ViewInfo _existingShoppingListCount = ViewInfo.read(db, "ShoppingListCount");
                 if (!_infoShoppingListCount.equals(_existingShoppingListCount)) {
-                    return new androidx.room.l.c(false, "ShoppingListCount(com.tallerio.application.database.views.ShoppingListCount).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "ShoppingListCount(com.tallerio.application.database.views.ShoppingListCount).\n"
                             + " Expected:\n" + _infoShoppingListCount + "\n"
                             + " Found:\n" + _existingShoppingListCount);
                 }
                 // Reached only when all seven tables and the view match.
-                return new androidx.room.l.c(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "b8c0d6d50fc96fa9fd72787c74689493", "55386816430acd5c96c6bc4831d589f3");
-        final SupportSQLiteOpenHelper.b _sqliteConfig = SupportSQLiteOpenHelper.b.a(config.a)
-                .d(config.b)
-                .c(_openCallback)
-                .b();
-        final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name)
+                .callback(_openCallback)
+                .build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
@@ -402,7 +405,7 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
             synchronized(this) {
                 if(offersDao == null) {
                     // OffersDao is served by NewOffersDaoImpl, matching the entry for OffersDao in
-                    // v().
+                    // getRequiredTypeConverters().
                     offersDao = new NewOffersDaoImpl(this);
                 }
                 return offersDao;
@@ -425,10 +428,10 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
     }
 
     @Override
-    @GY0
-    public List<Migration> m(@GY0 final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    @NonNull
+    public List<Migration> getAutoMigrations(@NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // Migrations are added in ascending order, one per version step from 11 to 16. The spec
-        // map is not read, in line with u() declaring no specs.
+        // map is not read, in line with getRequiredAutoMigrationSpecs() declaring no specs.
         final List<Migration> _autoMigrations = new ArrayList<Migration>();
         _autoMigrations.add(new Migration11To12());
         _autoMigrations.add(new Migration12To13());
@@ -481,16 +484,16 @@ public final class LeafletDatabase_Impl extends LeafletDatabase {
     }
 
     @Override
-    @GY0
-    public Set<Class<? extends AutoMigrationSpec>> u() {
+    @NonNull
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // This set is empty because no migration here takes a spec.
         final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    @GY0
-    protected Map<Class<?>, List<Class<?>>> v() {
+    @NonNull
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // There is one entry per DAO interface, keyed by the interface and not the implementation.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(LeafletSelectionDao.class, LeafletSelectionDaoImpl.getRequiredConverters());

@@ -1,9 +1,9 @@
 package com.tallerio.application.database;
 
-import com.cyvodex.ad.DBUtil;
-import com.cyvodex.ad.Migration;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.SupportSQLiteDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.migration.Migration;
+import androidx.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Rebuilds LeafletSelectionEntity to add a cascading foreign key to ShoppingListEntity, keeping

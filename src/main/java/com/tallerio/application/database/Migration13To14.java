@@ -1,8 +1,8 @@
 package com.tallerio.application.database;
 
-import com.cyvodex.ad.Migration;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Adds storeVisibleName to StoreStatisticEntity; existing rows get NULL.
