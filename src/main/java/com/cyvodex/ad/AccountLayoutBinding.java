@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,55 +24,55 @@ import com.tallerio.application.R;
  * refuses to build an instance unless all of them are present, so none is null afterwards.
  */
 public final class AccountLayoutBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final MaterialTextView accountDetailsHint;
-    @NonNull2
+    @NonNull
     public final MaterialTextView accountIcon;
-    @NonNull2
+    @NonNull
     public final ImageView accountPlaceholder;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout additionalInfoContainer;
-    @NonNull2
+    @NonNull
     public final TextView additionalInfoLine1;
-    @NonNull2
+    @NonNull
     public final TextView additionalInfoLine2;
-    @NonNull2
+    @NonNull
     public final AppBarLayout appBar;
-    @NonNull2
+    @NonNull
     public final MaterialTextView btnLogin;
-    @NonNull2
+    @NonNull
     public final Button closeButton;
-    @NonNull2
+    @NonNull
     public final MaterialTextView currentUserTitle;
-    @NonNull2
+    @NonNull
     public final MaterialTextView logInHint;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout loginLayout;
-    @NonNull2
+    @NonNull
     public final ImageView logoImageView;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout logoutLayout;
-    @NonNull2
+    @NonNull
     public final RecyclerView recyclerView;
     /**
      * Kept private and exposed through getRoot(), which returns it as a LinearLayout.
      */
-    @NonNull2
+    @NonNull
     private final LinearLayout rootView;
-    @NonNull2
+    @NonNull
     public final View separatorBottomLogIn;
-    @NonNull2
+    @NonNull
     public final View separatorBottomLogOut;
-    @NonNull2
+    @NonNull
     public final View separatorTopLogIn;
-    @NonNull2
+    @NonNull
     public final View separatorTopLogOut;
 
     /**
      * Private, so instances come only from inflate() or bind(), which check each view before
      * calling this.
      */
-    private AccountLayoutBinding(@NonNull2 LinearLayout rootView, @NonNull2 MaterialTextView accountDetailsHint, @NonNull2 MaterialTextView accountIcon, @NonNull2 ImageView accountPlaceholder, @NonNull2 ConstraintLayout additionalInfoContainer, @NonNull2 TextView additionalInfoLine1, @NonNull2 TextView additionalInfoLine2, @NonNull2 AppBarLayout appBar, @NonNull2 MaterialTextView btnLogin, @NonNull2 Button closeButton, @NonNull2 MaterialTextView currentUserTitle, @NonNull2 MaterialTextView logInHint, @NonNull2 ConstraintLayout loginLayout, @NonNull2 ImageView logoImageView, @NonNull2 ConstraintLayout logoutLayout, @NonNull2 RecyclerView recyclerView, @NonNull2 View separatorBottomLogIn, @NonNull2 View separatorBottomLogOut, @NonNull2 View separatorTopLogIn, @NonNull2 View separatorTopLogOut) {
+    private AccountLayoutBinding(@NonNull LinearLayout rootView, @NonNull MaterialTextView accountDetailsHint, @NonNull MaterialTextView accountIcon, @NonNull ImageView accountPlaceholder, @NonNull ConstraintLayout additionalInfoContainer, @NonNull TextView additionalInfoLine1, @NonNull TextView additionalInfoLine2, @NonNull AppBarLayout appBar, @NonNull MaterialTextView btnLogin, @NonNull Button closeButton, @NonNull MaterialTextView currentUserTitle, @NonNull MaterialTextView logInHint, @NonNull ConstraintLayout loginLayout, @NonNull ImageView logoImageView, @NonNull ConstraintLayout logoutLayout, @NonNull RecyclerView recyclerView, @NonNull View separatorBottomLogIn, @NonNull View separatorBottomLogOut, @NonNull View separatorTopLogIn, @NonNull View separatorTopLogOut) {
         this.rootView = rootView;
         this.accountDetailsHint = accountDetailsHint;
         this.accountIcon = accountIcon;
@@ -92,20 +96,20 @@ public final class AccountLayoutBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    @NonNull2
-    public static AccountLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static AccountLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent. The root's layout parameters from XML are therefore not
         // resolved against any container, and the view is left detached.
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static AccountLayoutBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static AccountLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach false and adds the view afterwards. This way the inflated
         // root, not the parent, is what gets bound.
         View root = inflater.inflate(R.layout.g2, parent, false);
@@ -117,8 +121,8 @@ public final class AccountLayoutBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static AccountLayoutBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static AccountLayoutBinding bind(@NonNull View rootView) {
         // Views are looked up in a fixed order, and the first one that is missing stops the
         // search. The variable id always holds the ID last tried, so the error below names exactly
         // that view.

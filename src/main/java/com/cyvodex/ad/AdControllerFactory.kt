@@ -19,9 +19,9 @@ object AdControllerFactory : AdRotatorFactory {
         return AdDisplayController(
             adConfiguration = adConfiguration,
             displayLock = displayLock,
-            disconnectionCheck = resumeCheck,
-            adDisplayCallback = callback,
-            adSource = adSource,
+            resumeCheckMethod = resumeCheck,
+            callback = callback,
+            adProvider = adSource,
             getCurrentAdZone = getCurrentAdZone
         )
     }

@@ -7,16 +7,18 @@ import com.cyvodex.ad.companion.configuration.model.AdType
 import com.cyvodex.ad.companion.configuration.model.Zone
 import com.cyvodex.ad.companion.display.lock.DisplayLock
 import com.cyvodex.ad.companion.display.providers.controller.AdProviderCallback
+import androidx.annotation.VisibleForTesting
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
 
 /**
  * Walks the current zone's ad stack one entry at a time. A failure moves to the next entry, or
  * after the last entry waits the fail delay and restarts from index 0.
  */
-internal open class AdDisplayController(
+open class AdDisplayController(
     private val adConfiguration: IAdConfiguration,
     private val displayLock: DisplayLock,
     private val resumeCheckMethod: () -> Boolean,
@@ -97,7 +99,7 @@ internal open class AdDisplayController(
     private fun hasNextAdInStack(): Boolean {
         // With a stack size of 3, index 1 gives 3 > 2 (more left), and index 2 gives 3 > 3 (last
         // entry).
-        return getCurrentAdZone().adStackSize > stackIndex + 1
+        return getCurrentAdZone().getAdStackSize() > stackIndex + 1
     }
 
     private fun advanceStackIndex() {
@@ -120,14 +122,14 @@ internal open class AdDisplayController(
     private fun failByTimeout() {
         // Falls back to UNKNOWN when no ad exists or can be created for the current index.
         val adType = getCurrentAd()?.adType() ?: AdType.UNKNOWN
-        AdLogger2.DebugTree.tag("ADC")
-            .log("${getCurrentAdZone()}, $adType - failed by timeout (${timeoutSecondsFor(adType)}s)")
+        Timber.tag("ADC")
+            .d("${getCurrentAdZone()}, $adType - failed by timeout (${timeoutSecondsFor(adType)}s)")
         handleAdvertFailed(adType, FailReason.TIMEOUT)
     }
 
     private fun stopCurrentAndStepForward(reason: StopReason, details: String?) {
-        AdLogger2.DebugTree.tag("ADC")
-            .log("${getCurrentAdZone()} stopCurrentAndStepForwad()")
+        Timber.tag("ADC")
+            .d("${getCurrentAdZone()} stopCurrentAndStepForwad()")
         stop(reason, details)
         advanceStackIndex()
         currentAd = createNextAd()
@@ -135,8 +137,8 @@ internal open class AdDisplayController(
     }
 
     private fun stopCurrentAndRestartAfterDelay(reason: StopReason, details: String?) {
-        AdLogger2.DebugTree.tag("ADC")
-            .log("${getCurrentAdZone()}  stopCurrentAndRestartAfterDelay()")
+        Timber.tag("ADC")
+            .d("${getCurrentAdZone()}  stopCurrentAndRestartAfterDelay()")
         stop(reason, details)
         timedActionManager.scheduleRestart(failDelayMillis())
     }
@@ -199,7 +201,7 @@ internal open class AdDisplayController(
     @Synchronized
     protected fun isStarted() = started
 
-    @FallbackBehavior
+    @VisibleForTesting
     fun handleNoAdsAvailable() {
         if (hasNextAdInStack()) {
             stopCurrentAndStepForward(FailReason.NO_ADS_AVAILABLE, null)
@@ -210,9 +212,9 @@ internal open class AdDisplayController(
         notifyAdListenerEnabled(true)
     }
 
-    @FallbackBehavior
+    @VisibleForTesting
     fun restartAfterDelay() {
-        AdLogger2.DebugTree.tag("ADC").log("${getCurrentAdZone()}  restartAfterDelay")
+        Timber.tag("ADC").d("${getCurrentAdZone()}  restartAfterDelay")
         stackIndex = 0
         currentAd = createNextAd()
         tryStartAd()
@@ -233,8 +235,8 @@ internal open class AdDisplayController(
             // passes.
             if (!isStarted() && !displayLock.isLocked() && resumeCheckMethod.invoke()) {
                 getCurrentAd()?.let {
-                    AdLogger2.DebugTree.tag("ADC")
-                        .log("${getCurrentAdZone()}  start() all clear, AdType ${it.adType()}")
+                    Timber.tag("ADC")
+                        .d("${getCurrentAdZone()}  start() all clear, AdType ${it.adType()}")
                     AdAnalyticsLogger.onAdStarted(getCurrentAd().hashCode())
                     it.start()
                     setStarted(true)
@@ -243,13 +245,13 @@ internal open class AdDisplayController(
                     timedActionManager.startTimeout(adTimeoutMillis(it))
                 }
             } else {
-                AdLogger2.DebugTree.tag("ADC").log("${getCurrentAdZone()}  start() wont start ")
+                Timber.tag("ADC").d("${getCurrentAdZone()}  start() wont start ")
             }
         }
     }
 
     override fun onAdProviderResult(adProviderResult: AdResult, adType: AdType, details: String?) {
-        AdLogger2.DebugTree.tag("ADC").log("${getCurrentAdZone()}: $adType - $adProviderResult,${details}")
+        Timber.tag("ADC").d("${getCurrentAdZone()}: $adType - $adProviderResult,${details}")
         when (adProviderResult) {
             AdResult.ADVERT_READY -> onAdvertReady(adType)
             // Provider details are forwarded only for NO_ADS_AVAILABLE.
@@ -305,8 +307,8 @@ internal open class AdDisplayController(
             }
 
             if (isStarted()) {
-                AdLogger2.DebugTree.tag("ADC")
-                    .log("${zoneName}  stop(), AdType ${getCurrentAd()?.adType()}, reason $noAdReason")
+                Timber.tag("ADC")
+                    .d("${zoneName}  stop(), AdType ${getCurrentAd()?.adType()}, reason $noAdReason")
             }
 
             // Both timers are cancelled so that a stale timeout or restart cannot act on a stopped

@@ -1,20 +1,23 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.companion.configuration.model.RevenueData;
+import com.smartadserver.android.library.model.SASAdElement;
 
 import java.util.HashMap;
 
 public final class AdHelper {
-    @NonNull3
+    @NonNull
     public static final String CONTENT_URL_KEY = "google_content_url";
-    @NonNull3
+    @NonNull
     public static final String CPM_KEY = "CPM";
-    @NonNull3
+    @NonNull
     public static final String CURRENCY_KEY = "currency";
     public static final int ERROR_CODE_UNKNOWN = -1;
-    @NonNull3
+    @NonNull
     public static final AdHelper INSTANCE = new AdHelper();
-    @NonNull3
+    @NonNull
     public static final String NEIGHBOURING_URLS_KEY = "google_neighbouring_content_url_strings";
 
     /**
@@ -68,7 +71,7 @@ public final class AdHelper {
      * Double.parseDouble rejects, is swallowed and null is returned.
      */
     @Nullable
-    public final RevenueData parseRevenue(@Nullable SmartAdData responseInfo) {
+    public final RevenueData parseRevenue(@Nullable SASAdElement responseInfo) {
         RevenueData revenueData = null;
         try {
             HashMap<String, Object> params = responseInfo == null ? null : responseInfo.getParams();

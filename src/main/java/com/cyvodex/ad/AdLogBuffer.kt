@@ -24,7 +24,7 @@ object AdLogBuffer {
 
     @Synchronized
     fun addLog(adLog: AdLog) {
-        if (AdCompanion.loggingEnabled) {
+        if (AdCompanion.getLoggingEnabled()) {
             loggingQueue.add(adLog)
         }
     }

@@ -1,8 +1,9 @@
 package com.cyvodex.ad
 
 import com.tallerio.application.api.model.AreasResponse
+import javax.inject.Inject
 
-internal class AreaResponseMapper @Inject constructor() {
+class AreaResponseMapper @Inject constructor() {
     /**
      * Keeps the order and count of areas and coordinates; every field is copied one-to-one with no
      * filtering.

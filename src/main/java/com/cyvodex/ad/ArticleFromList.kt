@@ -1,6 +1,6 @@
 package com.cyvodex.ad
 
-internal data class ArticleFromList(
+data class ArticleFromList(
     val id: String,
     val label: String,
     val brand: String?,

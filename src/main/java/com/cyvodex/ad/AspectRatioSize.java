@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+
 /**
  * A width/height size.
  */

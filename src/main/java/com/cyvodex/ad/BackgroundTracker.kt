@@ -63,7 +63,7 @@ internal class BackgroundTracker(private val backgroundStateRepository: Backgrou
     private fun readBackgroundState(): Boolean? {
         // Null means not yet read, so prefs are read at most once until the cache is reset.
         if (cachedBackground == null) {
-            cachedBackground = backgroundStateRepository.isRealBackground()
+            cachedBackground = backgroundStateRepository.isRealBackground
         }
         return cachedBackground
     }

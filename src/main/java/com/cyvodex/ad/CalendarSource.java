@@ -1,5 +1,8 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.tallerio.application.data.model.CalendarItem;
 
 import java.util.List;
@@ -11,12 +14,12 @@ import kotlin.coroutines.Continuation;
  * list.
  */
 public interface CalendarSource {
-    @Nullable3
-    Object getAllItems(@NonNull3 Continuation<? super List<? extends CalendarItem>> continuation);
+    @Nullable
+    Object getAllItems(@NonNull Continuation<? super List<? extends CalendarItem>> continuation);
 
-    @Nullable3
-    Object getPastItems(@NonNull3 Continuation<? super List<? extends CalendarItem>> continuation);
+    @Nullable
+    Object getPastItems(@NonNull Continuation<? super List<? extends CalendarItem>> continuation);
 
-    @Nullable3
-    Object getUpcomingItems(@NonNull3 Continuation<? super List<? extends CalendarItem>> continuation);
+    @Nullable
+    Object getUpcomingItems(@NonNull Continuation<? super List<? extends CalendarItem>> continuation);
 }

@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,26 +14,26 @@ import com.tallerio.application.R;
 import com.tallerio.application.view.calendar.view.CustomCalendarView;
 
 public final class CalendarViewBinding implements ViewBinding {
-	@NonNull2
+	@NonNull
 	private final ScrollView rootView;
-	@NonNull2
+	@NonNull
 	public final CustomCalendarView calendarView;
-	@NonNull2
+	@NonNull
 	public final LinearLayout todayIconContainer;
 
-	private CalendarViewBinding(@NonNull2 ScrollView rootView, @NonNull2 CustomCalendarView customCalendarView, @NonNull2 LinearLayout linearLayout) {
+	private CalendarViewBinding(@NonNull ScrollView rootView, @NonNull CustomCalendarView customCalendarView, @NonNull LinearLayout linearLayout) {
 		this.rootView = rootView;
 		this.calendarView = customCalendarView;
 		this.todayIconContainer = linearLayout;
 	}
 
-	@NonNull2
-	public static CalendarViewBinding bind(@NonNull2 View view) {
+	@NonNull
+	public static CalendarViewBinding bind(@NonNull View view) {
 		int i = R.id.h1;
-		CustomCalendarView customCalendarView = (CustomCalendarView) ViewBindingHelper.findView(view, i);
+		CustomCalendarView customCalendarView = (CustomCalendarView) ViewBindings.findChildViewById(view, i);
 		if (customCalendarView != null) {
 			i = R.id.Yb;
-			LinearLayout linearLayout = (LinearLayout) ViewBindingHelper.findView(view, i);
+			LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
 			if (linearLayout != null) {
 				return new CalendarViewBinding((ScrollView) view, customCalendarView, linearLayout);
 			}
@@ -37,13 +41,13 @@ public final class CalendarViewBinding implements ViewBinding {
 		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
 	}
 
-	@NonNull2
-	public static CalendarViewBinding inflate(@NonNull2 LayoutInflater layoutInflater) {
+	@NonNull
+	public static CalendarViewBinding inflate(@NonNull LayoutInflater layoutInflater) {
 		return inflate(layoutInflater, null, false);
 	}
 
-	@NonNull2
-	public static CalendarViewBinding inflate(@NonNull2 LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+	@NonNull
+	public static CalendarViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
 		// Inflated with attachToParent false so that bind receives the layout root itself; it is
 		// added to the parent by hand afterwards. viewGroup must be non-null when attachToParent
 		// is true.
@@ -55,7 +59,7 @@ public final class CalendarViewBinding implements ViewBinding {
 	}
 
 	@Override
-	@NonNull2
+	@NonNull
 	public ScrollView getRoot() {
 		return this.rootView;
 	}

@@ -1,36 +1,44 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.tallerio.application.R;
 
 /**
  * rootView and categoryWrapper are the same CardView instance.
  */
 public final class CategoryItemBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final TextView categoryName;
-    @NonNull2
+    @NonNull
     public final CardView categoryWrapper;
-    @NonNull2
+    @NonNull
     public final ImageView imageView;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout imageWrapper;
-    @NonNull2
+    @NonNull
     public final TextView leafletNumber;
-    @NonNull2
+    @NonNull
     public final ImageView newIndicator;
-    @NonNull2
+    @NonNull
     private final CardView rootView;
 
-    private CategoryItemBinding(@NonNull2 CardView rootView2, @NonNull2 TextView categoryItemCategoryName, @NonNull2 ImageView categoryItemImageView, @NonNull2 ConstraintLayout categoryItemImageViewWrapper, @NonNull2 TextView categoryItemLeafletNumber, @NonNull2 ImageView categoryItemNewIndicator, @NonNull2 CardView categoryWrapper2) {
+    private CategoryItemBinding(@NonNull CardView rootView2, @NonNull TextView categoryItemCategoryName, @NonNull ImageView categoryItemImageView, @NonNull ConstraintLayout categoryItemImageViewWrapper, @NonNull TextView categoryItemLeafletNumber, @NonNull ImageView categoryItemNewIndicator, @NonNull CardView categoryWrapper2) {
         this.rootView = rootView2;
         this.categoryName = categoryItemCategoryName;
         this.imageView = categoryItemImageView;
@@ -41,18 +49,18 @@ public final class CategoryItemBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public CardView getRoot() {
         return this.rootView;
     }
 
-    @NonNull2
-    public static CategoryItemBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static CategoryItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static CategoryItemBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static CategoryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated detached; attaching is done by hand below, so parent must not be null
         // when attachToParent is true.
         View root = inflater.inflate(R.layout.E, parent, false);
@@ -62,8 +70,8 @@ public final class CategoryItemBinding implements ViewBinding {
         return bind(root);
     }
 
-    @NonNull2
-    public static CategoryItemBinding bind(@NonNull2 View rootView2) {
+    @NonNull
+    public static CategoryItemBinding bind(@NonNull View rootView2) {
         // i always holds the ID last looked up, so the exception below names the first missing
         // view.
         int i = R.id.D1;

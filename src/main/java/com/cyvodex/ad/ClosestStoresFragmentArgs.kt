@@ -1,5 +1,6 @@
 package com.cyvodex.ad
 
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 

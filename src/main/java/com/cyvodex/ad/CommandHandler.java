@@ -1,24 +1,27 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.io.PrintWriter;
 
 public interface CommandHandler {
 
-    @NotNull
+    @NonNull
     public static final CommandHandlerHolder INSTANCE = CommandHandlerHolder.INSTANCE;
 
-    boolean handle(@NotNull String str, @NotNull PrintWriter printWriter, @MaybeNull String[] strArr);
+    boolean handle(@NonNull String str, @NonNull PrintWriter printWriter, @Nullable String[] strArr);
 
     public static final class CommandHandlerHolder {
         static final CommandHandlerHolder INSTANCE = new CommandHandlerHolder();
 
-        @MaybeNull
+        @Nullable
         private static CommandHandler handler;
 
         private CommandHandlerHolder() {
         }
 
-        @MaybeNull
+        @Nullable
         public final CommandHandler getHandler() {
             return handler;
         }
@@ -26,7 +29,7 @@ public interface CommandHandler {
         /**
          * Replaces any earlier handler; passing null clears it.
          */
-        public final void setHandler(@MaybeNull CommandHandler commandHandler) {
+        public final void setHandler(@Nullable CommandHandler commandHandler) {
             handler = commandHandler;
         }
     }

@@ -6,6 +6,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.display.providers.ProviderAvailabilityChecker
 import com.cyvodex.ad.companion.util.boolToInt
+import com.iabtcf.decoder.DecoderOption
+import com.iabtcf.decoder.TCString
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ConsentManager2(private val application: Application) {
     var hasConsent = false
@@ -16,11 +20,11 @@ class ConsentManager2(private val application: Application) {
      * null means.
      */
     private fun readConsent(application: Application): Boolean {
-        var tcString: Su2? = null
+        var tcString: TCString? = null
         val tcfString = PreferenceManager.getDefaultSharedPreferences(application).getString(consentKey, null)
         if (tcfString != null) {
             try {
-                tcString = Su2.a(tcfString, V.LAZY)
+                tcString = TCString.decode(tcfString, DecoderOption.LAZY)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -29,7 +33,7 @@ class ConsentManager2(private val application: Application) {
     }
 
     fun checkConsent() {
-        launch(AdCompanion.lifecycleScope, AR.c()) {
+        AdCompanion.lifecycleScope.launch(Dispatchers.IO) {
             // The local value keeps providers and analytics on the same result even if hasConsent
             // is reassigned meanwhile.
             val hasConsentValue = readConsent(application)
@@ -39,7 +43,7 @@ class ConsentManager2(private val application: Application) {
                 it.updateConsent(application, hasConsentValue)
             }
             FirebaseAnalytics.getInstance(application)
-                .setUserProperty("ADC_HasConsent", boolToInt(hasConsentValue).toString())
+                .setUserProperty("ADC_HasConsent", hasConsentValue.boolToInt().toString())
         }
     }
 
@@ -52,7 +56,7 @@ class ConsentManager2(private val application: Application) {
      * stays false until the read completes.
      */
     init {
-        launch(AdCompanion.lifecycleScope, AR.c()) {
+        AdCompanion.lifecycleScope.launch(Dispatchers.IO) {
             hasConsent = readConsent(application)
         }
     }

@@ -70,7 +70,7 @@ import com.tallerio.application.data.workers.ShowUserNotActiveNotificationWorker
 import com.tallerio.application.data.workers.SyncStoreStatisticsWorker;
 import com.tallerio.application.database.LeafletDatabase;
 import com.tallerio.application.models.Leaflet;
-import com.tallerio.application.modules.AppConfig;
+import com.tallerio.application.modules.SettingsModule;
 import com.tallerio.application.modules.OfflineLeafletDownloader;
 import com.tallerio.application.modules.messages.MessagingService;
 import com.tallerio.application.modules.notifications.ApplicationNotificationsManager;
@@ -79,7 +79,7 @@ import com.tallerio.application.view.account.AccountDetailsFragment;
 import com.tallerio.application.view.account.AccountDetailsFragmentViewModel;
 import com.tallerio.application.view.articles.ArticlesBottomSheet;
 import com.tallerio.application.view.articles.ArticlesBottomSheetViewModel;
-import com.tallerio.application.view.articles.ArticlesBottomSheetViewModelModules;
+import com.tallerio.application.view.articles.ArticlesBottomSheetModule;
 import com.tallerio.application.view.calendar.CalendarActivity;
 import com.tallerio.application.view.calendar.CalendarFragment;
 import com.tallerio.application.view.calendar.CalendarListFragment;
@@ -89,7 +89,7 @@ import com.tallerio.application.view.calendar.domain.CalendarListItemsObservable
 import com.tallerio.application.view.categories.CategoriesActivity;
 import com.tallerio.application.view.categories.CategoryListFragment;
 import com.tallerio.application.view.categories.TallerioFromCategoryActivity;
-import com.tallerio.application.view.categories.TallerioFromCategoryFragment;
+import com.tallerio.application.view.categories.CategoryTallerioFragment;
 import com.tallerio.application.view.favourites.FavouriteLeafletListFragment;
 import com.tallerio.application.view.favourites.FavouriteViewModel;
 import com.tallerio.application.view.gdpr.ConsentManager;
@@ -98,7 +98,7 @@ import com.tallerio.application.view.hidden.HiddenStoresFragment;
 import com.tallerio.application.view.hidden.HiddenStoresViewModel;
 import com.tallerio.application.view.leaflet.LeafletPageFragment;
 import com.tallerio.application.view.leaflet.LeafletPageViewModel;
-import com.tallerio.application.view.leaflet.LeafletPageViewModelModules;
+import com.tallerio.application.view.leaflet.LeafletPageViewModelModule;
 import com.tallerio.application.view.leaflet.RecommendationFragment;
 import com.tallerio.application.view.tallerio.AllTallerioListFragmentBase;
 import com.tallerio.application.view.tallerio.AllTallerioViewModel;
@@ -126,6 +126,7 @@ import com.tallerio.application.view.localization.storesmap.StoresMapViewModel;
 import com.tallerio.application.view.loyaltycard.AccountInvitationFragment;
 import com.tallerio.application.view.loyaltycard.LoyaltyCardsHostFragment;
 import com.tallerio.application.view.loyaltycard.cardList.CardListFragment;
+import com.tallerio.application.view.loyaltycard.cardList.CardListViewModel;
 import com.tallerio.application.view.loyaltycard.cardSelect.CardSelectActivity;
 import com.tallerio.application.view.loyaltycard.cardSelect.CardSelectViewModel;
 import com.tallerio.application.view.loyaltycard.singleCard.SingleCardActivity;
@@ -177,10 +178,46 @@ import com.tallerio.application.view.stores.TallerioFromStoreViewModel;
 import com.tallerio.application.view.stores.StoresListFragment;
 import com.tallerio.application.view.stores.StoresListViewModel;
 
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.lifecycle.ViewModel;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+
+import okhttp3.OkHttpClient;
+
 import java.util.Map;
 import java.util.Set;
 
-@GeneratedComponent
+@DaggerGenerated
 public final class DaggerMyAppComponent {
     private DaggerMyAppComponent() {
     }
@@ -190,17 +227,17 @@ public final class DaggerMyAppComponent {
     }
 
     public static final class Builder {
-        private AppContextModule applicationContextModule;
+        private ApplicationContextModule applicationContextModule;
         private CalendarModule calendarModule;
         private DatabaseModule databaseModule;
 
-        public Builder applicationContextModule(AppContextModule applicationContextModule) {
-            this.applicationContextModule = Checks.checkNotNull(applicationContextModule);
+        public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
 
         public MyAppComponents.SingletonC build() {
-            Checks.checkBuilderRequirement(this.applicationContextModule, AppContextModule.class);
+            Preconditions.checkBuilderRequirement(this.applicationContextModule, ApplicationContextModule.class);
             if (this.calendarModule == null) {
                 this.calendarModule = new CalendarModule();
             }
@@ -211,12 +248,12 @@ public final class DaggerMyAppComponent {
         }
 
         public Builder calendarModule(CalendarModule calendarModule) {
-            this.calendarModule = Checks.checkNotNull(calendarModule);
+            this.calendarModule = Preconditions.checkNotNull(calendarModule);
             return this;
         }
 
         public Builder databaseModule(DatabaseModule databaseModule) {
-            this.databaseModule = Checks.checkNotNull(databaseModule);
+            this.databaseModule = Preconditions.checkNotNull(databaseModule);
             return this;
         }
 
@@ -225,140 +262,138 @@ public final class DaggerMyAppComponent {
     }
 
     private static final class SingletonCImpl extends MyAppComponents.SingletonC {
-        private InstanceProvider<LeafletNotificationsManager> leafletNotificationsManagerProvider;
-        private InstanceProvider<ConsentManager> consentManagerProvider;
-        private InstanceProvider<AdCompanionManager> adCompanionManagerProvider;
-        private InstanceProvider<SearchSettings> searchSettingsProvider;
-        private InstanceProvider<LeafletRepository> leafletRepositoryProvider;
-        private InstanceProvider<SearchRepository> searchRepositoryProvider;
-        private InstanceProvider<ThumbnailTrackingUseCase> thumbnailTrackingUseCaseProvider;
-        private InstanceProvider<ViewerSettings> viewerSettingsProvider;
-        private InstanceProvider<ScreenMetricsCache> screenMetricsCacheProvider;
-        private InstanceProvider<ActivityPrompts> activityPromptsProvider;
-        private InstanceProvider<OfflineLeafletDownloader> offlineLeafletDownloaderProvider;
-        private InstanceProvider<LeafletViewTracker> leafletViewTrackerProvider;
-        private InstanceProvider<InAppUpdates> inAppUpdatesProvider;
-        private InstanceProvider<UserSessionManager> userSessionManagerProvider;
-        private InstanceProvider<CalendarEndpoint> calendarEndpointProvider;
-        private InstanceProvider<MenuAdditionalInfoInteractor> menuAdditionalInfoInteractorProvider;
-        private InstanceProvider<HttpClient> storeLocationsHttpClientProvider;
-        private InstanceProvider<StoreLocationApi> storeLocationsApiProvider;
-        private InstanceProvider<GetStoreLocationsDictionaryInteractor> getStoreLocationsDictionaryInteractorProvider;
-        private InstanceProvider<GetNearestStoresInteractor> getNearestStoresInteractorProvider;
-        private InstanceProvider<GetTallerioWithDistanceToNearestStoreInteractor> getTallerioWithDistanceToNearestStoreInteractorProvider;
-        private InstanceProvider<LoyaltyCardsRepository> loyaltyCardsRepositoryProvider;
-        private InstanceProvider<LeafletApi> articlesApiProvider;
-        private InstanceProvider<AnalyticsManager> analyticsManagerProvider;
-        private InstanceProvider<GeocodingApi> locationLookupApiProvider;
-        private InstanceProvider<LocalizationManager> localizationManagerProvider;
-        private InstanceProvider<AppState> appStateProvider;
-        private InstanceProvider<WebViewTracker> webViewTrackerProvider;
-        private InstanceProvider<AppDispatchers> appDispatchersProvider;
-        private InstanceProvider<LeafletDatabase> leafletDatabaseProvider;
-        private InstanceProvider<ShoppingListRepository> shoppingListRepositoryProvider;
-        private InstanceProvider<FavouritesStore> favouritesStoreProvider;
-        private InstanceProvider<HiddenStoresStore> hiddenStoresStoreProvider;
-        private InstanceProvider<LocalizationRepository> localizationRepositoryProvider;
-        private InstanceProvider<LeafletXMLHandler> leafletXMLHandlerProvider;
-        private InstanceProvider<TallerioDataSource> tallerioDataSourceProvider;
-        private InstanceProvider<AppConfig> appConfigProvider;
-        private InstanceProvider<UserPreferences> userPreferencesProvider;
-        private InstanceProvider<HttpClient> httpClientProvider;
-        private InstanceProvider<Gson> gsonProvider;
-        private InstanceProvider<ApiService> tallerioApiProvider;
-        private InstanceProvider<StoresStatisticsRepository> storesStatisticsRepositoryProvider;
-        private InstanceProvider<ShowUserNotActiveNotificationWorkerFactory> showUserNotActiveNotificationWorkerFactoryProvider;
-        private InstanceProvider<UserAccountRepository> userAccountRepositoryProvider;
-        private InstanceProvider<PreferencesRepository> preferencesRepositoryProvider;
-        private InstanceProvider<SyncManager> syncManagerProvider;
-        private InstanceProvider<SyncStoreStatisticsWorkerFactory> syncStoreStatisticsWorkerFactoryProvider;
-        private InstanceProvider<NotificationsRepository> notificationsRepositoryProvider;
+        private Provider<NotificationsModule> leafletNotificationsManagerProvider;
+        private Provider<ConsentManager> consentManagerProvider;
+        private Provider<AdCompanionManager> adCompanionManagerProvider;
+        private Provider<ListsProvider> searchSettingsProvider;
+        private Provider<LeafletRepository> leafletRepositoryProvider;
+        private Provider<SearchRepository> searchRepositoryProvider;
+        private Provider<ThumbnailTrackingUseCase> thumbnailTrackingUseCaseProvider;
+        private Provider<LeafletTracker> viewerSettingsProvider;
+        private Provider<AppReviewHelper> activityPromptsProvider;
+        private Provider<OfflineLeafletDownloader> offlineLeafletDownloaderProvider;
+        private Provider<OfferEventTracker> leafletViewTrackerProvider;
+        private Provider<AppUpdateManager> inAppUpdatesProvider;
+        private Provider<UserSessionManager> userSessionManagerProvider;
+        private Provider<CalendarEndpoint> calendarEndpointProvider;
+        private Provider<MenuAdditionalInfoInteractor> menuAdditionalInfoInteractorProvider;
+        private Provider<OkHttpClient> storeLocationsHttpClientProvider;
+        private Provider<StoreLocationApi> storeLocationsApiProvider;
+        private Provider<GetStoreLocationsDictionaryInteractor> getStoreLocationsDictionaryInteractorProvider;
+        private Provider<GetNearestStoresInteractor> getNearestStoresInteractorProvider;
+        private Provider<GetTallerioWithDistanceToNearestStoreInteractor> getTallerioWithDistanceToNearestStoreInteractorProvider;
+        private Provider<LoyaltyCardsRepository> loyaltyCardsRepositoryProvider;
+        private Provider<LeafletApi> articlesApiProvider;
+        private Provider<AnalyticsManager> analyticsManagerProvider;
+        private Provider<GeocodingApi> locationLookupApiProvider;
+        private Provider<LocalizationManager> localizationManagerProvider;
+        private Provider<SchedulersProvider> appStateProvider;
+        private Provider<AppInfo> webViewTrackerProvider;
+        private Provider<DispatchersProvider> appDispatchersProvider;
+        private Provider<LeafletDatabase> leafletDatabaseProvider;
+        private Provider<ShoppingListRepository> shoppingListRepositoryProvider;
+        private Provider<FavouritesModule> favouritesStoreProvider;
+        private Provider<HiddenStoresModule> hiddenStoresStoreProvider;
+        private Provider<LocalizationRepository> localizationRepositoryProvider;
+        private Provider<LeafletXMLHandler> leafletXMLHandlerProvider;
+        private Provider<TallerioModule> tallerioDataSourceProvider;
+        private Provider<SettingsModule> appConfigProvider;
+        private Provider<UserPreferencesManager> userPreferencesProvider;
+        private Provider<OkHttpClient> httpClientProvider;
+        private Provider<Gson> gsonProvider;
+        private Provider<ApiService> tallerioApiProvider;
+        private Provider<StoresStatisticsRepository> storesStatisticsRepositoryProvider;
+        private Provider<ShowUserNotActiveNotificationWorkerAssistedFactory> showUserNotActiveNotificationWorkerFactoryProvider;
+        private Provider<UserAccountRepository> userAccountRepositoryProvider;
+        private Provider<PreferencesRepository> preferencesRepositoryProvider;
+        private Provider<SyncManager> syncManagerProvider;
+        private Provider<SyncStoreStatisticsWorkerAssistedFactory> syncStoreStatisticsWorkerFactoryProvider;
+        private Provider<NotificationsRepository> notificationsRepositoryProvider;
         private final SingletonCImpl singletonCImpl = this;
-        private final AppContextModule applicationContextModule;
+        private final ApplicationContextModule applicationContextModule;
         private final DatabaseModule databaseModule;
         private final CalendarModule calendarModule;
 
-        static InstanceProvider menuAdditionalInfoInteractorProvider(SingletonCImpl singletonCImpl) {
+        static Provider menuAdditionalInfoInteractorProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.menuAdditionalInfoInteractorProvider;
         }
 
-        private AppWorkerFactory appWorkerFactory() {
-            return AppWorkerFactoryCreator.create(workerFactoryMap());
+        private HiltWorkerFactory appWorkerFactory() {
+            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap());
         }
 
-        static InstanceProvider leafletNotificationsManagerProvider(SingletonCImpl singletonCImpl) {
+        static Provider leafletNotificationsManagerProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.leafletNotificationsManagerProvider;
         }
 
-        private void initialize(final AppContextModule applicationContextModuleParam,
+        private void initialize(final ApplicationContextModule applicationContextModuleParam,
                 final CalendarModule calendarModuleParam, final DatabaseModule databaseModuleParam) {
-            this.appStateProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 0));
+            this.appStateProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 0));
             this.webViewTrackerProvider = new SwitchingProvider<>(this.singletonCImpl, 1);
-            this.appDispatchersProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 2));
-            this.leafletDatabaseProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 4));
-            this.shoppingListRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 3));
-            this.favouritesStoreProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 5));
-            this.hiddenStoresStoreProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 6));
-            this.localizationRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 9));
+            this.appDispatchersProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 2));
+            this.leafletDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 4));
+            this.shoppingListRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 3));
+            this.favouritesStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 5));
+            this.hiddenStoresStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 6));
+            this.localizationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 9));
             this.leafletXMLHandlerProvider = new SwitchingProvider<>(this.singletonCImpl, 8);
-            this.tallerioDataSourceProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 7));
-            this.appConfigProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 10));
-            this.userPreferencesProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 11));
-            this.httpClientProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 14));
-            this.gsonProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 15));
-            this.tallerioApiProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 13));
-            this.storesStatisticsRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 16));
-            this.showUserNotActiveNotificationWorkerFactoryProvider = SingleCheckProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 12));
-            this.userAccountRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 19));
-            this.preferencesRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 20));
-            this.syncManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 18));
-            this.syncStoreStatisticsWorkerFactoryProvider = SingleCheckProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 17));
-            this.notificationsRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 22));
-            this.leafletNotificationsManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 21));
-            this.consentManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 24));
-            this.adCompanionManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 23));
-            this.searchSettingsProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 26));
-            this.leafletRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 27));
-            this.searchRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 25));
-            this.thumbnailTrackingUseCaseProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 28));
-            this.viewerSettingsProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 29));
-            this.screenMetricsCacheProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 30));
-            this.activityPromptsProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 31));
-            this.offlineLeafletDownloaderProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 32));
-            this.leafletViewTrackerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 33));
-            this.inAppUpdatesProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 34));
-            this.userSessionManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 35));
-            this.calendarEndpointProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 37));
-            this.menuAdditionalInfoInteractorProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 36));
-            this.storeLocationsHttpClientProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 40));
-            this.storeLocationsApiProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 39));
-            this.getStoreLocationsDictionaryInteractorProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 38));
-            this.getNearestStoresInteractorProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 41));
-            this.getTallerioWithDistanceToNearestStoreInteractorProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 42));
-            this.loyaltyCardsRepositoryProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 43));
-            this.articlesApiProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 44));
-            this.analyticsManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 45));
-            this.locationLookupApiProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 47));
-            this.localizationManagerProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl, 46));
+            this.tallerioDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 7));
+            this.appConfigProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 10));
+            this.userPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 11));
+            this.httpClientProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 14));
+            this.gsonProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 15));
+            this.tallerioApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 13));
+            this.storesStatisticsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 16));
+            this.showUserNotActiveNotificationWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 12));
+            this.userAccountRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 19));
+            this.preferencesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 20));
+            this.syncManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 18));
+            this.syncStoreStatisticsWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 17));
+            this.notificationsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 22));
+            this.leafletNotificationsManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 21));
+            this.consentManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 24));
+            this.adCompanionManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 23));
+            this.searchSettingsProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 26));
+            this.leafletRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 27));
+            this.searchRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 25));
+            this.thumbnailTrackingUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 28));
+            this.viewerSettingsProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 29));
+            this.activityPromptsProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 31));
+            this.offlineLeafletDownloaderProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 32));
+            this.leafletViewTrackerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 33));
+            this.inAppUpdatesProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 34));
+            this.userSessionManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 35));
+            this.calendarEndpointProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 37));
+            this.menuAdditionalInfoInteractorProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 36));
+            this.storeLocationsHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 40));
+            this.storeLocationsApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 39));
+            this.getStoreLocationsDictionaryInteractorProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 38));
+            this.getNearestStoresInteractorProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 41));
+            this.getTallerioWithDistanceToNearestStoreInteractorProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 42));
+            this.loyaltyCardsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 43));
+            this.articlesApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 44));
+            this.analyticsManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 45));
+            this.locationLookupApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 47));
+            this.localizationManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 46));
         }
 
-        static InstanceProvider notificationsRepositoryProvider(SingletonCImpl singletonCImpl) {
+        static Provider notificationsRepositoryProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.notificationsRepositoryProvider;
         }
 
-        @IgnorableResult
+        @CanIgnoreReturnValue
         private MyApp injectMyAppMembers(MyApp instance) {
             MyAppInjections.injectAppInitializers(instance, appInitializers());
             MyAppInjections.injectWorkerFactory(instance, appWorkerFactory());
             MyAppInjections.injectShoppingListRepository(instance, this.shoppingListRepositoryProvider.get());
-            MyAppInjections.injectNotificationsManager(instance, this.leafletNotificationsManagerProvider.get());
-            MyAppInjections.injectUserPreferences(instance, this.userPreferencesProvider.get());
-            MyAppInjections.injectLifecycleObserver(instance, applicationLifecycleObserver());
-            MyAppBaseInjections.injectAdCompanionManager(instance, this.adCompanionManagerProvider.get());
+            MyAppInjections.injectNotificationsModule(instance, this.leafletNotificationsManagerProvider.get());
+            MyAppInjections.injectUserPreferencesManager(instance, this.userPreferencesProvider.get());
+            MyAppInjections.injectApplicationLifecycleObserver(instance, applicationLifecycleObserver());
+            MyAppInjections.injectAdCompanionManager(instance, this.adCompanionManagerProvider.get());
             return instance;
         }
 
-        static InstanceProvider preferencesRepositoryProvider(SingletonCImpl singletonCImpl) {
+        static Provider preferencesRepositoryProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.preferencesRepositoryProvider;
         }
 
@@ -366,15 +401,15 @@ public final class DaggerMyAppComponent {
             return new LeafletXmlParser(this.leafletXMLHandlerProvider);
         }
 
-        static InstanceProvider tallerioApiProvider(SingletonCImpl singletonCImpl) {
+        static Provider tallerioApiProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.tallerioApiProvider;
         }
 
-        private ArticlesApiConfig articlesApiConfig() {
-            return new ArticlesApiConfig(AppContextFactory.provideContext(this.applicationContextModule));
+        private LeafletHeaderInterceptor articlesApiConfig() {
+            return new LeafletHeaderInterceptor(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule));
         }
 
-        static InstanceProvider inAppUpdatesProvider(SingletonCImpl singletonCImpl) {
+        static Provider inAppUpdatesProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.inAppUpdatesProvider;
         }
 
@@ -382,18 +417,19 @@ public final class DaggerMyAppComponent {
             return LocalizationDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
         }
 
-        static InstanceProvider locationLookupApiProvider(SingletonCImpl singletonCImpl) {
+        static Provider locationLookupApiProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.locationLookupApiProvider;
         }
 
-        private Map<String, ValueProvider<WorkerCreator<? extends ListenableWorker>>> workerFactoryMap() {
-            return ImmutableMap.of("com.tallerio.application.data.workers.ShowUserNotActiveNotificationWorker",
-                    this.showUserNotActiveNotificationWorkerFactoryProvider,
+        private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactoryMap() {
+            return ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of(
+                    "com.tallerio.application.data.workers.ShowUserNotActiveNotificationWorker",
+                    (Provider) this.showUserNotActiveNotificationWorkerFactoryProvider,
                     "com.tallerio.application.data.workers.SyncStoreStatisticsWorker",
-                    this.syncStoreStatisticsWorkerFactoryProvider);
+                    (Provider) this.syncStoreStatisticsWorkerFactoryProvider);
         }
 
-        static InstanceProvider gsonProvider(SingletonCImpl singletonCImpl) {
+        static Provider gsonProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.gsonProvider;
         }
 
@@ -402,71 +438,71 @@ public final class DaggerMyAppComponent {
                     this.tallerioDataSourceProvider.get());
         }
 
-        static InstanceProvider articlesApiProvider(SingletonCImpl singletonCImpl) {
+        static Provider articlesApiProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.articlesApiProvider;
         }
 
         private SharedPreferences favouritesPreferences() {
-            return FavouritesPreferencesFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+            return FavouritesPreferencesFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule));
         }
 
-        static InstanceProvider leafletDatabaseProvider(SingletonCImpl singletonCImpl) {
+        static Provider leafletDatabaseProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.leafletDatabaseProvider;
         }
 
         private SharedPreferences hiddenStoresPreferences() {
-            return HiddenStoresPreferencesFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+            return HiddenStoresPreferencesFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule));
         }
 
-        static InstanceProvider searchSettingsProvider(SingletonCImpl singletonCImpl) {
+        static Provider searchSettingsProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.searchSettingsProvider;
         }
 
-        private NotificationsDao notificationsDao() {
+        private OffersDao notificationsDao() {
             return NotificationsDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
         }
 
-        static InstanceProvider storeLocationsApiProvider(SingletonCImpl singletonCImpl) {
+        static Provider storeLocationsApiProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.storeLocationsApiProvider;
         }
 
         private NotificationManager notificationManager() {
-            return NotificationManagerFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+            return NotificationManagerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule));
         }
 
-        static InstanceProvider storeLocationsHttpClientProvider(SingletonCImpl singletonCImpl) {
+        static Provider storeLocationsHttpClientProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.storeLocationsHttpClientProvider;
         }
 
         private Resources resources() {
-            return ResourcesFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+            return ResourcesFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule));
         }
 
-        static InstanceProvider httpClientProvider(SingletonCImpl singletonCImpl) {
+        static Provider httpClientProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.httpClientProvider;
         }
 
         private AppStateInitializer appStateInitializer() {
-            return new AppStateInitializer(this.appStateProvider.get());
+            return new AppStateInitializer();
         }
 
-        static InstanceProvider offlineLeafletDownloaderProvider(SingletonCImpl singletonCImpl) {
+        static Provider offlineLeafletDownloaderProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.offlineLeafletDownloaderProvider;
         }
 
-        private SearchSuggestionsDao searchSuggestionsDao() {
+        private SearchHistoryDao searchSuggestionsDao() {
             return SearchSuggestionsDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
         }
 
-        static InstanceProvider appConfigProvider(SingletonCImpl singletonCImpl) {
+        static Provider appConfigProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.appConfigProvider;
         }
 
-        private SearchHistoryDao searchHistoryDao() {
+        private SearchTermsDao searchHistoryDao() {
             return SearchHistoryDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
         }
 
-        static InstanceProvider shoppingListRepositoryProvider(SingletonCImpl singletonCImpl) {
+        static Provider shoppingListRepositoryProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.shoppingListRepositoryProvider;
         }
 
@@ -476,23 +512,23 @@ public final class DaggerMyAppComponent {
                     new AppInitializer[]{configInitializer()});
         }
 
-        static InstanceProvider appStateProvider(SingletonCImpl singletonCImpl) {
+        static Provider appStateProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.appStateProvider;
         }
 
-        private ReviewPrompt reviewPrompt() {
-            return ReviewPromptFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+        private ShareShoppingListUseCase reviewPrompt() {
+            return new ShareShoppingListUseCase();
         }
 
-        static InstanceProvider searchRepositoryProvider(SingletonCImpl singletonCImpl) {
+        static Provider searchRepositoryProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.searchRepositoryProvider;
         }
 
         private SharedPreferences defaultPreferences() {
-            return DefaultPreferencesFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
+            return DefaultPreferencesFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule));
         }
 
-        static InstanceProvider storesStatisticsRepositoryProvider(SingletonCImpl singletonCImpl) {
+        static Provider storesStatisticsRepositoryProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.storesStatisticsRepositoryProvider;
         }
 
@@ -501,7 +537,7 @@ public final class DaggerMyAppComponent {
                     this.appStateProvider.get());
         }
 
-        static InstanceProvider syncManagerProvider(SingletonCImpl singletonCImpl) {
+        static Provider syncManagerProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.syncManagerProvider;
         }
 
@@ -509,7 +545,7 @@ public final class DaggerMyAppComponent {
             return StoreStatisticsDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
         }
 
-        static InstanceProvider userAccountRepositoryProvider(SingletonCImpl singletonCImpl) {
+        static Provider userAccountRepositoryProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.userAccountRepositoryProvider;
         }
 
@@ -517,25 +553,21 @@ public final class DaggerMyAppComponent {
             return new PreferencesInitializer(defaultPreferences());
         }
 
-        static InstanceProvider userPreferencesProvider(SingletonCImpl singletonCImpl) {
+        static Provider userPreferencesProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.userPreferencesProvider;
         }
 
         private WebViewTrackerInitializer webViewTrackerInitializer() {
-            return new WebViewTrackerInitializer(CachedProviders.lazy(this.webViewTrackerProvider),
+            return new WebViewTrackerInitializer(DoubleCheck.lazy(this.webViewTrackerProvider),
                     this.appDispatchersProvider.get());
         }
 
-        static InstanceProvider userSessionManagerProvider(SingletonCImpl singletonCImpl) {
+        static Provider userSessionManagerProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.userSessionManagerProvider;
         }
 
         private WorkManager workManager() {
-            return WorkManagerFactory.provide(AppContextFactory.provideContext(this.applicationContextModule));
-        }
-
-        static InstanceProvider screenMetricsCacheProvider(SingletonCImpl singletonCImpl) {
-            return singletonCImpl.screenMetricsCacheProvider;
+            return WorkManagerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule));
         }
 
         static AdCompanionGlobalParametersManager adCompanionGlobalParametersManager(SingletonCImpl singletonCImpl) {
@@ -546,7 +578,7 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.applicationNotificationsManager();
         }
 
-        static CalendarRepository calendarRepository(SingletonCImpl singletonCImpl) {
+        static CalendarSource calendarRepository(SingletonCImpl singletonCImpl) {
             return singletonCImpl.calendarRepository();
         }
 
@@ -558,7 +590,7 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.leafletXmlParser();
         }
 
-        static ArticlesApiConfig articlesApiConfig(SingletonCImpl singletonCImpl) {
+        static LeafletHeaderInterceptor articlesApiConfig(SingletonCImpl singletonCImpl) {
             return singletonCImpl.articlesApiConfig();
         }
 
@@ -570,7 +602,7 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.favouritesPreferences();
         }
 
-        static InstanceProvider adCompanionManagerProvider(SingletonCImpl singletonCImpl) {
+        static Provider adCompanionManagerProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.adCompanionManagerProvider;
         }
 
@@ -578,15 +610,15 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.hiddenStoresPreferences();
         }
 
-        static InstanceProvider analyticsManagerProvider(SingletonCImpl singletonCImpl) {
+        static Provider analyticsManagerProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.analyticsManagerProvider;
         }
 
-        static NotificationsDao notificationsDao(SingletonCImpl singletonCImpl) {
+        static OffersDao notificationsDao(SingletonCImpl singletonCImpl) {
             return singletonCImpl.notificationsDao();
         }
 
-        static InstanceProvider activityPromptsProvider(SingletonCImpl singletonCImpl) {
+        static Provider activityPromptsProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.activityPromptsProvider;
         }
 
@@ -594,7 +626,7 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.notificationManager();
         }
 
-        static AppContextModule applicationContextModule(SingletonCImpl singletonCImpl) {
+        static ApplicationContextModule applicationContextModule(SingletonCImpl singletonCImpl) {
             return singletonCImpl.applicationContextModule;
         }
 
@@ -602,11 +634,11 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.resources();
         }
 
-        static InstanceProvider consentManagerProvider(SingletonCImpl singletonCImpl) {
+        static Provider consentManagerProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.consentManagerProvider;
         }
 
-        static SearchSuggestionsDao searchSuggestionsDao(SingletonCImpl singletonCImpl) {
+        static SearchHistoryDao searchSuggestionsDao(SingletonCImpl singletonCImpl) {
             return singletonCImpl.searchSuggestionsDao();
         }
 
@@ -614,19 +646,19 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.databaseModule;
         }
 
-        static SearchHistoryDao searchHistoryDao(SingletonCImpl singletonCImpl) {
+        static SearchTermsDao searchHistoryDao(SingletonCImpl singletonCImpl) {
             return singletonCImpl.searchHistoryDao();
         }
 
-        static InstanceProvider appDispatchersProvider(SingletonCImpl singletonCImpl) {
+        static Provider appDispatchersProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.appDispatchersProvider;
         }
 
-        static ReviewPrompt reviewPrompt(SingletonCImpl singletonCImpl) {
+        static ShareShoppingListUseCase reviewPrompt(SingletonCImpl singletonCImpl) {
             return singletonCImpl.reviewPrompt();
         }
 
-        static InstanceProvider favouritesStoreProvider(SingletonCImpl singletonCImpl) {
+        static Provider favouritesStoreProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.favouritesStoreProvider;
         }
 
@@ -634,7 +666,7 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.defaultPreferences();
         }
 
-        static InstanceProvider getTallerioWithDistanceToNearestStoreInteractorProvider(SingletonCImpl singletonCImpl) {
+        static Provider getTallerioWithDistanceToNearestStoreInteractorProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.getTallerioWithDistanceToNearestStoreInteractorProvider;
         }
 
@@ -642,7 +674,7 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.storeStatisticsDao();
         }
 
-        static InstanceProvider getNearestStoresInteractorProvider(SingletonCImpl singletonCImpl) {
+        static Provider getNearestStoresInteractorProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.getNearestStoresInteractorProvider;
         }
 
@@ -650,16 +682,16 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.workManager();
         }
 
-        static InstanceProvider getStoreLocationsDictionaryInteractorProvider(SingletonCImpl singletonCImpl) {
+        static Provider getStoreLocationsDictionaryInteractorProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.getStoreLocationsDictionaryInteractorProvider;
         }
 
         private AdCompanionGlobalParametersManager adCompanionGlobalParametersManager() {
             return new AdCompanionGlobalParametersManager(this.appDispatchersProvider.get(), storeStatisticsDao(),
-                    defaultPreferences(), AppContextFactory.provideContext(this.applicationContextModule));
+                    defaultPreferences(), ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule));
         }
 
-        static InstanceProvider hiddenStoresStoreProvider(SingletonCImpl singletonCImpl) {
+        static Provider hiddenStoresStoreProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.hiddenStoresStoreProvider;
         }
 
@@ -667,7 +699,7 @@ public final class DaggerMyAppComponent {
             return new AppInitializers(appInitializerSet());
         }
 
-        static InstanceProvider leafletViewTrackerProvider(SingletonCImpl singletonCImpl) {
+        static Provider leafletViewTrackerProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.leafletViewTrackerProvider;
         }
 
@@ -675,17 +707,17 @@ public final class DaggerMyAppComponent {
             return new ApplicationLifecycleObserver(applicationNotificationsManager(), this.appDispatchersProvider.get());
         }
 
-        static InstanceProvider leafletRepositoryProvider(SingletonCImpl singletonCImpl) {
+        static Provider leafletRepositoryProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.leafletRepositoryProvider;
         }
 
         private ApplicationNotificationsManager applicationNotificationsManager() {
             return new ApplicationNotificationsManager(this.appDispatchersProvider.get(),
-                    AppContextFactory.provideContext(this.applicationContextModule), this.tallerioApiProvider.get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule), this.tallerioApiProvider.get(),
                     this.appConfigProvider.get(), notificationManager(), workManager(), storeStatisticsChecker());
         }
 
-        static InstanceProvider viewerSettingsProvider(SingletonCImpl singletonCImpl) {
+        static Provider viewerSettingsProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.viewerSettingsProvider;
         }
 
@@ -694,25 +726,25 @@ public final class DaggerMyAppComponent {
                     this.gsonProvider.get());
         }
 
-        static InstanceProvider tallerioDataSourceProvider(SingletonCImpl singletonCImpl) {
+        static Provider tallerioDataSourceProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.tallerioDataSourceProvider;
         }
 
-        private CalendarRepository calendarRepository() {
+        private CalendarSource calendarRepository() {
             return CalendarRepositoryFactory.provide(this.calendarModule, this.calendarEndpointProvider.get(),
                     calendarApi());
         }
 
-        static InstanceProvider localizationManagerProvider(SingletonCImpl singletonCImpl) {
+        static Provider localizationManagerProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.localizationManagerProvider;
         }
 
         private FirebaseUserDataProvider firebaseUserDataProvider() {
-            return new FirebaseUserDataProvider(AppContextFactory.provideContext(this.applicationContextModule),
+            return new FirebaseUserDataProvider(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule),
                     AuthFactory.provide());
         }
 
-        static InstanceProvider localizationRepositoryProvider(SingletonCImpl singletonCImpl) {
+        static Provider localizationRepositoryProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.localizationRepositoryProvider;
         }
 
@@ -720,18 +752,18 @@ public final class DaggerMyAppComponent {
             return new ConfigInitializer(this.appConfigProvider.get(), this.userPreferencesProvider.get());
         }
 
-        static InstanceProvider loyaltyCardsRepositoryProvider(SingletonCImpl singletonCImpl) {
+        static Provider loyaltyCardsRepositoryProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.loyaltyCardsRepositoryProvider;
         }
 
-        private StoreStatisticsChecker storeStatisticsChecker() {
-            return new StoreStatisticsChecker(this.storesStatisticsRepositoryProvider.get());
+        private GetThreeMostUsedStoresVisibleNamesUseCase storeStatisticsChecker() {
+            return new GetThreeMostUsedStoresVisibleNamesUseCase(this.storesStatisticsRepositoryProvider.get());
         }
 
         @Override
-        public ShoppingListSettings shoppingListSettings() {
-            return new ShoppingListSettings(defaultPreferences(),
-                    AppContextFactory.provideContext(this.applicationContextModule));
+        public ShoppingListPrefs shoppingListSettings() {
+            return new ShoppingListPrefs(defaultPreferences(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule));
         }
 
         @Override
@@ -740,7 +772,7 @@ public final class DaggerMyAppComponent {
         }
 
         @Override
-        public Set<Boolean> fragmentContextFixFlags() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             return ImmutableSet.of();
         }
 
@@ -760,11 +792,11 @@ public final class DaggerMyAppComponent {
         }
 
         @Override
-        public RetainedComponentBuilder retainedComponentBuilder() {
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedCBuilder(this.singletonCImpl);
         }
 
-        private SingletonCImpl(AppContextModule applicationContextModuleParam, CalendarModule calendarModuleParam,
+        private SingletonCImpl(ApplicationContextModule applicationContextModuleParam, CalendarModule calendarModuleParam,
                 DatabaseModule databaseModuleParam) {
             this.applicationContextModule = applicationContextModuleParam;
             this.databaseModule = databaseModuleParam;
@@ -773,7 +805,7 @@ public final class DaggerMyAppComponent {
         }
 
         // Builds the singleton binding selected by id.
-        private static final class SwitchingProvider<T> implements InstanceProvider<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final SingletonCImpl singletonCImpl;
             private final int id;
 
@@ -790,39 +822,39 @@ public final class DaggerMyAppComponent {
             public T get() {
                 switch (this.id) {
                     case 0:
-                        return (T) new AppState();
+                        return (T) new SchedulersProvider();
                     case 1:
-                        return (T) new WebViewTracker(AppContextFactory.provideContext(
+                        return (T) new AppInfo(ApplicationContextModule_ProvideContextFactory.provideContext(
                                 SingletonCImpl.applicationContextModule(this.singletonCImpl)));
                     case 2:
-                        return (T) new AppDispatchers();
+                        return (T) new DispatchersProvider();
                     case 3:
                         return (T) ShoppingListRepositoryFactory.provide(
                                 (LeafletDatabase) SingletonCImpl.leafletDatabaseProvider(this.singletonCImpl).get(),
                                 this.singletonCImpl.shoppingListSettings());
                     case 4:
                         return (T) LeafletDatabaseFactory.provide(SingletonCImpl.databaseModule(this.singletonCImpl),
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
                     case 5:
-                        return (T) new FavouritesStore(SingletonCImpl.favouritesPreferences(this.singletonCImpl),
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+                        return (T) new FavouritesModule(SingletonCImpl.favouritesPreferences(this.singletonCImpl),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
                     case 6:
-                        return (T) new HiddenStoresStore(SingletonCImpl.hiddenStoresPreferences(this.singletonCImpl),
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+                        return (T) new HiddenStoresModule(SingletonCImpl.hiddenStoresPreferences(this.singletonCImpl),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
                     case 7:
-                        return (T) new TallerioDataSource(SingletonCImpl.leafletXmlParser(this.singletonCImpl));
+                        return (T) new TallerioModule(SingletonCImpl.leafletXmlParser(this.singletonCImpl));
                     case 8:
                         return (T) new LeafletXMLHandler(
                                 (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
                     case 9:
                         return (T) new LocalizationRepository(SingletonCImpl.localizationDao(this.singletonCImpl),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
                     case 10:
                         return (T) AppConfigFactory.provide();
                     case 11:
-                        return (T) new UserPreferences(SingletonCImpl.defaultPreferences(this.singletonCImpl));
+                        return (T) new UserPreferencesManager(SingletonCImpl.defaultPreferences(this.singletonCImpl));
                     case 12:
-                        return (T) new ShowUserNotActiveNotificationWorkerFactory() {
+                        return (T) new ShowUserNotActiveNotificationWorkerAssistedFactory() {
                             @Override
                             public ShowUserNotActiveNotificationWorker create(Context appContext,
                                     WorkerParameters workerParams) {
@@ -833,7 +865,7 @@ public final class DaggerMyAppComponent {
                         };
                     case 13:
                         return (T) TallerioApiFactory.provide(
-                                (HttpClient) SingletonCImpl.httpClientProvider(this.singletonCImpl).get(),
+                                (OkHttpClient) SingletonCImpl.httpClientProvider(this.singletonCImpl).get(),
                                 (Gson) SingletonCImpl.gsonProvider(this.singletonCImpl).get());
                     case 14:
                         return (T) HttpClientFactory.provide();
@@ -841,11 +873,11 @@ public final class DaggerMyAppComponent {
                         return (T) GsonFactory.provide();
                     case 16:
                         return (T) new StoresStatisticsRepository(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 SingletonCImpl.storeStatisticsDao(this.singletonCImpl),
                                 (LeafletDatabase) SingletonCImpl.leafletDatabaseProvider(this.singletonCImpl).get());
                     case 17:
-                        return (T) new SyncStoreStatisticsWorkerFactory() {
+                        return (T) new SyncStoreStatisticsWorkerAssistedFactory() {
                             @Override
                             public SyncStoreStatisticsWorker create(Context appContext, WorkerParameters workerParams) {
                                 return new SyncStoreStatisticsWorker(appContext, workerParams,
@@ -855,117 +887,114 @@ public final class DaggerMyAppComponent {
                         };
                     case 18:
                         return (T) new SyncManager(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
-                                (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
+                                new PreferencesManager(SingletonCImpl.defaultPreferences(this.singletonCImpl)),
                                 (PreferencesRepository) SingletonCImpl.preferencesRepositoryProvider(this.singletonCImpl).get(),
                                 SingletonCImpl.defaultPreferences(this.singletonCImpl),
                                 SingletonCImpl.workManager(this.singletonCImpl), SyncBackendFactory.provide(),
                                 SingletonCImpl.resources(this.singletonCImpl));
                     case 19:
                         return (T) new UserAccountRepository(UserAccountBackendFactory.provide(),
-                                (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
-                                (TallerioDataSource) SingletonCImpl.tallerioDataSourceProvider(this.singletonCImpl).get(),
-                                (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
+                                (FavouritesModule) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                                (TallerioModule) SingletonCImpl.tallerioDataSourceProvider(this.singletonCImpl).get(),
+                                (HiddenStoresModule) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
                                 (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get(),
-                                (AppState) SingletonCImpl.appStateProvider(this.singletonCImpl).get(),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (SchedulersProvider) SingletonCImpl.appStateProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get(),
                                 SingletonCImpl.storeStatisticsDao(this.singletonCImpl), UserAccountFunctionsFactory.provide());
                     case 20:
                         return (T) new PreferencesRepository(SingletonCImpl.defaultPreferences(this.singletonCImpl),
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
                     case 21:
-                        return (T) new LeafletNotificationsManager(
+                        return (T) new NotificationsModule(
                                 (NotificationsRepository) SingletonCImpl.notificationsRepositoryProvider(this.singletonCImpl).get(),
                                 SingletonCImpl.resources(this.singletonCImpl),
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
                                 SingletonCImpl.notificationManager(this.singletonCImpl));
                     case 22:
                         return (T) new NotificationsRepository(SingletonCImpl.notificationsDao(this.singletonCImpl),
-                                (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
-                                (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
-                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                (FavouritesModule) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                                (HiddenStoresModule) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
+                                (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
                                 SingletonCImpl.resources(this.singletonCImpl),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
                     case 23:
                         return (T) new AdCompanionManager(
-                                ApplicationFactory.provideApplication(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                ApplicationContextModule_ProvideApplicationFactory.provideApplication(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
                                 (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get(),
                                 SingletonCImpl.adCompanionGlobalParametersManager(this.singletonCImpl),
                                 (ConsentManager) SingletonCImpl.consentManagerProvider(this.singletonCImpl).get(),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
                     case 24:
                         return (T) new ConsentManager(SingletonCImpl.defaultPreferences(this.singletonCImpl));
                     case 25:
                         return (T) new SearchRepository(SingletonCImpl.searchSuggestionsDao(this.singletonCImpl),
                                 SingletonCImpl.searchHistoryDao(this.singletonCImpl),
                                 (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
-                                (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
-                                (SearchSettings) SingletonCImpl.searchSettingsProvider(this.singletonCImpl).get(),
-                                new SearchFilters(),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (UserPreferencesManager) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
+                                (ListsProvider) SingletonCImpl.searchSettingsProvider(this.singletonCImpl).get(),
+                                new LocalizedSearchConfig(ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl))),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
                     case 26:
-                        return (T) SearchSettingsFactory.provide();
+                        return (T) new ListsProvider();
                     case 27:
                         return (T) new LeafletRepository(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                                (TallerioDataSource) SingletonCImpl.tallerioDataSourceProvider(this.singletonCImpl).get());
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (TallerioModule) SingletonCImpl.tallerioDataSourceProvider(this.singletonCImpl).get());
                     case 28:
                         return (T) new ThumbnailTrackingUseCase(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get());
                     case 29:
-                        return (T) new ViewerSettings(SingletonCImpl.defaultPreferences(this.singletonCImpl));
-                    case 30:
-                        return (T) new ScreenMetricsCache();
+                        return (T) new LeafletTracker(SingletonCImpl.defaultPreferences(this.singletonCImpl));
                     case 31:
-                        return (T) new ActivityPrompts(
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                        return (T) new AppReviewHelper(
                                 SingletonCImpl.defaultPreferences(this.singletonCImpl),
-                                (ViewerSettings) SingletonCImpl.viewerSettingsProvider(this.singletonCImpl).get());
+                                (LeafletTracker) SingletonCImpl.viewerSettingsProvider(this.singletonCImpl).get());
                     case 32:
                         return (T) OfflineLeafletDownloaderFactory.provide();
                     case 33:
-                        return (T) new LeafletViewTracker(
-                                (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get());
+                        return (T) new OfferEventTracker(
+                                new PreferencesManager(SingletonCImpl.defaultPreferences(this.singletonCImpl)));
                     case 34:
-                        return (T) InAppUpdatesFactory.provide(
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+                        return (T) AppUpdateManagerFactory.create(
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
                     case 35:
                         return (T) new UserSessionManager(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (SyncManager) SingletonCImpl.syncManagerProvider(this.singletonCImpl).get(),
                                 SingletonCImpl.firebaseUserDataProvider(this.singletonCImpl),
-                                (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get());
+                                (UserPreferencesManager) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get());
                     case 36:
                         return (T) new MenuAdditionalInfoInteractor(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
                                 SingletonCImpl.calendarRepository(this.singletonCImpl));
                     case 37:
                         return (T) CalendarEndpointFactory.provide();
                     case 38:
                         return (T) new GetStoreLocationsDictionaryInteractor(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (StoreLocationApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get());
                     case 39:
                         return (T) StoreLocationsApiFactory.provide(
-                                (HttpClient) SingletonCImpl.storeLocationsHttpClientProvider(this.singletonCImpl).get(),
+                                (OkHttpClient) SingletonCImpl.storeLocationsHttpClientProvider(this.singletonCImpl).get(),
                                 (Gson) SingletonCImpl.gsonProvider(this.singletonCImpl).get());
                     case 40:
                         return (T) StoreLocationsHttpClientFactory.provide(
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
                     case 41:
                         return (T) new GetNearestStoresInteractor(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (StoreLocationApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get(),
                                 (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
                     case 42:
                         return (T) new GetTallerioWithDistanceToNearestStoreInteractor(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
                                 (GetStoreLocationsDictionaryInteractor) SingletonCImpl
                                         .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get(),
@@ -974,24 +1003,24 @@ public final class DaggerMyAppComponent {
                     case 43:
                         return (T) new LoyaltyCardsRepository(
                                 (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
                     case 44:
                         return (T) ArticlesApiFactory.provide(
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
-                                (HttpClient) SingletonCImpl.httpClientProvider(this.singletonCImpl).get(),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                (OkHttpClient) SingletonCImpl.httpClientProvider(this.singletonCImpl).get(),
                                 (Gson) SingletonCImpl.gsonProvider(this.singletonCImpl).get(),
                                 SingletonCImpl.articlesApiConfig(this.singletonCImpl));
                     case 45:
                         return (T) new AnalyticsManager(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                                (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
-                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                new PreferencesManager(SingletonCImpl.defaultPreferences(this.singletonCImpl)),
+                                (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
                                 (StoresStatisticsRepository) SingletonCImpl
                                         .storesStatisticsRepositoryProvider(this.singletonCImpl).get());
                     case 46:
                         return (T) new LocalizationManager(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
                                 (GeocodingApi) SingletonCImpl.locationLookupApiProvider(this.singletonCImpl).get());
                     case 47:
                         return (T) LocationLookupApiFactory.provide(
@@ -1007,13 +1036,13 @@ public final class DaggerMyAppComponent {
         private final ServiceCImpl serviceCImpl = this;
         private final SingletonCImpl singletonCImpl;
 
-        private LocalizationReader localizationReader() {
-            return new LocalizationReader(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+        private LocalizationFlowInteractor localizationReader() {
+            return new LocalizationFlowInteractor(
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
         }
 
-        @IgnorableResult
+        @CanIgnoreReturnValue
         private MessagingService injectMessagingServiceMembers(MessagingService instance) {
             MessagingServiceInjections.injectUserSessionManager(instance,
                     (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get());
@@ -1023,13 +1052,13 @@ public final class DaggerMyAppComponent {
                     SingletonCImpl.applicationNotificationsManager(this.singletonCImpl));
             MessagingServiceInjections.injectNotificationsRepository(instance,
                     (NotificationsRepository) SingletonCImpl.notificationsRepositoryProvider(this.singletonCImpl).get());
-            MessagingServiceInjections.injectAppDispatchers(instance,
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
-            MessagingServiceInjections.injectLocalizationReader(instance, localizationReader());
+            MessagingServiceInjections.injectDispatchersProvider(instance,
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+            MessagingServiceInjections.injectGetLocalizationFlowInteractor(instance, localizationReader());
             MessagingServiceInjections.injectGson(instance,
                     (Gson) SingletonCImpl.gsonProvider(this.singletonCImpl).get());
-            MessagingServiceInjections.injectAppConfig(instance,
-                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+            MessagingServiceInjections.injectSettingsModule(instance,
+                    (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
             return instance;
         }
 
@@ -1044,44 +1073,44 @@ public final class DaggerMyAppComponent {
     }
 
     private static final class ActivityRetainedCImpl extends MyAppComponents.ActivityRetainedC {
-        private InstanceProvider<RetainedLifecycle> retainedLifecycleProvider;
-        private InstanceProvider<RecipesInteractor> recipesInteractorProvider;
-        private InstanceProvider<AreasInteractor> areasInteractorProvider;
-        private InstanceProvider<GetArticleListInteractor> getArticleListInteractorProvider;
-        private InstanceProvider<GetReelsInteractor> getReelsInteractorProvider;
+        private Provider<ActivityRetainedLifecycle> retainedLifecycleProvider;
+        private Provider<RecipesInteractor> recipesInteractorProvider;
+        private Provider<AreasInteractor> areasInteractorProvider;
+        private Provider<GetArticleListInteractor> getArticleListInteractorProvider;
+        private Provider<GetReelsInteractor> getReelsInteractorProvider;
         private final ActivityRetainedCImpl activityRetainedCImpl = this;
         private final SingletonCImpl singletonCImpl;
 
-        static InstanceProvider areasInteractorProvider(ActivityRetainedCImpl activityRetainedCImpl) {
+        static Provider areasInteractorProvider(ActivityRetainedCImpl activityRetainedCImpl) {
             return activityRetainedCImpl.areasInteractorProvider;
         }
 
-        static InstanceProvider getArticleListInteractorProvider(ActivityRetainedCImpl activityRetainedCImpl) {
+        static Provider getArticleListInteractorProvider(ActivityRetainedCImpl activityRetainedCImpl) {
             return activityRetainedCImpl.getArticleListInteractorProvider;
         }
 
-        static InstanceProvider getReelsInteractorProvider(ActivityRetainedCImpl activityRetainedCImpl) {
+        static Provider getReelsInteractorProvider(ActivityRetainedCImpl activityRetainedCImpl) {
             return activityRetainedCImpl.getReelsInteractorProvider;
         }
 
-        static InstanceProvider retainedLifecycleProvider(ActivityRetainedCImpl activityRetainedCImpl) {
+        static Provider retainedLifecycleProvider(ActivityRetainedCImpl activityRetainedCImpl) {
             return activityRetainedCImpl.retainedLifecycleProvider;
         }
 
-        static InstanceProvider recipesInteractorProvider(ActivityRetainedCImpl activityRetainedCImpl) {
+        static Provider recipesInteractorProvider(ActivityRetainedCImpl activityRetainedCImpl) {
             return activityRetainedCImpl.recipesInteractorProvider;
         }
 
-        private void initialize(final StateHandleHolder savedStateHandleHolderParam) {
-            this.retainedLifecycleProvider = CachedProviders.cache(
+        private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
+            this.retainedLifecycleProvider = DoubleCheck.provider(
                     new ActivityRetainedCImpl.SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, 0));
-            this.recipesInteractorProvider = CachedProviders.cache(
+            this.recipesInteractorProvider = DoubleCheck.provider(
                     new ActivityRetainedCImpl.SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, 1));
-            this.areasInteractorProvider = CachedProviders.cache(
+            this.areasInteractorProvider = DoubleCheck.provider(
                     new ActivityRetainedCImpl.SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, 2));
-            this.getArticleListInteractorProvider = CachedProviders.cache(
+            this.getArticleListInteractorProvider = DoubleCheck.provider(
                     new ActivityRetainedCImpl.SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, 3));
-            this.getReelsInteractorProvider = CachedProviders.cache(
+            this.getReelsInteractorProvider = DoubleCheck.provider(
                     new ActivityRetainedCImpl.SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, 4));
         }
 
@@ -1091,17 +1120,17 @@ public final class DaggerMyAppComponent {
         }
 
         @Override
-        public RetainedLifecycle retainedLifecycle() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return this.retainedLifecycleProvider.get();
         }
 
-        private ActivityRetainedCImpl(SingletonCImpl singletonCImpl, StateHandleHolder savedStateHandleHolderParam) {
+        private ActivityRetainedCImpl(SingletonCImpl singletonCImpl, SavedStateHandleHolder savedStateHandleHolderParam) {
             this.singletonCImpl = singletonCImpl;
             initialize(savedStateHandleHolderParam);
         }
 
         // Builds the activity-retained binding selected by id.
-        private static final class SwitchingProvider<T> implements InstanceProvider<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final SingletonCImpl singletonCImpl;
             private final ActivityRetainedCImpl activityRetainedCImpl;
             private final int id;
@@ -1123,79 +1152,79 @@ public final class DaggerMyAppComponent {
                                     throw new AssertionError(this.id);
                                 }
                                 return (T) new GetReelsInteractor(
-                                        (RetainedLifecycle) ActivityRetainedCImpl
+                                        (ActivityRetainedLifecycle) ActivityRetainedCImpl
                                                 .retainedLifecycleProvider(this.activityRetainedCImpl).get(),
-                                        (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                        (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                         (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
-                                        (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+                                        (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
                             }
                             return (T) new GetArticleListInteractor(
-                                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                     (LeafletApi) SingletonCImpl.articlesApiProvider(this.singletonCImpl).get(),
                                     SingletonCImpl.resources(this.singletonCImpl));
                         }
                         return (T) new AreasInteractor(
-                                (RetainedLifecycle) ActivityRetainedCImpl
+                                (ActivityRetainedLifecycle) ActivityRetainedCImpl
                                         .retainedLifecycleProvider(this.activityRetainedCImpl).get(),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
-                                new AreasParser());
+                                new AreaResponseMapper());
                     }
                     return (T) new RecipesInteractor(
-                            (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                            (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                             (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
-                            new RecipesParser(),
+                            new DefaultConfig(),
                             (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
                 }
-                return (T) RetainedLifecycleFactory.provide();
+                return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
             }
         }
     }
 
     private static final class ViewModelCImpl extends MyAppComponents.ViewModelC {
-        private InstanceProvider<OnboardingFavouriteStoresViewModel> onboardingFavouriteStoresViewModelProvider;
-        private InstanceProvider<com.tallerio.application.view.pageselector.b> pageSelectorViewModelProvider;
-        private InstanceProvider<PreferenceFragmentViewModel> preferenceFragmentViewModelProvider;
-        private InstanceProvider<RecipeDetailsViewModel> recipeDetailsViewModelProvider;
-        private InstanceProvider<qm1> qm1ViewModelProvider;
-        private InstanceProvider<RecipeListViewModel> recipeListViewModelProvider;
-        private InstanceProvider<RecipeSearchResultViewModel> recipeSearchResultViewModelProvider;
-        private InstanceProvider<RecipeSearchViewModel> recipeSearchViewModelProvider;
-        private InstanceProvider<ReelPreviewViewModel> reelPreviewViewModelProvider;
-        private InstanceProvider<ReelsViewModel> reelsViewModelProvider;
-        private InstanceProvider<SearchViewModel> searchViewModelProvider;
-        private InstanceProvider<SetLocationViewModel> setLocationViewModelProvider;
-        private InstanceProvider<ShareShoppingListViewModel> shareShoppingListViewModelProvider;
-        private InstanceProvider<ShoppingListDashboardViewModel> shoppingListDashboardViewModelProvider;
-        private InstanceProvider<ShoppingListImportViewModel> shoppingListImportViewModelProvider;
-        private InstanceProvider<com.tallerio.application.view.loyaltycard.singleCard.c> singleCardViewModelProvider;
-        private InstanceProvider<StoreMapBottomSheetViewModel> storeMapBottomSheetViewModelProvider;
-        private InstanceProvider<StoresListViewModel> storesListViewModelProvider;
-        private InstanceProvider<StoresMapViewModel> storesMapViewModelProvider;
-        private InstanceProvider<ArticlesBottomSheetViewModel.Factory> articlesBottomSheetViewModelFactoryProvider;
-        private InstanceProvider<LeafletPageViewModel.Factory> leafletPageViewModelFactoryProvider;
-        private InstanceProvider<T1> t1ViewModelProvider;
-        private InstanceProvider<AccountDetailsFragmentViewModel> accountDetailsFragmentViewModelProvider;
-        private InstanceProvider<AllTallerioViewModel> allTallerioViewModelProvider;
-        private InstanceProvider<CalendarViewModel> calendarViewModelProvider;
-        private InstanceProvider<Qt> qtViewModelProvider;
-        private InstanceProvider<CardSelectViewModel> cardSelectViewModelProvider;
-        private InstanceProvider<Au> auViewModelProvider;
-        private InstanceProvider<ClosestStoresViewModel> closestStoresViewModelProvider;
-        private InstanceProvider<CookRecipesViewModel> cookRecipesViewModelProvider;
-        private InstanceProvider<CooksViewModel> cooksViewModelProvider;
-        private InstanceProvider<FavouriteViewModel> favouriteViewModelProvider;
-        private InstanceProvider<HiddenStoresViewModel> hiddenStoresViewModelProvider;
-        private InstanceProvider<ShoppingListInteractor.Factory> shoppingListInteractorFactoryProvider;
-        private InstanceProvider<ImagesActivityViewModel> imagesActivityViewModelProvider;
-        private InstanceProvider<LeafletSectionContainerViewModel> leafletSectionContainerViewModelProvider;
-        private InstanceProvider<TallerioBottomSheetViewModel> tallerioBottomSheetViewModelProvider;
-        private InstanceProvider<TallerioCloseToMeViewModel> tallerioCloseToMeViewModelProvider;
-        private InstanceProvider<TallerioFromStoreViewModel> tallerioFromStoreViewModelProvider;
-        private InstanceProvider<LocationBarViewModel> locationBarViewModelProvider;
-        private InstanceProvider<com.tallerio.application.view.loyaltycard.d> loyaltyCardsViewModelProvider;
-        private InstanceProvider<MainViewModel> mainViewModelProvider;
-        private InstanceProvider<MenuViewModel> menuViewModelProvider;
+        private Provider<OnboardingFavouriteStoresViewModel> onboardingFavouriteStoresViewModelProvider;
+        private Provider<com.tallerio.application.view.pageselector.PageSelectorViewModel> pageSelectorViewModelProvider;
+        private Provider<PreferenceFragmentViewModel> preferenceFragmentViewModelProvider;
+        private Provider<RecipeDetailsViewModel> recipeDetailsViewModelProvider;
+        private Provider<RecipesViewModel> qm1ViewModelProvider;
+        private Provider<RecipeListViewModel> recipeListViewModelProvider;
+        private Provider<RecipeSearchResultViewModel> recipeSearchResultViewModelProvider;
+        private Provider<RecipeSearchViewModel> recipeSearchViewModelProvider;
+        private Provider<ReelPreviewViewModel> reelPreviewViewModelProvider;
+        private Provider<ReelsViewModel> reelsViewModelProvider;
+        private Provider<SearchViewModel> searchViewModelProvider;
+        private Provider<SetLocationViewModel> setLocationViewModelProvider;
+        private Provider<ShareShoppingListViewModel> shareShoppingListViewModelProvider;
+        private Provider<ShoppingListDashboardViewModel> shoppingListDashboardViewModelProvider;
+        private Provider<ShoppingListImportViewModel> shoppingListImportViewModelProvider;
+        private Provider<com.tallerio.application.view.loyaltycard.singleCard.SingleCardViewModel> singleCardViewModelProvider;
+        private Provider<StoreMapBottomSheetViewModel> storeMapBottomSheetViewModelProvider;
+        private Provider<StoresListViewModel> storesListViewModelProvider;
+        private Provider<StoresMapViewModel> storesMapViewModelProvider;
+        private Provider<ArticlesBottomSheetViewModel.Factory> articlesBottomSheetViewModelFactoryProvider;
+        private Provider<LeafletPageViewModel.Factory> leafletPageViewModelFactoryProvider;
+        private Provider<AccountDetailsViewModel> t1ViewModelProvider;
+        private Provider<AccountDetailsFragmentViewModel> accountDetailsFragmentViewModelProvider;
+        private Provider<AllTallerioViewModel> allTallerioViewModelProvider;
+        private Provider<CalendarViewModel> calendarViewModelProvider;
+        private Provider<CardListViewModel> qtViewModelProvider;
+        private Provider<CardSelectViewModel> cardSelectViewModelProvider;
+        private Provider<LeafletViewModel> auViewModelProvider;
+        private Provider<ClosestStoresViewModel> closestStoresViewModelProvider;
+        private Provider<CookRecipesViewModel> cookRecipesViewModelProvider;
+        private Provider<CooksViewModel> cooksViewModelProvider;
+        private Provider<FavouriteViewModel> favouriteViewModelProvider;
+        private Provider<HiddenStoresViewModel> hiddenStoresViewModelProvider;
+        private Provider<ShoppingListInteractor.ShoppingListInteractorFactory> shoppingListInteractorFactoryProvider;
+        private Provider<ImagesActivityViewModel> imagesActivityViewModelProvider;
+        private Provider<LeafletSectionContainerViewModel> leafletSectionContainerViewModelProvider;
+        private Provider<TallerioBottomSheetViewModel> tallerioBottomSheetViewModelProvider;
+        private Provider<TallerioCloseToMeViewModel> tallerioCloseToMeViewModelProvider;
+        private Provider<TallerioFromStoreViewModel> tallerioFromStoreViewModelProvider;
+        private Provider<LocationBarViewModel> locationBarViewModelProvider;
+        private Provider<com.tallerio.application.view.loyaltycard.LoyaltyCardViewModel> loyaltyCardsViewModelProvider;
+        private Provider<MainViewModel> mainViewModelProvider;
+        private Provider<MenuViewModel> menuViewModelProvider;
         private final ViewModelCImpl viewModelCImpl = this;
         private final SingletonCImpl singletonCImpl;
         private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1213,11 +1242,11 @@ public final class DaggerMyAppComponent {
             return viewModelCImpl.setNewLocalizationInteractor();
         }
 
-        static MainScreenInteractor mainScreenInteractor(ViewModelCImpl viewModelCImpl) {
+        static ShouldShowOnboardingInteractor mainScreenInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.mainScreenInteractor();
         }
 
-        static FavouriteStoresInteractor favouriteStoresInteractor(ViewModelCImpl viewModelCImpl) {
+        static StoreToFavouriteUseCase favouriteStoresInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.favouriteStoresInteractor();
         }
 
@@ -1234,125 +1263,125 @@ public final class DaggerMyAppComponent {
 
         private CalendarItemsObservable calendarItemsObservable() {
             return new CalendarItemsObservable(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     SingletonCImpl.calendarRepository(this.singletonCImpl));
         }
 
         private CalendarListItemsObservable calendarListItemsObservable() {
             return new CalendarListItemsObservable(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     SingletonCImpl.calendarRepository(this.singletonCImpl));
         }
 
         private DeepLinksInteractor deepLinksInteractor() {
             return new DeepLinksInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                    AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
                     (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
                     favouriteStoresInteractor());
         }
 
         private DeleteAccountInteractor deleteAccountInteractor() {
             return new DeleteAccountInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     AuthFactory.provide(),
                     (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get());
         }
 
         private GetAllStoreLocationsInteractor getAllStoreLocationsInteractor() {
             return new GetAllStoreLocationsInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (StoreLocationApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get(),
                     (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
                     (GetStoreLocationsDictionaryInteractor) SingletonCImpl
                             .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get());
         }
 
-        private RecipeAuthorInteractor recipeAuthorInteractor() {
-            return new RecipeAuthorInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+        private GetFilteredRecipesInteractor recipeAuthorInteractor() {
+            return new GetFilteredRecipesInteractor(
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
         }
 
-        private LocalizationReader localizationReader() {
-            return new LocalizationReader(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+        private LocalizationFlowInteractor localizationReader() {
+            return new LocalizationFlowInteractor(
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
         }
 
-        private CooksInteractor cooksInteractor() {
-            return new CooksInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+        private GetRecipeCooksInteractor cooksInteractor() {
+            return new GetRecipeCooksInteractor(
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
         }
 
         private GetRecipeSearchResultInteractor getRecipeSearchResultInteractor() {
             return new GetRecipeSearchResultInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (RecipesInteractor) ActivityRetainedCImpl.recipesInteractorProvider(this.activityRetainedCImpl).get());
         }
 
         private GetRecipeSearchSuggestionsInteractor getRecipeSearchSuggestionsInteractor() {
             return new GetRecipeSearchSuggestionsInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (RecipesInteractor) ActivityRetainedCImpl.recipesInteractorProvider(this.activityRetainedCImpl).get(),
                     cooksInteractor());
         }
 
         private GetRecommendedCooksInteractor getRecommendedCooksInteractor() {
             return new GetRecommendedCooksInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     cooksInteractor(),
-                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+                    (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
         }
 
         private GetReelBubblesInteractor getReelBubblesInteractor() {
             return new GetReelBubblesInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
-                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+                    (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
         }
 
-        private RecipeShoppingListInteractor recipeShoppingListInteractor() {
-            return new RecipeShoppingListInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+        private ShoppingListIdBySourceIdInteractor recipeShoppingListInteractor() {
+            return new ShoppingListIdBySourceIdInteractor(
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get());
         }
 
         private GetStoreMapBottomSheetDataByUidInteractor getStoreMapBottomSheetDataByUidInteractor() {
             return new GetStoreMapBottomSheetDataByUidInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (StoreLocationApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get());
         }
 
         private GetStoresInAreaInteractor getStoresInAreaInteractor() {
             return new GetStoresInAreaInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (StoreLocationApi) SingletonCImpl.storeLocationsApiProvider(this.singletonCImpl).get(),
                     (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
                     (GetStoreLocationsDictionaryInteractor) SingletonCImpl
                             .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get());
         }
 
-        private HiddenStoresInteractor hiddenStoresInteractor() {
-            return new HiddenStoresInteractor(
-                    (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
+        private HideStoreUseCase hiddenStoresInteractor() {
+            return new HideStoreUseCase(
+                    (HiddenStoresModule) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
                     (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
                     (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get());
         }
 
         private InAppNotificationRepository inAppNotificationRepository() {
             return new InAppNotificationRepository(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
         }
 
         private InAppUpdateInteractor inAppUpdateInteractor() {
             return new InAppUpdateInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                    (InAppUpdates) SingletonCImpl.inAppUpdatesProvider(this.singletonCImpl).get());
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (AppUpdateManager) SingletonCImpl.inAppUpdatesProvider(this.singletonCImpl).get());
         }
 
         private void initialize(final SavedStateHandle savedStateHandleParam,
-                final ViewModelLifetime viewModelLifecycleParam) {
+                final ViewModelLifecycle viewModelLifecycleParam) {
             this.t1ViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 0);
             this.accountDetailsFragmentViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 1);
             this.allTallerioViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 2);
@@ -1365,7 +1394,7 @@ public final class DaggerMyAppComponent {
             this.cooksViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 9);
             this.favouriteViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 10);
             this.hiddenStoresViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 11);
-            this.shoppingListInteractorFactoryProvider = SingleCheckProviders.cache(new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 13));
+            this.shoppingListInteractorFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 13));
             this.imagesActivityViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 12);
             this.leafletSectionContainerViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 14);
             this.tallerioBottomSheetViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 15);
@@ -1394,20 +1423,20 @@ public final class DaggerMyAppComponent {
             this.storeMapBottomSheetViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 38);
             this.storesListViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 39);
             this.storesMapViewModelProvider = new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 40);
-            this.articlesBottomSheetViewModelFactoryProvider = SingleCheckProviders.cache(new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 41));
-            this.leafletPageViewModelFactoryProvider = SingleCheckProviders.cache(new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 42));
+            this.articlesBottomSheetViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 41));
+            this.leafletPageViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 42));
         }
 
-        private IngredientsInteractor ingredientsInteractor() {
-            return new IngredientsInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+        private ShoppingListInteractor2 ingredientsInteractor() {
+            return new ShoppingListInteractor2(
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get());
         }
 
-        private RecipeConfigInteractor recipeConfigInteractor() {
-            return new RecipeConfigInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+        private RecipeQuickFiltersInteractor recipeConfigInteractor() {
+            return new RecipeQuickFiltersInteractor(
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
         }
 
         static SavedStateHandle savedStateHandle(ViewModelCImpl viewModelCImpl) {
@@ -1416,12 +1445,12 @@ public final class DaggerMyAppComponent {
 
         private RecipeStepsInteractor recipeStepsInteractor() {
             return new RecipeStepsInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
-                    new RecipeStepsParser());
+                    new RecipeStepMapper());
         }
 
-        static InstanceProvider shoppingListInteractorFactoryProvider(ViewModelCImpl viewModelCImpl) {
+        static Provider shoppingListInteractorFactoryProvider(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.shoppingListInteractorFactoryProvider;
         }
 
@@ -1429,12 +1458,12 @@ public final class DaggerMyAppComponent {
             return new RefreshDataUseCase(
                     (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
                     (SearchRepository) SingletonCImpl.searchRepositoryProvider(this.singletonCImpl).get(),
-                    new SearchFilters(),
+                    new LocalizedSearchConfig(ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl))),
                     (MenuAdditionalInfoInteractor) SingletonCImpl.menuAdditionalInfoInteractorProvider(this.singletonCImpl).get(),
                     (GetStoreLocationsDictionaryInteractor) SingletonCImpl
                             .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get(),
                     (GetNearestStoresInteractor) SingletonCImpl.getNearestStoresInteractorProvider(this.singletonCImpl).get(),
-                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+                    (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
         }
 
         static AddToShoppingListUseCase addToShoppingListUseCase(ViewModelCImpl viewModelCImpl) {
@@ -1443,7 +1472,7 @@ public final class DaggerMyAppComponent {
 
         private RemoveLocalizationInteractor removeLocalizationInteractor() {
             return new RemoveLocalizationInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
                     (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
                     (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
@@ -1455,7 +1484,7 @@ public final class DaggerMyAppComponent {
 
         private SetNewLocalizationInteractor setNewLocalizationInteractor() {
             return new SetNewLocalizationInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
                     (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
                     (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
@@ -1465,20 +1494,20 @@ public final class DaggerMyAppComponent {
             return viewModelCImpl.calendarListItemsObservable();
         }
 
-        private MainScreenInteractor mainScreenInteractor() {
-            return new MainScreenInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                    (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
-                    (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get());
+        private ShouldShowOnboardingInteractor mainScreenInteractor() {
+            return new ShouldShowOnboardingInteractor(
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (UserPreferencesManager) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
+                    (FavouritesModule) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get());
         }
 
         static DeepLinksInteractor deepLinksInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.deepLinksInteractor();
         }
 
-        private FavouriteStoresInteractor favouriteStoresInteractor() {
-            return new FavouriteStoresInteractor(
-                    (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+        private StoreToFavouriteUseCase favouriteStoresInteractor() {
+            return new StoreToFavouriteUseCase(
+                    (FavouritesModule) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
                     (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
                     (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get());
         }
@@ -1489,7 +1518,7 @@ public final class DaggerMyAppComponent {
 
         private ShoppingListSharingInteractor shoppingListSharingInteractor() {
             return new ShoppingListSharingInteractor(
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
                     (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get());
         }
@@ -1498,15 +1527,15 @@ public final class DaggerMyAppComponent {
             return viewModelCImpl.getAllStoreLocationsInteractor();
         }
 
-        static RecipeAuthorInteractor recipeAuthorInteractor(ViewModelCImpl viewModelCImpl) {
+        static GetFilteredRecipesInteractor recipeAuthorInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.recipeAuthorInteractor();
         }
 
-        static LocalizationReader localizationReader(ViewModelCImpl viewModelCImpl) {
+        static LocalizationFlowInteractor localizationReader(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.localizationReader();
         }
 
-        static CooksInteractor cooksInteractor(ViewModelCImpl viewModelCImpl) {
+        static GetRecipeCooksInteractor cooksInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.cooksInteractor();
         }
 
@@ -1526,7 +1555,7 @@ public final class DaggerMyAppComponent {
             return viewModelCImpl.getReelBubblesInteractor();
         }
 
-        static RecipeShoppingListInteractor recipeShoppingListInteractor(ViewModelCImpl viewModelCImpl) {
+        static ShoppingListIdBySourceIdInteractor recipeShoppingListInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.recipeShoppingListInteractor();
         }
 
@@ -1539,7 +1568,7 @@ public final class DaggerMyAppComponent {
             return viewModelCImpl.getStoresInAreaInteractor();
         }
 
-        static HiddenStoresInteractor hiddenStoresInteractor(ViewModelCImpl viewModelCImpl) {
+        static HideStoreUseCase hiddenStoresInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.hiddenStoresInteractor();
         }
 
@@ -1551,11 +1580,11 @@ public final class DaggerMyAppComponent {
             return viewModelCImpl.inAppUpdateInteractor();
         }
 
-        static IngredientsInteractor ingredientsInteractor(ViewModelCImpl viewModelCImpl) {
+        static ShoppingListInteractor2 ingredientsInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.ingredientsInteractor();
         }
 
-        static RecipeConfigInteractor recipeConfigInteractor(ViewModelCImpl viewModelCImpl) {
+        static RecipeQuickFiltersInteractor recipeConfigInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.recipeConfigInteractor();
         }
 
@@ -1564,8 +1593,8 @@ public final class DaggerMyAppComponent {
         }
 
         @Override
-        public Map<Class<?>, ValueProvider<ViewModelBase>> viewModelProviders() {
-            return ClassKeyMaps.fromClassNames(ImmutableMap.builderWithExpectedSize(40)
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+            return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(40)
                     .put(LazyClassKeyProvider.t1ViewModelKey, this.t1ViewModelProvider)
                     .put(LazyClassKeyProvider.accountDetailsFragmentViewModelKey, this.accountDetailsFragmentViewModelProvider)
                     .put(LazyClassKeyProvider.allTallerioViewModelKey, this.allTallerioViewModelProvider)
@@ -1610,14 +1639,14 @@ public final class DaggerMyAppComponent {
         }
 
         @Override
-        public Map<Class<?>, Object> assistedFactories() {
-            return ClassKeyMaps.fromClassNames(ImmutableMap.of(
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return LazyClassKeyMap.of(ImmutableMap.of(
                     LazyClassKeyProvider.articlesBottomSheetViewModelKey, this.articlesBottomSheetViewModelFactoryProvider.get(),
                     LazyClassKeyProvider.leafletPageViewModelKey, this.leafletPageViewModelFactoryProvider.get()));
         }
 
         private ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
-                SavedStateHandle savedStateHandleParam, ViewModelLifetime viewModelLifecycleParam) {
+                SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
             this.singletonCImpl = singletonCImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
             this.savedStateHandle = savedStateHandleParam;
@@ -1625,7 +1654,7 @@ public final class DaggerMyAppComponent {
         }
 
         // Builds the view model (or assisted factory) selected by id.
-        private static final class SwitchingProvider<T> implements InstanceProvider<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final SingletonCImpl singletonCImpl;
             private final ActivityRetainedCImpl activityRetainedCImpl;
             private final ViewModelCImpl viewModelCImpl;
@@ -1655,7 +1684,7 @@ public final class DaggerMyAppComponent {
             public T get() {
                 switch (this.id) {
                     case 0:
-                        return (T) new T1(
+                        return (T) new AccountDetailsViewModel(
                                 (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get());
                     case 1:
                         return (T) new AccountDetailsFragmentViewModel(
@@ -1664,12 +1693,12 @@ public final class DaggerMyAppComponent {
                     case 2:
                         return (T) new AllTallerioViewModel(
                                 (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
-                                (AppState) SingletonCImpl.appStateProvider(this.singletonCImpl).get(),
-                                new LeafletListMapper(),
-                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                (SchedulersProvider) SingletonCImpl.appStateProvider(this.singletonCImpl).get(),
+                                new LeafletListToGroupedTallerioMapper(),
+                                (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl),
                                 ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
-                                (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
+                                (HiddenStoresModule) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
                                 (GetTallerioWithDistanceToNearestStoreInteractor) SingletonCImpl
                                         .getTallerioWithDistanceToNearestStoreInteractorProvider(this.singletonCImpl).get(),
                                 (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get(),
@@ -1680,13 +1709,13 @@ public final class DaggerMyAppComponent {
                         return (T) new CalendarViewModel(ViewModelCImpl.calendarItemsObservable(this.viewModelCImpl),
                                 ViewModelCImpl.calendarListItemsObservable(this.viewModelCImpl));
                     case 4:
-                        return (T) new Qt(
+                        return (T) new CardListViewModel(
                                 (LoyaltyCardsRepository) SingletonCImpl.loyaltyCardsRepositoryProvider(this.singletonCImpl).get());
                     case 5:
                         return (T) new CardSelectViewModel(
                                 (LoyaltyCardsRepository) SingletonCImpl.loyaltyCardsRepositoryProvider(this.singletonCImpl).get());
                     case 6:
-                        return (T) new Au(
+                        return (T) new LeafletViewModel(
                                 (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl));
                     case 7:
@@ -1697,14 +1726,14 @@ public final class DaggerMyAppComponent {
                                 ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl));
                     case 8:
                         return (T) new CookRecipesViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (RecipesInteractor) ActivityRetainedCImpl
                                         .recipesInteractorProvider(this.activityRetainedCImpl).get(),
                                 ViewModelCImpl.recipeConfigInteractor(this.viewModelCImpl),
                                 ViewModelCImpl.recipeAuthorInteractor(this.viewModelCImpl));
                     case 9:
                         return (T) new CooksViewModel(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (RecipesInteractor) ActivityRetainedCImpl
                                         .recipesInteractorProvider(this.activityRetainedCImpl).get(),
                                 ViewModelCImpl.cooksInteractor(this.viewModelCImpl));
@@ -1712,18 +1741,18 @@ public final class DaggerMyAppComponent {
                         return (T) new FavouriteViewModel(
                                 (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl),
-                                (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                                (FavouritesModule) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.favouriteStoresInteractor(this.viewModelCImpl),
-                                (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get());
+                                (HiddenStoresModule) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get());
                     case 11:
                         return (T) new HiddenStoresViewModel(
-                                (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
+                                (HiddenStoresModule) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.hiddenStoresInteractor(this.viewModelCImpl));
                     case 12:
                         return (T) new ImagesActivityViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
-                                (ShoppingListInteractor.Factory) ViewModelCImpl
+                                (ShoppingListInteractor.ShoppingListInteractorFactory) ViewModelCImpl
                                         .shoppingListInteractorFactoryProvider(this.viewModelCImpl).get(),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 SingletonCImpl.resources(this.singletonCImpl),
                                 (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
                                 (AreasInteractor) ActivityRetainedCImpl
@@ -1731,20 +1760,20 @@ public final class DaggerMyAppComponent {
                                 (AdCompanionManager) SingletonCImpl.adCompanionManagerProvider(this.singletonCImpl).get(),
                                 (StoresStatisticsRepository) SingletonCImpl
                                         .storesStatisticsRepositoryProvider(this.singletonCImpl).get(),
-                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
                                 (GetArticleListInteractor) ActivityRetainedCImpl
                                         .getArticleListInteractorProvider(this.activityRetainedCImpl).get(),
                                 (GetStoreLocationsDictionaryInteractor) SingletonCImpl
                                         .getStoreLocationsDictionaryInteractorProvider(this.singletonCImpl).get(),
                                 (AnalyticsManager) SingletonCImpl.analyticsManagerProvider(this.singletonCImpl).get());
                     case 13:
-                        return (T) new ShoppingListInteractor.Factory() {
+                        return (T) new ShoppingListInteractor.ShoppingListInteractorFactory() {
                             @Override
                             public ShoppingListInteractor create(boolean isReadOnly, Leaflet leaflet) {
                                 return new ShoppingListInteractor(
-                                        AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(
+                                        ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(
                                                 SwitchingProvider.singletonCImpl(SwitchingProvider.this))),
-                                        (AppDispatchers) SingletonCImpl.appDispatchersProvider(
+                                        (DispatchersProvider) SingletonCImpl.appDispatchersProvider(
                                                 SwitchingProvider.singletonCImpl(SwitchingProvider.this)).get(),
                                         isReadOnly, leaflet,
                                         SwitchingProvider.singletonCImpl(SwitchingProvider.this).shoppingListSettings());
@@ -1752,7 +1781,7 @@ public final class DaggerMyAppComponent {
                         };
                     case 14:
                         return (T) new LeafletSectionContainerViewModel(
-                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.inAppNotificationRepository(this.viewModelCImpl),
                                 ViewModelCImpl.getReelBubblesInteractor(this.viewModelCImpl));
                     case 15:
@@ -1764,16 +1793,16 @@ public final class DaggerMyAppComponent {
                                 (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
                     case 17:
                         return (T) new TallerioFromStoreViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                                (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (FavouritesModule) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.favouriteStoresInteractor(this.viewModelCImpl),
                                 (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
                     case 18:
                         return (T) new LocationBarViewModel(
                                 (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
                     case 19:
-                        return (T) new com.tallerio.application.view.loyaltycard.d(
-                                ApplicationFactory.provideApplication(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                        return (T) new com.tallerio.application.view.loyaltycard.LoyaltyCardViewModel(
+                                ApplicationContextModule_ProvideApplicationFactory.provideApplication(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
                                 (LoyaltyCardsRepository) SingletonCImpl.loyaltyCardsRepositoryProvider(this.singletonCImpl).get());
                     case 20:
                         return (T) new MainViewModel(
@@ -1781,13 +1810,13 @@ public final class DaggerMyAppComponent {
                                 ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl),
                                 SingletonCImpl.reviewPrompt(this.singletonCImpl),
                                 ViewModelCImpl.deepLinksInteractor(this.viewModelCImpl),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.addToShoppingListUseCase(this.viewModelCImpl),
                                 (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.inAppUpdateInteractor(this.viewModelCImpl),
-                                (LeafletNotificationsManager) SingletonCImpl
+                                (NotificationsModule) SingletonCImpl
                                         .leafletNotificationsManagerProvider(this.singletonCImpl).get(),
-                                (UserPreferences) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
+                                (UserPreferencesManager) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.mainScreenInteractor(this.viewModelCImpl),
                                 SingletonCImpl.applicationNotificationsManager(this.singletonCImpl));
                     case 21:
@@ -1798,10 +1827,10 @@ public final class DaggerMyAppComponent {
                         return (T) new OnboardingFavouriteStoresViewModel(
                                 (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.favouriteStoresInteractor(this.viewModelCImpl),
-                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl));
                     case 23:
-                        return (T) new com.tallerio.application.view.pageselector.b(
+                        return (T) new com.tallerio.application.view.pageselector.PageSelectorViewModel(
                                 ViewModelCImpl.savedStateHandle(this.viewModelCImpl));
                     case 24:
                         return (T) new PreferenceFragmentViewModel(
@@ -1810,17 +1839,17 @@ public final class DaggerMyAppComponent {
                         return (T) new RecipeDetailsViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
                                 (RecipesInteractor) ActivityRetainedCImpl
                                         .recipesInteractorProvider(this.activityRetainedCImpl).get(),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.recipeStepsInteractor(this.viewModelCImpl),
                                 SingletonCImpl.reviewPrompt(this.singletonCImpl),
                                 ViewModelCImpl.ingredientsInteractor(this.viewModelCImpl),
                                 ViewModelCImpl.recipeShoppingListInteractor(this.viewModelCImpl));
                     case 26:
-                        return (T) new qm1((RecipesInteractor) ActivityRetainedCImpl
+                        return (T) new RecipesViewModel((RecipesInteractor) ActivityRetainedCImpl
                                 .recipesInteractorProvider(this.activityRetainedCImpl).get());
                     case 27:
                         return (T) new RecipeListViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (RecipesInteractor) ActivityRetainedCImpl
                                         .recipesInteractorProvider(this.activityRetainedCImpl).get(),
                                 ViewModelCImpl.recipeConfigInteractor(this.viewModelCImpl),
@@ -1832,7 +1861,7 @@ public final class DaggerMyAppComponent {
                                 ViewModelCImpl.getRecipeSearchResultInteractor(this.viewModelCImpl));
                     case 29:
                         return (T) new RecipeSearchViewModel(
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (RecipesInteractor) ActivityRetainedCImpl
                                         .recipesInteractorProvider(this.activityRetainedCImpl).get(),
                                 ViewModelCImpl.recipeConfigInteractor(this.viewModelCImpl),
@@ -1840,29 +1869,29 @@ public final class DaggerMyAppComponent {
                                 ViewModelCImpl.getRecipeSearchSuggestionsInteractor(this.viewModelCImpl));
                     case 30:
                         return (T) new ReelPreviewViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
                     case 31:
                         return (T) new ReelsViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (GetReelsInteractor) ActivityRetainedCImpl
                                         .getReelsInteractorProvider(this.activityRetainedCImpl).get());
                     case 32:
                         return (T) new SearchViewModel(
-                                (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
+                                (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
                                 (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
-                                (AppState) SingletonCImpl.appStateProvider(this.singletonCImpl).get(),
+                                (SchedulersProvider) SingletonCImpl.appStateProvider(this.singletonCImpl).get(),
                                 (SearchRepository) SingletonCImpl.searchRepositoryProvider(this.singletonCImpl).get(),
-                                (SearchSettings) SingletonCImpl.searchSettingsProvider(this.singletonCImpl).get(),
-                                (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
-                                new SearchFilters(),
+                                (ListsProvider) SingletonCImpl.searchSettingsProvider(this.singletonCImpl).get(),
+                                (FavouritesModule) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                                new LocalizedSearchConfig(ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl))),
                                 ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl),
                                 ViewModelCImpl.favouriteStoresInteractor(this.viewModelCImpl),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
                     case 33:
                         return (T) new SetLocationViewModel(
                                 (LocalizationManager) SingletonCImpl.localizationManagerProvider(this.singletonCImpl).get(),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.setNewLocalizationInteractor(this.viewModelCImpl),
                                 ViewModelCImpl.removeLocalizationInteractor(this.viewModelCImpl),
                                 ViewModelCImpl.localizationReader(this.viewModelCImpl));
@@ -1870,12 +1899,12 @@ public final class DaggerMyAppComponent {
                         return (T) new ShareShoppingListViewModel(
                                 (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
                                 (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
                                 ViewModelCImpl.shoppingListSharingInteractor(this.viewModelCImpl));
                     case 35:
                         return (T) new ShoppingListDashboardViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
                                 (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
                                 (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get());
@@ -1883,20 +1912,20 @@ public final class DaggerMyAppComponent {
                         return (T) new ShoppingListImportViewModel(
                                 ViewModelCImpl.shoppingListSharingInteractor(this.viewModelCImpl));
                     case 37:
-                        return (T) new com.tallerio.application.view.loyaltycard.singleCard.c(
+                        return (T) new com.tallerio.application.view.loyaltycard.singleCard.SingleCardViewModel(
                                 (LoyaltyCardsRepository) SingletonCImpl.loyaltyCardsRepositoryProvider(this.singletonCImpl).get());
                     case 38:
                         return (T) new StoreMapBottomSheetViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
-                                AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
                                 ViewModelCImpl.getStoreMapBottomSheetDataByUidInteractor(this.viewModelCImpl));
                     case 39:
                         return (T) new StoresListViewModel(
                                 (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
-                                (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
-                                (FavouritesStore) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
+                                (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
+                                (FavouritesModule) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl),
                                 ViewModelCImpl.favouriteStoresInteractor(this.viewModelCImpl),
-                                (HiddenStoresStore) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get());
+                                (HiddenStoresModule) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get());
                     case 40:
                         return (T) new StoresMapViewModel(ViewModelCImpl.savedStateHandle(this.viewModelCImpl),
                                 (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get(),
@@ -1910,7 +1939,7 @@ public final class DaggerMyAppComponent {
                                 return new ArticlesBottomSheetViewModel(
                                         ViewModelCImpl.savedStateHandle(
                                                 SwitchingProvider.viewModelCImpl(SwitchingProvider.this)),
-                                        (AppDispatchers) SingletonCImpl.appDispatchersProvider(
+                                        (DispatchersProvider) SingletonCImpl.appDispatchersProvider(
                                                 SwitchingProvider.singletonCImpl(SwitchingProvider.this)).get(),
                                         (GetArticleListInteractor) ActivityRetainedCImpl.getArticleListInteractorProvider(
                                                 SwitchingProvider.activityRetainedCImpl(SwitchingProvider.this)).get(),
@@ -1930,7 +1959,7 @@ public final class DaggerMyAppComponent {
                                                 SwitchingProvider.activityRetainedCImpl(SwitchingProvider.this)).get(),
                                         (GetArticleListInteractor) ActivityRetainedCImpl.getArticleListInteractorProvider(
                                                 SwitchingProvider.activityRetainedCImpl(SwitchingProvider.this)).get(),
-                                        (AppDispatchers) SingletonCImpl.appDispatchersProvider(
+                                        (DispatchersProvider) SingletonCImpl.appDispatchersProvider(
                                                 SwitchingProvider.singletonCImpl(SwitchingProvider.this)).get());
                             }
                         };
@@ -1941,21 +1970,21 @@ public final class DaggerMyAppComponent {
         }
 
         // View model class names used as lazy map keys; the typed fields keep those classes.
-        @ClassNameStrings
+        @IdentifierNameString
         private static final class LazyClassKeyProvider {
             static String allTallerioViewModelKey = "com.tallerio.application.view.tallerio.AllTallerioViewModel";
             static String accountDetailsFragmentViewModelKey = "com.tallerio.application.view.account.AccountDetailsFragmentViewModel";
             static String closestStoresViewModelKey = "com.tallerio.application.view.localization.closests.ClosestStoresViewModel";
-            static String qtViewModelKey = "com.cyvodex.ad.Qt";
+            static String qtViewModelKey = "com.tallerio.application.view.loyaltycard.cardList.CardListViewModel";
             static String recipeSearchResultViewModelKey = "com.tallerio.application.view.recipe.search.result.RecipeSearchResultViewModel";
             static String shareShoppingListViewModelKey = "com.tallerio.application.view.shoppinglist.share.ShareShoppingListViewModel";
             static String tallerioFromStoreViewModelKey = "com.tallerio.application.view.stores.TallerioFromStoreViewModel";
             static String searchViewModelKey = "com.tallerio.application.view.search.SearchViewModel";
             static String storesListViewModelKey = "com.tallerio.application.view.stores.StoresListViewModel";
-            static String singleCardViewModelKey = "com.tallerio.application.view.loyaltycard.singleCard.c";
+            static String singleCardViewModelKey = "com.tallerio.application.view.loyaltycard.singleCard.SingleCardViewModel";
             static String cardSelectViewModelKey = "com.tallerio.application.view.loyaltycard.cardSelect.CardSelectViewModel";
-            static String loyaltyCardsViewModelKey = "com.tallerio.application.view.loyaltycard.d";
-            static String qm1ViewModelKey = "com.cyvodex.ad.qm1";
+            static String loyaltyCardsViewModelKey = "com.tallerio.application.view.loyaltycard.LoyaltyCardViewModel";
+            static String qm1ViewModelKey = "com.cyvodex.ad.RecipesViewModel";
             static String setLocationViewModelKey = "com.tallerio.application.view.localization.SetLocationViewModel";
             static String mainViewModelKey = "com.tallerio.application.MainViewModel";
             static String calendarViewModelKey = "com.tallerio.application.view.calendar.CalendarViewModel";
@@ -1965,15 +1994,15 @@ public final class DaggerMyAppComponent {
             static String cookRecipesViewModelKey = "com.tallerio.application.view.recipe.cookrecipes.CookRecipesViewModel";
             static String onboardingFavouriteStoresViewModelKey = "com.tallerio.application.view.onboargind.onboardingFavouriteStores.OnboardingFavouriteStoresViewModel";
             static String imagesActivityViewModelKey = "com.tallerio.application.ImagesActivityViewModel";
-            static String auViewModelKey = "com.cyvodex.ad.Au";
+            static String auViewModelKey = "com.cyvodex.ad.LeafletViewModel";
             static String leafletSectionContainerViewModelKey = "com.tallerio.application.view.tallerio.LeafletSectionContainerViewModel";
             static String tallerioBottomSheetViewModelKey = "com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheetViewModel";
-            static String pageSelectorViewModelKey = "com.tallerio.application.view.pageselector.b";
+            static String pageSelectorViewModelKey = "com.tallerio.application.view.pageselector.PageSelectorViewModel";
             static String cooksViewModelKey = "com.tallerio.application.view.recipe.cooks.CooksViewModel";
             static String shoppingListDashboardViewModelKey = "com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardViewModel";
             static String hiddenStoresViewModelKey = "com.tallerio.application.view.hidden.HiddenStoresViewModel";
             static String favouriteViewModelKey = "com.tallerio.application.view.favourites.FavouriteViewModel";
-            static String t1ViewModelKey = "com.cyvodex.ad.T1";
+            static String t1ViewModelKey = "com.cyvodex.ad.AccountDetailsViewModel";
             static String tallerioCloseToMeViewModelKey = "com.tallerio.application.view.localization.TallerioCloseToMeViewModel";
             static String recipeDetailsViewModelKey = "com.tallerio.application.view.recipe.details.RecipeDetailsViewModel";
             static String storesMapViewModelKey = "com.tallerio.application.view.localization.storesmap.StoresMapViewModel";
@@ -1985,157 +2014,157 @@ public final class DaggerMyAppComponent {
             static String shoppingListImportViewModelKey = "com.tallerio.application.view.shoppinglist.importer.ShoppingListImportViewModel";
             static String storeMapBottomSheetViewModelKey = "com.tallerio.application.view.localization.storesmap.StoreMapBottomSheetViewModel";
             static String reelPreviewViewModelKey = "com.tallerio.application.view.reels.ReelPreviewViewModel";
-            @KeptFieldType
+            @KeepFieldType
             RecipeDetailsViewModel recipeDetailsViewModel;
-            @KeptFieldType
+            @KeepFieldType
             StoresMapViewModel storesMapViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ReelsViewModel reelsViewModel;
-            @KeptFieldType
+            @KeepFieldType
             MenuViewModel menuViewModel;
-            @KeptFieldType
+            @KeepFieldType
             RecipeSearchViewModel recipeSearchViewModel;
-            @KeptFieldType
+            @KeepFieldType
             LeafletPageViewModel leafletPageViewModel;
-            @KeptFieldType
+            @KeepFieldType
             PreferenceFragmentViewModel preferenceFragmentViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ShoppingListImportViewModel shoppingListImportViewModel;
-            @KeptFieldType
+            @KeepFieldType
             StoreMapBottomSheetViewModel storeMapBottomSheetViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ReelPreviewViewModel reelPreviewViewModel;
-            @KeptFieldType
+            @KeepFieldType
             AllTallerioViewModel allTallerioViewModel;
-            @KeptFieldType
+            @KeepFieldType
             AccountDetailsFragmentViewModel accountDetailsFragmentViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ClosestStoresViewModel closestStoresViewModel;
-            @KeptFieldType
-            Qt qtViewModel;
-            @KeptFieldType
+            @KeepFieldType
+            CardListViewModel qtViewModel;
+            @KeepFieldType
             RecipeSearchResultViewModel recipeSearchResultViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ShareShoppingListViewModel shareShoppingListViewModel;
-            @KeptFieldType
+            @KeepFieldType
             TallerioFromStoreViewModel tallerioFromStoreViewModel;
-            @KeptFieldType
+            @KeepFieldType
             SearchViewModel searchViewModel;
-            @KeptFieldType
+            @KeepFieldType
             StoresListViewModel storesListViewModel;
-            @KeptFieldType
-            com.tallerio.application.view.loyaltycard.singleCard.c singleCardViewModel;
-            @KeptFieldType
+            @KeepFieldType
+            com.tallerio.application.view.loyaltycard.singleCard.SingleCardViewModel singleCardViewModel;
+            @KeepFieldType
             CardSelectViewModel cardSelectViewModel;
-            @KeptFieldType
-            com.tallerio.application.view.loyaltycard.d loyaltyCardsViewModel;
-            @KeptFieldType
-            qm1 qm1ViewModel;
-            @KeptFieldType
+            @KeepFieldType
+            com.tallerio.application.view.loyaltycard.LoyaltyCardViewModel loyaltyCardsViewModel;
+            @KeepFieldType
+            RecipesViewModel qm1ViewModel;
+            @KeepFieldType
             SetLocationViewModel setLocationViewModel;
-            @KeptFieldType
+            @KeepFieldType
             MainViewModel mainViewModel;
-            @KeptFieldType
+            @KeepFieldType
             CalendarViewModel calendarViewModel;
-            @KeptFieldType
+            @KeepFieldType
             RecipeListViewModel recipeListViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ArticlesBottomSheetViewModel articlesBottomSheetViewModel;
-            @KeptFieldType
+            @KeepFieldType
             LocationBarViewModel locationBarViewModel;
-            @KeptFieldType
+            @KeepFieldType
             CookRecipesViewModel cookRecipesViewModel;
-            @KeptFieldType
+            @KeepFieldType
             OnboardingFavouriteStoresViewModel onboardingFavouriteStoresViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ImagesActivityViewModel imagesActivityViewModel;
-            @KeptFieldType
-            Au auViewModel;
-            @KeptFieldType
+            @KeepFieldType
+            LeafletViewModel auViewModel;
+            @KeepFieldType
             LeafletSectionContainerViewModel leafletSectionContainerViewModel;
-            @KeptFieldType
+            @KeepFieldType
             TallerioBottomSheetViewModel tallerioBottomSheetViewModel;
-            @KeptFieldType
-            com.tallerio.application.view.pageselector.b pageSelectorViewModel;
-            @KeptFieldType
+            @KeepFieldType
+            com.tallerio.application.view.pageselector.PageSelectorViewModel pageSelectorViewModel;
+            @KeepFieldType
             CooksViewModel cooksViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ShoppingListDashboardViewModel shoppingListDashboardViewModel;
-            @KeptFieldType
+            @KeepFieldType
             HiddenStoresViewModel hiddenStoresViewModel;
-            @KeptFieldType
+            @KeepFieldType
             FavouriteViewModel favouriteViewModel;
-            @KeptFieldType
-            T1 t1ViewModel;
-            @KeptFieldType
+            @KeepFieldType
+            AccountDetailsViewModel t1ViewModel;
+            @KeepFieldType
             TallerioCloseToMeViewModel tallerioCloseToMeViewModel;
         }
     }
 
     private static final class ActivityCImpl extends MyAppComponents.ActivityC {
-        private InstanceProvider<ScreenMetrics> screenMetricsProvider;
+        private Provider<WebUrlCrawler> screenMetricsProvider;
         private final ActivityCImpl activityCImpl = this;
         private final SingletonCImpl singletonCImpl;
         private final ActivityRetainedCImpl activityRetainedCImpl;
         private final Activity activity;
 
-        @IgnorableResult
+        @CanIgnoreReturnValue
         private ImagesActivityBase injectImagesActivityBaseMembers(ImagesActivityBase instance) {
-            ImagesActivityBaseInjections.injectViewerSettings(instance,
-                    (ViewerSettings) SingletonCImpl.viewerSettingsProvider(this.singletonCImpl).get());
-            ImagesActivityBaseInjections.injectPageImageSizeProvider(instance, pageImageSizeProvider());
-            ImagesActivityBaseInjections.injectLeafletPageLongUrlUseCase(instance, leafletPageLongUrlUseCase());
-            ImagesActivityBaseInjections.injectShoppingListSettings(instance, this.singletonCImpl.shoppingListSettings());
-            ImagesActivityBaseInjections.injectLeafletRepository(instance,
+            ImagesActivityMembersInjector.injectLeafletTracker(instance,
+                    (LeafletTracker) SingletonCImpl.viewerSettingsProvider(this.singletonCImpl).get());
+            ImagesActivityMembersInjector.injectLeafletLongUrlTrackerUseCase(instance, pageImageSizeProvider());
+            ImagesActivityMembersInjector.injectLeafletPageLongUrlUseCase(instance, leafletPageLongUrlUseCase());
+            ImagesActivityMembersInjector.injectShoppingListPrefs(instance, this.singletonCImpl.shoppingListSettings());
+            ImagesActivityMembersInjector.injectLeafletRepository(instance,
                     (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
-            ImagesActivityBaseInjections.injectStoresStatisticsRepository(instance,
+            ImagesActivityMembersInjector.injectStoresStatisticsRepository(instance,
                     (StoresStatisticsRepository) SingletonCImpl.storesStatisticsRepositoryProvider(this.singletonCImpl).get());
-            ImagesActivityBaseInjections.injectActivityPrompts(instance,
-                    (ActivityPrompts) SingletonCImpl.activityPromptsProvider(this.singletonCImpl).get());
-            ImagesActivityBaseInjections.injectAppConfig(instance,
-                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
-            ImagesActivityBaseInjections.injectOfflineDownloadInteractor(instance, offlineDownloadInteractor());
+            ImagesActivityMembersInjector.injectAppReviewHelper(instance,
+                    (AppReviewHelper) SingletonCImpl.activityPromptsProvider(this.singletonCImpl).get());
+            ImagesActivityMembersInjector.injectSettingsModule(instance,
+                    (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+            ImagesActivityMembersInjector.injectLeafletDownloadUseCase(instance, offlineDownloadInteractor());
             return instance;
         }
 
-        @IgnorableResult
+        @CanIgnoreReturnValue
         private MainActivity injectMainActivityMembers(MainActivity instance) {
             MainActivityInjections.injectConsentManager(instance,
                     (ConsentManager) SingletonCImpl.consentManagerProvider(this.singletonCImpl).get());
-            MainActivityInjections.injectActivityPrompts(instance,
-                    (ActivityPrompts) SingletonCImpl.activityPromptsProvider(this.singletonCImpl).get());
-            MainActivityInjections.injectMainScreenNavigator(instance, mainScreenNavigator());
+            MainActivityInjections.injectAppReviewHelper(instance,
+                    (AppReviewHelper) SingletonCImpl.activityPromptsProvider(this.singletonCImpl).get());
+            MainActivityInjections.injectNavDataProvider(instance, mainScreenNavigator());
             MainActivityInjections.injectApplicationNotificationsManager(instance,
                     SingletonCImpl.applicationNotificationsManager(this.singletonCImpl));
-            MainActivityInjections.injectInAppUpdates(instance,
-                    (InAppUpdates) SingletonCImpl.inAppUpdatesProvider(this.singletonCImpl).get());
+            MainActivityInjections.injectAppUpdateManager(instance,
+                    (AppUpdateManager) SingletonCImpl.inAppUpdatesProvider(this.singletonCImpl).get());
             return instance;
         }
 
-        @IgnorableResult
+        @CanIgnoreReturnValue
         private ShoppingListActivity injectShoppingListActivityMembers(ShoppingListActivity instance) {
             ShoppingListActivityInjections.injectShoppingListSettings(instance,
                     this.singletonCImpl.shoppingListSettings());
             return instance;
         }
 
-        private OfflineDownloadInteractor offlineDownloadInteractor() {
-            return new OfflineDownloadInteractor(
+        private LeafletDownloadUseCase offlineDownloadInteractor() {
+            return new LeafletDownloadUseCase(
                     (OfflineLeafletDownloader) SingletonCImpl.offlineLeafletDownloaderProvider(this.singletonCImpl).get());
         }
 
-        private PageImageSizeProvider pageImageSizeProvider() {
-            return new PageImageSizeProvider(this.screenMetricsProvider.get());
+        private LeafletLongUrlTrackerUseCase pageImageSizeProvider() {
+            return new LeafletLongUrlTrackerUseCase(this.screenMetricsProvider.get());
         }
 
         private LeafletPageLongUrlUseCase leafletPageLongUrlUseCase() {
             return new LeafletPageLongUrlUseCase(this.screenMetricsProvider.get(),
-                    (AppDispatchers) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
         }
 
-        private MainScreenNavigator mainScreenNavigator() {
-            return new MainScreenNavigator(
-                    AppContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
+        private NavDataProvider mainScreenNavigator() {
+            return new NavDataProvider(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)));
         }
 
         static Activity activity(ActivityCImpl activityCImpl) {
@@ -2143,34 +2172,34 @@ public final class DaggerMyAppComponent {
         }
 
         private void initialize(final Activity activityParam) {
-            this.screenMetricsProvider = CachedProviders.cache(new SwitchingProvider<>(this.singletonCImpl,
+            this.screenMetricsProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl,
                     this.activityRetainedCImpl, this.activityCImpl, 0));
         }
 
-        @IgnorableResult
+        @CanIgnoreReturnValue
         private ImagesActivity injectImagesActivityMembers(ImagesActivity instance) {
-            ImagesActivityBaseInjections.injectViewerSettings(instance,
-                    (ViewerSettings) SingletonCImpl.viewerSettingsProvider(this.singletonCImpl).get());
-            ImagesActivityBaseInjections.injectPageImageSizeProvider(instance, pageImageSizeProvider());
-            ImagesActivityBaseInjections.injectLeafletPageLongUrlUseCase(instance, leafletPageLongUrlUseCase());
-            ImagesActivityBaseInjections.injectShoppingListSettings(instance, this.singletonCImpl.shoppingListSettings());
-            ImagesActivityBaseInjections.injectLeafletRepository(instance,
+            ImagesActivityMembersInjector.injectLeafletTracker(instance,
+                    (LeafletTracker) SingletonCImpl.viewerSettingsProvider(this.singletonCImpl).get());
+            ImagesActivityMembersInjector.injectLeafletLongUrlTrackerUseCase(instance, pageImageSizeProvider());
+            ImagesActivityMembersInjector.injectLeafletPageLongUrlUseCase(instance, leafletPageLongUrlUseCase());
+            ImagesActivityMembersInjector.injectShoppingListPrefs(instance, this.singletonCImpl.shoppingListSettings());
+            ImagesActivityMembersInjector.injectLeafletRepository(instance,
                     (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get());
-            ImagesActivityBaseInjections.injectStoresStatisticsRepository(instance,
+            ImagesActivityMembersInjector.injectStoresStatisticsRepository(instance,
                     (StoresStatisticsRepository) SingletonCImpl.storesStatisticsRepositoryProvider(this.singletonCImpl).get());
-            ImagesActivityBaseInjections.injectActivityPrompts(instance,
-                    (ActivityPrompts) SingletonCImpl.activityPromptsProvider(this.singletonCImpl).get());
-            ImagesActivityBaseInjections.injectAppConfig(instance,
-                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
-            ImagesActivityBaseInjections.injectOfflineDownloadInteractor(instance, offlineDownloadInteractor());
-            ImagesActivityInjections.injectLeafletViewTracker(instance,
-                    (LeafletViewTracker) SingletonCImpl.leafletViewTrackerProvider(this.singletonCImpl).get());
+            ImagesActivityMembersInjector.injectAppReviewHelper(instance,
+                    (AppReviewHelper) SingletonCImpl.activityPromptsProvider(this.singletonCImpl).get());
+            ImagesActivityMembersInjector.injectSettingsModule(instance,
+                    (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+            ImagesActivityMembersInjector.injectLeafletDownloadUseCase(instance, offlineDownloadInteractor());
+            ImagesActivityInjections.injectKochavaAnalytics(instance,
+                    (OfferEventTracker) SingletonCImpl.leafletViewTrackerProvider(this.singletonCImpl).get());
             return instance;
         }
 
         @Override
-        public ViewModelFactories.InternalFactory internalFactory() {
-            return InternalFactoryCreator.create(viewModelKeys(),
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
                     new ViewModelCBuilder(this.singletonCImpl, this.activityRetainedCImpl));
         }
 
@@ -2183,26 +2212,26 @@ public final class DaggerMyAppComponent {
         }
 
         @Override
-        public Map<Class<?>, Boolean> viewModelKeys() {
-            return ClassKeyMaps.fromClassNames(ImmutableMap.builderWithExpectedSize(42)
-                    .put(LazyClassKeyProvider.t1ViewModelKey, T1Modules.KeyModule.provide())
+        public Map<Class<?>, Boolean> getViewModelKeys() {
+            return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(42)
+                    .put(LazyClassKeyProvider.t1ViewModelKey, AccountDetailsViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.accountDetailsFragmentViewModelKey, AccountDetailsFragmentViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.allTallerioViewModelKey, AllTallerioViewModelModules.KeyModule.provide())
-                    .put(LazyClassKeyProvider.articlesBottomSheetViewModelKey, ArticlesBottomSheetViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.articlesBottomSheetViewModelKey, ArticlesBottomSheetModule.ViewModelKeyModule.provideEnabled())
                     .put(LazyClassKeyProvider.calendarViewModelKey, CalendarViewModelModules.KeyModule.provide())
-                    .put(LazyClassKeyProvider.qtViewModelKey, QtModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.qtViewModelKey, CardListViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.cardSelectViewModelKey, CardSelectViewModelModules.KeyModule.provide())
-                    .put(LazyClassKeyProvider.auViewModelKey, AuModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.auViewModelKey, LeafletViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.closestStoresViewModelKey, ClosestStoresViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.cookRecipesViewModelKey, CookRecipesViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.cooksViewModelKey, CooksViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.favouriteViewModelKey, FavouriteViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.hiddenStoresViewModelKey, HiddenStoresViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.imagesActivityViewModelKey, ImagesActivityViewModelModules.KeyModule.provide())
-                    .put(LazyClassKeyProvider.leafletPageViewModelKey, LeafletPageViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.leafletPageViewModelKey, LeafletPageViewModelModule.FeatureFlagModule.isEnabled())
                     .put(LazyClassKeyProvider.leafletSectionContainerViewModelKey, LeafletSectionContainerViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.tallerioBottomSheetViewModelKey, TallerioBottomSheetViewModelModules.KeyModule.provide())
-                    .put(LazyClassKeyProvider.tallerioCloseToMeViewModelKey, TallerioCloseToMeViewModelModules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.tallerioCloseToMeViewModelKey, TallerioCloseToMeViewModelModule.CloseToMeFlagModule.provideEnabled())
                     .put(LazyClassKeyProvider.tallerioFromStoreViewModelKey, TallerioFromStoreViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.locationBarViewModelKey, LocationBarViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.loyaltyCardsViewModelKey, LoyaltyCardsViewModelModules.KeyModule.provide())
@@ -2212,7 +2241,7 @@ public final class DaggerMyAppComponent {
                     .put(LazyClassKeyProvider.pageSelectorViewModelKey, PageSelectorViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.preferenceFragmentViewModelKey, PreferenceFragmentViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.recipeDetailsViewModelKey, RecipeDetailsViewModelModules.KeyModule.provide())
-                    .put(LazyClassKeyProvider.qm1ViewModelKey, Qm1Modules.KeyModule.provide())
+                    .put(LazyClassKeyProvider.qm1ViewModelKey, RecipesViewModelModule.RecipesViewModelFlagsModule.provideEnabled())
                     .put(LazyClassKeyProvider.recipeListViewModelKey, RecipeListViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.recipeSearchResultViewModelKey, RecipeSearchResultViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.recipeSearchViewModelKey, RecipeSearchViewModelModules.KeyModule.provide())
@@ -2304,7 +2333,7 @@ public final class DaggerMyAppComponent {
         }
 
         @Override
-        public ViewModelComponentBuilder viewModelComponentBuilder() {
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelCBuilder(this.singletonCImpl, this.activityRetainedCImpl);
         }
 
@@ -2321,7 +2350,7 @@ public final class DaggerMyAppComponent {
             initialize(activityParam);
         }
 
-        private static final class SwitchingProvider<T> implements InstanceProvider<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final SingletonCImpl singletonCImpl;
             private final ActivityRetainedCImpl activityRetainedCImpl;
             private final ActivityCImpl activityCImpl;
@@ -2340,20 +2369,20 @@ public final class DaggerMyAppComponent {
                 if (this.id != 0) {
                     throw new AssertionError(this.id);
                 }
-                return (T) new ScreenMetrics(ActivityCImpl.activity(this.activityCImpl),
-                        (ScreenMetricsCache) SingletonCImpl.screenMetricsCacheProvider(this.singletonCImpl).get());
+                return (T) new WebUrlCrawler(
+                        (OkHttpClient) SingletonCImpl.httpClientProvider(this.singletonCImpl).get());
             }
         }
 
         // View model class names used as lazy map keys; the typed fields keep those classes.
-        @ClassNameStrings
+        @IdentifierNameString
         private static final class LazyClassKeyProvider {
             static String allTallerioViewModelKey = "com.tallerio.application.view.tallerio.AllTallerioViewModel";
             static String cookRecipesViewModelKey = "com.tallerio.application.view.recipe.cookrecipes.CookRecipesViewModel";
             static String hiddenStoresViewModelKey = "com.tallerio.application.view.hidden.HiddenStoresViewModel";
-            static String loyaltyCardsViewModelKey = "com.tallerio.application.view.loyaltycard.d";
-            static String pageSelectorViewModelKey = "com.tallerio.application.view.pageselector.b";
-            static String singleCardViewModelKey = "com.tallerio.application.view.loyaltycard.singleCard.c";
+            static String loyaltyCardsViewModelKey = "com.tallerio.application.view.loyaltycard.LoyaltyCardViewModel";
+            static String pageSelectorViewModelKey = "com.tallerio.application.view.pageselector.PageSelectorViewModel";
+            static String singleCardViewModelKey = "com.tallerio.application.view.loyaltycard.singleCard.SingleCardViewModel";
             static String storesListViewModelKey = "com.tallerio.application.view.stores.StoresListViewModel";
             static String reelsViewModelKey = "com.tallerio.application.view.reels.ReelsViewModel";
             static String cooksViewModelKey = "com.tallerio.application.view.recipe.cooks.CooksViewModel";
@@ -2371,108 +2400,108 @@ public final class DaggerMyAppComponent {
             static String shareShoppingListViewModelKey = "com.tallerio.application.view.shoppinglist.share.ShareShoppingListViewModel";
             static String reelPreviewViewModelKey = "com.tallerio.application.view.reels.ReelPreviewViewModel";
             static String onboardingFavouriteStoresViewModelKey = "com.tallerio.application.view.onboargind.onboardingFavouriteStores.OnboardingFavouriteStoresViewModel";
-            static String qm1ViewModelKey = "com.cyvodex.ad.qm1";
+            static String qm1ViewModelKey = "com.cyvodex.ad.RecipesViewModel";
             static String tallerioCloseToMeViewModelKey = "com.tallerio.application.view.localization.TallerioCloseToMeViewModel";
             static String closestStoresViewModelKey = "com.tallerio.application.view.localization.closests.ClosestStoresViewModel";
             static String recipeSearchViewModelKey = "com.tallerio.application.view.recipe.search.initial.RecipeSearchViewModel";
             static String mainViewModelKey = "com.tallerio.application.MainViewModel";
             static String shoppingListImportViewModelKey = "com.tallerio.application.view.shoppinglist.importer.ShoppingListImportViewModel";
-            static String t1ViewModelKey = "com.cyvodex.ad.T1";
+            static String t1ViewModelKey = "com.cyvodex.ad.AccountDetailsViewModel";
             static String tallerioFromStoreViewModelKey = "com.tallerio.application.view.stores.TallerioFromStoreViewModel";
             static String storesMapViewModelKey = "com.tallerio.application.view.localization.storesmap.StoresMapViewModel";
-            static String qtViewModelKey = "com.cyvodex.ad.Qt";
+            static String qtViewModelKey = "com.tallerio.application.view.loyaltycard.cardList.CardListViewModel";
             static String favouriteViewModelKey = "com.tallerio.application.view.favourites.FavouriteViewModel";
             static String storeMapBottomSheetViewModelKey = "com.tallerio.application.view.localization.storesmap.StoreMapBottomSheetViewModel";
             static String searchViewModelKey = "com.tallerio.application.view.search.SearchViewModel";
             static String recipeDetailsViewModelKey = "com.tallerio.application.view.recipe.details.RecipeDetailsViewModel";
             static String recipeSearchResultViewModelKey = "com.tallerio.application.view.recipe.search.result.RecipeSearchResultViewModel";
-            static String auViewModelKey = "com.cyvodex.ad.Au";
+            static String auViewModelKey = "com.cyvodex.ad.LeafletViewModel";
             static String tallerioBottomSheetViewModelKey = "com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheetViewModel";
             static String locationBarViewModelKey = "com.tallerio.application.view.localization.LocationBarViewModel";
             static String accountDetailsFragmentViewModelKey = "com.tallerio.application.view.account.AccountDetailsFragmentViewModel";
-            @KeptFieldType
-            Qt qtViewModel;
-            @KeptFieldType
+            @KeepFieldType
+            CardListViewModel qtViewModel;
+            @KeepFieldType
             FavouriteViewModel favouriteViewModel;
-            @KeptFieldType
+            @KeepFieldType
             StoreMapBottomSheetViewModel storeMapBottomSheetViewModel;
-            @KeptFieldType
+            @KeepFieldType
             SearchViewModel searchViewModel;
-            @KeptFieldType
+            @KeepFieldType
             RecipeDetailsViewModel recipeDetailsViewModel;
-            @KeptFieldType
+            @KeepFieldType
             RecipeSearchResultViewModel recipeSearchResultViewModel;
-            @KeptFieldType
-            Au auViewModel;
-            @KeptFieldType
+            @KeepFieldType
+            LeafletViewModel auViewModel;
+            @KeepFieldType
             TallerioBottomSheetViewModel tallerioBottomSheetViewModel;
-            @KeptFieldType
+            @KeepFieldType
             LocationBarViewModel locationBarViewModel;
-            @KeptFieldType
+            @KeepFieldType
             AccountDetailsFragmentViewModel accountDetailsFragmentViewModel;
-            @KeptFieldType
+            @KeepFieldType
             AllTallerioViewModel allTallerioViewModel;
-            @KeptFieldType
+            @KeepFieldType
             CookRecipesViewModel cookRecipesViewModel;
-            @KeptFieldType
+            @KeepFieldType
             HiddenStoresViewModel hiddenStoresViewModel;
-            @KeptFieldType
-            com.tallerio.application.view.loyaltycard.d loyaltyCardsViewModel;
-            @KeptFieldType
-            com.tallerio.application.view.pageselector.b pageSelectorViewModel;
-            @KeptFieldType
-            com.tallerio.application.view.loyaltycard.singleCard.c singleCardViewModel;
-            @KeptFieldType
+            @KeepFieldType
+            com.tallerio.application.view.loyaltycard.LoyaltyCardViewModel loyaltyCardsViewModel;
+            @KeepFieldType
+            com.tallerio.application.view.pageselector.PageSelectorViewModel pageSelectorViewModel;
+            @KeepFieldType
+            com.tallerio.application.view.loyaltycard.singleCard.SingleCardViewModel singleCardViewModel;
+            @KeepFieldType
             StoresListViewModel storesListViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ReelsViewModel reelsViewModel;
-            @KeptFieldType
+            @KeepFieldType
             CooksViewModel cooksViewModel;
-            @KeptFieldType
+            @KeepFieldType
             MenuViewModel menuViewModel;
-            @KeptFieldType
+            @KeepFieldType
             PreferenceFragmentViewModel preferenceFragmentViewModel;
-            @KeptFieldType
+            @KeepFieldType
             LeafletPageViewModel leafletPageViewModel;
-            @KeptFieldType
+            @KeepFieldType
             SetLocationViewModel setLocationViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ArticlesBottomSheetViewModel articlesBottomSheetViewModel;
-            @KeptFieldType
+            @KeepFieldType
             CardSelectViewModel cardSelectViewModel;
-            @KeptFieldType
+            @KeepFieldType
             CalendarViewModel calendarViewModel;
-            @KeptFieldType
+            @KeepFieldType
             LeafletSectionContainerViewModel leafletSectionContainerViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ShoppingListDashboardViewModel shoppingListDashboardViewModel;
-            @KeptFieldType
+            @KeepFieldType
             RecipeListViewModel recipeListViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ImagesActivityViewModel imagesActivityViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ShareShoppingListViewModel shareShoppingListViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ReelPreviewViewModel reelPreviewViewModel;
-            @KeptFieldType
+            @KeepFieldType
             OnboardingFavouriteStoresViewModel onboardingFavouriteStoresViewModel;
-            @KeptFieldType
-            qm1 qm1ViewModel;
-            @KeptFieldType
+            @KeepFieldType
+            RecipesViewModel qm1ViewModel;
+            @KeepFieldType
             TallerioCloseToMeViewModel tallerioCloseToMeViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ClosestStoresViewModel closestStoresViewModel;
-            @KeptFieldType
+            @KeepFieldType
             RecipeSearchViewModel recipeSearchViewModel;
-            @KeptFieldType
+            @KeepFieldType
             MainViewModel mainViewModel;
-            @KeptFieldType
+            @KeepFieldType
             ShoppingListImportViewModel shoppingListImportViewModel;
-            @KeptFieldType
-            T1 t1ViewModel;
-            @KeptFieldType
+            @KeepFieldType
+            AccountDetailsViewModel t1ViewModel;
+            @KeepFieldType
             TallerioFromStoreViewModel tallerioFromStoreViewModel;
-            @KeptFieldType
+            @KeepFieldType
             StoresMapViewModel storesMapViewModel;
         }
     }
@@ -2497,47 +2526,47 @@ public final class DaggerMyAppComponent {
         private final ActivityRetainedCImpl activityRetainedCImpl;
         private final ActivityCImpl activityCImpl;
 
-        @IgnorableResult
+        @CanIgnoreReturnValue
         private LeafletSectionContainerFragment injectLeafletSectionContainerFragmentMembers(
                 LeafletSectionContainerFragment instance) {
-            LeafletSectionContainerFragmentInjections.injectAppConfig(instance,
-                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+            LeafletSectionContainerFragmentInjections.injectSettingsModule(instance,
+                    (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
             return instance;
         }
 
-        @IgnorableResult
+        @CanIgnoreReturnValue
         private PreferencesFragment injectPreferencesFragmentMembers(PreferencesFragment instance) {
             PreferencesFragmentInjections.injectConsentManager(instance,
                     (ConsentManager) SingletonCImpl.consentManagerProvider(this.singletonCImpl).get());
-            PreferencesFragmentInjections.injectLeafletNotificationsManager(instance,
-                    (LeafletNotificationsManager) SingletonCImpl.leafletNotificationsManagerProvider(this.singletonCImpl).get());
+            PreferencesFragmentInjections.injectNotificationsModule(instance,
+                    (NotificationsModule) SingletonCImpl.leafletNotificationsManagerProvider(this.singletonCImpl).get());
             return instance;
         }
 
-        @IgnorableResult
+        @CanIgnoreReturnValue
         private RecommendationFragment injectRecommendationFragmentMembers(RecommendationFragment instance) {
-            RecommendationFragmentInjections.injectAppConfig(instance,
-                    (AppConfig) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
+            RecommendationFragmentInjections.injectSettingsModule(instance,
+                    (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
             return instance;
         }
 
-        @IgnorableResult
+        @CanIgnoreReturnValue
         private ShoppingListImportFragment injectShoppingListImportFragmentMembers(ShoppingListImportFragment instance) {
             ShoppingListImportFragmentInjections.injectShoppingListSettings(instance,
                     this.singletonCImpl.shoppingListSettings());
             return instance;
         }
 
-        @IgnorableResult
+        @CanIgnoreReturnValue
         private StoreMapBottomSheet injectStoreMapBottomSheetMembers(StoreMapBottomSheet instance) {
-            StoreMapBottomSheetInjections.injectDefaultPreferences(instance,
+            StoreMapBottomSheetInjections.injectSharedPreferences(instance,
                     SingletonCImpl.defaultPreferences(this.singletonCImpl));
             return instance;
         }
 
-        @IgnorableResult
+        @CanIgnoreReturnValue
         private StoresMapFragment injectStoresMapFragmentMembers(StoresMapFragment instance) {
-            StoresMapFragmentInjections.injectDefaultPreferences(instance,
+            StoresMapFragmentInjections.injectSharedPreferences(instance,
                     SingletonCImpl.defaultPreferences(this.singletonCImpl));
             return instance;
         }
@@ -2627,7 +2656,7 @@ public final class DaggerMyAppComponent {
         }
 
         @Override
-        public ViewModelFactories.InternalFactory internalFactory() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return this.activityCImpl.internalFactory();
         }
 
@@ -2674,7 +2703,7 @@ public final class DaggerMyAppComponent {
         }
 
         @Override
-        public void injectTallerioFromCategoryFragment(TallerioFromCategoryFragment tallerioFromCategoryFragment) {
+        public void injectCategoryTallerioFragment(CategoryTallerioFragment tallerioFromCategoryFragment) {
         }
 
         @Override
@@ -2765,13 +2794,13 @@ public final class DaggerMyAppComponent {
 
         @Override
         public MyAppComponents.ServiceC build() {
-            Checks.checkBuilderRequirement(this.service, Service.class);
+            Preconditions.checkBuilderRequirement(this.service, Service.class);
             return new ServiceCImpl(this.singletonCImpl, this.service);
         }
 
         @Override
         public ServiceCBuilder service(Service service) {
-            this.service = Checks.checkNotNull(service);
+            this.service = Preconditions.checkNotNull(service);
             return this;
         }
 
@@ -2782,27 +2811,27 @@ public final class DaggerMyAppComponent {
 
     private static final class ViewModelCBuilder implements MyAppComponents.ViewModelC.Builder {
         private SavedStateHandle savedStateHandle;
-        private ViewModelLifetime viewModelLifecycle;
+        private ViewModelLifecycle viewModelLifecycle;
         private final SingletonCImpl singletonCImpl;
         private final ActivityRetainedCImpl activityRetainedCImpl;
 
         @Override
         public MyAppComponents.ViewModelC build() {
-            Checks.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
-            Checks.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifetime.class);
+            Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
             return new ViewModelCImpl(this.singletonCImpl, this.activityRetainedCImpl, this.savedStateHandle,
                     this.viewModelLifecycle);
         }
 
         @Override
         public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
-            this.savedStateHandle = Checks.checkNotNull(handle);
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
-        public ViewModelCBuilder viewModelLifetime(ViewModelLifetime viewModelLifecycle) {
-            this.viewModelLifecycle = Checks.checkNotNull(viewModelLifecycle);
+        public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
@@ -2820,13 +2849,13 @@ public final class DaggerMyAppComponent {
 
         @Override
         public MyAppComponents.ViewC build() {
-            Checks.checkBuilderRequirement(this.view, View.class);
+            Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewCImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl, this.view);
         }
 
         @Override
         public ViewCBuilder view(View view) {
-            this.view = Checks.checkNotNull(view);
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -2847,14 +2876,14 @@ public final class DaggerMyAppComponent {
 
         @Override
         public MyAppComponents.ViewWithFragmentC build() {
-            Checks.checkBuilderRequirement(this.view, View.class);
+            Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewWithFragmentCImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl,
                     this.fragmentCImpl, this.view);
         }
 
         @Override
         public ViewWithFragmentCBuilder view(View view) {
-            this.view = Checks.checkNotNull(view);
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -2875,14 +2904,14 @@ public final class DaggerMyAppComponent {
 
         @Override
         public MyAppComponents.FragmentC build() {
-            Checks.checkBuilderRequirement(this.fragment, Fragment.class);
+            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
             return new FragmentCImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl,
                     this.fragment);
         }
 
         @Override
         public FragmentCBuilder fragment(Fragment fragment) {
-            this.fragment = Checks.checkNotNull(fragment);
+            this.fragment = Preconditions.checkNotNull(fragment);
             return this;
         }
 
@@ -2901,13 +2930,13 @@ public final class DaggerMyAppComponent {
 
         @Override
         public ActivityCBuilder activity(Activity activity) {
-            this.activity = Checks.checkNotNull(activity);
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public MyAppComponents.ActivityC build() {
-            Checks.checkBuilderRequirement(this.activity, Activity.class);
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             return new ActivityCImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activity);
         }
 
@@ -2918,18 +2947,18 @@ public final class DaggerMyAppComponent {
     }
 
     private static final class ActivityRetainedCBuilder implements MyAppComponents.ActivityRetainedC.Builder {
-        private StateHandleHolder savedStateHandleHolder;
+        private SavedStateHandleHolder savedStateHandleHolder;
         private final SingletonCImpl singletonCImpl;
 
         @Override
         public MyAppComponents.ActivityRetainedC build() {
-            Checks.checkBuilderRequirement(this.savedStateHandleHolder, StateHandleHolder.class);
+            Preconditions.checkBuilderRequirement(this.savedStateHandleHolder, SavedStateHandleHolder.class);
             return new ActivityRetainedCImpl(this.singletonCImpl, this.savedStateHandleHolder);
         }
 
         @Override
-        public ActivityRetainedCBuilder savedStateHandleHolder(StateHandleHolder savedStateHandleHolder) {
-            this.savedStateHandleHolder = Checks.checkNotNull(savedStateHandleHolder);
+        public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+            this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
             return this;
         }
 

@@ -1,12 +1,15 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /**
  * An error that always has a description and may carry an exception.
  */
 public abstract class ErrorInfo {
-    @Nullable2
+    @Nullable
     public abstract Exception getException();
 
-    @NonNull2
+    @NonNull
     public abstract String getDescription();
 }

@@ -9,18 +9,23 @@ import com.tallerio.application.models.Store
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.jvm.JvmStatic
+import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Named
+import javax.inject.Singleton
 
 /**
  * Each favourite is a Boolean pref keyed by the store name with the R.string.q6 text removed.
  * Removal writes false rather than deleting the key.
  */
-@SingletonScope
-class FavouritesModule @InjectConstructor constructor(
-  @InheritedPrefs("favourites_shared_prefs") private val sharedPreferences: SharedPreferences,
-  @ContextArg private val applicationContext: Context
+@Singleton
+class FavouritesModule @Inject constructor(
+  @Named("favourites_shared_prefs") private val sharedPreferences: SharedPreferences,
+  @ApplicationContext private val applicationContext: Context
 ) {
 
-  private val refreshSignal: MutableSignal<Unit> = MutableSignal()
+  private val refreshSignal: MutableLiveData<Unit> = MutableLiveData()
   private val favouritesState = MutableSharedFlow<List<String>>(
     replay = 0,
     extraBufferCapacity = 1,
@@ -115,7 +120,7 @@ class FavouritesModule @InjectConstructor constructor(
     return getFavourites()
   }
 
-  fun getFavouritesFlow(): MutableSharedFlow<List<String>> = favouritesState
+  val favouritesFlow: MutableSharedFlow<List<String>> get() = favouritesState
 
   fun hasFavourites(): Boolean {
     return sharedPreferences.all.values.any {

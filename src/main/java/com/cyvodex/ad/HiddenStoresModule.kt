@@ -8,14 +8,19 @@ import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.models.Store
 import kotlinx.coroutines.channels.BufferOverflow
+import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import javax.inject.Inject
+import javax.inject.Named
+import javax.inject.Singleton
 
 /**
  * Hides given store from the ui. List of hidden stores persisted in the Shared Preferences.
  */
-@CN1
-class HiddenStoresModule @or0 constructor(
-    @wV0("hidden_shared_prefs") val prefs: SharedPreferences,
-    @hd private val context: Context
+@Singleton
+class HiddenStoresModule @Inject constructor(
+    @Named("hidden_shared_prefs") val prefs: SharedPreferences,
+    @ApplicationContext private val context: Context
 ) {
 
     /**
@@ -32,8 +37,8 @@ class HiddenStoresModule @or0 constructor(
         }
     }
 
-    val hiddenStoresFlow: XU0<List<String>> =
-        GG1.b(0, 1, BufferOverflow.DROP_OLDEST)
+    val hiddenStoresFlow: MutableSharedFlow<List<String>> =
+        MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
 
     val hiddenStoresLiveData: LiveData<List<String>> =
         hiddenStoresFlow.asLiveData()
@@ -70,7 +75,7 @@ class HiddenStoresModule @or0 constructor(
         val newHiddenStores = hiddenStores
             .filter { hideByName(it) }
         if (newHiddenStores.isNotEmpty()) {
-            hiddenStoresFlow.c(newHiddenStores)
+            hiddenStoresFlow.tryEmit(newHiddenStores)
         }
         return hiddenStoreNames
     }
@@ -129,7 +134,7 @@ class HiddenStoresModule @or0 constructor(
         }
 
         if (changedListItems.isNotEmpty()) {
-            hiddenStoresFlow.c(changedListItems)
+            hiddenStoresFlow.tryEmit(changedListItems)
         }
 
         return hiddenStoreNames
@@ -155,7 +160,7 @@ class HiddenStoresModule @or0 constructor(
      */
     fun takeFlaggedStores(): List<Store> {
         val flaggedStoreNames = mutableListOf<Store>()
-        StoreCategorySorter.instance.sortedStores.forEach { store ->
+        StoreCategorySorter.getInstance().sortedStores.forEach { store ->
             if (store.isHidden) {
                 store.isHidden = false
                 flaggedStoreNames.add(store)

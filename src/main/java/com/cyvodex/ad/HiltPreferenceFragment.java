@@ -6,9 +6,20 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.preference.PreferenceFragmentCompat;
+
 import com.tallerio.application.view.preferences.PreferencesFragment;
 
-public abstract class HiltPreferenceFragment extends androidx.preference.f implements ComponentOwner {
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class HiltPreferenceFragment extends PreferenceFragmentCompat implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager = null;
@@ -22,7 +33,7 @@ public abstract class HiltPreferenceFragment extends androidx.preference.f imple
     private void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextInspector.isGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,19 +73,19 @@ public abstract class HiltPreferenceFragment extends androidx.preference.f imple
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Both onAttach overloads call this, and the flag keeps injection to a single run.
         if (!this.injected) {
             this.injected = true;
-            ((PreferencesFragmentInjector) generatedComponent()).injectPreferencesFragment((PreferencesFragment) NullChecks.unsafeCast(this));
+            ((PreferencesFragmentInjector) generatedComponent()).injectPreferencesFragment((PreferencesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @SuperCallRequired
+    @CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         initComponentContext();
@@ -90,14 +101,14 @@ public abstract class HiltPreferenceFragment extends androidx.preference.f imple
     }
 
     @Override
-    @ActivityAttachTarget
-    @SuperCallRequired
+    @MainThread
+    @CallSuper
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // Reattaching to a different activity is rejected because the cached wrapper would still
         // point at the first one.
-        Preconditions3.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -1,5 +1,8 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -7,28 +10,27 @@ import android.text.TextUtils;
  * Equality and hashing include the bitmap's hash, not only the url.
  */
 public class ImageData {
-    @NeverNull
+    @NonNull
     private final String imageUrl;
 
-    @MaybeNull
+    @Nullable
     private final Bitmap bitmap;
 
-    public ImageData(@NeverNull String imageUrl, @MaybeNull Bitmap bitmap) {
+    public ImageData(@NonNull String imageUrl, @Nullable Bitmap bitmap) {
         this.imageUrl = imageUrl;
         this.bitmap = bitmap;
     }
-
 
     public static ImageDataBuilder builder() {
         return new ImageDataBuilder();
     }
 
-    @MaybeNull
+    @Nullable
     public Bitmap getBitmap() {
         return bitmap;
     }
 
-    @NeverNull
+    @NonNull
     public String getImageUrl() {
         return imageUrl;
     }
@@ -60,10 +62,10 @@ public class ImageData {
     }
 
     public static class ImageDataBuilder {
-        @MaybeNull
+        @Nullable
         private Bitmap bitmap;
 
-        @MaybeNull
+        @Nullable
         private String imageUrl;
 
         public ImageData build() {
@@ -75,13 +77,13 @@ public class ImageData {
             return new ImageData(imageUrl, bitmap);
         }
 
-        public ImageDataBuilder setBitmap(@MaybeNull Bitmap bitmap) {
+        public ImageDataBuilder setBitmap(@Nullable Bitmap bitmap) {
             this.bitmap = bitmap;
 
             return this;
         }
 
-        public ImageDataBuilder setImageUrl(@MaybeNull String imageUrl) {
+        public ImageDataBuilder setImageUrl(@Nullable String imageUrl) {
             // A null or empty url is ignored and any earlier url is kept. build therefore throws
             // only if a non-empty url was never set.
             if (!TextUtils.isEmpty(imageUrl)) {

@@ -1,5 +1,12 @@
 package com.cyvodex.ad;
 
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
 import com.tallerio.application.ImagesActivityBase;
 import com.tallerio.application.data.repositories.LeafletRepository;
 import com.tallerio.application.data.repositories.StoresStatisticsRepository;
@@ -10,41 +17,41 @@ import com.tallerio.application.view.tallerio.actions.LeafletPageLongUrlUseCase;
  * Fills nine fields of ImagesActivityBase from their providers. The fields are written directly
  * from another package, so each must stay public there.
  */
-@GeneratedCode
-@QualifierInfo
-public final class ImagesActivityMembersInjector implements Injector<ImagesActivityBase> {
-    private final DaggerProvider<LeafletTracker> leafletTrackerProvider;
+@DaggerGenerated
+@QualifierMetadata
+public final class ImagesActivityMembersInjector implements MembersInjector<ImagesActivityBase> {
+    private final Provider<LeafletTracker> leafletTrackerProvider;
 
-    private final DaggerProvider<LeafletLongUrlTrackerUseCase> leafletLongUrlTrackerUseCaseProvider;
+    private final Provider<LeafletLongUrlTrackerUseCase> leafletLongUrlTrackerUseCaseProvider;
 
-    private final DaggerProvider<LeafletPageLongUrlUseCase> leafletPageLongUrlUseCaseProvider;
+    private final Provider<LeafletPageLongUrlUseCase> leafletPageLongUrlUseCaseProvider;
 
-    private final DaggerProvider<ShoppingListPrefs> shoppingListPrefsProvider;
+    private final Provider<ShoppingListPrefs> shoppingListPrefsProvider;
 
-    private final DaggerProvider<LeafletRepository> leafletRepositoryProvider;
+    private final Provider<LeafletRepository> leafletRepositoryProvider;
 
-    private final DaggerProvider<StoresStatisticsRepository> storesStatisticsRepositoryProvider;
+    private final Provider<StoresStatisticsRepository> storesStatisticsRepositoryProvider;
 
-    private final DaggerProvider<AppReviewHelper> appReviewHelperProvider;
+    private final Provider<AppReviewHelper> appReviewHelperProvider;
 
-    private final DaggerProvider<SettingsModule> settingsModuleProvider;
+    private final Provider<SettingsModule> settingsModuleProvider;
 
-    private final DaggerProvider<LeafletDownloadUseCase> leafletDownloadUseCaseProvider;
+    private final Provider<LeafletDownloadUseCase> leafletDownloadUseCaseProvider;
 
     /**
      * Only the providers are stored here. No get() is called, so dependencies are resolved at
      * injection time, not at construction.
      */
     public ImagesActivityMembersInjector(
-            DaggerProvider<LeafletTracker> leafletTrackerProvider,
-            DaggerProvider<LeafletLongUrlTrackerUseCase> leafletLongUrlTrackerUseCaseProvider,
-            DaggerProvider<LeafletPageLongUrlUseCase> leafletPageLongUrlUseCaseProvider,
-            DaggerProvider<ShoppingListPrefs> shoppingListPrefsProvider,
-            DaggerProvider<LeafletRepository> leafletRepositoryProvider,
-            DaggerProvider<StoresStatisticsRepository> storesStatisticsRepositoryProvider,
-            DaggerProvider<AppReviewHelper> appReviewHelperProvider,
-            DaggerProvider<SettingsModule> settingsModuleProvider,
-            DaggerProvider<LeafletDownloadUseCase> leafletDownloadUseCaseProvider) {
+            Provider<LeafletTracker> leafletTrackerProvider,
+            Provider<LeafletLongUrlTrackerUseCase> leafletLongUrlTrackerUseCaseProvider,
+            Provider<LeafletPageLongUrlUseCase> leafletPageLongUrlUseCaseProvider,
+            Provider<ShoppingListPrefs> shoppingListPrefsProvider,
+            Provider<LeafletRepository> leafletRepositoryProvider,
+            Provider<StoresStatisticsRepository> storesStatisticsRepositoryProvider,
+            Provider<AppReviewHelper> appReviewHelperProvider,
+            Provider<SettingsModule> settingsModuleProvider,
+            Provider<LeafletDownloadUseCase> leafletDownloadUseCaseProvider) {
         this.leafletTrackerProvider = leafletTrackerProvider;
         this.leafletLongUrlTrackerUseCaseProvider = leafletLongUrlTrackerUseCaseProvider;
         this.leafletPageLongUrlUseCaseProvider = leafletPageLongUrlUseCaseProvider;
@@ -59,16 +66,16 @@ public final class ImagesActivityMembersInjector implements Injector<ImagesActiv
     /**
      * Same as the constructor. The provider order must match the constructor's parameters.
      */
-    public static Injector<ImagesActivityBase> create(
-            DaggerProvider<LeafletTracker> leafletTrackerProvider,
-            DaggerProvider<LeafletLongUrlTrackerUseCase> leafletLongUrlTrackerUseCaseProvider,
-            DaggerProvider<LeafletPageLongUrlUseCase> leafletPageLongUrlUseCaseProvider,
-            DaggerProvider<ShoppingListPrefs> shoppingListPrefsProvider,
-            DaggerProvider<LeafletRepository> leafletRepositoryProvider,
-            DaggerProvider<StoresStatisticsRepository> storesStatisticsRepositoryProvider,
-            DaggerProvider<AppReviewHelper> appReviewHelperProvider,
-            DaggerProvider<SettingsModule> settingsModuleProvider,
-            DaggerProvider<LeafletDownloadUseCase> leafletDownloadUseCaseProvider) {
+    public static MembersInjector<ImagesActivityBase> create(
+            Provider<LeafletTracker> leafletTrackerProvider,
+            Provider<LeafletLongUrlTrackerUseCase> leafletLongUrlTrackerUseCaseProvider,
+            Provider<LeafletPageLongUrlUseCase> leafletPageLongUrlUseCaseProvider,
+            Provider<ShoppingListPrefs> shoppingListPrefsProvider,
+            Provider<LeafletRepository> leafletRepositoryProvider,
+            Provider<StoresStatisticsRepository> storesStatisticsRepositoryProvider,
+            Provider<AppReviewHelper> appReviewHelperProvider,
+            Provider<SettingsModule> settingsModuleProvider,
+            Provider<LeafletDownloadUseCase> leafletDownloadUseCaseProvider) {
         return new ImagesActivityMembersInjector(leafletTrackerProvider, leafletLongUrlTrackerUseCaseProvider, leafletPageLongUrlUseCaseProvider, shoppingListPrefsProvider, leafletRepositoryProvider, storesStatisticsRepositoryProvider, appReviewHelperProvider, settingsModuleProvider, leafletDownloadUseCaseProvider);
     }
 
@@ -76,58 +83,58 @@ public final class ImagesActivityMembersInjector implements Injector<ImagesActiv
      * Static field writers let other generated code inject a single field without building a whole
      * injector. The annotation string names the field written and must change together with it.
      */
-    @FieldSignature("com.tallerio.application.ImagesActivityBase.appReviewHelper")
+    @InjectedFieldSignature("com.tallerio.application.ImagesActivityBase.appReviewHelper")
     public static void injectAppReviewHelper(ImagesActivityBase instance,
                                              AppReviewHelper appReviewHelper) {
         instance.appReviewHelper = appReviewHelper;
     }
 
-    @FieldSignature("com.tallerio.application.ImagesActivityBase.leafletDownloadUseCase")
+    @InjectedFieldSignature("com.tallerio.application.ImagesActivityBase.leafletDownloadUseCase")
     public static void injectLeafletDownloadUseCase(ImagesActivityBase instance,
                                                     LeafletDownloadUseCase leafletDownloadUseCase
     ) {
         instance.leafletDownloadUseCase = leafletDownloadUseCase;
     }
 
-    @FieldSignature("com.tallerio.application.ImagesActivityBase.leafletLongUrlTrackerUseCase")
+    @InjectedFieldSignature("com.tallerio.application.ImagesActivityBase.leafletLongUrlTrackerUseCase")
     public static void injectLeafletLongUrlTrackerUseCase(ImagesActivityBase instance,
                                                           LeafletLongUrlTrackerUseCase leafletLongUrlTrackerUseCase
     ) {
         instance.leafletLongUrlTrackerUseCase = leafletLongUrlTrackerUseCase;
     }
 
-    @FieldSignature("com.tallerio.application.ImagesActivityBase.leafletPageLongUrlUseCase")
+    @InjectedFieldSignature("com.tallerio.application.ImagesActivityBase.leafletPageLongUrlUseCase")
     public static void injectLeafletPageLongUrlUseCase(ImagesActivityBase instance,
                                                        LeafletPageLongUrlUseCase leafletPageLongUrlUseCase
     ) {
         instance.leafletPageLongUrlUseCase = leafletPageLongUrlUseCase;
     }
 
-    @FieldSignature("com.tallerio.application.ImagesActivityBase.leafletRepository")
+    @InjectedFieldSignature("com.tallerio.application.ImagesActivityBase.leafletRepository")
     public static void injectLeafletRepository(ImagesActivityBase instance,
                                                LeafletRepository leafletRepository) {
         instance.leafletRepository = leafletRepository;
     }
 
-    @FieldSignature("com.tallerio.application.ImagesActivityBase.leafletTracker")
+    @InjectedFieldSignature("com.tallerio.application.ImagesActivityBase.leafletTracker")
     public static void injectLeafletTracker(ImagesActivityBase instance,
                                             LeafletTracker leafletTracker) {
         instance.leafletTracker = leafletTracker;
     }
 
-    @FieldSignature("com.tallerio.application.ImagesActivityBase.settingsModule")
+    @InjectedFieldSignature("com.tallerio.application.ImagesActivityBase.settingsModule")
     public static void injectSettingsModule(ImagesActivityBase instance,
                                             SettingsModule settingsModule) {
         instance.settingsModule = settingsModule;
     }
 
-    @FieldSignature("com.tallerio.application.ImagesActivityBase.shoppingListPrefs")
+    @InjectedFieldSignature("com.tallerio.application.ImagesActivityBase.shoppingListPrefs")
     public static void injectShoppingListPrefs(ImagesActivityBase instance,
                                                ShoppingListPrefs shoppingListPrefs) {
         instance.shoppingListPrefs = shoppingListPrefs;
     }
 
-    @FieldSignature("com.tallerio.application.ImagesActivityBase.storesStatisticsRepository")
+    @InjectedFieldSignature("com.tallerio.application.ImagesActivityBase.storesStatisticsRepository")
     public static void injectStoresStatisticsRepository(ImagesActivityBase instance,
                                                         StoresStatisticsRepository storesStatisticsRepository) {
         instance.storesStatisticsRepository = storesStatisticsRepository;

@@ -1,5 +1,6 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
@@ -55,14 +56,14 @@ public class InMemorySharedPreferences implements SharedPreferences {
     }
 
     @Override
-    @Nullable2
-    public String getString(String key, @Nullable2 String defValue) {
+    @Nullable
+    public String getString(String key, @Nullable String defValue) {
         return this.values.containsKey(key) ? (String) this.values.get(key) : defValue;
     }
 
     @Override
-    @Nullable2
-    public Set<String> getStringSet(String key, @Nullable2 Set<String> defValues) {
+    @Nullable
+    public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
         return this.values.containsKey(key) ? (Set) this.values.get(key) : defValues;
     }
 
@@ -146,14 +147,14 @@ public class InMemorySharedPreferences implements SharedPreferences {
         }
 
         @Override
-        public SharedPreferences.Editor putString(String key, @Nullable2 String value) {
+        public SharedPreferences.Editor putString(String key, @Nullable String value) {
             // A null value removes the key when applied.
             this.changes.put(key, value);
             return this;
         }
 
         @Override
-        public SharedPreferences.Editor putStringSet(String key, @Nullable2 Set<String> values) {
+        public SharedPreferences.Editor putStringSet(String key, @Nullable Set<String> values) {
             this.changes.put(key, values);
             return this;
         }

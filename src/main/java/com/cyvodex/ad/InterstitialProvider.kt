@@ -20,7 +20,7 @@ internal class InterstitialProvider(
 
 
 
-    override fun createProvider(type: AdType, adProviderCallback: AdProviderCallback): AdContent {
+    override fun createAd(type: AdType, adProviderCallback: AdProviderCallback): AdContent {
         // An unavailable provider gets a placeholder, flagged true.
         if (!ProviderAvailabilityChecker.checkIsProviderAvailable(type.provider)) {
             return createDummyProvider(zone, type, true, adProviderCallback)
@@ -38,11 +38,11 @@ internal class InterstitialProvider(
                 activity = activity,
                 zone = zone,
                 adConfiguration = adConfiguration,
-                cacheManager = interstitialManagerCache,
-                adType = type,
-                callback = adProviderCallback,
+                interstitialManagerCache = interstitialManagerCache,
+                type = type,
+                adProviderCallback = adProviderCallback,
                 interstitialCallback = callback,
-                params = resultParams
+                targetParameters = resultParams
             )?.let {
                 return it
             }

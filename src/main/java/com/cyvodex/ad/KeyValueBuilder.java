@@ -1,16 +1,18 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 
 public final class KeyValueBuilder {
     private final ArrayList<String> parts = new ArrayList<>();
 
-    public KeyValueBuilder add(@CheckForNull Object part) {
+    public KeyValueBuilder add(@Nullable Object part) {
         parts.add(String.valueOf(part));
         return this;
     }
 
-    public KeyValueBuilder addPair(String key, @CheckForNull Object part) {
+    public KeyValueBuilder addPair(String key, @Nullable Object part) {
         parts.add(key + "=" + part);
         return this;
     }

@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
+
 /** Holds a key and a timestamp. */
 public final class KeyedTimestamp {
 

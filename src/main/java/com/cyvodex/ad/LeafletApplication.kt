@@ -8,30 +8,33 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 import androidx.preference.PreferenceManager
 import androidx.work.Configuration
+import androidx.hilt.work.HiltWorkerFactory
+import com.google.firebase.FirebaseApp
 import com.google.firebase.database.FirebaseDatabase
 import com.tallerio.application.AdBannerManager
 import com.tallerio.application.ApplicationLifecycleObserver
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.modules.OfflineLeafletDownloader
 import com.tallerio.application.modules.SettingsModule
+import javax.inject.Inject
 
 open class LeafletApplication : Application(), Configuration.Provider {
-    @Injected
+    @Inject
     lateinit var appInitializers: AppInitializers
 
-    @Injected
-    lateinit var workerFactory: AppWorkerFactory
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
 
-    @Injected
+    @Inject
     lateinit var shoppingListRepository: ShoppingListRepository
 
-    @Injected
+    @Inject
     lateinit var notificationsModule: NotificationsModule
 
-    @Injected
+    @Inject
     lateinit var userPreferencesManager: UserPreferencesManager
 
-    @Injected
+    @Inject
     lateinit var applicationLifecycleObserver: ApplicationLifecycleObserver
 
     override fun onCreate() {
@@ -57,15 +60,14 @@ open class LeafletApplication : Application(), Configuration.Provider {
      * Uses the injected workerFactory, so injection must happen before WorkManager first asks for
      * this configuration.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()
-    }
 
     private fun initLibraries() {
 
-        e40.x(this)
+        FirebaseApp.initializeApp(this)
         // Firebase requires this before any other use of the database instance.
         FirebaseDatabase.getInstance().setPersistenceEnabled(true)
 
@@ -113,5 +115,11 @@ open class LeafletApplication : Application(), Configuration.Provider {
         @JvmStatic
         lateinit var appResources: Resources
             private set
+
+        /**
+         * The app's resources; throws before onCreate has set them.
+         */
+        @JvmStatic
+        fun requireResources(): Resources = appResources
     }
 }

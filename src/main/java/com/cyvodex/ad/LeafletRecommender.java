@@ -8,6 +8,13 @@ import com.google.common.collect.Sets;
 import com.tallerio.application.models.Leaflet;
 import com.tallerio.application.modules.SettingsModule;
 
+import android.util.Pair;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import io.reactivex.rxjava3.core.Single;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -33,7 +40,7 @@ public class LeafletRecommender {
     private final FeatureEncoder featureEncoder = new FeatureEncoder();
     private final SettingsModule settings;
 
-    public LeafletRecommender(@NonNull2 Leaflet leaflet, @NonNull2 SettingsModule settings) {
+    public LeafletRecommender(@NonNull Leaflet leaflet, @NonNull SettingsModule settings) {
         this.currentLeaflet = leaflet;
         this.settings = settings;
     }
@@ -68,7 +75,7 @@ public class LeafletRecommender {
         return a.getId().compareTo(b.getId());
     }
 
-    private static int compareByScoreDesc(ValuePair a, ValuePair b) {
+    private static int compareByScoreDesc(Pair a, Pair b) {
         // The arguments are swapped so higher scores sort first.
         return ((Float) b.second).compareTo((Float) a.second);
     }
@@ -88,11 +95,11 @@ public class LeafletRecommender {
         return Lists.newArrayList(split);
     }
 
-    public Single2<Recommendation> loadAsync() {
-        return Single2.fromCallable(this::buildResult);
+    public Single<Recommendation> loadAsync() {
+        return Single.fromCallable(this::buildResult);
     }
 
-    private String nullToEmpty(@Nullable2 String s) {
+    private String nullToEmpty(@Nullable String s) {
         return s == null ? "" : s;
     }
 
@@ -104,15 +111,15 @@ public class LeafletRecommender {
     private boolean isNotDuplicate(FluentIterable eligible, Leaflet leaflet) {
         // Rejects a leaflet that has an equivalent among the eligible ones, or that equals the
         // current leaflet.
-        return !hasEquivalent(leaflet, eligible.E()) && !currentLeaflet.equals(leaflet);
+        return !hasEquivalent(leaflet, eligible.toList()) && !currentLeaflet.equals(leaflet);
     }
 
     private ImmutableSortedSet<Leaflet> filterCandidates(ImmutableSortedSet<Leaflet> all) {
         FluentIterable<Leaflet> eligible = FluentIterable.from(all)
-                .n(this::isEligible);
+                .filter(this::isEligible);
         return eligible
-                .n(candidate -> isNotDuplicate(eligible, candidate))
-                .L(LeafletRecommender::compareByCode);
+                .filter(candidate -> isNotDuplicate(eligible, candidate))
+                .toSortedSet(LeafletRecommender::compareByCode);
     }
 
     private ImmutableSortedSet<Leaflet> loadTallerio() {
@@ -120,10 +127,10 @@ public class LeafletRecommender {
         // A null list from TallerioModule is treated as an empty one.
         if (source != null) {
             return FluentIterable.from(source)
-                    .L(LeafletRecommender::compareById);
+                    .toSortedSet(LeafletRecommender::compareById);
         }
         return FluentIterable.from(new ArrayList<Leaflet>())
-                .L(LeafletRecommender::compareById);
+                .toSortedSet(LeafletRecommender::compareById);
     }
 
     private Recommendation buildResult() {
@@ -134,27 +141,27 @@ public class LeafletRecommender {
             return new Recommendation(new ArrayList<>(), new ArrayList<>());
         }
         ImmutableSortedSet<String> categories = FluentIterable.from(tallerio)
-                .M(LeafletRecommender::categoryOf)
-                .L(String::compareTo);
+                .transform(LeafletRecommender::categoryOf)
+                .toSortedSet(String::compareTo);
         ImmutableSortedSet<String> keywords = FluentIterable.from(tallerio)
-                .N(LeafletRecommender::keywordsOf)
-                .n(LeafletRecommender::isNotEmpty)
-                .L(String::compareTo);
+                .transformAndConcat(LeafletRecommender::keywordsOf)
+                .filter(LeafletRecommender::isNotEmpty)
+                .toSortedSet(String::compareTo);
         ImmutableSortedSet<String> shops = FluentIterable.from(tallerio)
-                .M(Leaflet::getStoreId)
-                .M(this::nullToEmpty)
-                .L(String::compareTo);
+                .transform(Leaflet::getStoreId)
+                .transform(this::nullToEmpty)
+                .toSortedSet(String::compareTo);
         ImmutableSortedSet<Leaflet> candidates = filterCandidates(tallerio);
         List<Leaflet> recommended = rankTallerio(candidates, categories, shops, keywords);
         ImmutableSet storeNames = FluentIterable.from(recommended)
-                .M(Leaflet::getStore)
-                .H();
-        return new Recommendation(recommended, Lists.r(storeNames));
+                .transform(Leaflet::getStore)
+                .toSet();
+        return new Recommendation(recommended, Lists.newArrayList(storeNames));
     }
 
     // The highlighted leaflet is pinned first; the rest are ranked by feature similarity
     // to the current leaflet and padded with random leftovers up to TARGET_SIZE.
-    @NonNull3
+    @NonNull
     private List<Leaflet> rankTallerio(ImmutableSortedSet<Leaflet> tallerio,
                                        ImmutableSortedSet<String> categories,
                                        ImmutableSortedSet<String> stores,
@@ -169,7 +176,7 @@ public class LeafletRecommender {
         featureEncoder.encode(keywords, keywordCodes);
 
         List<Integer> currentFeatures = encodeFeatures(currentLeaflet, categoryCodes, storeCodes, keywordCodes);
-        List<ValuePair<Leaflet, Float>> ranked = new ArrayList();
+        List<Pair<Leaflet, Float>> ranked = new ArrayList();
         List<Leaflet> fallback = new ArrayList();
         // Must not be null, since isEmpty is called on it. Empty means no leaflet is highlighted.
         String highlightedId = settings.getHighlightedLeafletId();
@@ -183,12 +190,12 @@ public class LeafletRecommender {
                 // Low scorers are kept only as padding. For example, 1 shared feature out of 101
                 // gives about 0.0099 and goes to fallback.
                 if (score >= 0.01d) {
-                    ranked.add(new ValuePair(leaflet, score));
+                    ranked.add(new Pair(leaflet, score));
                 } else {
                     fallback.add(leaflet);
                 }
             } else {
-                ranked.add(new ValuePair(leaflet, 2.0f));
+                ranked.add(new Pair(leaflet, 2.0f));
             }
         }
 
@@ -199,12 +206,12 @@ public class LeafletRecommender {
             Collections.shuffle(fallback);
             int needed = TARGET_SIZE - ranked.size();
             for (int i = 0; i < needed && i < fallback.size(); i++) {
-                ranked.add(new ValuePair((Leaflet) fallback.get(i), 0.0f));
+                ranked.add(new Pair((Leaflet) fallback.get(i), 0.0f));
             }
         }
 
         WeightedRandomPicker picker = new WeightedRandomPicker();
-        picker.addAll(FluentIterable.from(ranked).z(MAX_SUGGESTIONS).E());
+        picker.addAll(FluentIterable.from(ranked).limit(MAX_SUGGESTIONS).toList());
         return picker.pickMany(picker.size());
     }
 
@@ -220,11 +227,11 @@ public class LeafletRecommender {
         features.add(storeCodes.get(leaflet.getStoreId()));
         // hasText and isNotNull keep blank tokens and uncoded keywords out of the feature list.
         FluentIterable keywordFeatures = FluentIterable.from(Collections.singleton(leaflet))
-                .N(LeafletRecommender::splitKeywords)
-                .n(LeafletRecommender::hasText)
-                .M(keyword -> lookupEncoded(keywordCodes, keyword))
-                .n(LeafletRecommender::isNotNull);
-        features.addAll(keywordFeatures.H());
+                .transformAndConcat(LeafletRecommender::splitKeywords)
+                .filter(LeafletRecommender::hasText)
+                .transform(keyword -> lookupEncoded(keywordCodes, keyword))
+                .filter(LeafletRecommender::isNotNull);
+        features.addAll(keywordFeatures.toSet());
         return features;
     }
 
@@ -254,6 +261,6 @@ public class LeafletRecommender {
         HashSet<Integer> setB = new HashSet(b);
         // Sets drop repeated keywords. Each list holds at least two entries, possibly null, so
         // neither set is empty.
-        return ((float) Sets.n(setA, setB).size()) / Sets.N(setA, setB).size();
+        return ((float) Sets.intersection(setA, setB).size()) / Sets.union(setA, setB).size();
     }
 }

@@ -42,10 +42,10 @@ interface LeafletSelectionDao {
     fun deleteByShoppingList(shoppingListId: Long?): Int
 
     @Query("SELECT * FROM LeafletSelectionEntity WHERE shoppingListId == :shoppingListId")
-    fun getByShoppingList(shoppingListId: Long): List<LeafletSelectionEntity>
+    fun getItemsOfList(shoppingListId: Long): List<LeafletSelectionEntity>
 
     @Query("SELECT * FROM LeafletSelectionEntity WHERE shoppingListId == :shoppingListId AND isDone == 1")
-    fun getDoneByShoppingList(shoppingListId: Long): List<LeafletSelectionEntity>
+    fun getDoneItems(shoppingListId: Long): List<LeafletSelectionEntity>
 
     @Query("SELECT * FROM LEAFLETSELECTIONENTITY WHERE id == :id")
     fun getById(id: Long): LeafletSelectionEntity?
@@ -69,7 +69,7 @@ interface LeafletSelectionDao {
     fun getByUrlAndShoppingListWithoutArticle(url: String?, shoppingListId: Long): List<LeafletSelectionEntity>
 
     @Query("SELECT * FROM LeafletSelectionEntity where shoppingListId == :shoppingListId AND storeName != 'OTHERS' AND leafletDateTo IS NOT NULL AND leafletDateTo <= :now AND isDone == 0")
-    fun getExpired(shoppingListId: Long, now: Long?): List<LeafletSelectionEntity>
+    fun getExpiredItems(shoppingListId: Long, now: Long?): List<LeafletSelectionEntity>
 
     @Query("SELECT * FROM LeafletSelectionEntity where shoppingListId == :shoppingListId AND storeName == :store AND leafletDateTo IS NOT NULL AND leafletDateTo <= :now AND isDone == 0")
     fun getExpiredByStore(store: String?, shoppingListId: Long, now: Long?): List<LeafletSelectionEntity>

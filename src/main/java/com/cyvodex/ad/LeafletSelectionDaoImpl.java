@@ -336,7 +336,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
       @NonNull
       public String createQuery() {
         // Only rows stored with isDone exactly 1 are removed. This is the same set that
-        // getDoneByShoppingList returns.
+        // getDoneItems returns.
         final String _query = "DELETE FROM LeafletSelectionEntity WHERE shoppingListId == ? AND isDone == 1";
         return _query;
       }
@@ -610,7 +610,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
   }
 
   @Override
-  public List<LeafletSelectionEntity> getByShoppingList(final long shoppingListId) {
+  public List<LeafletSelectionEntity> getItemsOfList(final long shoppingListId) {
     // This returns every selection of the list, done or not, in no guaranteed order because the
     // query has no ORDER BY.
     final String _sql = "SELECT * FROM LeafletSelectionEntity WHERE shoppingListId == ?";
@@ -800,7 +800,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
   }
 
   @Override
-  public List<LeafletSelectionEntity> getDoneByShoppingList(final long shoppingListId) {
+  public List<LeafletSelectionEntity> getDoneItems(final long shoppingListId) {
     // This returns the same rows that deleteDone would remove for this list.
     final String _sql = "SELECT * FROM LeafletSelectionEntity WHERE shoppingListId == ? AND isDone == 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -2139,7 +2139,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
   }
 
   @Override
-  public List<LeafletSelectionEntity> getExpired(final long shoppingListId, final Long now) {
+  public List<LeafletSelectionEntity> getExpiredItems(final long shoppingListId, final Long now) {
     // Unlike existsExpired, this has no presentedOutdatedPrompt filter, so rows already marked are
     // still returned. Rows with a NULL storeName are excluded here too, since `!=` against NULL is
     // never true. A null `now` returns an empty list.
@@ -2328,7 +2328,7 @@ public final class LeafletSelectionDaoImpl implements LeafletSelectionDao {
       _statement.bindString(_argIndex, store);
     }
     _argIndex = 3;
-    // A null `now` matches nothing, as in getExpired.
+    // A null `now` matches nothing, as in getExpiredItems.
     if (now == null) {
       _statement.bindNull(_argIndex);
     } else {

@@ -7,14 +7,15 @@ import com.tallerio.application.common.Result
 import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.data.usecases.RefreshDataUseCase
 import com.tallerio.application.models.Category
-import com.cyvodex.ad.HiltViewModel
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
 class LeafletViewModel @Inject constructor(
     leafletRepository: LeafletRepository,
     private val refreshDataUseCase: RefreshDataUseCase,
-) : BaseViewModel() {
+) : ViewModel() {
 
     /**
      * This is built once at construction; the repository flow is collected in viewModelScope's

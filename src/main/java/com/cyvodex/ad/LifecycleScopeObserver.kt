@@ -1,14 +1,15 @@
 package com.cyvodex.ad
 
+import dagger.hilt.android.ActivityRetainedLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 /**
- * [CoroutineScope] that gets canceled when the [lifecycle] is destroyed.
+ * [CoroutineScope] that gets canceled when the [lifecycle] is cleared.
  */
-class LifecycleScopeObserver(val lifecycle: ViewLifecycle) : CoroutineScope, ViewLifecycle.Observer {
+class LifecycleScopeObserver(val lifecycle: ActivityRetainedLifecycle) : CoroutineScope, ActivityRetainedLifecycle.OnClearedListener {
 
     /**
      * SupervisorJob keeps a failing child from cancelling its siblings; Main.immediate skips
@@ -17,10 +18,10 @@ class LifecycleScopeObserver(val lifecycle: ViewLifecycle) : CoroutineScope, Vie
     override val coroutineContext = Dispatchers.Main.immediate + SupervisorJob()
 
     init {
-        lifecycle.addObserver(this)
+        lifecycle.addOnClearedListener(this)
     }
 
-    override fun onDestroy() {
+    override fun onCleared() {
         coroutineContext.cancel()
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +17,7 @@ public class LimitedInputStream extends FilterInputStream {
      */
     private int remainingLimit = Integer.MIN_VALUE;
 
-    public LimitedInputStream(@NonNull2 InputStream inputStream) {
+    public LimitedInputStream(@NonNull InputStream inputStream) {
         super(inputStream);
     }
 
@@ -82,7 +84,7 @@ public class LimitedInputStream extends FilterInputStream {
     }
 
     @Override
-    public int read(@NonNull2 byte[] buffer, int byteOffset, int byteCount) throws IOException {
+    public int read(@NonNull byte[] buffer, int byteOffset, int byteCount) throws IOException {
         int count = (int) clampToLimit(byteCount);
         if (count == -1) {
             return -1;

@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,54 +24,54 @@ import com.tallerio.application.R;
  * binding fails if any one is absent.
  */
 public final class LocationPromptBinding implements ViewBinding {
-	@NonNull2
+	@NonNull
 	private final ConstraintLayout rootView;
-	@NonNull2
+	@NonNull
 	public final ConstraintLayout automaticLocalizationProgressOverlay;
-	@NonNull2
+	@NonNull
 	public final MaterialButton buttonSetLocationAutomatically;
-	@NonNull2
+	@NonNull
 	public final ConstraintLayout generalInProgressOverlay;
-	@NonNull2
+	@NonNull
 	public final MaterialCardView hint1;
-	@NonNull2
+	@NonNull
 	public final Guideline hint1Guideline;
-	@NonNull2
+	@NonNull
 	public final ImageView hint1Icon1;
-	@NonNull2
+	@NonNull
 	public final ImageView hint1Icon2;
-	@NonNull2
+	@NonNull
 	public final MaterialTextView hint1Message1;
-	@NonNull2
+	@NonNull
 	public final MaterialTextView hint1Message2;
-	@NonNull2
+	@NonNull
 	public final MaterialTextView hint1Title;
-	@NonNull2
+	@NonNull
 	public final MaterialCardView hint2;
-	@NonNull2
+	@NonNull
 	public final MaterialCardView hint3;
-	@NonNull2
+	@NonNull
 	public final ConstraintLayout hintPart;
-	@NonNull2
+	@NonNull
 	public final TextInputLayout locationInputLayout;
-	@NonNull2
+	@NonNull
 	public final TextInputEditText locationText;
-	@NonNull2
+	@NonNull
 	public final MaterialTextView message;
-	@NonNull2
+	@NonNull
 	public final MaterialButton searchingCancelButton;
-	@NonNull2
+	@NonNull
 	public final MaterialTextView setManuallyMessage;
-	@NonNull2
+	@NonNull
 	public final MaterialTextView title;
-	@NonNull2
+	@NonNull
 	public final ConstraintLayout topPart;
 
 	/**
 	 * Parameter order must match the argument order in bind. Many parameters share a type, so
 	 * swapping two of them still compiles but binds the wrong views.
 	 */
-	private LocationPromptBinding(@NonNull2 ConstraintLayout constraintLayout, @NonNull2 ConstraintLayout constraintLayout2, @NonNull2 MaterialButton materialButton, @NonNull2 ConstraintLayout constraintLayout3, @NonNull2 MaterialCardView materialCardView, @NonNull2 Guideline guideline, @NonNull2 ImageView imageView, @NonNull2 ImageView imageView2, @NonNull2 MaterialTextView materialTextView, @NonNull2 MaterialTextView materialTextView2, @NonNull2 MaterialTextView materialTextView3, @NonNull2 MaterialCardView materialCardView2, @NonNull2 MaterialCardView materialCardView3, @NonNull2 ConstraintLayout constraintLayout4, @NonNull2 TextInputLayout textInputLayout, @NonNull2 TextInputEditText textInputEditText, @NonNull2 MaterialTextView materialTextView4, @NonNull2 MaterialButton materialButton2, @NonNull2 MaterialTextView materialTextView5, @NonNull2 MaterialTextView materialTextView6, @NonNull2 ConstraintLayout constraintLayout5) {
+	private LocationPromptBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull MaterialButton materialButton, @NonNull ConstraintLayout constraintLayout3, @NonNull MaterialCardView materialCardView, @NonNull Guideline guideline, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull MaterialTextView materialTextView, @NonNull MaterialTextView materialTextView2, @NonNull MaterialTextView materialTextView3, @NonNull MaterialCardView materialCardView2, @NonNull MaterialCardView materialCardView3, @NonNull ConstraintLayout constraintLayout4, @NonNull TextInputLayout textInputLayout, @NonNull TextInputEditText textInputEditText, @NonNull MaterialTextView materialTextView4, @NonNull MaterialButton materialButton2, @NonNull MaterialTextView materialTextView5, @NonNull MaterialTextView materialTextView6, @NonNull ConstraintLayout constraintLayout5) {
 		this.rootView = constraintLayout;
 		this.automaticLocalizationProgressOverlay = constraintLayout2;
 		this.buttonSetLocationAutomatically = materialButton;
@@ -91,67 +95,67 @@ public final class LocationPromptBinding implements ViewBinding {
 		this.topPart = constraintLayout5;
 	}
 
-	@NonNull2
-	public static LocationPromptBinding bind(@NonNull2 View view) {
+	@NonNull
+	public static LocationPromptBinding bind(@NonNull View view) {
 		int i = R.id.w0;
-		ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindingHelper.findView(view, i);
+		ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
 		if (constraintLayout != null) {
 			i = R.id.X0;
-			MaterialButton materialButton = (MaterialButton) ViewBindingHelper.findView(view, i);
+			MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
 			if (materialButton != null) {
 				i = R.id.C3;
-				ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindingHelper.findView(view, i);
+				ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
 				if (constraintLayout2 != null) {
 					i = R.id.a4;
-					MaterialCardView materialCardView = (MaterialCardView) ViewBindingHelper.findView(view, i);
+					MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, i);
 					if (materialCardView != null) {
 						i = R.id.b4;
-						Guideline guideline = (Guideline) ViewBindingHelper.findView(view, i);
+						Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
 						if (guideline != null) {
 							i = R.id.c4;
-							ImageView imageView = (ImageView) ViewBindingHelper.findView(view, i);
+							ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
 							if (imageView != null) {
 								i = R.id.d4;
-								ImageView imageView2 = (ImageView) ViewBindingHelper.findView(view, i);
+								ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
 								if (imageView2 != null) {
 									i = R.id.e4;
-									MaterialTextView materialTextView = (MaterialTextView) ViewBindingHelper.findView(view, i);
+									MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, i);
 									if (materialTextView != null) {
 										i = R.id.f4;
-										MaterialTextView materialTextView2 = (MaterialTextView) ViewBindingHelper.findView(view, i);
+										MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, i);
 										if (materialTextView2 != null) {
 											i = R.id.g4;
-											MaterialTextView materialTextView3 = (MaterialTextView) ViewBindingHelper.findView(view, i);
+											MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, i);
 											if (materialTextView3 != null) {
 												i = R.id.h4;
-												MaterialCardView materialCardView2 = (MaterialCardView) ViewBindingHelper.findView(view, i);
+												MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(view, i);
 												if (materialCardView2 != null) {
 													i = R.id.i4;
-													MaterialCardView materialCardView3 = (MaterialCardView) ViewBindingHelper.findView(view, i);
+													MaterialCardView materialCardView3 = (MaterialCardView) ViewBindings.findChildViewById(view, i);
 													if (materialCardView3 != null) {
 														i = R.id.j4;
-														ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindingHelper.findView(view, i);
+														ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
 														if (constraintLayout3 != null) {
 															i = R.id.h6;
-															TextInputLayout textInputLayout = (TextInputLayout) ViewBindingHelper.findView(view, i);
+															TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, i);
 															if (textInputLayout != null) {
 																i = R.id.i6;
-																TextInputEditText textInputEditText = (TextInputEditText) ViewBindingHelper.findView(view, i);
+																TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, i);
 																if (textInputEditText != null) {
 																	i = R.id.J6;
-																	MaterialTextView materialTextView4 = (MaterialTextView) ViewBindingHelper.findView(view, i);
+																	MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, i);
 																	if (materialTextView4 != null) {
 																		i = R.id.ma;
-																		MaterialButton materialButton2 = (MaterialButton) ViewBindingHelper.findView(view, i);
+																		MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, i);
 																		if (materialButton2 != null) {
 																			i = R.id.Aa;
-																			MaterialTextView materialTextView5 = (MaterialTextView) ViewBindingHelper.findView(view, i);
+																			MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, i);
 																			if (materialTextView5 != null) {
 																				i = R.id.Wb;
-																				MaterialTextView materialTextView6 = (MaterialTextView) ViewBindingHelper.findView(view, i);
+																				MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, i);
 																				if (materialTextView6 != null) {
 																					i = R.id.hc;
-																					ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindingHelper.findView(view, i);
+																					ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
 																					if (constraintLayout4 != null) {
 																						// The root is cast to ConstraintLayout. A layout
 																						// with a different root type fails here with
@@ -182,14 +186,14 @@ public final class LocationPromptBinding implements ViewBinding {
 		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
 	}
 
-	@NonNull2
-	public static LocationPromptBinding inflate(@NonNull2 LayoutInflater layoutInflater) {
+	@NonNull
+	public static LocationPromptBinding inflate(@NonNull LayoutInflater layoutInflater) {
 		// With no parent, the root's layout_ attributes are not turned into layout params.
 		return inflate(layoutInflater, null, false);
 	}
 
-	@NonNull2
-	public static LocationPromptBinding inflate(@NonNull2 LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+	@NonNull
+	public static LocationPromptBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
 		// Inflated without attaching so that bind receives the layout root; it is attached by hand
 		// below. viewGroup must be non-null when attachToParent is true.
 		View inflate = layoutInflater.inflate(R.layout.u0, viewGroup, false);
@@ -200,7 +204,7 @@ public final class LocationPromptBinding implements ViewBinding {
 	}
 
 	@Override
-	@NonNull2
+	@NonNull
 	public ConstraintLayout getRoot() {
 		return this.rootView;
 	}

@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+
 import androidx.annotation.RestrictTo;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -28,7 +30,7 @@ public abstract class Logger2 {
      *
      * @return The instance of {@link Logger2}
      */
-    public @NonNull2 static Logger2 getInstance() {
+    public @NonNull static Logger2 getInstance() {
         synchronized (LOCK) {
             if (sLogger == null) {
                 // Until setLogger() runs, the default discards everything.
@@ -43,7 +45,7 @@ public abstract class Logger2 {
      *
      * @param logger The instance of {@link Logger2} to set
      */
-    public static void setLogger(@NonNull2 Logger2 logger) {
+    public static void setLogger(@NonNull Logger2 logger) {
         synchronized (LOCK) {
             // If null is ever passed here, the next getInstance() call replaces it with a new
             // NoOpLogger.
@@ -64,7 +66,7 @@ public abstract class Logger2 {
      * @param tag The tag to create for
      * @return The corrected tag
      */
-    public static @NonNull2 String createTag(@NonNull2 String tag) {
+    public static @NonNull String createTag(@NonNull String tag) {
         int length = tag.length();
         // A capacity of 23 holds the prefix plus 20 characters, so the builder never grows.
         StringBuilder tagBuilder = new StringBuilder(MAX_TAG_LENGTH_FIELD);
@@ -79,35 +81,35 @@ public abstract class Logger2 {
         return tagBuilder.toString();
     }
 
-    public abstract void verbose(@NonNull2 String tag, @NonNull2 String message);
+    public abstract void verbose(@NonNull String tag, @NonNull String message);
 
-    public abstract void verboseWithThrowable(@NonNull2 String tag,
-            @NonNull2 String message,
-            @NonNull2 Throwable throwable);
+    public abstract void verboseWithThrowable(@NonNull String tag,
+            @NonNull String message,
+            @NonNull Throwable throwable);
 
-    public abstract void debug(@NonNull2 String tag, @NonNull2 String message);
+    public abstract void debug(@NonNull String tag, @NonNull String message);
 
-    public abstract void debugWithThrowable(@NonNull2 String tag,
-            @NonNull2 String message,
-            @NonNull2 Throwable throwable);
+    public abstract void debugWithThrowable(@NonNull String tag,
+            @NonNull String message,
+            @NonNull Throwable throwable);
 
-    public abstract void info(@NonNull2 String tag, @NonNull2 String message);
+    public abstract void info(@NonNull String tag, @NonNull String message);
 
-    public abstract void infoWithThrowable(@NonNull2 String tag,
-            @NonNull2 String message,
-            @NonNull2 Throwable throwable);
+    public abstract void infoWithThrowable(@NonNull String tag,
+            @NonNull String message,
+            @NonNull Throwable throwable);
 
-    public abstract void warning(@NonNull2 String tag, @NonNull2 String message);
+    public abstract void warning(@NonNull String tag, @NonNull String message);
 
-    public abstract void warningWithThrowable(@NonNull2 String tag,
-            @NonNull2 String message,
-            @NonNull2 Throwable throwable);
+    public abstract void warningWithThrowable(@NonNull String tag,
+            @NonNull String message,
+            @NonNull Throwable throwable);
 
-    public abstract void error(@NonNull2 String tag, @NonNull2 String message);
+    public abstract void error(@NonNull String tag, @NonNull String message);
 
-    public abstract void errorWithThrowable(@NonNull2 String tag,
-            @NonNull2 String message,
-            @NonNull2 Throwable throwable);
+    public abstract void errorWithThrowable(@NonNull String tag,
+            @NonNull String message,
+            @NonNull Throwable throwable);
 
     /**
      * Discards every message at every level. This is the default returned by getInstance().
@@ -121,52 +123,52 @@ public abstract class Logger2 {
         }
 
         @Override
-        public void verbose(@NonNull2 String tag, @NonNull2 String message) {
+        public void verbose(@NonNull String tag, @NonNull String message) {
             // Do nothing.
         }
 
         @Override
-        public void verboseWithThrowable(@NonNull2 String tag, @NonNull2 String message, @NonNull2 Throwable throwable) {
+        public void verboseWithThrowable(@NonNull String tag, @NonNull String message, @NonNull Throwable throwable) {
             // Do nothing.
         }
 
         @Override
-        public void debug(@NonNull2 String tag, @NonNull2 String message) {
+        public void debug(@NonNull String tag, @NonNull String message) {
             // Do nothing.
         }
 
         @Override
-        public void debugWithThrowable(@NonNull2 String tag, @NonNull2 String message, @NonNull2 Throwable throwable) {
+        public void debugWithThrowable(@NonNull String tag, @NonNull String message, @NonNull Throwable throwable) {
             // Do nothing.
         }
 
         @Override
-        public void info(@NonNull2 String tag, @NonNull2 String message) {
+        public void info(@NonNull String tag, @NonNull String message) {
             // Do nothing.
         }
 
         @Override
-        public void infoWithThrowable(@NonNull2 String tag, @NonNull2 String message, @NonNull2 Throwable throwable) {
+        public void infoWithThrowable(@NonNull String tag, @NonNull String message, @NonNull Throwable throwable) {
             // Do nothing.
         }
 
         @Override
-        public void warning(@NonNull2 String tag, @NonNull2 String message) {
+        public void warning(@NonNull String tag, @NonNull String message) {
             // Do nothing.
         }
 
         @Override
-        public void warningWithThrowable(@NonNull2 String tag, @NonNull2 String message, @NonNull2 Throwable throwable) {
+        public void warningWithThrowable(@NonNull String tag, @NonNull String message, @NonNull Throwable throwable) {
             // Do nothing.
         }
 
         @Override
-        public void error(@NonNull2 String tag, @NonNull2 String message) {
+        public void error(@NonNull String tag, @NonNull String message) {
             // Do nothing.
         }
 
         @Override
-        public void errorWithThrowable(@NonNull2 String tag, @NonNull2 String message, @NonNull2 Throwable throwable) {
+        public void errorWithThrowable(@NonNull String tag, @NonNull String message, @NonNull Throwable throwable) {
             // Do nothing.
         }
     }

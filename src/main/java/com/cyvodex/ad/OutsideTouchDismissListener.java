@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.graphics.RectF;

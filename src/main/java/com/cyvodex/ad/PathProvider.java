@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -12,9 +14,9 @@ public abstract class PathProvider
     public PathProvider() {
     }
     
-    public PathProvider(@NonNull2 final Context context, @NonNull2 final AttributeSet set) {
+    public PathProvider(@NonNull final Context context, @NonNull final AttributeSet set) {
     }
     
-    @NonNull2
+    @NonNull
     public abstract Path createPath(final float startX, final float startY, final float endX, final float endY);
 }

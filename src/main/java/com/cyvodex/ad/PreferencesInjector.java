@@ -1,16 +1,19 @@
 package com.cyvodex.ad;
 
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
 import com.tallerio.application.view.preferences.PreferencesActivity;
 
 /**
  * Declares member injection for PreferencesActivity, tied by its annotations to HostComponent.
  */
-@InstallTarget(HostComponent.class)
+@InstallIn(ActivityComponent.class)
 @DaggerModuleMarker
-@OriginatingType(
+@OriginatingElement(
     topLevelClass = PreferencesActivity.class
 )
 public interface PreferencesInjector {
-    void inject(PreferencesActivity activity);
+    void injectPreferencesActivity(PreferencesActivity activity);
 
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.tallerio.application.R
 
 class RecipeCookAdapter(
@@ -51,9 +52,9 @@ class RecipeCookAdapter(
             // one.
             Glide.with(binding.avatarImageView)
                 .load(recipeCook.imageUrl)
-                .j()
-                .N1(ImageRequestOptions.forSize(ImageSizeLoader.getSmallImageSize()))
-                .x0(R.drawable.recipe_cook_avatar)
+                .circleCrop()
+                .apply(RequestOptions.overrideOf(ImageSizeLoader.getSmallImageSize()))
+                .placeholder(R.drawable.recipe_cook_avatar)
                 .into(binding.avatarImageView)
         }
 

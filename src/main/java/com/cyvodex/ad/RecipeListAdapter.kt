@@ -60,11 +60,11 @@ class RecipeListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             VIEW_TYPE_QUICK_FILTERS ->
-                FullWidthItemViewHolder.factory.create(parent, onQuickFilterSelected)
+                FullWidthItemViewHolder.create(parent, onQuickFilterSelected)
             VIEW_TYPE_RECIPE ->
                 RecipeViewHolder.create(parent, onRecipeClicked)
             VIEW_TYPE_CLEAR_FILTERS ->
-                ClearFiltersViewHolder.factory.create(parent, onClearFiltersClicked)
+                ClearFiltersViewHolder.create(parent, onClearFiltersClicked)
             else -> throw IllegalArgumentException("Unknown view type")
         }
     }

@@ -1,11 +1,12 @@
 package com.cyvodex.ad
 
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 
 data class RecipeListFragmentArgs(
     val recipeId: String?,
-) : NavigationArgs {
+) : NavArgs {
 
     fun toBundle(): Bundle {
         val result = Bundle()

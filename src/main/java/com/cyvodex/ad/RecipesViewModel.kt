@@ -1,11 +1,14 @@
 package com.cyvodex.ad
 
+import androidx.lifecycle.ViewModel
 import com.tallerio.application.data.interactors.RecipesInteractor
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-@Zj0
-class RecipesViewModel @or0 constructor(
+@HiltViewModel
+class RecipesViewModel @Inject constructor(
     recipesInteractor: RecipesInteractor
-) : BaseViewModel2() {
+) : ViewModel() {
     /**
      * The interactor is handed to the registry as soon as the view model is constructed.
      */

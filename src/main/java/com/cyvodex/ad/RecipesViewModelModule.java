@@ -1,5 +1,18 @@
 package com.cyvodex.ad;
 
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
 @OriginatingElement(topLevelClass = RecipesViewModel.class)
 public final class RecipesViewModelModule {
     @Module
@@ -11,9 +24,9 @@ public final class RecipesViewModelModule {
         // Binds RecipesViewModel into the Hilt view-model map, keyed by its class.
         @Binds
         @HiltViewModelMap
-        @MethodMarker2
-        @MapClassKey(RecipesViewModel.class)
-        public abstract BaseViewModel2 bindRecipesViewModel(RecipesViewModel recipesViewModel);
+        @IntoMap
+        @LazyClassKey(RecipesViewModel.class)
+        public abstract ViewModel bindRecipesViewModel(RecipesViewModel recipesViewModel);
     }
 
     @Module
@@ -24,8 +37,8 @@ public final class RecipesViewModelModule {
 
         // Puts the class key in the Hilt view-model key set. The value is always true.
         @Provides
-        @MethodMarker2
-        @MapClassKey(RecipesViewModel.class)
+        @IntoMap
+        @LazyClassKey(RecipesViewModel.class)
         @HiltViewModelMap.KeySet
         public static boolean provideEnabled() {
             return true;

@@ -5,5 +5,5 @@ package com.cyvodex.ad
  */
 @Repeatable
 @Retention(AnnotationRetention.SOURCE)
-@Target(AnnotationTarget.CLASS, AnnotationTarget.PROPERTY)
+@kotlin.annotation.Target(AnnotationTarget.CLASS, AnnotationTarget.PROPERTY)
 annotation class RepeatableMarker

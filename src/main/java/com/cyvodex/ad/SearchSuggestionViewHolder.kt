@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.tallerio.application.R
-import com.tallerio.application.common.resolveColorAttribute
+import com.bumptech.glide.request.RequestOptions
+import com.tallerio.application.common.resolveThemeColor
 
 class SearchSuggestionViewHolder(
     private val binding: SearchSuggestionItemBinding,
@@ -17,26 +18,26 @@ class SearchSuggestionViewHolder(
 
     fun bind(item: SearchSuggestion) {
         when (item) {
-            is SearchSuggestion.Keyword -> {
-                val colorOnBackground = itemContext.resolveColorAttribute(
-                    com.google.android.material.R.attr.u3
+            is SearchSuggestion.RecipeSuggestion -> {
+                val colorOnBackground = itemContext.resolveThemeColor(
+                    com.google.android.material.R.attr.colorOnBackground
                 )
-                // The tint is set on every Keyword bind because the Catalog branch clears it.
+                // The tint is set on every recipe bind because the cook branch clears it.
                 binding.icon.setColorFilter(colorOnBackground)
                 binding.icon.setImageResource(R.drawable.S1)
-                binding.title.text = item.keyword.title
+                binding.title.text = item.recipe.title
             }
 
-            is SearchSuggestion.Catalog -> {
-                val suggestedCatalog = item.catalog
+            is SearchSuggestion.CookSuggestion -> {
+                val suggestedCatalog = item.cook
                 Glide.with(itemContext)
                     .load(suggestedCatalog.imageUrl)
-                    .j()
-                    .N1(ImageOptions.of(ImageSizeLoader.create()))
-                    .x0(R.drawable.c1)
+                    .circleCrop()
+                    .apply(RequestOptions.overrideOf(ImageSizeLoader.create()))
+                    .placeholder(R.drawable.c1)
                     .into(binding.icon)
-                // Holders are recycled, so a tint left from an earlier Keyword binding must be
-                // cleared or it would colour the catalog image.
+                // Holders are recycled, so a tint left from an earlier recipe binding must be
+                // cleared or it would colour the cook image.
                 binding.icon.clearColorFilter()
                 binding.title.text = suggestedCatalog.name
             }

@@ -1,24 +1,21 @@
 package com.cyvodex.ad
 
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.clustering.ClusterItem
 
 data class SelectableSimpleStoreInArea(
-    val simpleStoreInArea: StoreLocation,
-    val isSelected: Boolean
-) : Item {
+    val storeInArea: StoreLocation,
+    val isActive: Boolean
+) : ClusterItem {
     /**
-     * Every store item shares a fixed z-index of 1 and has no title or snippet; isSelected affects
+     * Every store item shares a fixed z-index of 1 and has no title or snippet; isActive affects
      * none of these.
      */
-    override val zIndex: Float
-        get() = 1f
+    override fun getZIndex(): Float = 1f
 
-    override val snippet: String?
-        get() = null
+    override fun getSnippet(): String? = null
 
-    override val position: LatLng
-        get() = LatLng(simpleStoreInArea.latitude, simpleStoreInArea.longitude)
+    override fun getPosition(): LatLng = LatLng(storeInArea.latitude, storeInArea.longitude)
 
-    override val title: String?
-        get() = null
+    override fun getTitle(): String? = null
 }

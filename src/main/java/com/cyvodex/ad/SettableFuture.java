@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
+
 import androidx.annotation.RestrictTo;
 import androidx.work.impl.utils.futures.AbstractFuture;
 
@@ -29,7 +31,7 @@ public final class SettableFuture<V> extends AbstractFuture<V> {
     }
 
     @Override
-    public boolean set(@Nullable2 V value) {
+    public boolean set(@Nullable V value) {
         // Delegates unchanged to AbstractFuture. The result is false when the future was already
         // completed or cancelled.
         return super.set(value);

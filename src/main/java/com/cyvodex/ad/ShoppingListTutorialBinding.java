@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,52 +23,52 @@ import com.tallerio.application.R;
  * ConstraintLayout.
  */
 public final class ShoppingListTutorialBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final ExtendedFloatingActionButton fabShoppingList;
 
-  @NonNull2
+  @NonNull
   public final TextView headerHand;
 
-  @NonNull2
+  @NonNull
   public final TextView headerList;
 
-  @NonNull2
+  @NonNull
   public final ImageView imageHand;
 
-  @NonNull2
+  @NonNull
   public final ImageView imageList;
 
-  @NonNull2
+  @NonNull
   public final View overlay;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout shoppingListAddContainer;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView shoppingListRecycler;
 
-  @NonNull2
+  @NonNull
   public final TextView textHand;
 
-  @NonNull2
+  @NonNull
   public final TextView tutorialAppbarTitle;
 
-  @NonNull2
+  @NonNull
   public final ScrollView tutorialContent;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout tutorialHeader;
 
-  private ShoppingListTutorialBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 ExtendedFloatingActionButton fabShoppingList, @NonNull2 TextView headerHand,
-      @NonNull2 TextView headerList, @NonNull2 ImageView imageHand, @NonNull2 ImageView imageList,
-      @NonNull2 View overlay, @NonNull2 ConstraintLayout shoppingListAddContainer,
-      @NonNull2 RecyclerView shoppingListRecycler, @NonNull2 TextView textHand,
-      @NonNull2 TextView tutorialAppbarTitle, @NonNull2 ScrollView tutorialContent,
-      @NonNull2 LinearLayout tutorialHeader) {
+  private ShoppingListTutorialBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ExtendedFloatingActionButton fabShoppingList, @NonNull TextView headerHand,
+      @NonNull TextView headerList, @NonNull ImageView imageHand, @NonNull ImageView imageList,
+      @NonNull View overlay, @NonNull ConstraintLayout shoppingListAddContainer,
+      @NonNull RecyclerView shoppingListRecycler, @NonNull TextView textHand,
+      @NonNull TextView tutorialAppbarTitle, @NonNull ScrollView tutorialContent,
+      @NonNull LinearLayout tutorialHeader) {
     this.rootView = rootView;
     this.fabShoppingList = fabShoppingList;
     this.headerHand = headerHand;
@@ -81,13 +85,13 @@ public final class ShoppingListTutorialBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static ShoppingListTutorialBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static ShoppingListTutorialBinding bind(@NonNull View rootView) {
     // Holds the id being looked up, so after a failed lookup it names the first missing view, in
     // the order below.
     int id;
@@ -177,15 +181,15 @@ public final class ShoppingListTutorialBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  @NonNull2
-  public static ShoppingListTutorialBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ShoppingListTutorialBinding inflate(@NonNull LayoutInflater inflater) {
     // Same as inflate with a null parent and false: no parent LayoutParams, left detached.
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static ShoppingListTutorialBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ShoppingListTutorialBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only generates LayoutParams here; attachment happens below so bind always receives
     // the inflated root.
     View root = inflater.inflate(R.layout.x0, parent, false);

@@ -1,13 +1,16 @@
 package com.cyvodex.ad;
 
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
 import com.tallerio.application.view.loyaltycard.singleCard.SingleCardFragment;
 
 /**
  * Member injection for SingleCardFragment, installed into FragmentScopeComponent.
  */
 @DaggerModuleMarker
-@InstallTarget(FragmentScopeComponent.class)
-@OriginatingClass(topLevelClass = SingleCardFragment.class)
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = SingleCardFragment.class)
 public interface SingleCardFragmentInjector {
-    void injectInto(SingleCardFragment singleCardFragment);
+    void injectSingleCardFragment(SingleCardFragment singleCardFragment);
 }

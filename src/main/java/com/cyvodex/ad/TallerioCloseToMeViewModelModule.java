@@ -1,5 +1,18 @@
 package com.cyvodex.ad;
 
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
 import com.tallerio.application.view.localization.TallerioCloseToMeViewModel;
 
 @OriginatingElement(topLevelClass = TallerioCloseToMeViewModel.class)
@@ -18,11 +31,11 @@ public final class TallerioCloseToMeViewModelModule {
         /**
          * Puts TallerioCloseToMeViewModel into the view-model map, keyed by its class.
          */
-        @ClassKey(value = TallerioCloseToMeViewModel.class)
+        @LazyClassKey(value = TallerioCloseToMeViewModel.class)
         @Binds
         @IntoMap
         @HiltViewModelMap
-        public abstract BaseViewModel2 bindViewModel(
+        public abstract ViewModel bindViewModel(
                 TallerioCloseToMeViewModel viewModel);
 
     }
@@ -38,7 +51,7 @@ public final class TallerioCloseToMeViewModelModule {
          * Registers the same class key in the key set. It must match the key used in
          * CloseToMeBindingModule.
          */
-        @ClassKey(value = TallerioCloseToMeViewModel.class)
+        @LazyClassKey(value = TallerioCloseToMeViewModel.class)
         @IntoMap
         @Provides
         @HiltViewModelMap.KeySet

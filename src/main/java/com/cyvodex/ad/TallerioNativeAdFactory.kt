@@ -10,6 +10,8 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.tallerio.application.R
 import com.tallerio.application.modules.SettingsModule
 import com.tallerio.application.modules.SettingsModuleBase
@@ -72,7 +74,7 @@ class TallerioNativeAdFactory : NativeAdFactory {
 		if(target is ImageView) {
 			Glide.with(target)
 					.load(url)
-					.A()
+					.centerCrop()
 					.into(target)
 		} else {
 			Glide.with(target)
@@ -85,15 +87,15 @@ class TallerioNativeAdFactory : NativeAdFactory {
 		return false
 	}
 
-	internal class BackgroundDrawableTarget(private val view: View) : DJ<Drawable>() {
+	internal class BackgroundDrawableTarget(private val view: View) : CustomTarget<Drawable>() {
 
-		override fun d(
+		override fun onResourceReady(
 			resource: Drawable,
-			transition: ImageTransition<in Drawable>?
+			transition: Transition<in Drawable>?
 		) {
 			view.background = resource
 		}
 
-		override fun j(placeholder: Drawable?) {}
+		override fun onLoadCleared(placeholder: Drawable?) {}
 	}
 }

@@ -1,5 +1,8 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.text.TextUtils;
 
 import java.util.Locale;
@@ -12,15 +15,15 @@ public final class TextHelper {
 
     }
 
-    public static int getLayoutDirection(@Nullable2 Locale locale) {
+    public static int getLayoutDirection(@Nullable Locale locale) {
         return TextUtils.getLayoutDirectionFromLocale(locale);
     }
 
     /**
      * Escapes HTML special characters, for example "a<b" becomes "a&lt;b".
      */
-    @NonNull2
-    public static String htmlEncode(@NonNull2 String s) {
+    @NonNull
+    public static String htmlEncode(@NonNull String s) {
         return TextUtils.htmlEncode(s);
     }
 }

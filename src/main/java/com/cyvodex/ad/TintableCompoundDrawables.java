@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
+
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 
@@ -7,13 +9,13 @@ import android.graphics.PorterDuff;
  * Both tint properties accept null on set and may return null.
  */
 public interface TintableCompoundDrawables {
-    @Nullable2
+    @Nullable
     ColorStateList getSupportCompoundDrawablesTintList();
 
-    @Nullable2
+    @Nullable
     PorterDuff.Mode getSupportCompoundDrawablesTintMode();
 
-    void setSupportCompoundDrawablesTintList(@Nullable2 ColorStateList tint);
+    void setSupportCompoundDrawablesTintList(@Nullable ColorStateList tint);
 
-    void setSupportCompoundDrawablesTintMode(@Nullable2 PorterDuff.Mode tintMode);
+    void setSupportCompoundDrawablesTintMode(@Nullable PorterDuff.Mode tintMode);
 }

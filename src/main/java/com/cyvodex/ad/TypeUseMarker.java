@@ -8,9 +8,11 @@ import java.lang.annotation.Target;
 
 /**
  * Type-use annotation kept at runtime, with MarkerBaseQualifier as its only listed supertype
- * qualifier.
+ * qualifier; wrapped by WrappedTypeUseMarker and linked to LinkedTypeUseMarker.
  */
 @SupertypeQualifiers(MarkerBaseQualifier.class)
+@AnnotationWrapper(WrappedTypeUseMarker.class)
+@LinkedAnnotation(LinkedTypeUseMarker.class)
 @Documented
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)

@@ -17,7 +17,7 @@ class UpdateUserNameInteractor @Inject constructor(
     override suspend fun doExecute(params: String) {
         // Only the first emitted user is used. If none is emitted, nothing is called and execution
         // still completes normally.
-        userSessionManager.sessionFlow.e().firstOrNull()?.let { user ->
+        userSessionManager.sessionFlow.replayCache.firstOrNull()?.let { user ->
             userAccountRepository.addSharedShoppingList(user.userId, params)
         }
     }

@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import android.util.Pair;
+
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -68,8 +70,8 @@ public class WeightedRandomPicker<E> {
         return this;
     }
 
-    public WeightedRandomPicker<E> addAll(Collection<ValuePair<E, Float>> pairs) {
-        for (ValuePair<E, Float> p : pairs) {
+    public WeightedRandomPicker<E> addAll(Collection<Pair<E, Float>> pairs) {
+        for (Pair<E, Float> p : pairs) {
             this.weights.put(p.first, p.second);
         }
         return this;

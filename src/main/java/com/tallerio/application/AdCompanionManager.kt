@@ -11,7 +11,6 @@ import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.base.AdCompanionCallback
 import com.cyvodex.ad.companion.base.ItemAddedZone
 import com.cyvodex.ad.companion.configuration.model.adItemData.AdItemData
-import com.cyvodex.ad.wY1
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.MainScope
@@ -20,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
+import timber.log.Timber
 
 /**
  * Initializes and controls AdCompanion mechanics.
@@ -46,7 +46,7 @@ class AdCompanionManager @Inject constructor(
         // This collects for as long as the singleton lives, since scope is never cancelled. Every
         // consent emission notifies AdCompanion.
         scope.launch {
-            consentManager.getConsentFlow().collect {
+            consentManager.consentFlow.collect {
                 AdCompanion.onConsentChanged()
             }
         }
@@ -54,14 +54,14 @@ class AdCompanionManager @Inject constructor(
 
     private fun onItemAddedFromCyvodex(data: AdItemData, zone: ItemAddedZone) {
         scope.launch(dispatchersProvider.io()) {
-            val shoppingListName = data.getAdItemListData().getName()
+            val shoppingListName = data.adItemListData.name
             var shoppingListId: Long? = null
 
             // With a null or blank list name, no list is looked up or created, and the first add
             // gets a null list id.
             if (!shoppingListName.isNullOrBlank()) {
                 val existingShoppingListId =
-                    shoppingListRepository.findShoppingListIdFor(data.getId())
+                    shoppingListRepository.findShoppingListIdFor(data.id!!)
 
                 // A list already exists for this ad id, so no items are added. Only its id is
                 // reported.
@@ -76,11 +76,11 @@ class AdCompanionManager @Inject constructor(
                 }
 
                 shoppingListId =
-                    shoppingListRepository.createShoppingList(shoppingListName, data.getId())
+                    shoppingListRepository.createShoppingList(shoppingListName, data.id)
                         .await()
             }
 
-            val newItems = data.getAdItemListData().getItems()
+            val newItems = data.adItemListData.items
 
             for (i in newItems) {
                 try {
@@ -88,8 +88,8 @@ class AdCompanionManager @Inject constructor(
                     // the first add produced.
                     shoppingListId = shoppingListRepository.addAdCompanionItem(
                         AdItemMapper.map(i),
-                        i.getDescription(),
-                        i.getImage(),
+                        i.description,
+                        i.image,
                         shoppingListId
                     ).await()
 
@@ -98,13 +98,13 @@ class AdCompanionManager @Inject constructor(
                     try {
                         AdCompanion.reportAddedItem(data)
                     } catch (exception: Exception) {
-                        wY1.a.f(
+                        Timber.e(
                             exception,
                             "Failed to add item from AdCompanion to the shopping list"
                         )
                     }
                 } catch (exception: Exception) {
-                    wY1.a.f(
+                    Timber.e(
                         exception,
                         "Failed to add item from AdCompanion to the shopping list"
                     )
@@ -157,7 +157,7 @@ class AdCompanionManager @Inject constructor(
                 }
 
                 // Returns false for every URL; none is claimed here.
-                override fun onUrlIntercepted(url: String): Boolean = false
+                override fun onUrlIntercepted(url: String?): Boolean = false
             }
         )
 

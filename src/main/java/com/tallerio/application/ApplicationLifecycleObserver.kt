@@ -1,10 +1,10 @@
 package com.tallerio.application
 
 import com.tallerio.application.modules.notifications.ApplicationNotificationsManager
-import com.cyvodex.ad.AO
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.uB0
-import com.cyvodex.ad.wY1
+import androidx.lifecycle.LifecycleOwner
+import timber.log.Timber
 import javax.inject.Inject
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ class ApplicationLifecycleObserver @Inject constructor(
     private val applicationNotificationsManager: ApplicationNotificationsManager,
     private val dispatchersProvider: DispatchersProvider,
 ) :
-    AO {
+    DefaultLifecycleObserver {
 
     private val scope = MainScope()
 
@@ -21,12 +21,12 @@ class ApplicationLifecycleObserver @Inject constructor(
      * Every stop schedules inactivity notifications on the IO dispatcher. The scope is never
      * cancelled, so this work outlives the callback.
      */
-    override fun onStop(owner: uB0) {
+    override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
 
         scope.launch(dispatchersProvider.io()) {
             applicationNotificationsManager.scheduleUserInactivityNotifications()
-            wY1.a.a("User inactivity notification scheduled")
+            Timber.d("User inactivity notification scheduled")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tallerio.application
 
 import androidx.activity.ComponentActivity
-import com.cyvodex.ad.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class CreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,

@@ -2,21 +2,22 @@ package com.tallerio.application;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.cyvodex.ad.MainActivityComponent;
-import com.cyvodex.ad.c8;
-import com.cyvodex.ad.j53;
-import com.cyvodex.ad.ke9;
-import com.cyvodex.ad.qo1;
-import com.cyvodex.ad.sx5;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Members are injected once per instance, when the activity's context first becomes available.
  */
-public abstract class Hilt_MainActivity extends AppCompatActivity implements j53 {
-  private volatile c8 component;
+public abstract class Hilt_MainActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager component;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -32,9 +33,9 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements j53
   }
 
   private void initInjection() {
-    addOnContextAvailableListener(new sx5() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectMembers();
       }
     });
@@ -44,7 +45,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements j53
    * Returns the component manager of this activity, creating it once under a lock.
    */
   @Override
-  public final c8 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (component == null) {
       synchronized (componentLock) {
         // Rechecked under the lock so a thread that waited does not create a second component.
@@ -59,8 +60,8 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements j53
   /**
    * Creates the component manager for this activity. Subclasses may override it.
    */
-  protected c8 createComponent() {
-    return new c8(this);
+  protected ActivityComponentManager createComponent() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -70,7 +71,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements j53
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return qo1.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void injectMembers() {
@@ -78,7 +79,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements j53
       // Set first, so a repeated or failed injection is never retried; this must be a
       // MainActivity.
       injected = true;
-      ((MainActivityComponent) generatedComponent()).injectMainActivity((MainActivity) ke9.a(this));
+      ((MainActivityComponent) generatedComponent()).injectMainActivity(UnsafeCasts.<MainActivity>unsafeCast(this));
     }
   }
 }

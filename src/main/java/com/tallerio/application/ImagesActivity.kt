@@ -3,7 +3,7 @@ package com.tallerio.application
 import com.tallerio.application.models.SearchResultsLeaflet
 import com.tallerio.application.models.ShoppingListLeaflet
 import com.cyvodex.ad.OfferEventTracker
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint

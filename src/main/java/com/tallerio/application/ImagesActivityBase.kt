@@ -28,7 +28,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tallerio.application.common.AppAnalytics
-import com.tallerio.application.common.Extensions
+import com.tallerio.application.common.resolveThemeColor
 import com.tallerio.application.common.viewRelated.TouchImageView
 import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.data.repositories.StoresStatisticsRepository
@@ -44,85 +44,85 @@ import com.tallerio.application.view.pageselector.PageSelectorBottomSheet
 import com.tallerio.application.view.pageselector.model.PageSelector
 import com.tallerio.application.view.shoppinglist.leaflet.SelectableTouchImageView
 import com.tallerio.application.view.shoppinglist.list.ShoppingListActivity
-import com.cyvodex.ad.Ca2
-import com.cyvodex.ad.Cd2
-import com.cyvodex.ad.HB
-import com.cyvodex.ad.Hc
-import com.cyvodex.ad.K82
-import com.cyvodex.ad.KI0
-import com.cyvodex.ad.KI1
-import com.cyvodex.ad.KN1
-import com.cyvodex.ad.Ld2
-import com.cyvodex.ad.PG1
-import com.cyvodex.ad.Q8
-import com.cyvodex.ad.QA0
+import com.cyvodex.ad.DensityUtils
+import com.cyvodex.ad.SnackbarUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.cyvodex.ad.AppReviewHelper
+import androidx.core.view.ViewCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.cyvodex.ad.ShoppingListPrefs
+import android.util.Size
+import androidx.core.view.WindowCompat
+import com.cyvodex.ad.ShoppingList
+import dagger.hilt.android.AndroidEntryPoint
+import com.cyvodex.ad.TallerioModule
 import com.cyvodex.ad.RG0
-import com.cyvodex.ad.Rz0
-import com.cyvodex.ad.Ty
+import com.cyvodex.ad.LeafletTracker
+import com.google.common.base.Strings
 import com.cyvodex.ad.Tz0
-import com.cyvodex.ad.Uy0
-import com.cyvodex.ad.Vz0
-import com.cyvodex.ad.WT
-import com.cyvodex.ad.Wn0
-import com.cyvodex.ad.Yb1
+import com.cyvodex.ad.LeafletDownloadUseCase
+import com.cyvodex.ad.LeafletViewPagerAdapter
+import androidx.core.graphics.drawable.DrawableCompat
+import com.cyvodex.ad.LeafletPagerPositionMapper
+import androidx.appcompat.widget.PopupMenu
 import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.ad.companion.display.presenters.DisplayAdPresenter
-import com.cyvodex.ad.hG1
+import com.tallerio.application.view.tallerio.share.ShareLeafletFragment
 import com.cyvodex.ad.hO1
-import com.cyvodex.ad.iz0
-import com.cyvodex.ad.m3
+import com.cyvodex.ad.LeafletLongUrlTrackerUseCase
+import com.cyvodex.ad.ActivityImagesBinding
 import com.cyvodex.ad.nK1
-import com.cyvodex.ad.or0
-import com.cyvodex.ad.pe2
-import com.cyvodex.ad.py1
-import com.cyvodex.ad.tc0
-import com.cyvodex.ad.xM0
+import javax.inject.Inject
+import androidx.core.view.WindowInsetsCompat
+import com.tallerio.application.view.tallerio.save.SaveLeafletFragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.shape.MaterialShapeDrawable
 import kotlinx.coroutines.launch
 import org.joda.time.format.DateTimeFormat
 
 /**
  * Podstawowa Activity z obrazami
  */
-@Q8
-abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBannerMethods.AdLoadListener {
+@AndroidEntryPoint
+abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnSaveLeafletListener, ApiDependentAdBannerMethods.AdLoadListener {
     private var adPresenter: DisplayAdPresenter? = null
 
-    @or0
-    lateinit var leafletTracker: Rz0
+    @Inject
+    lateinit var leafletTracker: LeafletTracker
 
-    @or0
-    lateinit var leafletLongUrlTrackerUseCase: iz0
+    @Inject
+    lateinit var leafletLongUrlTrackerUseCase: LeafletLongUrlTrackerUseCase
 
-    @or0
+    @Inject
     lateinit var leafletPageLongUrlUseCase: LeafletPageLongUrlUseCase
 
-    @or0
-    lateinit var shoppingListPrefs: KI1
+    @Inject
+    lateinit var shoppingListPrefs: ShoppingListPrefs
 
-    @or0
+    @Inject
     lateinit var leafletRepository: LeafletRepository
 
-    @or0
+    @Inject
     lateinit var storesStatisticsRepository: StoresStatisticsRepository
 
-    @or0
-    lateinit var appReviewHelper: Hc
+    @Inject
+    lateinit var appReviewHelper: AppReviewHelper
 
-    @or0
+    @Inject
     lateinit var settingsModule: SettingsModule
 
-    @or0
-    lateinit var leafletDownloadUseCase: Uy0
+    @Inject
+    lateinit var leafletDownloadUseCase: LeafletDownloadUseCase
 
-    lateinit var binding: m3
+    lateinit var binding: ActivityImagesBinding
     /**
      * This is the pager position, including any ad pages. It is set in onPageSelected and is not a
      * leaflet page number.
      */
     var currentPage: Int = 0
-    lateinit var adapter: tc0
+    lateinit var adapter: FragmentStateAdapter
 
-    private val subscriptions = HB()
+    private val subscriptions = CompositeDisposable()
 
     protected val viewModel: ImagesActivityViewModel by viewModels()
 
@@ -132,7 +132,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
 
     private val primaryColorSpan: CharacterStyle by lazy {
         ForegroundColorSpan(
-            Extensions.resolveThemeColor(this, com.google.android.material.R.attr.u3, TypedValue(), true)
+            resolveThemeColor(com.google.android.material.R.attr.colorPrimary, TypedValue(), true)
         )
     }
 
@@ -143,7 +143,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
 
     private val secondaryColorSpan: CharacterStyle by lazy {
         ForegroundColorSpan(
-            Extensions.resolveThemeColor(this, com.google.android.material.R.attr.Z3, TypedValue(), true)
+            resolveThemeColor(android.R.attr.textColorSecondary, TypedValue(), true)
         )
     }
 
@@ -165,12 +165,12 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // A null value counts as not loaded. The activity then finishes before the binding or
-        // adapter is created.
-        val isLoaded = QA0.i.a().h.value
-        if (isLoaded != null && isLoaded) {
+        // Without loaded tallerio (a restored process) the activity finishes before the binding
+        // or adapter is created.
+        val isLoaded = TallerioModule.instance.tallerio.isNotEmpty()
+        if (isLoaded) {
 
-            binding = m3.c(layoutInflater)
+            binding = ActivityImagesBinding.inflate(layoutInflater)
             setContentView(binding.root)
 
             setupWindowInsets()
@@ -183,10 +183,10 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
             binding.i.i.setAdapter(spinnerAdapter)
             // Each dropdown item is cast to PG1 and passed on as the selected list.
             binding.i.i.setOnItemClickListener { parent, _, position, _ ->
-                viewModel.selectShoppingList(parent.adapter.getItem(position) as PG1)
+                viewModel.selectShoppingList(parent.adapter.getItem(position) as ShoppingList)
             }
-            binding.i.h.background = xM0.n(this, 24f)
-            binding.i.e.background = xM0.n(this, 24f)
+            binding.i.h.background = MaterialShapeDrawable.createWithElevationOverlay(this, 24f)
+            binding.i.e.background = MaterialShapeDrawable.createWithElevationOverlay(this, 24f)
 
             setupClickListeners()
             registerObservers()
@@ -194,10 +194,10 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
             // Runs only on the first creation, so recreation after a configuration change does not
             // track the open twice.
             if (savedInstanceState == null) {
-                subscriptions.b(
+                subscriptions.add(
                     leafletLongUrlTrackerUseCase
                         .b(leaflet)
-                        .W0()
+                        .subscribe()
                 )
                 leafletTracker.c()
             }
@@ -223,7 +223,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         navController.popBackStack(R.id.X1, true)
         binding.q.visibility = View.GONE
         // Kept in step with the view model, which onNearbyStoresClick sets back to true.
-        viewModel.setNearbyStoresVisible(false)
+        viewModel.updateShoppingListFab(false)
     }
 
     /**
@@ -247,7 +247,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
                 )
             }
             v.findViewById<View>(R.id.Q6).setOnClickListener {
-                AppAnalytics.trackRedirectBannerClosed(leaflet)
+                AppAnalytics.trackMzBannerClosed(leaflet)
                 val currentHeight = binding.b.d.height
                 // Pins the container to its current height before the redirect view is removed, so
                 // the area does not collapse to zero while the display ad loads. applyBottomInsets
@@ -273,17 +273,17 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
                 // Same targeting keys as in setupDisplayAd. "storeid" is added only when matrixId
                 // is non-null.
                 val map = HashMap<String, String>().apply {
-                    put("storeName", Ty.e(leaflet.store.visibleName))
+                    put("storeName", Strings.nullToEmpty(leaflet.store.visibleName))
                     put("leafletId", leaflet.id)
-                    put("leafletTitle", Ty.e(leaflet.title))
+                    put("leafletTitle", Strings.nullToEmpty(leaflet.title))
                     put("leafletValidFrom", leaflet.validFrom)
                     put("leafletValidTo", leaflet.validTo)
                     val storeId = leaflet.store.matrixId
                     if (storeId != null) {
-                        put("storeid", Ty.e(storeId))
+                        put("storeid", Strings.nullToEmpty(storeId))
                     }
                 }
-                Vz0(
+                LeafletViewPagerAdapter(
                     leaflet,
                     settingsModule,
                     this,
@@ -307,14 +307,14 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
     private fun setupDisplayAd() {
         if (SettingsModule.getInstance().isDisplayAdSupported()) {
             val map = HashMap<String, String>().apply {
-                put("storeName", Ty.e(leaflet.store.visibleName))
+                put("storeName", Strings.nullToEmpty(leaflet.store.visibleName))
                 put("leafletId", leaflet.id)
-                put("leafletTitle", Ty.e(leaflet.title))
+                put("leafletTitle", Strings.nullToEmpty(leaflet.title))
                 put("leafletValidFrom", leaflet.validFrom)
                 put("leafletValidTo", leaflet.validTo)
                 val storeId = leaflet.store.matrixId
                 if (storeId != null) {
-                    put("storeid", Ty.e(storeId))
+                    put("storeid", Strings.nullToEmpty(storeId))
                 }
             }
             // The display ad container is shown, and the plain banner container stays hidden.
@@ -332,18 +332,18 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
      * Show save to shopping list snack bar
      */
     private fun showItemSavedSnackBar(shoppingListId: Long? = null) {
-        Cd2.a(binding.m, R.string.yb)
-            .G0(R.string.zb) {
-                AppAnalytics.trackShoppingListSnackBarAction()
-                ShoppingListActivity.start(this, shoppingListId ?: shoppingListPrefs.c(), false)
+        SnackbarUtils.show(binding.m, R.string.yb)
+            .setAction(R.string.zb) {
+                AppAnalytics.trackShoppingListChosenFromToast()
+                ShoppingListActivity.start(this, shoppingListId ?: shoppingListPrefs.activeListId, false)
             }
-            .m0()
+            .show()
     }
 
     private fun updatePageInfo() {
         // Insert detection and page descriptions use the position from u(), not the raw pager
         // position.
-        val currentPosition = (adapter as Wn0).u(currentPage)
+        val currentPosition = (adapter as LeafletPagerPositionMapper).getNextContentAdapterPosition(currentPage)
 
         if (leaflet.hasInsertAt(currentPosition)) {
             binding.p.visibility = View.VISIBLE
@@ -361,7 +361,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
             binding.d.visibility = View.VISIBLE
         }
 
-        val dateText = leaflet.getDateRangeText(dateFormatter)
+        val dateText = leaflet.formatDateRange(dateFormatter)
         binding.n.text = dateText
         if (TextUtils.isEmpty(dateText)) {
             binding.n.visibility = View.GONE
@@ -369,13 +369,13 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
             binding.n.visibility = View.VISIBLE
         }
 
-        if (adapter is Vz0) {
-            val pagerAdapter = adapter as Wn0
+        if (adapter is LeafletViewPagerAdapter) {
+            val pagerAdapter = adapter as LeafletPagerPositionMapper
             // p() plus one is the 1-based position checked for an insert. This block runs after
             // the date visibility above and overrides it: insert pages lose the dates, and ad
             // pages lose both the store name and the dates.
-            val adapterPosition = pagerAdapter.p(currentPage) + 1
-            val isAdvertisement = pagerAdapter.g(currentPage)
+            val adapterPosition = pagerAdapter.getContentPositionOrAdvert(currentPage) + 1
+            val isAdvertisement = pagerAdapter.isAdvertPosition(currentPage)
             if (leaflet.hasInsertAt(adapterPosition)) {
                 binding.n.visibility = View.GONE
             } else if (isAdvertisement) {
@@ -399,18 +399,18 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
             // openLeafletPage only adds "leaflet_page" for a non-null page number.
             val showInsertPage = intent.getBooleanExtra(IS_INSERT_PAGE_KEY, false)
             val position = intent.getIntExtra("leaflet_page", -1)
-            viewModel.notifyPageBrowsed(leaflet.storeId, leaflet.store.visibleName)
+            viewModel.onNormalLeafletOpened(leaflet.storeId, leaflet.store.visibleName)
 
             // Insert pages are mapped with v(). Regular pages are mapped with t(), the same
             // mapping the page selector result uses.
             if (showInsertPage && position >= 0) {
-                val pagerAdapter = adapter as Wn0
+                val pagerAdapter = adapter as LeafletPagerPositionMapper
 
-                binding.m.currentItem = pagerAdapter.v(position)
+                binding.m.currentItem = pagerAdapter.getPreviousContentAdapterPosition(position)
             } else {
                 if (position >= 0) {
                     binding.m.currentItem =
-                        (adapter as Wn0).t(
+                        (adapter as LeafletPagerPositionMapper).getAdapterPositionForContent(
                             position
                         )
                 }
@@ -421,28 +421,28 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
     private fun setupWindowInsets() {
         // Content is drawn behind the system bars. Insets are applied to the top and bottom views,
         // and the status bar takes the window background color.
-        Ld2.c(window, false)
-        K82.k2(binding.h, ::applyTopInsets)
-        K82.k2(binding.u, ::applyBottomInsets)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.h, ::applyTopInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.u, ::applyBottomInsets)
         window.statusBarColor =
-            Extensions.resolveThemeColor(this, android.R.attr.windowBackground, TypedValue(), true)
+            resolveThemeColor(android.R.attr.windowBackground, TypedValue(), true)
     }
 
     /**
      * Nakłada insety pasków systemowych na [v] jako padding
      */
-    private fun applyTopInsets(v: View, insets: pe2): pe2 {
-        val systemBars = insets.f(pe2.m.i())
-        v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d)
+    private fun applyTopInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
         return insets
     }
 
     /**
      * Podnosi [v] nad klawiaturę, odejmując wysokość reklamy i dolnego paska systemowego
      */
-    private fun applyBottomInsets(v: View, insets: pe2): pe2 {
-        val systemBars = insets.f(pe2.m.i())
-        val imeInsets = insets.f(pe2.m.d())
+    private fun applyBottomInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
 
         val layoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
         val adHeight = binding.b.d.height
@@ -451,8 +451,8 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         // bar of 48 give 800 - 198 = 602; with the keyboard closed the inset is 0, so the margin
         // is 0.
         layoutParams.bottomMargin =
-            if (imeInsets.d < adHeight + systemBars.d) 0
-            else imeInsets.d - (adHeight + systemBars.d)
+            if (imeInsets.bottom < adHeight + systemBars.bottom) 0
+            else imeInsets.bottom - (adHeight + systemBars.bottom)
         v.layoutParams = layoutParams
         return insets
     }
@@ -466,11 +466,11 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         ) { _, result ->
             val selectedPageNumber =
                 result.getInt("PAGE_SELECTED_KEY")
-            AppAnalytics.trackPageSelected(
-                leaflet, (adapter as Wn0).l(currentPage),
+            AppAnalytics.trackJumpToPage(
+                leaflet, (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage),
                 selectedPageNumber
             )
-            binding.m.currentItem = (adapter as Wn0).t(selectedPageNumber)
+            binding.m.currentItem = (adapter as LeafletPagerPositionMapper).getAdapterPositionForContent(selectedPageNumber)
         }
 
         viewModel.uiEvents.observe(this) { handleViewState(it) }
@@ -482,23 +482,23 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
     private fun handleViewState(event: ImagesActivityViewModel.UiEvent) {
         when (event) {
             is ImagesActivityViewModel.UiEvent.ShowItemAddedToShoppingList -> showItemSavedSnackBar(
-                event.shoppingListIdValue
+                event.shoppingListId
             )
 
             is ImagesActivityViewModel.UiEvent.ShowItemAddedToShoppingListAndMoveForward -> showItemSavedSnackBar(
-                event.shoppingListIdValue
+                event.shoppingListId
             )
 
             is ImagesActivityViewModel.UiEvent.ShouldBlockViewPagerScrolling -> binding.m.isUserInputEnabled =
-                !event.isShouldBlockScrolling
+                !event.shouldBlockScrolling
 
             is ImagesActivityViewModel.UiEvent.OpenArticlesBottomSheet -> {
                 val size = getCurrentImageSize()
                 ArticlesBottomSheet.newInstance(
-                    event.pagerIndex,
-                    event.pageUrlValue,
-                    size.b(),
-                    size.a(),
+                    event.leafletPageIndex,
+                    event.pageUrl,
+                    size.height,
+                    size.width,
                     emptyList()
                 ).show(supportFragmentManager, "articles_bottom_sheet")
             }
@@ -513,16 +513,16 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
                 // The dropdown is refilled from scratch. Passing false to setText keeps the list
                 // from being filtered.
                 spinnerAdapter.clear()
-                spinnerAdapter.addAll(event.shoppingListsValue)
-                binding.i.i.setText(event.selectedShoppingListValue.b(), false)
+                spinnerAdapter.addAll(event.shoppingLists)
+                binding.i.i.setText(event.selectedShoppingList.name, false)
             }
 
             is ImagesActivityViewModel.UiEvent.HideShoppingListUi -> {
-                Extensions.hideKeyboard(this)
+                WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.ime())
                 binding.u.visibility = View.GONE
                 // Elevation is dropped while the input row is hidden and raised to 8 while it is
                 // shown.
-                binding.b.root.elevation = Ca2.b(0).toFloat()
+                binding.b.root.elevation = DensityUtils.dpToPx(0).toFloat()
             }
 
             is ImagesActivityViewModel.UiEvent.ShowShoppingListItemCreationUi -> {
@@ -530,30 +530,30 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
                 // Focus is requested 200 ms after the input row becomes visible, on the main
                 // looper.
                 handler.postDelayed({ binding.i.g.requestFocus() }, 200L)
-                binding.i.g.hint = event.placeholderItemNameValue
-                binding.b.root.elevation = Ca2.b(8).toFloat()
+                binding.i.g.hint = event.placeholderItemName
+                binding.b.root.elevation = DensityUtils.dpToPx(8).toFloat()
                 binding.j.visibility = View.GONE
             }
 
             is ImagesActivityViewModel.UiEvent.ShowShoppingListSavedSnackBar -> showItemSavedSnackBar()
 
             is ImagesActivityViewModel.UiEvent.ShowShoppingListRemoveItemDialog -> {
-                KI0(this)
-                    .m(R.string.bc)
-                    .B(R.string.ac) { _, _ ->
-                        viewModel.onShoppingListItemRemoveConfirmed(event.leafletSelectionValue)
+                MaterialAlertDialogBuilder(this)
+                    .setMessage(R.string.bc)
+                    .setPositiveButton(R.string.ac) { _, _ ->
+                        viewModel.onShoppingListItemRemoveConfirmed(event.leafletSelection)
                     }
-                    .r(R.string.Zb, null)
-                    .O()
+                    .setNegativeButton(R.string.Zb, null)
+                    .show()
             }
         }
     }
 
     private fun applyToolbarMode(state: ImagesActivityViewModel.UiState) {
-        when (state.toolbarModeValue) {
+        when (state.toolbarMode) {
             ImagesActivityViewModel.ToolbarMode.DEFAULT -> {
                 showToolbarDefault()
-                updateToolbarTitle(state.leafletPagerIndexValue)
+                updateToolbarTitle(state.leafletPagerIndex)
                 updatePageInfo()
                 binding.c.visibility = View.GONE
             }
@@ -572,27 +572,27 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         }
 
         // The options button icon follows the save-visible flag.
-        if (state.isSaveVisibleFlag) {
+        if (state.isSaveVisible) {
             binding.r.setIconResource(R.drawable.V0)
         } else {
             binding.r.setIconResource(R.drawable.T0)
         }
 
         binding.f.visibility =
-            if (state.isArticlesButtonVisibleFlag) View.VISIBLE else View.GONE
+            if (state.isArticlesButtonVisible) View.VISIBLE else View.GONE
 
-        if (state.isArticlesOnPageVisibleFlag) {
+        if (state.isArticlesOnPageVisible) {
             showLeafletPageHeader()
         } else {
             hideLeafletPageHeader()
         }
 
         binding.k.visibility =
-            if (state.isShowArticlesFabVisibleFlag) View.VISIBLE else View.GONE
+            if (state.isShowArticlesFabVisible) View.VISIBLE else View.GONE
         binding.o.visibility =
-            if (state.isNearbyStoresOptionVisibleFlag) View.VISIBLE else View.GONE
+            if (state.isNearbyStoresOptionVisible) View.VISIBLE else View.GONE
         binding.j.visibility =
-            if (state.isShoppingListFabVisibleFlag) View.VISIBLE else View.GONE
+            if (state.isShoppingListFabVisible) View.VISIBLE else View.GONE
     }
 
     private fun showLeafletPageHeader() {
@@ -641,9 +641,9 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         binding.w.visibility = View.VISIBLE
     }
 
-    private fun onDownloadStateChanged(state: Uy0.c) {
-        // Only Uy0.b carries progress. Every other state resets the bar to 0 and hides it.
-        if (state is Uy0.b) {
+    private fun onDownloadStateChanged(state: LeafletDownloadUseCase.c) {
+        // Only LeafletDownloadUseCase.b carries progress. Every other state resets the bar to 0 and hides it.
+        if (state is LeafletDownloadUseCase.b) {
             binding.s.setProgress(state.a())
             binding.s.visibility = View.VISIBLE
         } else {
@@ -654,10 +654,10 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
 
     private fun showSaveLeafletDialog() {
         resetUiState()
-        AppAnalytics.trackSaveLeafletClicked(leaflet)
-        py1.N(
+        AppAnalytics.trackSaveDialogOpened(leaflet)
+        SaveLeafletFragment.newInstance(
             leaflet,
-            (adapter as Wn0).l(currentPage)
+            (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage)
         ).show(supportFragmentManager, "SAVE_LEAFLET_FRAGMENT_TAG")
     }
 
@@ -667,14 +667,14 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
 
     @SuppressLint("RestrictedApi")
     private fun showOptionsMenu(v: View) {
-        val popup = Yb1(this, v)
-        popup.e().inflate(R.menu.c, popup.d())
+        val popup = PopupMenu(this, v)
+        popup.menuInflater.inflate(R.menu.c, popup.menu)
         val state = viewModel.uiState.value
-        val isMenuOpened = state?.isMenuOpenedFlag ?: false
+        val isMenuOpened = state?.isMenuOpened ?: false
         // setOptionalIconsVisible is restricted API, hence the MenuBuilder check and the lint
         // suppression.
-        if (popup.d() is MenuBuilder) {
-            val m = popup.d() as MenuBuilder
+        if (popup.menu is MenuBuilder) {
+            val m = popup.menu as MenuBuilder
             m.setOptionalIconsVisible(true)
             for (item in m.visibleItems) {
                 // 8 dp of horizontal inset around each icon and none vertically. At a density of
@@ -686,9 +686,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
                 val iconMarginPx = 0
 
                 if (item.icon != null) {
-                    val color = Extensions.resolveThemeColor(
-                        this,
-                        com.google.android.material.R.attr.u3,
+                    val color = resolveThemeColor(com.google.android.material.R.attr.colorPrimary,
                         TypedValue(),
                         true
                     )
@@ -697,7 +695,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
 
                     // mutate() keeps the tint from reaching other drawables that share the icon's
                     // state.
-                    WT.n(insetDrawable.mutate(), color)
+                    DrawableCompat.setTint(insetDrawable.mutate(), color)
                     item.setIcon(insetDrawable)
                 }
 
@@ -709,9 +707,9 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
             }
         }
 
-        popup.j { viewModel.onMenuDismissed() }
-        popup.k { onPopupMenuItemClick(it) }
-        popup.l()
+        popup.setOnDismissListener { viewModel.clearToolbarFlags() }
+        popup.setOnMenuItemClickListener { onPopupMenuItemClick(it) }
+        popup.show()
     }
 
     private fun onPopupMenuItemClick(item: MenuItem): Boolean {
@@ -735,24 +733,24 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
      */
     private fun shareLeaflet() {
         resetUiState()
-        hG1.W(
+        ShareLeafletFragment().showForLeaflet(
+            supportFragmentManager, "share_fragment", leaflet,
+            (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage)
+        )
+        AppAnalytics.trackLeafletShare(
             leaflet,
-            (adapter as Wn0).l(currentPage)
-        ).show(supportFragmentManager, "share_fragment")
-        AppAnalytics.trackShareLeaflet(
-            leaflet,
-            (adapter as Wn0).l(currentPage),
+            (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage),
             false
         )
     }
 
-    override fun m(leaflet: Leaflet, page: Int) {
-        AppAnalytics.trackPageDownload(leaflet, page)
+    override fun onSaveSinglePageRequested(leaflet: Leaflet, page: Int) {
+        AppAnalytics.trackSavePage(leaflet, page)
         leafletDownloadUseCase.d(leaflet, page)
     }
 
-    override fun q(leaflet: Leaflet) {
-        AppAnalytics.trackLeafletDownload(leaflet)
+    override fun onSaveWholeLeafletRequested(leaflet: Leaflet) {
+        AppAnalytics.trackLeafletSaved(leaflet)
         leafletDownloadUseCase.c(leaflet)
     }
 
@@ -781,9 +779,9 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
         binding.l.text = spannable
-        (adapter as? Wn0)
+        (adapter as? LeafletPagerPositionMapper)
             ?.let { imagesAdapter ->
-                val contentPosition = imagesAdapter.p(currentPage)
+                val contentPosition = imagesAdapter.getContentPositionOrAdvert(currentPage)
                 // Content positions are zero-based, and the tracked page number is 1-based.
                 trackLeafletPage(contentPosition + 1)
             }
@@ -797,18 +795,18 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         val text = binding.i.g.text.toString()
         val query = text.ifEmpty { binding.i.g.hint.toString() }
         binding.i.g.text.clear()
-        val pagePosition = (adapter as Wn0).l(currentPage)
-        viewModel.addShoppingListItem(query, pagePosition)
+        val pagePosition = (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage)
+        viewModel.saveShoppingItemWithName(query, pagePosition)
     }
 
     private fun hideShoppingListInput() {
-        viewModel.onShoppingListHidden()
+        viewModel.onCancelShoppingListCurrentItem()
     }
 
     private fun showPageSelector() {
         resetUiState()
         // l() minus one gives the zero-based index the selector sheet expects as its current page.
-        val currentPageNumber = (adapter as Wn0).l(currentPage) - 1
+        val currentPageNumber = (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage) - 1
         val pages = ArrayList<PageSelector>().apply {
             // The list covers regular pages plus inserts. Pages without a preview URL are left
             // out.
@@ -839,7 +837,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         }
 
         val currentUiState = viewModel.uiState.value
-        if (currentUiState != null && currentUiState.isArticlesOnPageVisibleFlag) {
+        if (currentUiState != null && currentUiState.isArticlesOnPageVisible) {
             viewModel.resetUiState()
             return
         }
@@ -863,32 +861,32 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         // Fragments are found by the tag "f" followed by p() of the current pager item.
         // getCurrentPageFragment uses the same scheme, so both must change together.
         val currentFragment =
-            supportFragmentManager.findFragmentByTag("f" + (adapter as Wn0).p(binding.m.currentItem))
+            supportFragmentManager.findFragmentByTag("f" + (adapter as LeafletPagerPositionMapper).getContentPositionOrAdvert(binding.m.currentItem))
         return settingsModule.isRecommendationPageShown() && currentFragment is RecommendationFragment
     }
 
     private fun onAddToShoppingListClick() {
-        val contentPage = (adapter as Wn0).l(currentPage)
-        val page = (adapter as Wn0).p(currentPage)
+        val contentPage = (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage)
+        val page = (adapter as LeafletPagerPositionMapper).getContentPositionOrAdvert(currentPage)
         val pageUrl = leaflet.getPageUrl(contentPage)
         val size = getCurrentImageSize()
-        val height = size.b()
-        val width = size.a()
+        val height = size.height
+        val width = size.width
         // The !! throws when the current content page has no URL.
-        viewModel.onAddToShoppingListClicked(height, width, pageUrl!!, page, contentPage)
+        viewModel.onCreateShoppingListItem(height, width, pageUrl!!, page, contentPage)
     }
 
     private fun onOptionsButtonClick() {
         resetUiState()
-        viewModel.onOptionsClicked()
+        viewModel.onSaveLeafletRequested()
     }
 
-    private fun onArticlesButtonClick(v: m3) {
+    private fun onArticlesButtonClick(v: ActivityImagesBinding) {
         resetUiState()
-        viewModel.onArticlesClicked((v.m.currentItem).let { (adapter as Wn0).p(it) })
+        viewModel.onArticlesClicked((v.m.currentItem).let { (adapter as LeafletPagerPositionMapper).getContentPositionOrAdvert(it) })
     }
 
-    private fun onNearbyStoresClick(v: m3) {
+    private fun onNearbyStoresClick(v: ActivityImagesBinding) {
         resetUiState()
         val navHost = supportFragmentManager
             .findFragmentById(R.id.m7) as NavHostFragment
@@ -903,7 +901,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         navController.setGraph(navGraph, args)
         v.q.visibility = View.VISIBLE
         // Visibility is mirrored in the view model, so it stays in step with the container.
-        viewModel.setNearbyStoresVisible(true)
+        viewModel.updateShoppingListFab(true)
     }
 
     /**
@@ -921,11 +919,11 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
                     // Updated first, because the view model call, trackPageView and
                     // updateLeafletTracker all read currentPage.
                     currentPage = position
-                    val pagerAdapter = adapter as Wn0
+                    val pagerAdapter = adapter as LeafletPagerPositionMapper
                     viewModel.onPageChanged(
-                        pagerAdapter.p(position),
+                        pagerAdapter.getContentPositionOrAdvert(position),
                         isRecommendationPage(),
-                        pagerAdapter.g(position)
+                        pagerAdapter.isAdvertPosition(position)
                     )
                     trackPageView()
                     updateLeafletTracker()
@@ -954,7 +952,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         // The page tracker is paused on inserts and on the recommendation page, and runs otherwise
         // with the page from l().
         if (!leaflet.hasInsertAt(currentPage + 1) && !isRecommendationPage()) {
-            leafletTracker.f(leaflet, (adapter as Wn0).l(currentPage))
+            leafletTracker.f(leaflet, (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage))
         } else {
             leafletTracker.e()
         }
@@ -976,13 +974,13 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         // Adapters with ad pages need p() to turn a pager position into a content position.
         // Otherwise currentPage is used directly, with +1 for the 1-based insert and description
         // lookups.
-        if (adapter is Vz0) {
+        if (adapter is LeafletViewPagerAdapter) {
             // Ad pages are reported on their own and never record a store visit.
-            if ((adapter as Wn0).g(currentPage)) {
-                AppAnalytics.trackAdvertPageView(leaflet, currentPage + 1, this)
+            if ((adapter as LeafletPagerPositionMapper).isAdvertPosition(currentPage)) {
+                AppAnalytics.trackAdCompanionInsertShown(leaflet, currentPage + 1, this)
             } else {
                 val currentPosition =
-                    (adapter as Wn0).p(currentPage)
+                    (adapter as LeafletPagerPositionMapper).getContentPositionOrAdvert(currentPage)
                 if (!leaflet.hasInsertAt(currentPosition + 1)) {
                     viewModel.recordStoreVisit(
                         leaflet.storeId,
@@ -990,7 +988,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
                     )
                     if (leaflet is ShoppingListLeaflet) {
                         if (leaflet.hasPageDescription(currentPage + 1))
-                            AppAnalytics.trackShoppingListPageView(
+                            AppAnalytics.trackShoppingListLeafletPageChosen(
                                 leaflet.toString(),
                                 leaflet.getPageDescription(currentPage + 1),
                                 currentPage + 1,
@@ -998,21 +996,21 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
                                 this
                             )
                         else
-                            AppAnalytics.trackShoppingListPageView(
+                            AppAnalytics.trackShoppingListLeafletPageChosen(
                                 leaflet.toString(),
                                 null, currentPage + 1, leaflet.pageCount, this
                             )
                     } else {
-                        AppAnalytics.trackLeafletPageView(
+                        AppAnalytics.trackPageChosen(
                             leaflet,
-                            (adapter as Wn0).l(
+                            (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(
                                 currentPage
                             ),
                             this
                         )
                     }
                 } else {
-                    AppAnalytics.trackInsertPageView(leaflet, currentPosition + 1, this)
+                    AppAnalytics.trackInsertShown(leaflet, currentPosition + 1, this)
                 }
             }
         } else {
@@ -1023,7 +1021,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
                 )
                 if (leaflet is ShoppingListLeaflet) {
                     if (leaflet.hasPageDescription(currentPage + 1))
-                        AppAnalytics.trackShoppingListPageView(
+                        AppAnalytics.trackShoppingListLeafletPageChosen(
                             leaflet.toString(),
                             leaflet.getPageDescription(currentPage + 1),
                             currentPage + 1,
@@ -1031,7 +1029,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
                             this
                         )
                     else
-                        AppAnalytics.trackShoppingListPageView(
+                        AppAnalytics.trackShoppingListLeafletPageChosen(
                             leaflet.toString(),
                             null,
                             currentPage + 1,
@@ -1039,7 +1037,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
                             this
                         )
                 } else if (leaflet is SearchResultsLeaflet) {
-                    AppAnalytics.trackSearchResultsPageView(
+                    AppAnalytics.trackSearchPageShown(
                         leaflet.toString(),
                         leaflet.getPageDescription(currentPage + 1),
                         (leaflet as SearchResultsLeaflet).searchedProductText,
@@ -1047,31 +1045,31 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
                         this
                     )
                 } else {
-                    AppAnalytics.trackLeafletPageView(
+                    AppAnalytics.trackPageChosen(
                         leaflet,
-                        (adapter as Wn0).l(
+                        (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(
                             currentPage
                         ),
                         this
                     )
                 }
             } else {
-                AppAnalytics.trackInsertPageView(leaflet, currentPage + 1, this)
+                AppAnalytics.trackInsertShown(leaflet, currentPage + 1, this)
             }
         }
     }
 
     private fun getCurrentPageFragment(): Fragment? {
-        return supportFragmentManager.findFragmentByTag("f" + (adapter as Wn0).p(binding.m.currentItem))
+        return supportFragmentManager.findFragmentByTag("f" + (adapter as LeafletPagerPositionMapper).getContentPositionOrAdvert(binding.m.currentItem))
     }
 
     /**
      * Get current image size, falling back to the pager size
      * @return size of the currently displayed page image
      */
-    private fun getCurrentImageSize(): KN1 {
+    private fun getCurrentImageSize(): Size {
         val currentContentPosition =
-            (adapter as Wn0).p(currentPage)
+            (adapter as LeafletPagerPositionMapper).getContentPositionOrAdvert(currentPage)
         var currentView = binding.m.findViewWithTag<SelectableTouchImageView>(
             "currentView" + binding.m.currentItem
         )
@@ -1091,8 +1089,8 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         }
 
         return if (currentView != null && currentView.originalSize != null) {
-            KN1(currentView.originalSize!!.width, currentView.originalSize!!.height)
-        } else KN1(
+            Size(currentView.originalSize!!.width, currentView.originalSize!!.height)
+        } else Size(
             binding.m.width,
             binding.m.height
         )
@@ -1102,7 +1100,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
         // Downloads, the banner and subscriptions are released before super.onDestroy.
         leafletDownloadUseCase.g()
         AdBannerManager.destroyBanner(bannerView)
-        subscriptions.g()
+        subscriptions.dispose()
         super.onDestroy()
     }
 
@@ -1119,7 +1117,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, py1.a, ApiDependentAdBa
     override fun onStart() {
         // The tracker is started before super.onStart with the page from l(). onStop stops it with
         // e().
-        leafletTracker.d(leaflet, (adapter as Wn0).l(currentPage))
+        leafletTracker.d(leaflet, (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage))
         super.onStart()
     }
 

@@ -28,10 +28,10 @@ import com.cyvodex.ad.LeafletSelectionListener
 import com.cyvodex.ad.Recommendation
 import com.cyvodex.ad.ShoppingList
 import com.cyvodex.ad.SingleLiveEvent
-import com.cyvodex.ad.Zj0
-import com.cyvodex.ad.mz1
-import com.cyvodex.ad.or0
-import com.cyvodex.ad.zl
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Inject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,8 +41,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
-@Zj0
-class ImagesActivityViewModel @or0 constructor(
+@HiltViewModel
+class ImagesActivityViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     shoppingListInteractorFactory: ShoppingListInteractor.ShoppingListInteractorFactory,
     private val dispatchersProvider: DispatchersProvider,
@@ -124,7 +124,7 @@ class ImagesActivityViewModel @or0 constructor(
 
     private val mutableUiEvents = SingleLiveEvent<UiEvent>()
     val uiEvents: LiveData<UiEvent> = mutableUiEvents
-    val selectionSubject: zl<Recommendation> = zl.R9()
+    val selectionSubject: PublishSubject<Recommendation> = PublishSubject.create()
 
     private val mutableUiState = MutableStateFlow(UiState())
     val uiState: LiveData<UiState> =
@@ -178,8 +178,8 @@ class ImagesActivityViewModel @or0 constructor(
         if (leaflet !is SearchResultsLeaflet && leaflet !is ShoppingListLeaflet) {
             disposable = LeafletRecommender(leaflet, settingsModule)
                 .loadAsync()
-                .P1(mz1.e())
-                .L1 {
+                .subscribeOn(Schedulers.io())
+                .subscribe {
                     selectionSubject.onNext(it)
                 }
 
@@ -222,7 +222,7 @@ class ImagesActivityViewModel @or0 constructor(
             it.id == shoppingListState.selectedListId
         }
 
-        mutableUiEvents.r(
+        mutableUiEvents.setValue(
             UiEvent.SetupShoppingList(
                 shoppingLists = allShoppingLists,
                 selectedShoppingList = selectedShoppingList
@@ -295,14 +295,14 @@ class ImagesActivityViewModel @or0 constructor(
             }
             val pageUrl: String = leaflet.getCurrentContentImageUrl(leafletPagerIndex)
             // The event carries the page number, while the image URL is looked up by pager index.
-            mutableUiEvents.r(UiEvent.OpenArticlesBottomSheet(page, pageUrl))
+            mutableUiEvents.setValue(UiEvent.OpenArticlesBottomSheet(page, pageUrl))
         }
     }
 
     fun onCancelShoppingListCurrentItem() {
         viewModelScope.launch {
             shoppingListInteractor.cancelCurrentItem()
-            mutableUiEvents.r(UiEvent.HideShoppingListUi)
+            mutableUiEvents.setValue(UiEvent.HideShoppingListUi)
 
             mutableUiState.update {
                 it.copy(isShoppingListFabVisible = canShowShoppingListFab(true, it.isNearestStoresContainerVisible))
@@ -323,7 +323,7 @@ class ImagesActivityViewModel @or0 constructor(
                 touchX.toFloat(), touchY.toFloat(), imageUrl, leafletPage, leafletPage,
                 false, bitmapWidth, bitmapHeight
             )?.let { placeholderItemName ->
-                mutableUiEvents.r(UiEvent.ShowShoppingListItemCreationUi(placeholderItemName))
+                mutableUiEvents.setValue(UiEvent.ShowShoppingListItemCreationUi(placeholderItemName))
             }
         }
     }
@@ -345,7 +345,7 @@ class ImagesActivityViewModel @or0 constructor(
      * Removal is not applied here; it waits for the dialog's confirmation.
      */
     override fun onItemRemoved(removedItem: LeafletSelection) {
-        mutableUiEvents.r(UiEvent.ShowShoppingListRemoveItemDialog(removedItem))
+        mutableUiEvents.setValue(UiEvent.ShowShoppingListRemoveItemDialog(removedItem))
     }
 
     fun clearToolbarFlags() {
@@ -388,7 +388,7 @@ class ImagesActivityViewModel @or0 constructor(
         mutableUiState.update {
             it.copy(isMenuOpened = true)
         }
-        mutableUiEvents.r(UiEvent.OpenMenu)
+        mutableUiEvents.setValue(UiEvent.OpenMenu)
     }
 
     fun onPageChanged(
@@ -400,7 +400,7 @@ class ImagesActivityViewModel @or0 constructor(
             // Any item under creation is cancelled when the page changes, before the FAB is
             // recalculated.
             shoppingListInteractor.cancelCurrentItem()
-            mutableUiEvents.r(UiEvent.HideShoppingListUi)
+            mutableUiEvents.setValue(UiEvent.HideShoppingListUi)
 
             mutableUiState.update {
                 // The shopping list FAB is allowed only on ordinary pages: not on recommendations,
@@ -444,10 +444,10 @@ class ImagesActivityViewModel @or0 constructor(
             // Analytics runs only when a selection was actually saved; the UI is hidden and the
             // snackbar shown either way.
             if (savedSelection != null) {
-                AppAnalytics.trackShoppingListLeafletAdded(leaflet, leafletPage, name, savedSelection)
+                AppAnalytics.trackProductAddedFromLeaflet(leaflet, leafletPage, name, savedSelection)
             }
-            mutableUiEvents.r(UiEvent.HideShoppingListUi)
-            mutableUiEvents.r(UiEvent.ShowShoppingListSavedSnackBar)
+            mutableUiEvents.setValue(UiEvent.HideShoppingListUi)
+            mutableUiEvents.setValue(UiEvent.ShowShoppingListSavedSnackBar)
 
             mutableUiState.update {
                 it.copy(isShoppingListFabVisible = canShowShoppingListFab(true, it.isNearestStoresContainerVisible))
@@ -457,19 +457,19 @@ class ImagesActivityViewModel @or0 constructor(
 
 
     fun requestSaveLeaflet() {
-        mutableUiEvents.r(UiEvent.SaveLeaflet)
+        mutableUiEvents.setValue(UiEvent.SaveLeaflet)
     }
 
     fun requestShareLeaflet() {
-        mutableUiEvents.r(UiEvent.ShareLeaflet)
+        mutableUiEvents.setValue(UiEvent.ShareLeaflet)
     }
 
     fun onShoppingListItemRemoveConfirmed(leafletSelection: LeafletSelection) {
         // Tracked at once, before the removal coroutine starts.
-        AppAnalytics.trackShoppingListProductDeletedLeaflet(leafletSelection)
+        AppAnalytics.trackProductDeletedInLeaflet(leafletSelection)
         viewModelScope.launch {
             shoppingListInteractor.confirmItemRemoval(leafletSelection)
-            mutableUiEvents.r(UiEvent.HideShoppingListUi)
+            mutableUiEvents.setValue(UiEvent.HideShoppingListUi)
 
             mutableUiState.update {
                 it.copy(isShoppingListFabVisible = canShowShoppingListFab(true, it.isNearestStoresContainerVisible))
@@ -478,7 +478,7 @@ class ImagesActivityViewModel @or0 constructor(
     }
 
     override fun onBlockScrollingChanged(shouldBlockScrolling: Boolean) {
-        mutableUiEvents.r(UiEvent.ShouldBlockViewPagerScrolling(shouldBlockScrolling))
+        mutableUiEvents.setValue(UiEvent.ShouldBlockViewPagerScrolling(shouldBlockScrolling))
     }
 
     /**
@@ -508,7 +508,7 @@ class ImagesActivityViewModel @or0 constructor(
                 x, y, imageIdentifier, page, leafletPage,
                 startedFromLeaflet, bitmapWidth, bitmapHeight
             )?.let { placeholderItemName ->
-                mutableUiEvents.r(UiEvent.ShowShoppingListItemCreationUi(placeholderItemName))
+                mutableUiEvents.setValue(UiEvent.ShowShoppingListItemCreationUi(placeholderItemName))
                 // While the item creation UI is open, the shopping list FAB stays hidden.
                 mutableUiState.update {
                     it.copy(isShoppingListFabVisible = canShowShoppingListFab(false, it.isNearestStoresContainerVisible))

@@ -11,9 +11,15 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.k
+import androidx.navigation.NavOptions
+import androidx.navigation.ui.NavigationUI
 import com.tallerio.application.common.AppAnalytics
-import com.tallerio.application.common.Extensions
+import com.tallerio.application.common.applyWindowInsets
+import com.tallerio.application.common.navigateSafely
+import com.tallerio.application.common.openUri
+import com.tallerio.application.common.requestInAppReview
+import com.tallerio.application.common.showConfirmDialog
+import com.tallerio.application.common.showToast
 import com.tallerio.application.modules.notifications.ApplicationNotificationsManager
 import com.tallerio.application.view.calendar.CalendarActivity
 import com.tallerio.application.view.gdpr.ConsentManager
@@ -30,83 +36,81 @@ import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportAct
 import com.tallerio.application.view.shoppinglist.list.ShoppingListActivity
 import com.cyvodex.ad.ActivityMainBinding
 import com.cyvodex.ad.AppReviewHelper
-import com.cyvodex.ad.JE
-import com.cyvodex.ad.KI0
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyvodex.ad.NavDataProvider
-import com.cyvodex.ad.PF1
-import com.cyvodex.ad.PK1
-import com.cyvodex.ad.Q8
-import com.cyvodex.ad.V3
-import com.cyvodex.ad.Y21
-import com.cyvodex.ad.Yc
-import com.cyvodex.ad.ad
-import com.cyvodex.ad.co
-import com.cyvodex.ad.jP1
-import com.cyvodex.ad.k62
-import com.cyvodex.ad.or0
+import androidx.core.app.ShareCompat
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.OnBackPressedCallback
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import com.cyvodex.ad.TrackingUrls
+import javax.inject.Inject
 import com.cyvodex.ad.s40
-import com.cyvodex.ad.wY1
+import timber.log.Timber
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@Q8
-class MainActivity : BaseActivity() {
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
 
     private lateinit var binding: ActivityMainBinding
 
-    @or0
+    @Inject
     lateinit var consentManager: ConsentManager
 
-    @or0
+    @Inject
     lateinit var appReviewHelper: AppReviewHelper
 
     private val viewModel: MainViewModel by viewModels()
 
-    @or0
+    @Inject
     lateinit var navDataProvider: NavDataProvider
 
-    @or0
+    @Inject
     lateinit var applicationNotificationsManager: ApplicationNotificationsManager
 
-    @or0
-    lateinit var appUpdateManager: Yc
+    @Inject
+    lateinit var appUpdateManager: AppUpdateManager
 
     private lateinit var navController: NavController
 
     private var lastBackPressTime: Long = 0
 
     private val intentLauncher = registerForActivityResult(
-        V3.m()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.e() == RESULT_OK) {
-            viewModel.onOnboardingCompleted()
+        if (result.resultCode == RESULT_OK) {
+            viewModel.onOnboardingDismissed()
         }
     }
 
     private val resultLauncher = registerForActivityResult(s40()) { result ->
         if (result == RESULT_OK) {
-            viewModel.onRequestResultOk()
+            viewModel.refreshSession()
         }
     }
 
     private val permissionLauncher = registerForActivityResult(
-        V3.l()
+        ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        viewModel.onNotificationsPermissionHandled()
+        viewModel.showConsentDialog()
     }
 
     @Suppress("ConvertLambdaToReference")
     override fun onCreate(savedInstanceState: Bundle?) {
         // This and the theme are set before super.onCreate and setContentView, so the inflated
         // layout picks up the theme.
-        jP1.b.a(this)
+        installSplashScreen()
         setTheme(R.style.h0)
         super.onCreate(savedInstanceState)
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        Extensions.applyWindowInsets(this, R.id.w6)
+        applyWindowInsets(R.id.w6)
 
         setupFab()
         setupNavigation()
@@ -119,12 +123,12 @@ class MainActivity : BaseActivity() {
         super.onNewIntent(intent)
         // getIntent() is not replaced here, so handleNotificationIntent and trackShortcut keep
         // reading the intent the activity was created with.
-        viewModel.onNewIntent(intent)
+        viewModel.onNewIntentToHandle(intent)
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResume()
+        viewModel.onActivityResumed()
     }
 
 
@@ -141,13 +145,13 @@ class MainActivity : BaseActivity() {
                 // This ignores resultCode; only the review helper decides whether the store is
                 // opened.
                 if (appReviewHelper.shouldOpenStore()) {
-                    Extensions.openAppInStore(this)
+                    openUri(Uri.parse("market://details?id=$packageName"))
                 }
             }
 
             1100 -> {
                 if (resultCode == RESULT_OK) {
-                    viewModel.onActivityResultOk()
+                    viewModel.refreshData()
                 }
             }
 
@@ -156,10 +160,10 @@ class MainActivity : BaseActivity() {
                     val action = data.getBooleanExtra(OfflineTallerioActivity.RESULT_GO_TO_TALLERIO_EXTRA, false)
                     if (action) {
                         val destination = Uri.parse("tallerio:///" + navDataProvider.tallerioRoute())
-                        val navOptions = k.a()
-                            .k(R.id.P5, true)
-                            .a()
-                        navController.g0(destination, navOptions)
+                        val navOptions = NavOptions.Builder()
+                            .setPopUpTo(R.id.P5, true)
+                            .build()
+                        navController.navigate(destination, navOptions)
                     }
                 }
             }
@@ -185,8 +189,8 @@ class MainActivity : BaseActivity() {
     }
 
     private fun registerBackPressHandler() {
-        onBackPressedDispatcher.i(
-            object : Y21(true) {
+        onBackPressedDispatcher.addCallback(
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // A second press within BACK_PRESS_INTERVAL_MS of the previous one closes the
                     // activity; otherwise a toast is shown. With a press at 10000 ms, a press at
@@ -195,8 +199,7 @@ class MainActivity : BaseActivity() {
                     if (lastBackPressTime + BACK_PRESS_INTERVAL_MS > System.currentTimeMillis()) {
                         finish()
                     } else {
-                        Extensions.showToast(
-                            this@MainActivity,
+                        showToast(
                             getString(R.string.x8).format(
                                 getString(R.string.I)
                             )
@@ -211,31 +214,31 @@ class MainActivity : BaseActivity() {
     }
 
     private fun registerObservers() {
-        viewModel.getTallerioResult().k(this) { result ->
-            wY1.a.k(result.toString())
+        viewModel.tallerioResult.observe(this) { result ->
+            Timber.d(result.toString())
         }
-        viewModel.getUiState().k(this) { action ->
+        viewModel.uiState.observe(this) { action ->
             handleActions(action)
         }
     }
 
     private fun setupNavigation() {
         val navHostFragment =
-            supportFragmentManager.v0(R.id.V6) as NavHostFragment
-        navController = navHostFragment.j()
+            supportFragmentManager.findFragmentById(R.id.V6) as NavHostFragment
+        navController = navHostFragment.navController
 
         val navGraph =
-            navController.R().b(R.navigation.a)
+            navController.navInflater.inflate(R.navigation.a)
         // The start destination comes from the provider and is set before the graph is handed to
         // the controller, so the first screen shown is that destination, not the graph's default.
-        navGraph.k0(navDataProvider.startDestinationId())
-        navController.U0(navGraph)
+        navGraph.setStartDestination(navDataProvider.startDestinationId())
+        navController.graph = navGraph
 
         binding.bottomNavigation.apply {
-            co.a(this, navController)
+            NavigationUI.setupWithNavController(this, navController)
 
             setOnItemReselectedListener {
-                viewModel.onNavigationItemReselected(it.itemId)
+                viewModel.onMenuItemReselected(it.itemId)
             }
 
             setOnItemSelectedListener {
@@ -247,14 +250,14 @@ class MainActivity : BaseActivity() {
                         .show(supportFragmentManager, MENU_TAG)
                     return@setOnItemSelectedListener false
                 } else {
-                    androidx.navigation.ui.c.k(it, navController)
+                    NavigationUI.onNavDestinationSelected(it, navController)
                 }
                 return@setOnItemSelectedListener true
             }
         }
 
-        navController.s { _, destination, _ ->
-            updateBottomBarVisibility(destination.u())
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            updateBottomBarVisibility(destination.id)
         }
     }
 
@@ -268,15 +271,15 @@ class MainActivity : BaseActivity() {
         // Below Android 13, POST_NOTIFICATIONS is not a runtime permission, so no prompt is shown
         // there. On every path the view model is told the permission was handled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-            JE.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            permissionLauncher.b(Manifest.permission.POST_NOTIFICATIONS)
+            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         } else {
-            wY1.a.a("Permission for POST_NOTIFICATIONS already granted")
-            viewModel.onNotificationsPermissionHandled()
+            Timber.d("Permission for POST_NOTIFICATIONS already granted")
+            viewModel.showConsentDialog()
         }
     }
 
@@ -285,7 +288,7 @@ class MainActivity : BaseActivity() {
         // here.
         intent.action?.also {
             when (it) {
-                "shortcut.calendar" -> AppAnalytics.trackCalendarShortcut()
+                "shortcut.calendar" -> AppAnalytics.trackTradingDaysShortcut()
                 "shortcut.shopping_list" -> AppAnalytics.trackShoppingListShortcut()
                 "shortcut.loyalty_cards" -> AppAnalytics.trackLoyaltyCardsShortcut()
                 else -> {
@@ -303,83 +306,78 @@ class MainActivity : BaseActivity() {
                     try {
                         consentManager.tryToShowConsent(this@MainActivity)
                     } catch (e: Exception) {
-                        wY1.a.e(e)
+                        Timber.e(e)
                     }
                 }
             }
             is MainAction.OpenLeaflet -> ImagesActivityBase.Companion.openLeaflet(
                 action.leaflet, this@MainActivity
             )
-            is MainAction.OpenLeafletOnPage -> ImagesActivityBase.Companion.launchLeaflet(
+            is MainAction.OpenLeafletOnPage -> ImagesActivityBase.Companion.openLeafletPage(
                 action.leaflet,
                 action.page,
                 this@MainActivity,
                 false
             )
-            is MainAction.OpenLeafletOnInsertPage -> ImagesActivityBase.Companion.launchInsertPage(
+            is MainAction.OpenLeafletOnInsertPage -> ImagesActivityBase.Companion.openInsertPage(
                 this@MainActivity,
                 action.leaflet,
                 action.insertPage
             )
             is MainAction.OpenTallerioFromStore -> {
                 if (action.showAddedToFavourite) {
-                    Extensions.showToast(
-                        this@MainActivity,
-                        getString(R.string.Gc, action.store.name)
-                    )
+                    showToast(getString(R.string.Gc, action.store.name))
                 }
                 with(NavigationActions) {
-                    navController.m0(toStoreTallerio(action.store.id))
+                    navController.navigate(toStoreTallerio(action.store.usableName))
                 }
             }
             is MainAction.OpenShare -> shareApp()
             is MainAction.ShowShoppingListImportDecisionDialog -> {
                 // Choosing to import starts the import for a result under IMPORT_REQUEST_CODE. The
                 // other choice opens the remote list directly.
-                KI0(this)
-                    .m(R.string.Va)
-                    .B(R.string.Ua) { _, _ -> importShoppingList(action.remoteShoppingListId, action.deepLink) }
-                    .r(R.string.Wa) { _, _ -> openShoppingList(action.remoteShoppingListId, action.deepLink) }
-                    .O()
+                MaterialAlertDialogBuilder(this)
+                    .setMessage(R.string.Va)
+                    .setPositiveButton(R.string.Ua) { _, _ -> importShoppingList(action.remoteShoppingListId, action.deepLink) }
+                    .setNegativeButton(R.string.Wa) { _, _ -> openShoppingList(action.remoteShoppingListId, action.deepLink) }
+                    .show()
             }
             is MainAction.ShowLeafletNotFound -> LeafletNotFoundActivity.start(this)
             is MainAction.InitialLoadingSuccess -> {
                 // The notification extras are handled before the view model reads the launch
                 // intent, and onInitialLoadingHandled is reported only after both.
-                PK1.a.a(this)
+                requestInAppReview()
 
                 handleNotificationIntent()
-                viewModel.handleIntent(intent)
-                viewModel.onInitialLoadingHandled()
+                viewModel.handleDeepLinkIntent(intent)
+                viewModel.checkNotificationPermission()
             }
             is MainAction.ShowAddToShoppingListFromDeepLinkFail -> {
-                Extensions.showToastRes(
-                    this,
+                showToast(
                     R.string.x,
                     Toast.LENGTH_LONG
                 )
             }
             is MainAction.ShowAddToShoppingListFromDeepLinkSuccess -> {
-                Extensions.showToastMessage(
-                    this,
+                showToast(
                     getString(R.string.y, action.productName, action.shoppingListName),
                     Toast.LENGTH_LONG
                 )
             }
-            is MainAction.RequestResult -> resultLauncher.b(Unit)
+            is MainAction.LoginUser -> resultLauncher.launch(Unit)
             is MainAction.ShowLogoutWarningDialog -> {
-                Extensions.showLogoutWarningDialog(this) {
-                    viewModel.onLogoutConfirmed()
+                showConfirmDialog {
+                    viewModel.logOut()
                 }
             }
-            is MainAction.StartForceInAppUpdate -> appUpdateManager.d(
+            is MainAction.StartForceInAppUpdate -> appUpdateManager.startUpdateFlowForResult(
                 action.appUpdateInfo,
                 this@MainActivity,
-                ad.c(1),
+                AppUpdateOptions.defaultOptions(1),
                 UPDATE_REQUEST_CODE
             )
             is MainAction.OpenRecipes -> RecipeHostActivity.start(this)
-            is MainAction.OpenRecipe -> RecipeHostActivity.startWithRecipe(
+            is MainAction.OpenRecipe -> RecipeHostActivity.start(
                 this@MainActivity,
                 action.recipeId
             )
@@ -387,73 +385,61 @@ class MainActivity : BaseActivity() {
             MainAction.OpenShoppingDays -> CalendarActivity.start(this)
             MainAction.AskForNotificationsPermission -> requestNotificationPermission()
             MainAction.ShowOnboarding -> openOnboarding()
-            is MainAction.HandleNewIntentImmediately -> viewModel.handleIntent(action.intent)
+            is MainAction.HandleNewIntentImmediately -> viewModel.handleDeepLinkIntent(action.newIntent)
             MainAction.ShowUserLoggedOutAutomatically ->
-                Extensions.showToastRes(
-                    this, R.string.b0,
+                showToast(
+                    R.string.b0,
                     Toast.LENGTH_LONG
                 )
             is MainAction.OpenCloseToMe -> {
-                Extensions.safeNavigate(
-                    navController,
-                    NavigationActions.toShortcut("shortcut.close_to_me")
-                )
+                navController.navigateSafely(NavigationActions.toShortcut("shortcut.close_to_me"))
             }
-            is MainAction.OpenSetLocation -> LocationActivity.start(
+            is MainAction.OpenSetLocation -> LocationActivity.launch(
                 this,
                 true
             )
             is MainAction.OpenLoyaltyCards -> {
-                Extensions.safeNavigate(
-                    navController,
-                    NavigationActions.toLoyaltyCards()
-                )
+                navController.navigateSafely(NavigationActions.toLoyaltyCards())
             }
             is MainAction.OpenSearch -> {
-                Extensions.safeNavigate(
-                    navController,
-                    NavigationActions.toSearch()
-                )
+                navController.navigateSafely(NavigationActions.toSearch())
             }
             is MainAction.OpenShoppingList -> ShoppingListDashboardActivity.start(this, null)
-            is MainAction.OpenFavourites -> Extensions.safeNavigate(
-                navController,
-                NavigationActions.toShortcut("shortcut.favourites")
-            )
+            is MainAction.OpenFavourites -> navController.navigateSafely(NavigationActions.toShortcut("shortcut.favourites"))
         }
     }
 
     private fun handleIntent(intent: Intent?) {
         // A null intent is ignored.
-        intent?.let { viewModel.handleIntent(it) }
+        intent?.let { viewModel.handleDeepLinkIntent(it) }
     }
 
     private fun handleNotificationIntent() {
         intent.getParcelableExtra<ApplicationNotificationsManager.NotificationContent>(
             "INTENT_KEY_NOTIFICATION_CONTENT"
         )?.let { notification ->
-            when (notification.target) {
+            when (notification.notificationTarget) {
                 is ApplicationNotificationsManager.NotificationTarget.DeepLink -> {
                     handleIntent(intent)
 
                     // For deep link targets, the view model gets the intent first and the web page
                     // opens 1000 ms later.
-                    notification.links.webpageLink?.let { webpageLink ->
+                    notification.notificationLinks.webpageLink?.let { webpageLink ->
                         lifecycleScope.launch {
                             delay(1000)
-                            openUrl(k62.f(webpageLink)!!)
+                            openUrl(TrackingUrls.prepare(webpageLink)!!)
                         }
                     }
                 }
                 else -> {
-                    notification.links.webpageLink?.let {
-                        openUrl(k62.f(it)!!)
+                    notification.notificationLinks.webpageLink?.let {
+                        openUrl(TrackingUrls.prepare(it)!!)
                     }
                 }
             }
             // The notification extras are removed after handling, so reading this intent again
             // does not handle the same notification twice.
-            applicationNotificationsManager.onNotificationOpened(intent)
+            applicationNotificationsManager.onNotificationClicked(intent)
             intent.removeExtra("INTENT_KEY_NOTIFICATION_CONTENT")
             intent.removeExtra("INTENT_KEY_NOTIFICATION_CHANNEL")
         }
@@ -462,10 +448,10 @@ class MainActivity : BaseActivity() {
     private fun updateBottomBarVisibility(id: Int) {
         when (id) {
             navDataProvider.fabDestinationId()
-            -> binding.fab.U()
+            -> binding.fab.show()
             // F6 leaves the fab in whatever state the previous destination set.
             R.id.F6 -> Unit
-            else -> binding.fab.I()
+            else -> binding.fab.hide()
         }
     }
 
@@ -489,15 +475,15 @@ class MainActivity : BaseActivity() {
         AppAnalytics.trackShareClicked()
         val title: String = getString(R.string.da)
         val chooserTitle: String = String.format(getString(R.string.ea), getString(R.string.dd))
-        PF1.a(this)
-            .w("text/plain")
-            .v(chooserTitle)
-            .u(String.format(title, getString(R.string.I)))
-            .x()
+        ShareCompat.IntentBuilder(this)
+            .setType("text/plain")
+            .setChooserTitle(chooserTitle)
+            .setText(String.format(title, getString(R.string.I)))
+            .startChooser()
     }
 
     private fun openOnboarding() {
-        intentLauncher.b(
+        intentLauncher.launch(
             Intent(this@MainActivity, OnboardingHostActivity::class.java)
         )
     }
@@ -509,7 +495,7 @@ class MainActivity : BaseActivity() {
             intent.data = Uri.parse(url)
             startActivity(intent)
         } catch (e: Exception) {
-            wY1.a.e(e)
+            Timber.e(e)
         }
     }
 

@@ -18,15 +18,15 @@ import com.tallerio.application.models.Leaflet
 import com.tallerio.application.modules.notifications.ApplicationNotificationsManager
 import com.cyvodex.ad.BaseViewModel
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.ForceUpdateView
+import com.cyvodex.ad.InAppUpdateStatus
 import com.cyvodex.ad.NotificationHelper
 import com.cyvodex.ad.SessionUser
 import com.cyvodex.ad.ShareShoppingListUseCase
 import com.cyvodex.ad.ShouldShowOnboardingInteractor
 import com.cyvodex.ad.SingleLiveEvent
 import com.cyvodex.ad.UserPreferencesManager
-import com.cyvodex.ad.execute
-import com.cyvodex.ad.HiltViewModel
+import com.tallerio.application.common.execute
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -103,7 +103,7 @@ class MainViewModel @Inject constructor(
     private fun checkInAppUpdateState() {
         viewModelScope.launch {
             val forceUpdateView = inAppUpdateInteractor.execute()
-            if (forceUpdateView is ForceUpdateView.Show) {
+            if (forceUpdateView is InAppUpdateStatus.ForceUpdate) {
                 uiEvents.setValue(MainAction.StartForceInAppUpdate(forceUpdateView.appUpdateInfo))
             }
         }
@@ -114,11 +114,11 @@ class MainViewModel @Inject constructor(
         // setValue.
         viewModelScope.launch(dispatchersProvider.io()) {
             try {
-                val shoppingItemDetails = addToShoppingListUseCase.createFromDeepLink(intent)
+                val shoppingItemDetails = addToShoppingListUseCase.createShoppingListItemFromDeepLink(intent)
                 uiEvents.postValue(
                     MainAction.ShowAddToShoppingListFromDeepLinkSuccess(
-                        shoppingItemDetails.productLabel,
-                        shoppingItemDetails.shoppingListLabel
+                        shoppingItemDetails.productName,
+                        shoppingItemDetails.shoppingList
                     )
                 )
             } catch (throwable: Exception) {
@@ -138,7 +138,7 @@ class MainViewModel @Inject constructor(
                 val listName = shareShoppingListUseCase.getDataFromShareUrl(dataString).await()
                 uiEvents.postValue(
                     MainAction.ShowShoppingListImportDecisionDialog(
-                        shoppingListLabel = listName,
+                        remoteShoppingListId = listName,
                         deepLink = dataString
                     )
                 )
@@ -152,7 +152,7 @@ class MainViewModel @Inject constructor(
         // Collected in viewModelScope, so navigation actions stop when the view model is cleared.
         // Every branch except the two deep-link handlers emits synchronously on the main
         // dispatcher.
-        deepLinksInteractor.navigationActions()
+        deepLinksInteractor.observe()
             .onEach { action ->
                 when (action) {
                     is NavigationAction.OpenLeaflet -> uiEvents.setValue(
@@ -197,7 +197,7 @@ class MainViewModel @Inject constructor(
     }
 
     fun logOut() {
-        userSessionManager.startUserSession()
+        userSessionManager.endUserSession()
     }
 
     /**
@@ -206,7 +206,7 @@ class MainViewModel @Inject constructor(
      */
     fun handleDeepLinkIntent(intent: Intent) {
         applicationNotificationsManager.onNotificationClicked(intent)
-        deepLinksInteractor.handleIntent(intent)
+        deepLinksInteractor.execute(intent)
     }
 
     fun onIntentWithLeafletId(leafletId: String) {
@@ -228,7 +228,7 @@ class MainViewModel @Inject constructor(
     }
 
     fun refreshSession() {
-        userSessionManager.endUserSession()
+        userSessionManager.startUserSession()
     }
 
     /**

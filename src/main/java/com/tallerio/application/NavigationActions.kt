@@ -60,6 +60,16 @@ class NavigationActions private constructor() {
             }
     }
 
+    private data class ActionToStoreTallerio(
+        val dataSourceId: String
+    ) : NavDirections {
+        override val actionId = R.id.store_fragment
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                putString("dataSourceId", this@ActionToStoreTallerio.dataSourceId)
+            }
+    }
+
     /**
      * Factories return NavDirections, so the argument keys and action ids stay private to this
      * file.
@@ -77,5 +87,16 @@ class NavigationActions private constructor() {
         fun openBackAction(): NavDirections = ActionOnlyNavDirections(R.id.m)
         fun openStores(storeToNavigateToName: String? = null): NavDirections =
             ActionOpenStores(storeToNavigateToName)
+
+        /** The store's leaflets, by the data source id (the store's usable name) TallerioFromStoreFragment reads. */
+        fun toStoreTallerio(storeUsableName: String): NavDirections =
+            ActionToStoreTallerio(storeUsableName)
+
+        /** Leaflets home with a launcher shortcut's action, read by LeafletSectionContainerFragment. */
+        fun toShortcut(shortcutAction: String): NavDirections = openTallerio(shortcutAction)
+
+        fun toLoyaltyCards(): NavDirections = ActionOnlyNavDirections(R.id.loyalty_cards_fragment)
+
+        fun toSearch(): NavDirections = ActionOnlyNavDirections(R.id.search_fragment)
     }
 }

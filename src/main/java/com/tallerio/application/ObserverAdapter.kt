@@ -1,6 +1,6 @@
 package com.tallerio.application
 
-import com.cyvodex.ad.Observer
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class ObserverAdapter<T>(

@@ -8,7 +8,7 @@ import com.tallerio.application.data.model.MapLocation
  * equal directions for equal arguments.
  */
 class SecondaryActionsFacade private constructor() {
-    companion object {
+    companion object factory {
         fun openAllStoresMap(
             storeUsableName: String,
             location: MapLocation? = null

@@ -1,28 +1,28 @@
 package com.tallerio.application
 
 import com.tallerio.application.data.model.MapLocation
-import com.cyvodex.ad.StoreQuery
+import androidx.navigation.NavDirections
 
 /**
- * Private constructor keeps this static-only; every query is built by NavigationActions.Factory.
+ * Private constructor keeps this static-only; every query is built by NavigationActions.
  */
 class StoreQueryHolder private constructor() {
     companion object {
 
-        fun queryAll(): StoreQuery {
-            return NavigationActions.Factory.queryAll()
+        fun queryAll(): NavDirections {
+            return NavigationActions.openMainScreen()
         }
 
         /**
          * A null query is passed on to the factory unchanged.
          */
-        fun queryByName(query: String? = null): StoreQuery = NavigationActions.Factory.queryByName(query)
+        fun queryByName(query: String? = null): NavDirections = NavigationActions.openStores(query)
 
-        fun queryById(query: String? = null): StoreQuery = NavigationActions.Factory.queryById(query)
+        fun queryById(query: String? = null): NavDirections = NavigationActions.openTallerio(query)
 
-        fun queryByLocation(storeUsableName: String, mapLocation: MapLocation? = null): StoreQuery =
-                NavigationActions.Factory.queryByLocation(storeUsableName, mapLocation)
+        fun queryByLocation(storeUsableName: String, mapLocation: MapLocation? = null): NavDirections =
+                NavigationActions.openAllStoresMap(storeUsableName, mapLocation)
 
-        fun queryDefault(): StoreQuery = NavigationActions.Factory.queryDefault()
+        fun queryDefault(): NavDirections = NavigationActions.openBackAction()
     }
 }

@@ -1,7 +1,7 @@
 package com.tallerio.application
 
 import androidx.activity.ComponentActivity
-import com.cyvodex.ad.ViewModelStore
+import androidx.lifecycle.ViewModelStore
 
 class ViewModelStoreProducer(
     private val activity: ComponentActivity,

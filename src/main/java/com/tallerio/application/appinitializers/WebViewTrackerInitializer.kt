@@ -5,14 +5,14 @@ import com.tallerio.application.common.AppAnalytics
 import com.cyvodex.ad.AppInfo
 import com.cyvodex.ad.AppInitializer
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.LazyInstance
+import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class WebViewTrackerInitializer @Inject constructor(
-    private val webViewTracker: LazyInstance<AppInfo>,
+    private val webViewTracker: Lazy<AppInfo>,
     private val dispatchersProvider: DispatchersProvider,
 ) : AppInitializer {
     /**

@@ -17,9 +17,9 @@ import com.tallerio.application.modules.SettingsModule;
 import com.tallerio.application.modules.firebaseRemoteConfigModels.Article;
 import com.tallerio.application.view.loyaltycard.BarcodeScannerActivity;
 import com.cyvodex.ad.AnalyticsTracker;
-import com.cyvodex.ad.NonNull2;
-import com.cyvodex.ad.Nullable2;
-import com.cyvodex.ad.PromotionItem;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.cyvodex.ad.StoreUsage;
 
 import java.util.List;
 
@@ -966,7 +966,7 @@ public class AppAnalytics {
     /**
      * No event_category is added. Time spent is a long and page an int; both are sent as given.
      */
-    public static void trackPageVisited(@NonNull2 Leaflet item, int page, long timeSpent) {
+    public static void trackPageVisited(@NonNull Leaflet item, int page, long timeSpent) {
         Bundle params = new Bundle();
         addLeafletParams(params, item);
         params.putInt(EventNames.OffersEvents.PageVisitEvents.PAGE, page);
@@ -1022,7 +1022,7 @@ public class AppAnalytics {
     }
 
     // ARTICLES
-    public static void trackArticlesListOpened(@NonNull2 Leaflet item, int actualPage, int articlesCount) {
+    public static void trackArticlesListOpened(@NonNull Leaflet item, int actualPage, int articlesCount) {
         Bundle params = new Bundle();
         addLeafletParams(params, item);
         // The page and count are ints.
@@ -1035,8 +1035,8 @@ public class AppAnalytics {
         sendEvent(params, EventNames.ArticlesEvents.ARTICLES_LIST_OPENED);
     }
 
-    public static void trackArticleAdded(@NonNull2 Leaflet item, int actualPage, int articlesCount, @NonNull2 String articleName,
-                                         @Nullable2 String brandName, double crossedPrice, double price, @NonNull2 String packaging,
+    public static void trackArticleAdded(@NonNull Leaflet item, int actualPage, int articlesCount, @NonNull String articleName,
+                                         @Nullable String brandName, double crossedPrice, double price, @NonNull String packaging,
                                          ArticleClickSource articleClickSource) {
         Bundle params = new Bundle();
         addLeafletParams(params, item);
@@ -1058,8 +1058,8 @@ public class AppAnalytics {
         sendEvent(params, EventNames.ArticlesEvents.SHOPPINGLIST_ADDED_ARTICLE);
     }
 
-    public static void trackArticleDeleted(@NonNull2 Leaflet item, int actualPage, int articlesCount, @NonNull2 String articleName,
-                                           @Nullable2 String brandName, double crossedPrice, double price, @NonNull2 String packaging,
+    public static void trackArticleDeleted(@NonNull Leaflet item, int actualPage, int articlesCount, @NonNull String articleName,
+                                           @Nullable String brandName, double crossedPrice, double price, @NonNull String packaging,
                                            ArticleClickSource articleClickSource) {
         Bundle params = new Bundle();
         addLeafletParams(params, item);
@@ -1081,7 +1081,7 @@ public class AppAnalytics {
         sendEvent(params, EventNames.ArticlesEvents.SHOPPINGLIST_DELETED_ARTICLE);
     }
 
-    public static void trackArticleAddModeChanged(@NonNull2 Leaflet item, int actualPage, int articlesCount, boolean actionEnabled) {
+    public static void trackArticleAddModeChanged(@NonNull Leaflet item, int actualPage, int articlesCount, boolean actionEnabled) {
         Bundle params = new Bundle();
         addLeafletParams(params, item);
         params.putInt(EventNames.ArticlesEvents.SHOPPINGLIST_PRODUCT_PAGE, actualPage);
@@ -1455,7 +1455,7 @@ public class AppAnalytics {
         sendEvent(params, EventNames.ShoppingListEvents.ShoppingListProductEvents.SHOPPINGLIST_CHOSEN_PRODUCT);
     }
 
-    public static void trackProductAddedFromDeepLink(@Nullable2 Leaflet item, LeafletSelection selection, String deepLink, int page, String productName) {
+    public static void trackProductAddedFromDeepLink(@Nullable Leaflet item, LeafletSelection selection, String deepLink, int page, String productName) {
         Bundle params = new Bundle();
         params.putString(EventNames.EVENT_CATEGORY, EventNames.DeepLinkEvents.DEEP_LINK_CATEGORY);
         // The link is cut to 99 characters.
@@ -1763,7 +1763,7 @@ public class AppAnalytics {
     }
 
     // REELS
-    public static void trackReelsCircleClicked(int channelsCount, int reelsInChannelCount, @NonNull2 String storeId) {
+    public static void trackReelsCircleClicked(int channelsCount, int reelsInChannelCount, @NonNull String storeId) {
         // The category is put last. The circle event carries no leaflet id, unlike the reel events
         // below.
         Bundle params = new Bundle();
@@ -1778,7 +1778,7 @@ public class AppAnalytics {
     /**
      * Leaflet and store ids are cut to 99 characters.
      */
-    public static void trackReelButtonClicked(int channelsCount, int reelsInChannelCount, @NonNull2 String storeId, @NonNull2 String leafletId) {
+    public static void trackReelButtonClicked(int channelsCount, int reelsInChannelCount, @NonNull String storeId, @NonNull String leafletId) {
         Bundle params = new Bundle();
         params.putInt(EventNames.ReelsEvents.CHANNELS_COUNT, channelsCount);
         params.putInt(EventNames.ReelsEvents.REELS_IN_CHANNEL_COUNT, reelsInChannelCount);
@@ -1792,7 +1792,7 @@ public class AppAnalytics {
     /**
      * Same fields as the button click.
      */
-    public static void trackReelShown(int channelsCount, int reelsInChannelCount, @NonNull2 String storeId, @NonNull2 String leafletId) {
+    public static void trackReelShown(int channelsCount, int reelsInChannelCount, @NonNull String storeId, @NonNull String leafletId) {
         Bundle params = new Bundle();
         params.putInt(EventNames.ReelsEvents.CHANNELS_COUNT, channelsCount);
         params.putInt(EventNames.ReelsEvents.REELS_IN_CHANNEL_COUNT, reelsInChannelCount);
@@ -1891,7 +1891,7 @@ public class AppAnalytics {
     /**
      * Store and leaflet ids may be null; truncate99 then sends them as "null".
      */
-    public static void trackRecipeChosen(String recipeId, String recipeName, String cookName, String cookId, @Nullable2 String storeId, @Nullable2 String leafletId) {
+    public static void trackRecipeChosen(String recipeId, String recipeName, String cookName, String cookId, @Nullable String storeId, @Nullable String leafletId) {
         Bundle params = new Bundle();
         params.putString(EventNames.EVENT_CATEGORY, EventNames.RecipesEvents.RECIPES);
         params.putString(EventNames.RecipesEvents.RECIPE_ID, truncate99(recipeId));
@@ -2018,7 +2018,7 @@ public class AppAnalytics {
         analytics.setUserProperty(PreferenceKeys.EXPERIMENT_B, experimentB);
     }
 
-    public static void setLocationProperties(@Nullable2 String locationCity, @Nullable2 String locationPostalCode, @Nullable2 String locationCountry) {
+    public static void setLocationProperties(@Nullable String locationCity, @Nullable String locationPostalCode, @Nullable String locationCountry) {
         // Nulls are turned into the text "null" before truncation, so each property always gets a
         // value and is overwritten rather than left at an older value. Each property is capped at
         // 99 characters.
@@ -2218,7 +2218,7 @@ public class AppAnalytics {
         sendEvent(params, EventNames.NotificationEvents.NOTIFICATION_MALFORMED_NOT_SHOWN);
     }
 
-    public static void setHashedUserEmail(@NonNull2 String email) {
+    public static void setHashedUserEmail(@NonNull String email) {
         // The value is stored exactly as given; this method does no hashing, so the caller
         // supplies the final form.
         analytics.setUserProperty(PreferenceKeys.HASHED_USER_EMAIL, email);
@@ -2344,7 +2344,7 @@ public class AppAnalytics {
      * stop the event matching that predefined form. An empty list sends an empty array. No
      * event_category is added, unlike most events here.
      */
-    public static void trackPromotionViewed(@NonNull2 String promotionId, @NonNull2 List<PromotionItem> items, int userBucket) {
+    public static void trackPromotionViewed(@NonNull String promotionId, @NonNull List<StoreUsage> items, int userBucket) {
         Bundle bundle = new Bundle();
         bundle.putString(EventNames.PromotionEvents.PROMOTION_ID, truncate99(promotionId));
 
@@ -2352,10 +2352,10 @@ public class AppAnalytics {
         // follows the list.
         Bundle[] itemsArray = new Bundle[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            PromotionItem item = items.get(i);
+            StoreUsage item = items.get(i);
             Bundle itemBundle = new Bundle();
-            itemBundle.putString(EventNames.PromotionEvents.ITEM_ID, truncate99(item.getItemId()));
-            itemBundle.putString(EventNames.PromotionEvents.ITEM_NAME, truncate99(item.getItemName()));
+            itemBundle.putString(EventNames.PromotionEvents.ITEM_ID, truncate99(item.getStoreId()));
+            itemBundle.putString(EventNames.PromotionEvents.ITEM_NAME, truncate99(item.getVisibleName()));
             // Each element is a fresh Bundle, so items do not share state.
             itemsArray[i] = itemBundle;
         }
@@ -2375,7 +2375,7 @@ public class AppAnalytics {
      * same name and the same Bundle instance. Neither send is guarded, so an uninitialised class
      * fails here. The bundle is marked nullable, but every caller in this class passes one.
      */
-    private static void sendEvent(@Nullable2 Bundle bundle, @NonNull2 String event) {
+    private static void sendEvent(@Nullable Bundle bundle, @NonNull String event) {
         // Firebase is sent the event first.
         analytics.logEvent(event, bundle);
         // The tracker is sent the event second.

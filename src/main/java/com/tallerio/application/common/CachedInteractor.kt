@@ -27,14 +27,14 @@ abstract class CachedInteractor<P : Any, T>(
 
     val latest: T? get() = resultFlow.replayCache.getOrNull(0)
 
-    protected abstract fun fetchResults(params: P): Flow<T>
+    protected abstract fun createObservable(params: P): Flow<T>
 
     // The collecting coroutine is started once; later requests only replace the params.
     fun request(params: P) {
         if (paramsFlow.replayCache.isEmpty()) {
             scope.launch {
                 paramsFlow
-                    .flatMapLatest { params -> fetchResults(params)
+                    .flatMapLatest { params -> createObservable(params)
                         .flowOn(dispatcher)
                     }
                     .collect { resultFlow.emit(it) }

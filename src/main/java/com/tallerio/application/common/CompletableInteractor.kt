@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 abstract class CompletableInteractor<P> : Interactor {
 
-    suspend operator fun invoke(params: P) {
+    suspend fun execute(params: P) {
         // doExecute runs on the Interactor's dispatcher whatever context the caller uses.
         withContext(dispatcher) {
             doExecute(params)

@@ -1,6 +1,6 @@
 package com.tallerio.application.common
 
-import com.cyvodex.ad.AdLogger2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -14,7 +14,7 @@ fun <T> (suspend () -> T).asResultFlow(): Flow<Result<T>> = flow {
     try {
         emit(Result.Success(this@asResultFlow()))
     } catch (throwable: Throwable) {
-        AdLogger2.e(throwable)
+        Timber.e(throwable)
         emit(Result.Error(throwable))
     }
 }
@@ -48,7 +48,7 @@ fun <T> wrapToResultFlow(block: suspend () -> T): Flow<Result<T>> = flow {
     try {
         emit(Result.Success(block()))
     } catch (error: Throwable) {
-        AdLogger2.e(error)
+        Timber.e(error)
         emit(Result.Error(error))
     }
 }

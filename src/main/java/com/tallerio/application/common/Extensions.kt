@@ -1,3 +1,5 @@
+@file:JvmName("Extensions")
+
 package com.tallerio.application.common
 
 import android.app.Activity
@@ -256,6 +258,11 @@ fun String.containsIfNotBlank(other: String): Boolean =
 
 fun String.startsWithIfNotBlank(other: String): Boolean =
     if (other.isBlank()) false else startsWith(other)
+
+/**
+ * Metres to kilometres: 1500 gives 1.5f.
+ */
+fun Long.toKilometers(): Float = this / 1000f
 
 /**
  * 1500 ms gives 1.5f; large values lose precision as Float.

@@ -16,20 +16,20 @@ abstract class MutableInteractor<P, T> : Interactor {
 
     /**
      * replay = 1 hands the last params to late collectors, and extra capacity with DROP_OLDEST
-     * means tryEmit never fails, so offer always returns true.
+     * means tryEmit never fails, so execute always returns true.
      */
     private val paramsFlow =
         MutableSharedFlow<P>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    protected abstract fun createFlow(params: P): Flow<T>
+    protected abstract fun createObservable(params: P): Flow<T>
 
-    fun offer(params: P) = paramsFlow.tryEmit(params)
+    fun execute(parameter: P) = paramsFlow.tryEmit(parameter)
 
     /**
      * transformLatest cancels the running flow when new params arrive, so only the newest params
      * produce values.
      */
     fun observe(): Flow<T> = paramsFlow.transformLatest { params ->
-        emitAll(createFlow(params).flowOn(flowContext()))
+        emitAll(createObservable(params).flowOn(dispatcher))
     }
 }

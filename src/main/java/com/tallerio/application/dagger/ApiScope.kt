@@ -1,6 +1,6 @@
 package com.tallerio.application.dagger
 
-import com.cyvodex.ad.Scope
+import javax.inject.Scope
 
 @Scope
 @MustBeDocumented

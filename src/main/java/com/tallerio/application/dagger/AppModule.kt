@@ -20,29 +20,29 @@ import com.tallerio.application.modules.ModuleManager
 import com.tallerio.application.modules.OfflineLeafletDownloader
 import com.cyvodex.ad.AppSettings
 import com.cyvodex.ad.AppStateManager
-import com.cyvodex.ad.ContextArg
-import com.cyvodex.ad.CoroutineCallAdapterFactory
-import com.cyvodex.ad.GsonConverterFactory
-import com.cyvodex.ad.HttpClient
-import com.cyvodex.ad.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
+import dagger.hilt.InstallIn
 import com.cyvodex.ad.LeafletApi
 import com.cyvodex.ad.LeafletApplication
-import com.cyvodex.ad.LeafletHeaderInterceptor
+import com.cyvodex.ad.CountryHeaderInterceptor
 import com.cyvodex.ad.LocalStore
 import com.cyvodex.ad.LocalStoreFactory
 import com.cyvodex.ad.StoreLocationApi
 import com.cyvodex.ad.LocationClient
 import com.cyvodex.ad.LocationSource
 import com.cyvodex.ad.GeocodingApi
-import com.cyvodex.ad.Module
-import com.cyvodex.ad.Named
-import com.cyvodex.ad.Provides
-import com.cyvodex.ad.Retrofit
+import dagger.Module
+import javax.inject.Named
+import dagger.Provides
+import retrofit2.Retrofit
 import com.cyvodex.ad.ShoppingListPrefs
 import com.cyvodex.ad.ShoppingListRepository
 import com.cyvodex.ad.ShoppingListRepositoryImpl
-import com.cyvodex.ad.Singleton
-import com.cyvodex.ad.SingletonComponent
+import javax.inject.Singleton
+import dagger.hilt.components.SingletonComponent
 import java.io.File
 import okhttp3.Cache
 import okhttp3.logging.HttpLoggingInterceptor
@@ -58,12 +58,12 @@ internal object AppModule {
     @Singleton
     fun provideLeafletApi(
         @ApiScope(ApiScope.ApiType.Main)
-        okHttpClient: HttpClient,
+        okHttpClient: OkHttpClient,
         gson: Gson
     ): ApiService {
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(okHttpClient)
             .baseUrl(LeafletApplication.appResources.getString(R.string.api_base_url))
             .build()
@@ -72,7 +72,7 @@ internal object AppModule {
 
     @Provides
     @Singleton
-    fun provideLocalStore(@ContextArg context: Context): LocalStore {
+    fun provideLocalStore(@ApplicationContext context: Context): LocalStore {
         return LocalStoreFactory.create(context)
     }
 
@@ -88,7 +88,7 @@ internal object AppModule {
      */
     @Named("favourites_shared_prefs")
     @Provides
-    fun provideFavouritesPreferences(@ContextArg context: Context): SharedPreferences {
+    fun provideFavouritesPreferences(@ApplicationContext context: Context): SharedPreferences {
         return context.getSharedPreferences("moja_gazetka_list", 0)
     }
 
@@ -122,7 +122,7 @@ internal object AppModule {
     fun provideMapsApi(gson: Gson): GeocodingApi {
         // This is a separate client, not the Main one, and logging at NONE means the interceptor
         // logs nothing.
-        val httpClient = HttpClient.Builder().addInterceptor(HttpLoggingInterceptor().also {
+        val httpClient = OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor().also {
             it.level = HttpLoggingInterceptor.Level.NONE
         }).build()
         return Retrofit.Builder()
@@ -143,18 +143,18 @@ internal object AppModule {
      */
     @Named("hidden_shared_prefs")
     @Provides
-    fun provideHiddenStoresPreferences(@ContextArg context: Context): SharedPreferences {
+    fun provideHiddenStoresPreferences(@ApplicationContext context: Context): SharedPreferences {
         return context.getSharedPreferences("moja_gazetka_hidden_stores_list", 0)
     }
 
     @Provides
     @Singleton
     fun provideLeafletHeaderApi(
-        @ContextArg context: Context,
+        @ApplicationContext context: Context,
         @ApiScope(ApiScope.ApiType.Main)
-        okHttpClient: HttpClient,
+        okHttpClient: OkHttpClient,
         gson: Gson,
-        leafletHeaderInterceptor: LeafletHeaderInterceptor
+        leafletHeaderInterceptor: CountryHeaderInterceptor
     ): LeafletApi {
         // The header interceptor goes on a derived client, so the shared Main client and
         // ApiService requests go out without it.
@@ -177,7 +177,7 @@ internal object AppModule {
     @Singleton
     fun provideLocationApi(
         @ApiScope(ApiScope.ApiType.Location)
-        okHttpClient: HttpClient,
+        okHttpClient: OkHttpClient,
         gson: Gson
     ): StoreLocationApi {
         return Retrofit.Builder()
@@ -195,12 +195,12 @@ internal object AppModule {
     @ApiScope(ApiScope.ApiType.Location)
     @Provides
     @Singleton
-    fun provideLocationHttpClient(@ContextArg context: Context): HttpClient {
+    fun provideLocationHttpClient(@ApplicationContext context: Context): OkHttpClient {
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.NONE
 
         // 50 MiB on-disk response cache
-        return HttpClient.Builder()
+        return OkHttpClient.Builder()
             .addInterceptor(logging)
             .cache(Cache(File(context.cacheDir, "http_cache"), 50L * 1024 * 1024))
             .build()
@@ -213,17 +213,17 @@ internal object AppModule {
     @ApiScope(ApiScope.ApiType.Main)
     @Provides
     @Singleton
-    fun provideMainHttpClient(): HttpClient {
+    fun provideMainHttpClient(): OkHttpClient {
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.NONE
 
-        return HttpClient.Builder()
+        return OkHttpClient.Builder()
             .addInterceptor(logging)
             .build()
     }
 
     @Provides
-    fun provideNotificationManager(@ContextArg context: Context): NotificationManager {
+    fun provideNotificationManager(@ApplicationContext context: Context): NotificationManager {
         // The cast throws if the service lookup returns null.
         return context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
@@ -235,7 +235,7 @@ internal object AppModule {
     }
 
     @Provides
-    fun provideResources(@ContextArg context: Context): Resources {
+    fun provideResources(@ApplicationContext context: Context): Resources {
         return context.resources
     }
 
@@ -250,7 +250,7 @@ internal object AppModule {
      */
     @Provides
     fun provideLocationClient(
-        @ContextArg context: Context?
+        @ApplicationContext context: Context?
     ): LocationClient = LocationClient(LocationSource.Companion.create(context))
 
     /**
@@ -258,7 +258,7 @@ internal object AppModule {
      * their qualifiers.
      */
     @Provides
-    fun provideDefaultPreferences(@ContextArg context: Context): SharedPreferences {
+    fun provideDefaultPreferences(@ApplicationContext context: Context): SharedPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context)
     }
 
@@ -272,7 +272,7 @@ internal object AppModule {
     }
 
     @Provides
-    fun provideWorkManager(@ContextArg context: Context): WorkManager {
+    fun provideWorkManager(@ApplicationContext context: Context): WorkManager {
         return WorkManager.getInstance(context)
     }
 }

@@ -3,7 +3,9 @@ package com.tallerio.application.models;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.tallerio.application.R;
 import com.cyvodex.ad.ComparisonKt;
+import com.cyvodex.ad.LeafletApplication;
 
 import java.io.File;
 import java.io.Serializable;
@@ -160,7 +162,7 @@ public abstract class CategoryStoreCommon implements Serializable
     public String getLogoUrl()
     {
         // Characters not allowed in logo file names are stripped from the name
-        String imagePath = "https://images.tallerio.example/" + LOGO_DIR + File.separator
+        String imagePath = LeafletApplication.requireResources().getString(R.string.images_base_url) + LOGO_DIR + File.separator
                 + name.replaceAll("[^A-Za-z0-9\\w\u0410-\u047e\u0430-\u047f\u0491\\-_ \u0117]", "") + IMAGE_EXTENSION;
 
         return Uri.encode(imagePath, "@#&=*+-_.,:!?()/~'%");
@@ -169,5 +171,23 @@ public abstract class CategoryStoreCommon implements Serializable
     public String getName()
     {
         return name;
+    }
+
+    /** The name the catalog, favourites and hidden stores know this by. */
+    public String getUsableName()
+    {
+        return name;
+    }
+
+    /** The name as shown to the user. */
+    public String getVisibleName()
+    {
+        return getTitle();
+    }
+
+    /** Every leaflet added, visible or not. */
+    public List<Leaflet> getTallerioList()
+    {
+        return tallerioList;
     }
 }

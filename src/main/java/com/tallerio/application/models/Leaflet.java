@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.tallerio.application.R;
 import com.tallerio.application.modules.SettingsModule;
 import com.cyvodex.ad.ComparisonKt;
-import com.cyvodex.ad.FavouritesStore;
+import com.cyvodex.ad.FavouritesModule;
 import com.cyvodex.ad.LeafletApplication;
 import com.cyvodex.ad.LeafletDisplayable;
 import com.cyvodex.ad.TallerioModule;
-import com.cyvodex.ad.NonNull2;
-import com.cyvodex.ad.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.UrlUtils;
 
 import java.io.File;
@@ -68,6 +68,11 @@ public class Leaflet extends LeafletOfflineLeafletCommon implements LeafletDispl
     public String getLeafletIdForPage(int contentPosition)
     {
         return getId();
+    }
+
+    public String getLeafletType()
+    {
+        return LEAFLET_TYPE;
     }
 
     public void setRedirectUrl(String redirectUrl)
@@ -153,7 +158,7 @@ public class Leaflet extends LeafletOfflineLeafletCommon implements LeafletDispl
         this.replaceValidityText = replaceValidityText;
     }
 
-    @Nullable2
+    @Nullable
     public String getReplaceValidityText()
     {
         return replaceValidityText;
@@ -164,7 +169,7 @@ public class Leaflet extends LeafletOfflineLeafletCommon implements LeafletDispl
         this.groupId = groupId;
     }
 
-    @Nullable2
+    @Nullable
     public String getGroupId()
     {
         return groupId;
@@ -274,9 +279,15 @@ public class Leaflet extends LeafletOfflineLeafletCommon implements LeafletDispl
         return storeId;
     }
 
+    /** The image host, a setting (R.string.images_base_url) ending in "/". */
+    private static String imagesBaseUrl()
+    {
+        return LeafletApplication.requireResources().getString(R.string.images_base_url);
+    }
+
     public String getCoverImageUrl()
     {
-        return "https://images.tallerio.example/" + id + File.separator + COVER_IMAGE_NAME;
+        return imagesBaseUrl() + id + File.separator + COVER_IMAGE_NAME;
     }
 
     /**
@@ -419,7 +430,7 @@ public class Leaflet extends LeafletOfflineLeafletCommon implements LeafletDispl
             leafletPageImageFileName = "image0" + contentPosition;
         }
 
-        return "https://images.tallerio.example/" + getId() + "/" + leafletPageImageFileName + ".jpg";
+        return imagesBaseUrl() + getId() + "/" + leafletPageImageFileName + ".jpg";
     }
 
     /**
@@ -437,7 +448,7 @@ public class Leaflet extends LeafletOfflineLeafletCommon implements LeafletDispl
         }
         else
         {
-            imageUrl = "https://images.tallerio.example/" + getId() + "/" + getImageName(contentPosition) + ".jpg";
+            imageUrl = imagesBaseUrl() + getId() + "/" + getImageName(contentPosition) + ".jpg";
         }
         return imageUrl;
     }
@@ -494,7 +505,7 @@ public class Leaflet extends LeafletOfflineLeafletCommon implements LeafletDispl
         final int leafletPage = getPageNumber(contentPosition);
         if (leafletPage == 1)
         {
-            return "https://images.tallerio.example/" + getId() + "/" + COVER_IMAGE_NAME;
+            return imagesBaseUrl() + getId() + "/" + COVER_IMAGE_NAME;
         }
         return UrlUtils.buildPageUrl(getId(), leafletPage, true);
     }
@@ -652,7 +663,7 @@ public class Leaflet extends LeafletOfflineLeafletCommon implements LeafletDispl
 
     public boolean isFavourite()
     {
-        return FavouritesStore.getInstance().contains(getId());
+        return FavouritesModule.getInstance().isFavouriteName(getStore().getUsableName());
     }
 
     public boolean isForceShowInFavourites()
@@ -670,9 +681,9 @@ public class Leaflet extends LeafletOfflineLeafletCommon implements LeafletDispl
         return notShowAdInserts;
     }
 
-    public boolean isLeafletUrl(@NonNull2 String url)
+    public boolean isLeafletUrl(@NonNull String url)
     {
-        return url.startsWith("https://images.tallerio.example/" + getId());
+        return url.startsWith(imagesBaseUrl() + getId());
     }
 
     public String getPageStoreName(int contentPosition)

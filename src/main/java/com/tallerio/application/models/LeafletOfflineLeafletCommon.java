@@ -3,7 +3,7 @@ package com.tallerio.application.models;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.tallerio.application.R;
 import com.cyvodex.ad.LeafletApplication;
-import com.cyvodex.ad.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
@@ -44,13 +44,13 @@ public abstract class LeafletOfflineLeafletCommon implements Serializable
     private String dateTo;
 
 
-    @Nullable2
+    @Nullable
     public String getAdditionalInfo1()
     {
         return additionalInfo1;
     }
 
-    @Nullable2
+    @Nullable
     public String getAdditionalInfo2()
     {
         return additionalInfo2;

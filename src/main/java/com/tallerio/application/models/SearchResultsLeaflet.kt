@@ -13,7 +13,7 @@ import com.tallerio.application.data.repositories.LeafletRepository
  * the key directly.
  */
 class SearchResultsLeaflet(
-    private val startingPoz: Int = 0,
+    val startingPoz: Int = 0,
     private val occurrences: List<Occurrence>,
     private val searchedProduct: String,
     private val tallerioOfPages: Map<Int, SearchResultPage>
@@ -85,7 +85,7 @@ class SearchResultsLeaflet(
         }
     }
 
-    override fun getPageSubtitle(page: Int): String {
+    fun getPageSubtitle(page: Int): String {
         return tallerioOfPages[page - 1]?.run {
             leaflet.let {
                 it.store?.title + " - " + (it.additionalInfo1 ?: "") + " " + it.dateRangeText
@@ -114,7 +114,6 @@ class SearchResultsLeaflet(
         return searchedProduct
     }
 
-    fun getStartingPoz() = startingPoz
 
     override fun toString(): String {
         return "SearchResultsLeaflet (${tallerioOfPages.size} pages)"
@@ -167,9 +166,9 @@ class SearchResultsLeaflet(
                     // and lookups at that index fall back to defaults.
                     Gson().fromJson<List<Occurrence>>(bundle.getString(
                         KEY_OCCURRENCES), itemType).forEachIndexed { index, occurrence ->
-                            leafletRepository.getTallerioByIds(
+                            leafletRepository.getTallerio(
                                 listOf(occurrence.leafletId)
-                            ).blockingGet().firstOrNull()?.let { leaflet ->
+                            ).blockingGet()?.firstOrNull()?.let { leaflet ->
                                 put(
                                     index,
                                     SearchResultPage(

@@ -1,6 +1,6 @@
 package com.tallerio.application.models;
 
-import com.cyvodex.ad.Nullable2;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.UrlUtils;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class ShoppingListLeaflet extends Leaflet
     private final Long shoppingListId;
     private final int initialPage;
 
-    public ShoppingListLeaflet(List<LeafletSelection> selectedList, LeafletSelection initialLeaflet, @Nullable2 Long shopListId)
+    public ShoppingListLeaflet(List<LeafletSelection> selectedList, LeafletSelection initialLeaflet, @Nullable Long shopListId)
     {
         leafletSelectionList.addAll(selectedList);
         // setStore avoids registering an empty-named store in the catalog. A store is still needed
@@ -127,7 +127,7 @@ public class ShoppingListLeaflet extends Leaflet
         return leafletSelectionList;
     }
 
-    @Nullable2
+    @Nullable
     public Long getShoppingListId()
     {
         return shoppingListId;
@@ -186,7 +186,7 @@ public class ShoppingListLeaflet extends Leaflet
     public String getPagePreviewUrl(int contentPosition)
     {
         LeafletSelection selection = leafletSelectionList.get(contentPosition);
-        return UrlUtils.buildPageUrl(selection.getLeafletId(), selection.getPageNumber(), true);
+        return UrlUtils.buildPageUrl(selection.getLeafletId(), selection.getPage(), true);
     }
 
 }

@@ -2,7 +2,7 @@ package com.tallerio.application.models;
 
 import com.cyvodex.ad.FavouritesModule;
 import com.cyvodex.ad.HiddenStoresModule;
-import com.cyvodex.ad.Nullable2;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.StoreNameNormalizer;
 
 import java.io.Serializable;
@@ -68,7 +68,7 @@ public class Store extends CategoryStoreCommon implements Serializable {
     /**
      * Null until setStoreId is called. It takes no part in equals or hashCode.
      */
-    @Nullable2
+    @Nullable
     public String getStoreId() {
         return storeId;
     }
@@ -99,7 +99,7 @@ public class Store extends CategoryStoreCommon implements Serializable {
         this.favourite = favourite;
     }
 
-    public void setForceShowInFavs(boolean forceShowInFavs) {
+    public void setForceShowInFavourites(boolean forceShowInFavs) {
         this.forceShowInFavs = forceShowInFavs;
     }
 
@@ -111,7 +111,7 @@ public class Store extends CategoryStoreCommon implements Serializable {
         this.showAnyway = showAnyway;
     }
 
-    public void setShowStoreAtFirstPlace(boolean showStoreAtFirstPlace) {
+    public void setStoreAtFirst(boolean showStoreAtFirstPlace) {
         this.showStoreAtFirstPlace = showStoreAtFirstPlace;
     }
 

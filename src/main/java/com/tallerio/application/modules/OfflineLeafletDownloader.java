@@ -4,23 +4,21 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.tallerio.application.R;
 import com.tallerio.application.common.AppAnalytics;
 import com.tallerio.application.models.Leaflet;
 import com.tallerio.application.models.LeafletOfflineLeafletCommon;
 import com.tallerio.application.models.OfflineLeaflet;
-import com.cyvodex.ad.ActivityAttachTarget;
-import com.cyvodex.ad.AndroidSchedulers;
-import com.cyvodex.ad.CallableObservable;
-import com.cyvodex.ad.Completable;
-import com.cyvodex.ad.CompletableSource;
-import com.cyvodex.ad.Observable;
+import androidx.annotation.MainThread;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import com.cyvodex.ad.PageNumberFormatter;
-import com.cyvodex.ad.Schedulers;
-import com.cyvodex.ad.StateObservable;
-import com.cyvodex.ad.StateSubject;
-import com.cyvodex.ad.SuppressLint;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import android.annotation.SuppressLint;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -54,12 +52,12 @@ public class OfflineLeafletDownloader {
     private Context context;
     private HashMap<String, OfflineLeaflet> offlineTallerio;
     private Disposable downloadSubscription;
-    private StateSubject<LeafletDownloadState> stateSubject;
+    private BehaviorSubject<LeafletDownloadState> stateSubject;
 
     private OfflineLeafletDownloader() {
         // The state starts as idle and returns to idle after every page or leaflet download
         // finishes.
-        stateSubject = StateSubject.createDefault(new IdleDownloadState());
+        stateSubject = BehaviorSubject.createDefault(new IdleDownloadState());
         crashlytics = FirebaseCrashlytics.getInstance();
     }
 
@@ -142,8 +140,8 @@ public class OfflineLeafletDownloader {
                 .flatMapCompletable(list -> saveOfflineListAsync(list));
     }
 
-    private CallableObservable<Integer> createDownloadObservable(Leaflet offerPreviewData, int page) {
-        return CallableObservable.fromCallable(() -> downloadPageFile(page, offerPreviewData));
+    private Single<Integer> createDownloadObservable(Leaflet offerPreviewData, int page) {
+        return Single.fromCallable(() -> downloadPageFile(page, offerPreviewData));
     }
 
     private void onPageDownloadStart(Disposable disposable) throws Throwable {
@@ -223,7 +221,7 @@ public class OfflineLeafletDownloader {
         return new File(offerDirectory, PageNumberFormatter.formatPageNumber(page) + ".jpg");
     }
 
-    public StateObservable<LeafletDownloadState> getState() {
+    public Observable<LeafletDownloadState> getState() {
         return stateSubject;
     }
 
@@ -235,9 +233,9 @@ public class OfflineLeafletDownloader {
     }
 
 
-    @ActivityAttachTarget
-    private CallableObservable<Integer> createRecordObservable(Leaflet offerPreviewData, int page) {
-        return CallableObservable.fromCallable(() -> recordDownloadedPage(offerPreviewData, page));
+    @MainThread
+    private Single<Integer> createRecordObservable(Leaflet offerPreviewData, int page) {
+        return Single.fromCallable(() -> recordDownloadedPage(offerPreviewData, page));
     }
 
     private Integer downloadPageFile(int page, Leaflet offerPreviewData) throws Exception {
@@ -252,7 +250,7 @@ public class OfflineLeafletDownloader {
         boolean ignored = pageFile.createNewFile();
 
         URL url = new URL(urlStr);
-        connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+        connection = (HttpURLConnection) url.openConnection();
         try {
             input = new BufferedInputStream(connection.getInputStream());
             output = new FileOutputStream(pageFile);

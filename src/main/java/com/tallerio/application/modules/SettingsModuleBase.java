@@ -21,8 +21,8 @@ import com.cyvodex.ad.AdCompanionAvailability;
 import com.cyvodex.ad.AdLogger;
 import com.cyvodex.ad.ExtraConstants;
 import com.cyvodex.ad.LeafletApplication;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.companion.display.nativead.ImagePriority;
 
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public abstract class SettingsModuleBase {
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
-                .g(ExtraConstants.REMOTE_CONFIG_FETCH_TIME)
+                .setMinimumFetchIntervalInSeconds(ExtraConstants.REMOTE_CONFIG_FETCH_TIME)
                 .build();
 
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
@@ -204,7 +204,7 @@ public abstract class SettingsModuleBase {
 
         // The cast narrows the remote number to an int code. Out-of-range results land in the
         // FOUR_TALLERIO default.
-        int value = (int) remoteConfig.w(RemoteConfigKeys.RECOMMENDATION_TYPE_KEY);
+        int value = (int) remoteConfig.getLong(RemoteConfigKeys.RECOMMENDATION_TYPE_KEY);
         return toRecommendationPageType(value);
     }
 
@@ -441,7 +441,7 @@ public abstract class SettingsModuleBase {
         // The set returned by getStringSet must not be modified in place under the
         // SharedPreferences contract, so the write uses the set built here. Adding an existing id
         // leaves the stored set unchanged.
-        Set<String> writtenSet = Sets.v(getInAppNotificationIds());
+        Set<String> writtenSet = Sets.newHashSet(getInAppNotificationIds());
         writtenSet.add(notificationKey);
         managerPreferences.edit().putStringSet(RemoteConfigKeys.IN_APP_NOTIFICATION_KEY, writtenSet).apply();
     }
@@ -455,7 +455,7 @@ public abstract class SettingsModuleBase {
         if (remoteConfig != null) {
             // Does nothing before init, because remoteConfig is still null. The action runs only
             // when the task succeeds.
-            remoteConfig.o()
+            remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(task -> runIfSuccessful(actionAfterFetched, task));
         }
     }

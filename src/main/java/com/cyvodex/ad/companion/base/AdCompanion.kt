@@ -7,17 +7,16 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.annotation.Keep
+import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.cyvodex.ad.AdAnalyticsLogger
-import com.cyvodex.ad.AdCoroutineExceptionHandler
 import com.cyvodex.ad.AdDispatchers
 import com.cyvodex.ad.AdDisplayController
 import com.cyvodex.ad.AdItemReporter
 import com.cyvodex.ad.AdLogger
-import com.cyvodex.ad.AdLogger2
 import com.cyvodex.ad.BackgroundAwareTask
 import com.cyvodex.ad.BackgroundPrefs
 import com.cyvodex.ad.BackgroundTracker
@@ -25,9 +24,7 @@ import com.cyvodex.ad.ConfigurationSource
 import com.cyvodex.ad.ConsentManager2
 import com.cyvodex.ad.FirebaseConfigurationProvider
 import com.cyvodex.ad.ScreenMode
-import com.cyvodex.ad.VisibleForTests
 import com.cyvodex.ad.ZoneNameNormalizer
-import com.cyvodex.ad.async
 import com.cyvodex.ad.companion.R
 import com.cyvodex.ad.companion.base.analytics.AdCompanionLogger
 import com.cyvodex.ad.companion.configuration.ConfigurationProvider
@@ -45,10 +42,13 @@ import com.cyvodex.ad.companion.display.providers.ProviderAvailabilityChecker
 import com.cyvodex.ad.companion.logging.AdLogFlusher
 import com.cyvodex.ad.companion.util.KeyValueString
 import com.cyvodex.ad.companion.util.isBigScreen
-import com.cyvodex.ad.launch
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -93,7 +93,7 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
 
     private val loggingController = AdLogFlusher
 
-    private val debugTree = AdLogger2.DebugTree()
+    private val debugTree = Timber.DebugTree()
 
     /**
      * Exposed read-only through isInitialized; it becomes true once the first configuration fetch
@@ -129,9 +129,9 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
         FirebaseConfigurationProvider(FirebaseRemoteConfig.getInstance())
 
     private fun registerDebugTree() {
-        AdLogger2.apply {
+        Timber.apply {
             // Guards against planting the same tree twice, which would duplicate every log line.
-            if (trees().contains(debugTree).not()) {
+            if (forest().contains(debugTree).not()) {
                 plant(debugTree)
             }
         }
@@ -139,7 +139,7 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
 
     private fun disableDebugLogging() {
         if (debug.not()) {
-            AdLogger2.uprootAll()
+            Timber.uprootAll()
         }
     }
 
@@ -151,15 +151,15 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
         // as non-fatal instead of propagating.
         lifecycleScope.launch(
             AdDispatchers.background() + object :
-                AbstractCoroutineContextElement(AdCoroutineExceptionHandler),
-                AdCoroutineExceptionHandler {
+                AbstractCoroutineContextElement(CoroutineExceptionHandler),
+                CoroutineExceptionHandler {
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
                     AdLogger.logNonFatal(exception)
                 }
             }
         ) {
             // A missing providers settings entry ends the coroutine without starting anything.
-            val providers = configuration.getProvidersSettings()?.providers ?: return@launch
+            val providers = configuration.providersSettings?.providers ?: return@launch
 
             // Every provider starts initializing concurrently. Awaiting in list order only orders
             // the log lines, not the initializations.
@@ -174,7 +174,7 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
                     }
                 }
                 .forEach { adItemProvider ->
-                    AdLogger2.tag(TAG).log(
+                    Timber.tag(TAG).d(
                         "provider ${adItemProvider.await().first}" +
                                 " was initialized as soon as possible"
                     )
@@ -278,7 +278,7 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
      * @param callback optional callback for companion
      * @param configurationProvider optional provider for configuration
      */
-    @VisibleForTests(otherwise = 2)
+    @VisibleForTesting(otherwise = 2)
     fun setup(
         application: Application,
         debugMode: Boolean,
@@ -375,7 +375,7 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
 
     @Keep
     fun reportAddedItem(adItemData: AdItemData) {
-        AdItemReporter.reportItem(adItemData, false)
+        AdItemReporter.report(adItemData, false)
     }
 
     /**
@@ -503,7 +503,7 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
      * Unlike getZoneExtras, a zone lookup failure is not caught here.
      */
     @Keep
-    fun isZoneEnabled(zoneName: String): Boolean = configuration.getZone(zoneName).isEnabled
+    fun isZoneEnabled(zoneName: String): Boolean = configuration.getZone(zoneName).isEnabled()
 
     /**
      * returns bool value if consent was given
@@ -523,7 +523,7 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
     fun onConsentChanged() {
         // Does nothing before setup.
         if (::adCompanionConsentProvider.isInitialized) {
-            adCompanionConsentProvider.check()
+            adCompanionConsentProvider.checkConsent()
         }
     }
 
@@ -629,9 +629,9 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
     ) = analyticsDelegate.logAdFailFirstLoad(adType, adPlacement, noAdReason, extraMsg)
 
     object LoggingStopTask : BackgroundAwareTask {
-        override fun onAppForeground(application: Application?) = Unit
+        override fun onForeground(application: Application?) = Unit
 
-        override fun onAppBackground(application: Application?) {
+        override fun onBackground(application: Application?) {
             // A null application is ignored and logging keeps running.
             application?.let {
                 stopLogging(application = it)

@@ -5,17 +5,17 @@ import android.util.Base64
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.cyvodex.ad.AdApiProvider
-import com.cyvodex.ad.AdCall
 import com.cyvodex.ad.AdIdentifiers
 import com.cyvodex.ad.AdItemListTracker
 import com.cyvodex.ad.AdItemReporter
 import com.cyvodex.ad.AdProviderType
-import com.cyvodex.ad.AdResponse
-import com.cyvodex.ad.ResponseCallback
 import com.cyvodex.ad.companion.configuration.model.Zone
 import com.cyvodex.ad.companion.configuration.model.adItemData.AdItemData
 import com.cyvodex.ad.companion.configuration.model.adItemData.AdItemListData
 import java.net.URLDecoder
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.nio.charset.Charset
 
 @Keep
@@ -91,14 +91,14 @@ abstract class AdCompanionCallback : InterceptedUrlCallback, ItemAddingCallback 
                           onGetATLItemsFailed: (context: Context, errorMessage: String?) -> Unit) {
 
 
-            AdApiProvider.getAdService().getAtlItem(atlCode).enqueue(object : ResponseCallback<AdItemData> {
-                override fun onFailure(call: AdCall<AdItemData>, t: Throwable) {
+            AdApiProvider.getAdService().getAtlItem(atlCode).enqueue(object : Callback<AdItemData> {
+                override fun onFailure(call: Call<AdItemData>, t: Throwable) {
                     onGetATLItemsFailed(context, t.message)
                 }
 
 
-                override fun onResponse(call: AdCall<AdItemData>,
-                                        response: AdResponse<AdItemData>) {
+                override fun onResponse(call: Call<AdItemData>,
+                                        response: Response<AdItemData>) {
 
                     if (response.isSuccessful()) {
                         val data = response.body()
@@ -119,7 +119,7 @@ abstract class AdCompanionCallback : InterceptedUrlCallback, ItemAddingCallback 
                             onItemAddProcessed()
                         }
                     } else {
-                        onGetATLItemsFailed(context, response.errorMessage())
+                        onGetATLItemsFailed(context, response.message())
                     }
                 }
             })

@@ -51,11 +51,11 @@ class DisplayAdController(
         containerHelper.addViewToContainer(view, zone, margins)
     }
 
-    override fun onProviderAdClosed(adType: AdType) {
+    override fun onAdReady(adType: AdType) {
         // no action needed
     }
 
-    override fun handleAdvertFailed(
+    override fun onAdFailed(
         adType: AdType,
         failReason: AdDisplayController.FailReason,
         afterMatch: AdDisplayController.StackAdvanceMode
@@ -64,7 +64,7 @@ class DisplayAdController(
         if (afterMatch == AdDisplayController.StackAdvanceMode.RESTART_STACK) {
             stackRestarted = true
             // Container changes go through MainThreadDispatcher.
-            MainThreadDispatcher.dispatch {
+            MainThreadDispatcher.post {
                 addViewToContainer(getLoadingFailedView2())
             }
         }
@@ -76,8 +76,8 @@ class DisplayAdController(
     var stackRestarted = false
 
 
-    override fun onAdLoadingStarted(adType: AdType) {
-        MainThreadDispatcher.dispatch {
+    override fun onLoadStarted(adType: AdType) {
+        MainThreadDispatcher.post {
 
             // After a restart the plain loading view is used, otherwise reloadingView.
             if (stackRestarted) {
@@ -88,7 +88,7 @@ class DisplayAdController(
         }
     }
 
-    override fun onAdDismissed(adType: AdType) {
+    override fun onAdViewed(adType: AdType) {
         // no action needed
     }
 

@@ -8,11 +8,10 @@ import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import com.cyvodex.ad.K82
-import com.cyvodex.ad.dU
-import com.cyvodex.ad.wY1
-import com.cyvodex.ad.zr1
-
+import androidx.core.view.ViewCompat
+import androidx.annotation.DrawableRes
+import timber.log.Timber
+import androidx.core.content.res.ResourcesCompat
 class InFeedDisplayAdContainer : DisplayAdContainer {
 
     constructor(context: Context) : super(context)
@@ -23,7 +22,7 @@ class InFeedDisplayAdContainer : DisplayAdContainer {
         defStyle
     )
 
-    @dU
+    @DrawableRes
     var placeHolderRes: Int? = null
     private var placeHolderDrawable: Drawable? = null
 
@@ -86,16 +85,16 @@ class InFeedDisplayAdContainer : DisplayAdContainer {
     }
 
     private fun removeBackground() {
-        K82.P1(this, null)
+        ViewCompat.setBackground(this, null)
     }
 
     private fun applyPlaceHolderBackground() {
-        K82.P1(this, placeHolderDrawable)
+        ViewCompat.setBackground(this, placeHolderDrawable)
     }
 
     fun hideAdContainer() {
         background?.let {
-            wY1.a.H("display").k("hide")
+            Timber.tag("display").d("hide")
         }
         // The change is posted to the view's handler, so it runs after the current layout pass. It
         // is logged only when a background exists.
@@ -116,12 +115,12 @@ class InFeedDisplayAdContainer : DisplayAdContainer {
         // picked up.
         if (placeHolderDrawable == null) {
             placeHolderDrawable = placeHolderRes?.let {
-                zr1.g(resources, it, null)
+                ResourcesCompat.getDrawable(resources, it, null)
             }
         }
         // The log marks only an actual background change.
         if (background != placeHolderDrawable) {
-            wY1.a.H("display").k("show")
+            Timber.tag("display").d("show")
         }
         handler.post {
             applyPlaceHolderBackground()

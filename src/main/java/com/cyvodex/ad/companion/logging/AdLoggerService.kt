@@ -6,10 +6,10 @@ import android.os.Message
 import com.cyvodex.ad.AdApiProvider
 import com.cyvodex.ad.AdIdentifiers
 import com.cyvodex.ad.AdLogBuffer
-import com.cyvodex.ad.BaseIntentService
+import com.cyvodex.ad.companion.util.SingleActionIntentService
 import com.cyvodex.ad.companion.base.AdCompanion
 
-class AdLoggerService : BaseIntentService("AdCompanionLoggerService") {
+class AdLoggerService : SingleActionIntentService("AdCompanionLoggerService") {
 
     /**
      * Intent factory.
@@ -25,7 +25,7 @@ class AdLoggerService : BaseIntentService("AdCompanionLoggerService") {
 
     private fun sendDebugInfo(debugInfo: DebugInfo) {
         try {
-            val call = AdApiProvider.instance.service().postDebugInfo(debugInfo)
+            val call = AdApiProvider.getAdService().postDebugInfo(debugInfo)
             call.execute()
         } catch (ignored: Exception) {
             ignored.printStackTrace()
@@ -38,7 +38,7 @@ class AdLoggerService : BaseIntentService("AdCompanionLoggerService") {
             val log = retrievedLogs[i]
             // Checked for each entry, so disabling logging mid-batch stops the remaining sends.
             // Those entries are already drained and are lost.
-            if (AdCompanion.loggingEnabled) {
+            if (AdCompanion.getLoggingEnabled()) {
                 val packageName = packageName
                 val debugInfo = DebugInfo(packageName, advertisingId, log.provider, log.placement, log.success, log.adResult)
                 sendDebugInfo(debugInfo)
@@ -46,20 +46,20 @@ class AdLoggerService : BaseIntentService("AdCompanionLoggerService") {
         }
     }
 
-    private fun getAdvertisingId(): String =
-        AdIdentifiers.instance.get(this).advertisingId()
+    private fun getAdvertisingId(): String? =
+        AdIdentifiers.getInstance(this).getAdvertisingId()
 
     private fun drainLogs() {
         var retrievedLogs: List<AdLog> = AdLogBuffer.drainLogs()
         // Keeps draining until the buffer is empty, picking up logs added while sending. Stops
         // once logging is disabled.
-        while (retrievedLogs.isNotEmpty() && AdCompanion.loggingEnabled) {
+        while (retrievedLogs.isNotEmpty() && AdCompanion.getLoggingEnabled()) {
             sendLogs(retrievedLogs)
             retrievedLogs = AdLogBuffer.drainLogs()
         }
     }
 
-    override fun isAcceptingMessage(message: Message?): Boolean = true
+    override fun shouldReplace(message: Message?): Boolean = true
 
     override fun onHandleIntent(intent: Intent?) {
         // Only the start action triggers a drain. Null or other intents are ignored.
@@ -68,7 +68,7 @@ class AdLoggerService : BaseIntentService("AdCompanionLoggerService") {
         }
     }
 
-    override fun getStartMode(intent: Intent?): Int {
+    override fun getActionCode(intent: Intent?): Int {
         return START_STICKY
     }
 }

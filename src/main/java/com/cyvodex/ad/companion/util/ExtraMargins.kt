@@ -7,7 +7,7 @@ import com.cyvodex.ad.ExtraMarginUnit
  * Margin value with its unit; the value is mutable.
  */
 @Keep
-internal data class ExtraMargins(
+data class ExtraMargins(
 	var value: Int,
 	val unit: ExtraMarginUnit,
 )

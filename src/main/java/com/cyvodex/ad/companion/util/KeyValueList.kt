@@ -46,4 +46,4 @@ fun KeyValueList?.toKeyValueMap(): Map<String, String>? {
         }
 }
 
-fun KeyValueList?.toHashMap(): HashMap<String, String>? = this?.toKeyValueMap()?.toHashMap()
+fun KeyValueList?.toHashMap(): HashMap<String, String>? = this?.toKeyValueMap()?.let { HashMap(it) }

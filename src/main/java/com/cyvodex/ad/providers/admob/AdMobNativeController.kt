@@ -75,7 +75,7 @@ class AdMobNativeController(
                 // Inflate only when a factory is present and the loader has finished loading.
                 if (adFactory != null) {
                     if (!adLoader.isLoading) {
-                        MainThreadDispatcher.dispatch(
+                        MainThreadDispatcher.post(
                             NativeAdInflateAction(
                                 this,
                                 nativeAd

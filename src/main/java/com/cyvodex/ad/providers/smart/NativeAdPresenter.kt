@@ -81,7 +81,7 @@ class NativeAdPresenter(
                     presenter.onError(null, targetParameters)
                     return
                 }
-                MainThreadDispatcher.dispatch {
+                MainThreadDispatcher.post {
                     // Checked again on the main thread because onResume may have cleared the flag
                     // after the load finished; a late result is then dropped and builds no views.
                     if (initialized) {

@@ -106,7 +106,7 @@ internal class SmartBannerExpandable(
      */
     private fun setBasicContainerVisible(visible: Boolean) {
         // INVISIBLE rather than GONE, so the container keeps its layout space.
-        MainThreadDispatcher.dispatch {
+        MainThreadDispatcher.post {
             expandController?.basicAdContainer?.setVisibility(if (visible) View.VISIBLE else View.INVISIBLE)
         }
     }
@@ -144,7 +144,7 @@ internal class SmartBannerExpandable(
      *
      */
     private fun setExpandParentContainerVisible(visible: Boolean) {
-        MainThreadDispatcher.dispatch {
+        MainThreadDispatcher.post {
             expandController?.expandParentContainer?.setVisibility(if (visible) View.VISIBLE else View.INVISIBLE)
         }
     }
@@ -168,7 +168,7 @@ internal class SmartBannerExpandable(
 
 
     fun switchVisibility(expanded: Boolean) {
-        MainThreadDispatcher.dispatch {
+        MainThreadDispatcher.post {
             setExpandParentContainerVisible(expanded)
             setBasicContainerVisible(!expanded)
         }

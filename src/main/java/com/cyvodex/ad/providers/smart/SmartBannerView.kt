@@ -14,7 +14,7 @@ import com.cyvodex.ad.BannerViewFactory
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.RefreshTimer
 import com.cyvodex.ad.SmartAdPlacement
-import com.cyvodex.ad.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import com.cyvodex.ad.VisibilityListener
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.configuration.model.AdFormat

@@ -7,25 +7,25 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.tallerio.application.common.Size;
 import com.cyvodex.ad.FileOptionsDecoder;
-import com.cyvodex.ad.NonNull2;
+import androidx.annotation.NonNull;
 import com.cyvodex.ad.OptionsSizeTranscoder;
-import com.cyvodex.ad.ic;
-import com.cyvodex.ad.xg0;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.annotation.GlideModule;
 
 import java.io.File;
 
 /**
  * Glide configuration class
  */
-@xg0
-public class BaseGlideModule extends ic {
+@GlideModule
+public class BaseGlideModule extends AppGlideModule {
     @Override
-    public void b(@NonNull2 Context context, @NonNull2 Glide glide, @NonNull2 Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // The parent's setup runs first, and the two registrations below are added on top of it.
-        super.b(context, glide, registry);
+        super.registerComponents(context, glide, registry);
         // Together with the next line, this pairs a File to BitmapFactory.Options step with an
         // Options to Size step.
-        registry.r(File.class, BitmapFactory.Options.class, new FileOptionsDecoder());
-        registry.x(BitmapFactory.Options.class, Size.class, new OptionsSizeTranscoder());
+        registry.append(File.class, BitmapFactory.Options.class, new FileOptionsDecoder());
+        registry.register(BitmapFactory.Options.class, Size.class, new OptionsSizeTranscoder());
     }
 }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tallerio.application.R;
-import com.cyvodex.ad.DrawableLoader;
-import com.cyvodex.ad.ImageTintHelper;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Horizontal row of icon, title and description. The values are read from XML attributes and can
@@ -56,18 +56,18 @@ public class ButtonWithIconAndDescription extends LinearLayout {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.a, defStyle, 0);
 
-        title = a.getString(R.styleable.e);
-        description = a.getString(R.styleable.b);
+        title = a.getString(R.styleable.a_buttonTitle);
+        description = a.getString(R.styleable.a_buttonDescription);
 
-        if (a.hasValue(R.styleable.c)) {
-            int resourceId = a.getResourceId(R.styleable.c, -1);
+        if (a.hasValue(R.styleable.a_buttonIcon)) {
+            int resourceId = a.getResourceId(R.styleable.a_buttonIcon, -1);
 
-            icon = DrawableLoader.loadDrawable(getContext(), resourceId);
+            icon = AppCompatResources.getDrawable(getContext(), resourceId);
             // Lets the drawable request redraws of this view when its state or frame changes.
             icon.setCallback(this);
         }
-        if (a.hasValue(R.styleable.d)) {
-            iconTint = a.getColorStateList(R.styleable.d);
+        if (a.hasValue(R.styleable.a_buttonIconTint)) {
+            iconTint = a.getColorStateList(R.styleable.a_buttonIconTint);
         }
 
         // Must follow every read from the TypedArray.
@@ -88,7 +88,7 @@ public class ButtonWithIconAndDescription extends LinearLayout {
         iconView.setImageDrawable(icon);
 
         if (iconTint != null) {
-            ImageTintHelper.applyTint(iconView, iconTint);
+            ImageViewCompat.setImageTintList(iconView, iconTint);
         }
     }
 

@@ -11,9 +11,8 @@ import com.tallerio.application.R;
 import com.tallerio.application.models.Leaflet;
 import com.cyvodex.ad.AnimationStarter;
 import com.cyvodex.ad.DensityUtils;
-import com.cyvodex.ad.ListItems;
+import kotlin.collections.CollectionsKt;
 import com.cyvodex.ad.Recommendation;
-import com.cyvodex.ad.RecommendationView;
 import com.cyvodex.ad.ViewAnimation;
 
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class FourTallerioWithBadgeView extends ConstraintLayout implements Recom
     }
 
     @Override
-    public void animateIn() {
+    public void resume() {
         List<ViewAnimation> list = new ArrayList<>();
 
         // loadAnimation is called once per slot, so each view gets its own Animation instance.
@@ -104,14 +103,14 @@ public class FourTallerioWithBadgeView extends ConstraintLayout implements Recom
 
     @Override
     public void setRecommendation(Recommendation recommendation) {
-        List<Leaflet> tallerio = recommendation.getLeafletList();
+        List<Leaflet> tallerio = recommendation.getTallerio();
 
         // Indices past the end give null, e.g. a list of two tallerio hides the third and fourth
         // slots. Tallerio after the fourth are not shown.
-        Leaflet first = ListItems.getOrNull(tallerio, 0);
-        Leaflet second = ListItems.getOrNull(tallerio, 1);
-        Leaflet third = ListItems.getOrNull(tallerio, 2);
-        Leaflet fourth = ListItems.getOrNull(tallerio, 3);
+        Leaflet first = CollectionsKt.getOrNull(tallerio, 0);
+        Leaflet second = CollectionsKt.getOrNull(tallerio, 1);
+        Leaflet third = CollectionsKt.getOrNull(tallerio, 2);
+        Leaflet fourth = CollectionsKt.getOrNull(tallerio, 3);
 
         bindLeaflet(first, firstLeafletView);
 

@@ -14,7 +14,7 @@ import com.tallerio.application.R;
 import com.tallerio.application.models.Leaflet;
 import com.tallerio.application.models.Store;
 import com.cyvodex.ad.DensityUtils;
-import com.cyvodex.ad.ContextColors;
+import androidx.core.content.ContextCompat;
 import com.cyvodex.ad.ImageSizeLoader;
 
 /**
@@ -81,9 +81,9 @@ public class LeafletWithBadgeView extends RelativeLayout {
         validityText.setVisibility(VISIBLE);
         // SRC_IN keeps the background's shape and alpha but replaces its colour with the given
         // one.
-        validityText.getBackground().setColorFilter(ContextColors.getColor(getContext(), R.color.F0),
+        validityText.getBackground().setColorFilter(ContextCompat.getColor(getContext(), R.color.F0),
                                                     PorterDuff.Mode.SRC_IN);
-        validityText.setTextColor(ContextColors.getColor(getContext(), R.color.w1));
+        validityText.setTextColor(ContextCompat.getColor(getContext(), R.color.w1));
 
     }
 
@@ -107,9 +107,9 @@ public class LeafletWithBadgeView extends RelativeLayout {
         }
 
         validityText.setText(startingFromText);
-        validityText.getBackground().setColorFilter(ContextColors.getColor(getContext(), R.color.l),
+        validityText.getBackground().setColorFilter(ContextCompat.getColor(getContext(), R.color.l),
                                                     PorterDuff.Mode.SRC_IN);
-        validityText.setTextColor(ContextColors.getColor(getContext(), R.color.w));
+        validityText.setTextColor(ContextCompat.getColor(getContext(), R.color.w));
         validityText.setVisibility(VISIBLE);
     }
 
@@ -121,9 +121,9 @@ public class LeafletWithBadgeView extends RelativeLayout {
             validityText.setText(getRecentlyAddedText);
             validityText.setVisibility(VISIBLE);
             validityText.getBackground()
-                        .setColorFilter(ContextColors.getColor(getContext(), R.color.F0),
+                        .setColorFilter(ContextCompat.getColor(getContext(), R.color.F0),
                                         PorterDuff.Mode.SRC_IN);
-            validityText.setTextColor(ContextColors.getColor(getContext(), R.color.w1));
+            validityText.setTextColor(ContextCompat.getColor(getContext(), R.color.w1));
             return;
         }
         // These tallerio show no badge at all.
@@ -150,9 +150,9 @@ public class LeafletWithBadgeView extends RelativeLayout {
             untilText = days2;
         }
         validityText.setText(untilText);
-        validityText.getBackground().setColorFilter(ContextColors.getColor(getContext(), R.color.t),
+        validityText.getBackground().setColorFilter(ContextCompat.getColor(getContext(), R.color.t),
                                                     PorterDuff.Mode.SRC_IN);
-        validityText.setTextColor(ContextColors.getColor(getContext(), R.color.w));
+        validityText.setTextColor(ContextCompat.getColor(getContext(), R.color.w));
 
         validityText.setVisibility(VISIBLE);
     }
@@ -186,8 +186,8 @@ public class LeafletWithBadgeView extends RelativeLayout {
 
         Glide.with(this)
                           .load(urlToLoad)
-                          .A()
-                          .y0(ImageSizeLoader.getRequestOptions(getContext()))
+                          .fitCenter()
+                          .apply(ImageSizeLoader.getRequestOptions(getContext()))
                           .override(imageWidth, imageHeight)
                           .into(imageView);
 

@@ -9,12 +9,11 @@ import android.widget.FrameLayout;
 
 import com.tallerio.application.R;
 import com.tallerio.application.models.Leaflet;
-import com.cyvodex.ad.ListUtils;
-import com.cyvodex.ad.NonNull2;
-import com.cyvodex.ad.Nullable2;
+import kotlin.collections.CollectionsKt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.Recommendation;
-import com.cyvodex.ad.RecommendationView;
-import com.cyvodex.ad.ScreenUtils;
+import com.cyvodex.ad.DensityUtils;
 
 /**
  * Shows only the first leaflet of a Recommendation. With no leaflet, the inner view is hidden and
@@ -24,17 +23,17 @@ public class SingleLeafletWithBadgeView extends FrameLayout implements Recommend
 
     private LeafletWithBadgeView leafletView;
 
-    public SingleLeafletWithBadgeView(@NonNull2 Context context) {
+    public SingleLeafletWithBadgeView(@NonNull Context context) {
         super(context);
         initView(context);
     }
 
-    public SingleLeafletWithBadgeView(@NonNull2 Context context, @Nullable2 AttributeSet attrs) {
+    public SingleLeafletWithBadgeView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public SingleLeafletWithBadgeView(@NonNull2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public SingleLeafletWithBadgeView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
@@ -42,7 +41,7 @@ public class SingleLeafletWithBadgeView extends FrameLayout implements Recommend
     private void initView(Context context) {
         View.inflate(context, R.layout.q2, this);
 
-        int paddingSize = ScreenUtils.dpToPx(16);
+        int paddingSize = DensityUtils.dpToPx(16);
         setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
 
         leafletView = findViewById(R.id.E5);
@@ -53,7 +52,7 @@ public class SingleLeafletWithBadgeView extends FrameLayout implements Recommend
     }
 
     @Override
-    public void playAnimation() {
+    public void resume() {
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.a);
         leafletView.startAnimation(animation);
     }
@@ -69,7 +68,7 @@ public class SingleLeafletWithBadgeView extends FrameLayout implements Recommend
     @Override
     public void setRecommendation(Recommendation recommendation) {
         // An empty leaflet list gives null here, and the leaflet view is then set to GONE.
-        Leaflet leaflet = ListUtils.getOrNull(recommendation.getLeafletList(), 0);
+        Leaflet leaflet = CollectionsKt.getOrNull(recommendation.getTallerio(), 0);
         if (leaflet != null) {
             leafletView.showLeafletImage(leaflet, true);
             leafletView.setVisibility(VISIBLE);

@@ -18,9 +18,8 @@ import com.cyvodex.ad.AnimationStarter;
 import com.cyvodex.ad.AppRater;
 import com.cyvodex.ad.DensityUtils;
 import com.cyvodex.ad.ImageSizeLoader;
-import com.cyvodex.ad.ListItems;
+import kotlin.collections.CollectionsKt;
 import com.cyvodex.ad.Recommendation;
-import com.cyvodex.ad.RecommendationView;
 import com.cyvodex.ad.ViewAnimation;
 
 import java.util.ArrayList;
@@ -128,8 +127,8 @@ public class TallerioStoresAndRateView extends ConstraintLayout implements Recom
         {
             Glide.with(getContext())
                                  .load(store.getLogoUrl())
-                                 .A()
-                                 .y0(ImageSizeLoader.getRequestOptions(getContext()))
+                                 .fitCenter()
+                                 .apply(ImageSizeLoader.getRequestOptions(getContext()))
                                  .into(storeLogo);
             container.setVisibility(View.VISIBLE);
 
@@ -147,7 +146,7 @@ public class TallerioStoresAndRateView extends ConstraintLayout implements Recom
      * Only the tallerio and logos animate; the rate button and store containers do not.
      */
     @Override
-    public void animateIn()
+    public void resume()
     {
         List<ViewAnimation> list = new ArrayList<>();
 
@@ -179,10 +178,10 @@ public class TallerioStoresAndRateView extends ConstraintLayout implements Recom
     @Override
     public void setRecommendation(Recommendation recommendation)
     {
-        List<Leaflet> tallerio = recommendation.getLeafletList();
+        List<Leaflet> tallerio = recommendation.getTallerio();
 
-        Leaflet first = ListItems.getOrNull(tallerio, 0);
-        Leaflet second = ListItems.getOrNull(tallerio, 1);
+        Leaflet first = CollectionsKt.getOrNull(tallerio, 0);
+        Leaflet second = CollectionsKt.getOrNull(tallerio, 1);
 
         bindLeaflet(first, firstLeafletView);
 
@@ -190,10 +189,10 @@ public class TallerioStoresAndRateView extends ConstraintLayout implements Recom
 
         // Stores are bound separately from tallerio, e.g. a single store shows the first logo and
         // hides the second container.
-        List<Store> stores = recommendation.getStoreList();
+        List<Store> stores = recommendation.getStores();
 
-        Store firstStore = ListItems.getOrNull(stores, 0);
-        Store secondStore = ListItems.getOrNull(stores, 1);
+        Store firstStore = CollectionsKt.getOrNull(stores, 0);
+        Store secondStore = CollectionsKt.getOrNull(stores, 1);
 
         bindStore(firstStore, firstStoreLogo, firstStoreContainer);
         bindStore(secondStore, secondStoreLogo, secondStoreContainer);

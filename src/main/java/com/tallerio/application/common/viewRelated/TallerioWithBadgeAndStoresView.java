@@ -13,12 +13,11 @@ import com.tallerio.application.common.AppAnalytics;
 import com.tallerio.application.models.Leaflet;
 import com.tallerio.application.models.Store;
 import com.cyvodex.ad.ImagePlaceholders;
-import com.cyvodex.ad.ListUtils;
+import kotlin.collections.CollectionsKt;
 import com.cyvodex.ad.Recommendation;
-import com.cyvodex.ad.RecommendationView;
-import com.cyvodex.ad.ScreenUtils;
-import com.cyvodex.ad.ViewAnimationPair;
-import com.cyvodex.ad.ViewAnimations;
+import com.cyvodex.ad.DensityUtils;
+import com.cyvodex.ad.AnimationStarter;
+import com.cyvodex.ad.ViewAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +55,7 @@ public class TallerioWithBadgeAndStoresView extends ConstraintLayout implements 
     private void initView(Context context) {
         View.inflate(context, R.layout.f2, this);
 
-        int paddingSize = ScreenUtils.dpToPx(16);
+        int paddingSize = DensityUtils.dpToPx(16);
         setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
 
         firstLeafletView = findViewById(R.id.F5);
@@ -82,16 +81,16 @@ public class TallerioWithBadgeAndStoresView extends ConstraintLayout implements 
     }
 
     @Override
-    public void playAnimation() {
+    public void resume() {
         // Each view gets its own freshly loaded Animation instance, because one Animation object
         // holds its own timing state.
-        List<ViewAnimationPair> animationPairList = new ArrayList<>();
-        animationPairList.add(new ViewAnimationPair(firstLeafletView, AnimationUtils.loadAnimation(getContext(), R.anim.a)));
-        animationPairList.add(new ViewAnimationPair(secondLeafletView, AnimationUtils.loadAnimation(getContext(), R.anim.a)));
-        animationPairList.add(new ViewAnimationPair(thirdLeafletView, AnimationUtils.loadAnimation(getContext(), R.anim.a)));
-        animationPairList.add(new ViewAnimationPair(firstStoreImage, AnimationUtils.loadAnimation(getContext(), R.anim.a)));
-        animationPairList.add(new ViewAnimationPair(secondStoreImage, AnimationUtils.loadAnimation(getContext(), R.anim.a)));
-        ViewAnimations.play(animationPairList);
+        List<ViewAnimation> animationPairList = new ArrayList<>();
+        animationPairList.add(new ViewAnimation(firstLeafletView, AnimationUtils.loadAnimation(getContext(), R.anim.a)));
+        animationPairList.add(new ViewAnimation(secondLeafletView, AnimationUtils.loadAnimation(getContext(), R.anim.a)));
+        animationPairList.add(new ViewAnimation(thirdLeafletView, AnimationUtils.loadAnimation(getContext(), R.anim.a)));
+        animationPairList.add(new ViewAnimation(firstStoreImage, AnimationUtils.loadAnimation(getContext(), R.anim.a)));
+        animationPairList.add(new ViewAnimation(secondStoreImage, AnimationUtils.loadAnimation(getContext(), R.anim.a)));
+        AnimationStarter.startAll(animationPairList);
     }
 
     /**
@@ -109,18 +108,18 @@ public class TallerioWithBadgeAndStoresView extends ConstraintLayout implements 
     public void setRecommendation(Recommendation recommendation) {
         // getOrNull returns null for a missing position, so a list shorter than three tallerio or
         // two stores hides the extra slots.
-        List<Leaflet> leafletList = recommendation.getLeafletList();
-        Leaflet firstLeaflet = ListUtils.getOrNull(leafletList, 0);
-        Leaflet secondLeaflet = ListUtils.getOrNull(leafletList, 1);
-        Leaflet thirdLeaflet = ListUtils.getOrNull(leafletList, 2);
+        List<Leaflet> leafletList = recommendation.getTallerio();
+        Leaflet firstLeaflet = CollectionsKt.getOrNull(leafletList, 0);
+        Leaflet secondLeaflet = CollectionsKt.getOrNull(leafletList, 1);
+        Leaflet thirdLeaflet = CollectionsKt.getOrNull(leafletList, 2);
 
         bindLeaflet(firstLeaflet, firstLeafletView);
         bindLeaflet(secondLeaflet, secondLeafletView);
         bindLeaflet(thirdLeaflet, thirdLeafletView);
 
-        List<Store> storeList = recommendation.getStoreList();
-        Store firstStore = ListUtils.getOrNull(storeList, 0);
-        Store secondStore = ListUtils.getOrNull(storeList, 1);
+        List<Store> storeList = recommendation.getStores();
+        Store firstStore = CollectionsKt.getOrNull(storeList, 0);
+        Store secondStore = CollectionsKt.getOrNull(storeList, 1);
         bindStore(firstStore, firstStoreImage, firstStoreContainer);
         bindStore(secondStore, secondStoreImage, secondStoreContainer);
     }
@@ -136,7 +135,7 @@ public class TallerioWithBadgeAndStoresView extends ConstraintLayout implements 
 
     private void bindStore(Store storeToShow, ImageView imageView, View containerView) {
         if (storeToShow != null) {
-            com.bumptech.glide.a.F(getContext()).load(storeToShow.getImageUrl()).A().y0(ImagePlaceholders.get(getContext())).p1(imageView);
+            com.bumptech.glide.Glide.with(getContext()).load(storeToShow.getLogoUrl()).fitCenter().apply(ImagePlaceholders.get(getContext())).into(imageView);
             containerView.setVisibility(View.VISIBLE);
             // The listener is replaced on every bind and cleared when the slot is hidden, so a
             // rebound view never reports a store it no longer shows.

@@ -2,7 +2,7 @@ package com.tallerio.application.common.xml
 
 import com.tallerio.application.data.repositories.LocalizationRepository
 import com.tallerio.application.models.Leaflet
-import com.cyvodex.ad.or0
+import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import org.xml.sax.Attributes
 import org.xml.sax.helpers.DefaultHandler
@@ -10,7 +10,7 @@ import org.xml.sax.helpers.DefaultHandler
 /**
  * SAX handler that builds one Leaflet per offer element and appends it to tallerio.
  */
-class LeafletXMLHandler @or0 constructor(
+class LeafletXMLHandler @Inject constructor(
     private val localizationRepository: LocalizationRepository
 ) : DefaultHandler() {
 
@@ -78,7 +78,7 @@ class LeafletXMLHandler @or0 constructor(
             localName.equals(TAG_ADDITIONAL_INFO, true) -> currentLeaflet!!.setAdditionalInfo1(currentText)
             localName.equals(TAG_ADDITIONAL_INFO_2, true) -> currentLeaflet!!.setAdditionalInfo2(currentText)
             localName.equals(TAG_OFFER, true) -> {
-                currentLeaflet!!.leafletSearchIndex
+                currentLeaflet!!.searchMeta
                 tallerio.add(currentLeaflet!!)
             }
             localName.equals(TAG_ONE_PAGE_DETAILS, true) -> {
@@ -109,15 +109,15 @@ class LeafletXMLHandler @or0 constructor(
                 when {
                     currentText == "true" || currentText == "1" -> {
                         currentLeaflet!!.setForceShowInFavourites(true)
-                        currentLeaflet!!.store.setForceShowInFavourites(true)
+                        currentLeaflet!!.store.setForceShowInFavs(true)
                     }
                     else -> {
                         currentLeaflet!!.setForceShowInFavourites(false)
-                        currentLeaflet!!.store.setForceShowInFavourites(false)
+                        currentLeaflet!!.store.setForceShowInFavs(false)
                     }
                 }
             }
-            localName.equals(TAG_STORE_AT_FIRST, true) -> currentLeaflet!!.store.setStoreAtFirst(currentText == "true" || currentText == "1")
+            localName.equals(TAG_STORE_AT_FIRST, true) -> currentLeaflet!!.store.setShowStoreAtFirstPlace(currentText == "true" || currentText == "1")
             localName.equals(TAG_MZ_LEAFLET, true) -> currentLeaflet!!.setMzAppLeafletLink(currentText)
             localName.equals(TAG_NOT_SHOW_AD_INSERTS, true) -> currentLeaflet!!.setNotShowAdInserts(currentText == "true" || currentText == "1")
             localName.equals(TAG_NOT_ALLOW_SHOPPING_LIST, true) -> currentLeaflet!!.setNotAllowShoppingList(currentText == "true" || currentText == "1")

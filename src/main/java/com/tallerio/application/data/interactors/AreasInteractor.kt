@@ -4,13 +4,13 @@ import com.tallerio.application.api.ApiService
 import com.tallerio.application.common.CachedInteractor
 import com.tallerio.application.common.Result
 import com.tallerio.application.common.wrapToResultFlow
-import com.cyvodex.ad.ActivityRetainedLifecycle
-import com.cyvodex.ad.ActivityRetainedScoped
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.scopes.ActivityRetainedScoped
 import com.cyvodex.ad.AreaPage
 import com.cyvodex.ad.AreaResponseMapper
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Flow
-import com.cyvodex.ad.Inject
+import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 import com.cyvodex.ad.LifecycleScopeObserver
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -30,11 +30,7 @@ class AreasInteractor @Inject constructor(
     /**
      * Resolved once at construction, so every request reuses the same background dispatcher.
      */
-    private val dispatcher = dispatchersProvider.background()
-
-    override fun getDispatcher(): CoroutineDispatcher {
-        return dispatcher
-    }
+    override val dispatcher: CoroutineDispatcher = dispatchersProvider.background()
 
     override fun createObservable(params: String): Flow<Result<List<AreaPage>>> = wrapToResultFlow {
         mapper.map(api.getAreas(params))

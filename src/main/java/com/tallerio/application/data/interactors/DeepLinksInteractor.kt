@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
-import com.tallerio.application.common.Extensions
+import com.tallerio.application.common.containsIfNotBlank
 import com.tallerio.application.common.MutableInteractor
 import com.tallerio.application.common.Result
 import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.models.Store
-import com.cyvodex.ad.ContextArg
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.ShortcutActions
 import com.cyvodex.ad.StoreToFavouriteUseCase
@@ -24,7 +24,7 @@ import java.net.URLDecoder
 
 class DeepLinksInteractor @Inject constructor(
     dispatchersProvider: DispatchersProvider,
-    @ContextArg private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val leafletRepository: LeafletRepository,
     private val storeToFavouriteUseCase: StoreToFavouriteUseCase
 ) : MutableInteractor<Intent, NavigationAction>() {
@@ -41,9 +41,9 @@ class DeepLinksInteractor @Inject constructor(
     private val leafletPathSegment = context.getString(R.string.b2)
     private val storeSearchPathSegment = context.getString(R.string.A)
 
-    private val dispatcher = dispatchersProvider.dispatcher()
+    override val dispatcher: CoroutineDispatcher = dispatchersProvider.dispatcher()
 
-    private suspend fun FlowCollector<NavigationAction>.handleDeepLink(
+    internal suspend fun FlowCollector<NavigationAction>.handleDeepLink(
         link: String,
         intent: Intent
     ) {
@@ -67,23 +67,23 @@ class DeepLinksInteractor @Inject constructor(
                     NavigationAction.OpenLoyaltyCards
                 )
             }
-        } else if (Extensions.matchesDeepLink(link, intentLinkPrefix)) {
+        } else if (link.containsIfNotBlank(intentLinkPrefix)) {
             // The first matching branch wins, so the order of these checks decides which action a
             // link gets.
             emit(NavigationAction.AddToShoppingList(intent))
-        } else if (Extensions.matchesDeepLink(link, loyaltyPathSegment)) {
+        } else if (link.containsIfNotBlank(loyaltyPathSegment)) {
             emit(NavigationAction.OpenSettings)
-        } else if (Extensions.matchesDeepLink(link, calendarPathSegment)) {
+        } else if (link.containsIfNotBlank(calendarPathSegment)) {
             emit(NavigationAction.OpenShoppingDays)
-        } else if (Extensions.matchesDeepLink(link, closeToMePathSegment)) {
+        } else if (link.containsIfNotBlank(closeToMePathSegment)) {
             emit(NavigationAction.OpenCloseToMe)
-        } else if (Extensions.matchesDeepLink(link, shoppingListPathSegment)) {
+        } else if (link.containsIfNotBlank(shoppingListPathSegment)) {
             emit(NavigationAction.OpenSetLocation)
-        } else if (Extensions.matchesDeepLink(link, favouritesPathSegment)) {
+        } else if (link.containsIfNotBlank(favouritesPathSegment)) {
             emit(NavigationAction.OpenLoyaltyCards)
-        } else if (Extensions.matchesDeepLink(link, cardsPathSegment)) {
+        } else if (link.containsIfNotBlank(cardsPathSegment)) {
             emit(NavigationAction.OpenSearch)
-        } else if (Extensions.matchesDeepLink(link, storeSearchPathSegment)) {
+        } else if (link.containsIfNotBlank(storeSearchPathSegment)) {
             // The last path segment is the lookup key. first() waits for the first Success. When
             // the store has no visible tallerio, nothing is emitted and the store is not added to
             // favourites.
@@ -223,13 +223,10 @@ class DeepLinksInteractor @Inject constructor(
         "${second}_${first}_${third}_${fourth}"
     }.getOrNull()
 
-    override fun getDispatcher(): CoroutineDispatcher = dispatcher
-
     /**
-     * The flow is cold, so each collection handles the intent again. A null data string is passed
-     * on as "".
+     * The flow is cold, so each collection handles the intent again.
      */
     override fun createObservable(params: Intent): Flow<NavigationAction> = flow {
-        handleDeepLink(params.dataString.orEmpty(), params)
+        emitDeepLinkNavigation(params, this)
     }
 }

@@ -4,7 +4,7 @@ import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.ResultInteractor
 import com.tallerio.application.data.managers.UserSessionManager
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Inject
+import javax.inject.Inject
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.tasks.await
@@ -13,10 +13,8 @@ class DeleteAccountInteractor @Inject constructor(
     private val dispatchers: DispatchersProvider,
     private val firebaseAuth: FirebaseAuth,
     private val userSessionManager: UserSessionManager
-) : ResultInteractor<Unit, Unit>() {
-    override fun getDispatcher(): CoroutineDispatcher {
-        return dispatchers.background()
-    }
+) : ResultInteractor<Unit, Result<Unit>>() {
+    override val dispatcher: CoroutineDispatcher get() = dispatchers.background()
 
     override suspend fun doWork(params: Unit) = try {
         // With no signed-in user the delete is skipped and the session still ends; if the delete

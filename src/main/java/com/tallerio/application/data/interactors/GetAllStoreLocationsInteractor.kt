@@ -23,9 +23,7 @@ class GetAllStoreLocationsInteractor @Inject constructor(
   private val storeLocationsDictionaryInteractor: GetStoreLocationsDictionaryInteractor
 ) : MutableInteractor<GetAllStoreLocationsInteractor.Params, Result<List<StoreLocation>>>() {
 
-  private val dispatcher: CoroutineDispatcher = dispatchersProvider.io
-
-  override fun getDispatcher(): CoroutineDispatcher = dispatcher
+  override val dispatcher: CoroutineDispatcher = dispatchersProvider.io
 
   data class Params(val storeId: String)
 

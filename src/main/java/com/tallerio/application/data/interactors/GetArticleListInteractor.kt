@@ -33,10 +33,10 @@ class GetArticleListInteractor @Inject constructor(
 
     private fun toArticle(articleResponse: ArticleResponse) =
         ArticleFromList(
-            articleId = articleResponse.id,
+            id = articleResponse.id,
             label = articleResponse.label,
             brand = articleResponse.brand,
-            formerPrice =
+            crossedPrice =
                 articleResponse.crossedPrice,
             currentPrice =
                 articleResponse.currentPrice,
@@ -46,10 +46,10 @@ class GetArticleListInteractor @Inject constructor(
             pricePerUnit = articleResponse.pricePerUnit,
             unit = articleResponse.unit,
             articleImageUrl = articleResponse.articleImageUrl,
-            isSelected = false,
-            articleValidFrom = articleResponse.validFrom,
-            articleValidTo = articleResponse.validTo,
-            outdated = articleResponse.validTo?.let { DateValidator.isOutdated(it) } ?: false,
+            isInShoppingList = false,
+            validFrom = articleResponse.validFrom,
+            validTo = articleResponse.validTo,
+            isOutdated = articleResponse.validTo?.let { DateValidator.isOutdated(it) } ?: false,
             x1 = articleResponse.x1,
             x2 = articleResponse.x2,
             y1 = articleResponse.y1,

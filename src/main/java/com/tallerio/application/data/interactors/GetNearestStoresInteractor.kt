@@ -4,21 +4,21 @@ import com.tallerio.application.common.CachedInteractor
 import com.tallerio.application.common.Result
 import com.tallerio.application.data.repositories.LocalizationRepository
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Flow
-import com.cyvodex.ad.Inject
-import com.cyvodex.ad.Singleton
+import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
+import javax.inject.Singleton
 import com.cyvodex.ad.StoreLocationApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.n
+import kotlinx.coroutines.MainScope
 
 @Singleton
 class GetNearestStoresInteractor @Inject constructor(
     dispatchersProvider: DispatchersProvider,
     private val locationApi: StoreLocationApi,
     private val localizationRepository: LocalizationRepository
-) : CachedInteractor<Unit, Result<Map<String, Long>>>(n.b()) {
+) : CachedInteractor<Unit, Result<Map<String, Long>>>(MainScope()) {
 
     override val dispatcher: CoroutineDispatcher = dispatchersProvider.io()
 
@@ -39,8 +39,8 @@ class GetNearestStoresInteractor @Inject constructor(
                 emit(Result.InProgress)
                 try {
                     val storesNearby = locationApi.getNearestStores(
-                        localization.latitudeValue,
-                        localization.longitudeValue,
+                        localization.latitude,
+                        localization.longitude,
                         emptyList()
                     )
                     emit(Result.Success(storesNearby))

@@ -4,8 +4,8 @@ import com.tallerio.application.common.MutableInteractor
 import com.tallerio.application.common.Result
 import com.tallerio.application.data.model.Recipe
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Flow
-import com.cyvodex.ad.Inject
+import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 import com.cyvodex.ad.TextNormalizer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.map
@@ -21,7 +21,7 @@ class GetRecipeSearchResultInteractor @Inject constructor(
      * Only Success results are filtered by the query; InProgress and Error pass through unchanged.
      */
     override fun createObservable(params: String): Flow<Result<List<Recipe>>> =
-        recipesInteractor.getResults().map { results ->
+        recipesInteractor.observe().map { results ->
             if (results is Result.Success) {
                 Result.Success(filterRecipes(params, results.value))
             } else {

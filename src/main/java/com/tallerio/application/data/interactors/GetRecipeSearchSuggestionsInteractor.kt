@@ -6,13 +6,13 @@ import com.tallerio.application.data.model.Recipe
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.GetRecipeCooksInteractor
 import com.cyvodex.ad.SearchSuggestion
-import com.cyvodex.ad.SearchTextNormalizer
-import com.cyvodex.ad.X70
-import com.cyvodex.ad.or0
-import com.cyvodex.ad.r80
+import com.cyvodex.ad.TextNormalizer
+import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.CoroutineDispatcher
 
-class GetRecipeSearchSuggestionsInteractor @or0 constructor(
+class GetRecipeSearchSuggestionsInteractor @Inject constructor(
     dispatchersProvider: DispatchersProvider,
     private val recipesInteractor: RecipesInteractor,
     private val getRecipeCooksInteractor: GetRecipeCooksInteractor
@@ -36,19 +36,19 @@ class GetRecipeSearchSuggestionsInteractor @or0 constructor(
     override val dispatcher: CoroutineDispatcher = dispatchersProvider.io
 
     // Maps every recipes result to the search suggestions for the given term.
-    override fun createObservable(params: String): X70<Result<List<SearchSuggestion>>> {
+    override fun createObservable(params: String): Flow<Result<List<SearchSuggestion>>> {
         val upstream = recipesInteractor.observe()
-        return object : X70<Result<List<SearchSuggestion>>> {
-            override suspend fun b(collector: r80<Result<List<SearchSuggestion>>>) {
-                upstream.b(object : r80<Result<List<Recipe>>> {
-                    override suspend fun a(value: Result<List<Recipe>>) {
+        return object : Flow<Result<List<SearchSuggestion>>> {
+            override suspend fun collect(collector: FlowCollector<Result<List<SearchSuggestion>>>) {
+                upstream.collect(object : FlowCollector<Result<List<Recipe>>> {
+                    override suspend fun emit(value: Result<List<Recipe>>) {
                         // Progress and error states pass through unchanged, so only successful
                         // results are searched.
                         when (value) {
                             is Result.Success -> Result.Success(searchRecipes(params, value.value))
                             is Result.InProgress -> Result.InProgress
                             is Result.Error -> Result.Error(value.error)
-                        }.let { collector.a(it) }
+                        }.let { collector.emit(it) }
                     }
                 })
             }
@@ -56,7 +56,7 @@ class GetRecipeSearchSuggestionsInteractor @or0 constructor(
     }
 
     private suspend fun searchRecipes(searchTerm: String, recipes: List<Recipe>): List<SearchSuggestion> {
-        val normalizedSearchTerm = SearchTextNormalizer.normalize(searchTerm)
+        val normalizedSearchTerm = TextNormalizer.normalize(searchTerm)
 
         // Length is checked after normalization, so a query under three characters once normalized
         // yields an empty list, with no cook suggestions either.
@@ -77,7 +77,7 @@ class GetRecipeSearchSuggestionsInteractor @or0 constructor(
 
         // Cook suggestions come first, followed by the recipe suggestions.
         return getRecipeCooksInteractor.execute(recipes)
-            .filter { SearchTextNormalizer.normalize(it.name).contains(normalizedSearchTerm) }
+            .filter { TextNormalizer.normalize(it.name).contains(normalizedSearchTerm) }
             .take(MAX_RESULTS)
             .map(SearchSuggestion::CookSuggestion)
             .plus(recipeSuggestions)
@@ -87,13 +87,13 @@ class GetRecipeSearchSuggestionsInteractor @or0 constructor(
         normalizedSearchTerm: String,
         recipe: Recipe
     ): RecipeSuggestionPrioritized {
-        val title = SearchTextNormalizer.normalize(recipe.title)
-        val cookName = SearchTextNormalizer.normalize(recipe.cookName)
+        val title = TextNormalizer.normalize(recipe.title)
+        val cookName = TextNormalizer.normalize(recipe.cookName)
         // Both sides are normalized, so matching is a substring test on normalized text.
         val titleMatch = title.contains(normalizedSearchTerm)
         val cookMatch = cookName.contains(normalizedSearchTerm)
-        val tagMatch = recipe.tags.any { SearchTextNormalizer.normalize(it).contains(normalizedSearchTerm) }
-        val productMatch = recipe.productList.any { SearchTextNormalizer.normalize(it).contains(normalizedSearchTerm) }
+        val tagMatch = recipe.tags.any { TextNormalizer.normalize(it).contains(normalizedSearchTerm) }
+        val productMatch = recipe.productList.any { TextNormalizer.normalize(it).contains(normalizedSearchTerm) }
 
         // Branch order decides the rank: a recipe matching both title and cook name gets the title
         // priority of 1.

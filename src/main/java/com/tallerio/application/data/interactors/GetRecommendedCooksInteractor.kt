@@ -6,10 +6,10 @@ import com.tallerio.application.modules.SettingsModule
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.GetRecipeCooksInteractor
 import com.cyvodex.ad.RecipeCook
-import com.cyvodex.ad.or0
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
-class GetRecommendedCooksInteractor @or0 constructor(
+class GetRecommendedCooksInteractor @Inject constructor(
     dispatchersProvider: DispatchersProvider,
     private val getRecipeCooksInteractor: GetRecipeCooksInteractor,
     private val settingsModule: SettingsModule

@@ -7,13 +7,13 @@ import com.tallerio.application.models.Store
 import com.tallerio.application.modules.SettingsModule
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.ReelBubble
-import com.cyvodex.ad.or0
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
-class GetReelBubblesInteractor @or0 constructor(
+class GetReelBubblesInteractor @Inject constructor(
     private val dispatchersProvider: DispatchersProvider,
     private val leafletRepository: LeafletRepository,
     private val settingsModule: SettingsModule
@@ -40,7 +40,7 @@ class GetReelBubblesInteractor @or0 constructor(
                     ReelBubble(
                         it.visibleName,
                         it.visibleName,
-                        it.thumbmailUrl,
+                        it.logoUrl,
                         newTallerioCount
                     )
                 } else {

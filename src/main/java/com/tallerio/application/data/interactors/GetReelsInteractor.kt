@@ -1,23 +1,24 @@
 package com.tallerio.application.data.interactors
 
 import com.tallerio.application.common.CachedInteractor
+import com.tallerio.application.common.Result
 import com.tallerio.application.data.model.Reel
 import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.models.Store
 import com.tallerio.application.modules.SettingsModule
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.LifecycleScopeObserver
-import com.cyvodex.ad.i4
-import com.cyvodex.ad.k4
-import com.cyvodex.ad.or0
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.scopes.ActivityRetainedScoped
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
-@k4
-class GetReelsInteractor @or0 constructor(
-    activityRetainedLifecycle: i4,
+@ActivityRetainedScoped
+class GetReelsInteractor @Inject constructor(
+    activityRetainedLifecycle: ActivityRetainedLifecycle,
     private val dispatchersProvider: DispatchersProvider,
     private val leafletRepository: LeafletRepository,
     private val settingsModule: SettingsModule
@@ -54,12 +55,12 @@ class GetReelsInteractor @or0 constructor(
                         it.visibleName,
                         it.storeId!!,
                         it.visibleName,
-                        it.thumbmailUrl,
+                        it.logoUrl,
                         data = it.tallerioList.filter { it.isNewlyStarted }.map {
                             // A null additionalInfo1 becomes an empty string.
                             Reel.LeafletReel.Data(
                                 it.id,
-                                it.getCurrentContentImageUrl(0),
+                                it.getPageImageUrl(0),
                                 it.additionalInfo1 ?: ""
                             )
                         }

@@ -89,13 +89,13 @@ class GetStoreMapBottomSheetDataByUidInteractor @Inject constructor(
             val streetNumber = response.location.streetNumber.orEmpty()
             Result.success(
                 StoreMapBottomSheetData(
-                    id = params,
-                    logoUrl = null,
-                    mainAddress = shortAddress,
-                    detailedAddress = fullAddress,
+                    uid = params,
+                    storeUsableName = null,
+                    storeName = shortAddress,
+                    address = fullAddress,
                     latitude = latitude,
                     longitude = longitude,
-                    rule = rule,
+                    openingHours = rule,
                     additionalInfo = StoreMapBottomSheetData.AdditionalInfo(
                         id,
                         city,

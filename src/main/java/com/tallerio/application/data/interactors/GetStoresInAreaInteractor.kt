@@ -38,7 +38,7 @@ class GetStoresInAreaInteractor @Inject constructor(
 
     override fun createObservable(params: Params): Flow<Result<Map<String, List<StoreInArea>>>> {
         val storesFlow = leafletRepository.observeStores()
-        val storeLocationsDictionaryFlow = storeLocationsDictionaryInteractor.flow
+        val storeLocationsDictionaryFlow = storeLocationsDictionaryInteractor.results
 
         /**
          * Emits whenever either source emits. Loading on either side wins; any other mix,
@@ -51,8 +51,8 @@ class GetStoresInAreaInteractor @Inject constructor(
             } else if (result is Result.Success && result2 is Result.Success) {
                 Result.Success(
                     CombinedResults(
-                        result.data,
-                        result2.data,
+                        result.value,
+                        result2.value,
                         params.mapLocation
                     )
                 )
@@ -85,7 +85,7 @@ class GetStoresInAreaInteractor @Inject constructor(
         flow {
             when (result) {
                 is Result.Success -> {
-                    val (_, storeLocationsDictionary, mapLocation) = result.data
+                    val (_, storeLocationsDictionary, mapLocation) = result.value
                     // Loading is emitted before every API call, so collectors see it again each
                     // time upstream data changes.
                     emit(Result.InProgress.instance)

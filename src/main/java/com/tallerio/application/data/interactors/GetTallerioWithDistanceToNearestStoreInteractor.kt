@@ -23,11 +23,11 @@ class GetTallerioWithDistanceToNearestStoreInteractor @Inject constructor(
     override fun createObservable(params: Unit): Flow<Result<List<Leaflet>>> {
         val tallerio = leafletRepository.getTallerio()
 
-        val interim = getStoreLocationsDictionaryInteractor.getResults()
+        val interim = getStoreLocationsDictionaryInteractor.results
 
         // Emits once both sources have emitted, and again whenever either one emits.
         val mergedNearestStoreIds = combine(
-            getNearestStoresInteractor.getResults(),
+            getNearestStoresInteractor.results,
             interim,
         ) { nearestStoreIds, dictionary ->
             nearestStoreIds.zipWith(dictionary) { ids, locations ->

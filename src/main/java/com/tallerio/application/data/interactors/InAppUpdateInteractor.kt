@@ -3,9 +3,9 @@ package com.tallerio.application.data.interactors
 import com.tallerio.application.common.ResultInteractor
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.InAppUpdateStatus
-import com.cyvodex.ad.Yc
-import com.cyvodex.ad.or0
-import com.cyvodex.ad.wY1
+import com.google.android.play.core.appupdate.AppUpdateManager
+import javax.inject.Inject
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.tasks.await
 
@@ -13,31 +13,31 @@ import kotlinx.coroutines.tasks.await
  * Resolves to ForceUpdate only when all three checks pass. Any other outcome, including an update
  * of lower priority, yields NoUpdate.
  */
-class InAppUpdateInteractor @or0 constructor(
+class InAppUpdateInteractor @Inject constructor(
     dispatchersProvider: DispatchersProvider,
-    private val appUpdateManager: Yc
+    private val appUpdateManager: AppUpdateManager
 ) : ResultInteractor<Unit, InAppUpdateStatus>() {
 
-    override val coroutineDispatcher: CoroutineDispatcher = dispatchersProvider.main()
+    override val dispatcher: CoroutineDispatcher = dispatchersProvider.main()
 
-    override suspend fun doInBackground(params: Unit): InAppUpdateStatus {
+    override suspend fun doWork(params: Unit): InAppUpdateStatus {
         return try {
-            val appUpdateInfo = appUpdateManager.g().await()
+            val appUpdateInfo = appUpdateManager.appUpdateInfo.await()
             // Update available (2), priority high enough and immediate update type (1) allowed
-            if (appUpdateInfo.j() == 2
-                && appUpdateInfo.k() >= FORCE_UPDATE_PRIORITY
-                && appUpdateInfo.f(1)
+            if (appUpdateInfo.updateAvailability() == 2
+                && appUpdateInfo.updatePriority() >= FORCE_UPDATE_PRIORITY
+                && appUpdateInfo.isUpdateTypeAllowed(1)
             ) {
-                wY1.a.k("InAppUpdate - force update available")
+                Timber.i("InAppUpdate - force update available")
                 return InAppUpdateStatus.ForceUpdate(appUpdateInfo)
             } else {
-                wY1.a.k("InAppUpdate - update not available")
+                Timber.i("InAppUpdate - update not available")
                 InAppUpdateStatus.NoUpdate
             }
         } catch (exception: Exception) {
             // Any exception from fetching or awaiting the update info is logged and reported as
             // Failed instead of being thrown to the caller.
-            wY1.a.e(exception)
+            Timber.e(exception)
             InAppUpdateStatus.Failed
         }
     }

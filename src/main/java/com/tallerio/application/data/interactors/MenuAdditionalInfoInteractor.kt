@@ -7,28 +7,28 @@ import com.tallerio.application.common.CachedInteractor
 import com.tallerio.application.common.Result
 import com.tallerio.application.common.wrapToResultFlow
 import com.tallerio.application.data.model.CalendarItem
-import com.cyvodex.ad.CN1
+import javax.inject.Singleton
 import com.cyvodex.ad.CalendarSource
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.MenuAdditionalInfo
-import com.cyvodex.ad.X70
-import com.cyvodex.ad.hd
-import com.cyvodex.ad.or0
+import kotlinx.coroutines.flow.Flow
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.flow.d
-import kotlinx.coroutines.n
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.MainScope
 import java.util.GregorianCalendar
 
-@CN1
-class MenuAdditionalInfoInteractor @or0 constructor(
+@Singleton
+class MenuAdditionalInfoInteractor @Inject constructor(
     dispatchersProvider: DispatchersProvider,
-    @hd private val context: Context,
+    @ApplicationContext private val context: Context,
     private val calendarRepository: CalendarSource
-) : CachedInteractor<Unit, Result<MenuAdditionalInfo>>(switchWaitTime = n.b()) {
+) : CachedInteractor<Unit, Result<MenuAdditionalInfo>>(MainScope()) {
 
-    override val coroutineDispatcher: CoroutineDispatcher = dispatchersProvider.io()
+    override val dispatcher: CoroutineDispatcher = dispatchersProvider.io()
 
-    override fun fetchResults(params: Unit): X70<Result<MenuAdditionalInfo>> {
+    override fun createObservable(params: Unit): Flow<Result<MenuAdditionalInfo>> {
         // When this resource flag is false, the calendar repository is never queried.
         val isEnabled = context.resources.getBoolean(R.bool.e)
         return if (isEnabled) {
@@ -38,14 +38,14 @@ class MenuAdditionalInfoInteractor @or0 constructor(
                 val firstLineData = createFirstLineData(allItems)
                 val secondLineData = createSecondLineData(allItems)
                 MenuAdditionalInfo(
-                    firstLineDrawerText = firstLineData?.text.orEmpty(),
-                    secondLineDrawerText = secondLineData?.text.orEmpty(),
-                    firstLineTextColor = firstLineData?.bannerColor ?: R.color.o0,
-                    secondLineTextColor = secondLineData?.customTextColor
+                    title = firstLineData?.text.orEmpty(),
+                    subtitle = secondLineData?.text.orEmpty(),
+                    backgroundColorRes = firstLineData?.bannerColor ?: R.color.o0,
+                    textColor = secondLineData?.customTextColor
                 )
             }
         } else {
-            d.n0()
+            emptyFlow()
         }
     }
 
@@ -83,8 +83,8 @@ class MenuAdditionalInfoInteractor @or0 constructor(
             firstLineDataBuilder.append(" (")
             firstLineDataBuilder.append(
                 selectedItem.getDayLabel(
-                    includeIncomingPrefix = false,
-                    incomingPrefix = context.getString(R.string.Yc)
+                    false,
+                    context.getString(R.string.Yc)
                 )
             )
             firstLineDataBuilder.append(") - ")

@@ -47,7 +47,7 @@ sealed interface NavigationAction {
         val recipeId: String
     ) : NavigationAction
 
-    data class AddToSoppingList(
+    data class AddToShoppingList(
         val intent: Intent
     ) : NavigationAction
 

@@ -7,23 +7,23 @@ import com.tallerio.application.common.wrapToResultFlow
 import com.tallerio.application.data.model.RecipeStep
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.RecipeStepMapper
-import com.cyvodex.ad.X70
-import com.cyvodex.ad.or0
+import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
-class RecipeStepsInteractor @or0 constructor(
+class RecipeStepsInteractor @Inject constructor(
     dispatchersProvider: DispatchersProvider,
     private val api: ApiService,
     private val mapper: RecipeStepMapper
 ) : MutableInteractor<String, Result<List<RecipeStep>>>() {
 
-    override val coroutineDispatcher: CoroutineDispatcher = dispatchersProvider.io()
+    override val dispatcher: CoroutineDispatcher = dispatchersProvider.io()
 
     /**
      * params goes unchanged to getRecipeSteps. Steps are mapped one by one, so their order follows
      * the API response, and an empty response gives an empty list.
      */
-    override fun fetchResults(params: String): X70<Result<List<RecipeStep>>> {
+    override fun createObservable(params: String): Flow<Result<List<RecipeStep>>> {
         return wrapToResultFlow {
             api.getRecipeSteps(params)
                 .map(mapper::map)

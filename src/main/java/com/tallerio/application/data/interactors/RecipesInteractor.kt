@@ -9,14 +9,14 @@ import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.models.Leaflet
 import com.cyvodex.ad.DefaultConfig
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.InjectableClass
+import javax.inject.Singleton
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.firstOrNull
 
-@InjectableClass
+@Singleton
 class RecipesInteractor @Inject constructor(
     dispatchersProvider: DispatchersProvider,
     private val api: ApiService,

@@ -5,17 +5,17 @@ import com.tallerio.application.data.managers.UserSessionManager
 import com.tallerio.application.data.repositories.LocalizationRepository
 import com.tallerio.application.data.repositories.UserAccountRepository
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.or0
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
-class RemoveLocalizationInteractor @or0 constructor(
+class RemoveLocalizationInteractor @Inject constructor(
     dispatchersProvider: DispatchersProvider,
     private val userSessionManager: UserSessionManager,
     private val userAccountRepository: UserAccountRepository,
     private val localizationRepository: LocalizationRepository
 ) : CompletableInteractor<Unit>() {
 
-    override val coroutineDispatcher: CoroutineDispatcher = dispatchersProvider.io()
+    override val dispatcher: CoroutineDispatcher = dispatchersProvider.io()
 
     override suspend fun doExecute(params: Unit) {
         // The local localization is removed first. It is therefore cleared even when there is no
@@ -23,8 +23,8 @@ class RemoveLocalizationInteractor @or0 constructor(
         localizationRepository.removeLocalization()
         // Only the first session is used. When none is found, the account's location is left
         // untouched.
-        userSessionManager.getSessionFlow().e().firstOrNull()?.also { session ->
-            userAccountRepository.clearLocation(session.id)
+        userSessionManager.sessionFlow.replayCache.firstOrNull()?.also { session ->
+            userAccountRepository.clearLocation(session.userId)
         }
     }
 }

@@ -1,10 +1,9 @@
 package com.tallerio.application.data.interactors;
 
 import com.tallerio.application.models.Leaflet;
-import com.cyvodex.ad.DaggerGenerated;
-import com.cyvodex.ad.DaggerLazy;
-import com.cyvodex.ad.DaggerProvider;
-import com.cyvodex.ad.InstanceFactory;
+import dagger.internal.DaggerGenerated;
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
 import com.cyvodex.ad.ShoppingListInteractorDelegateFactory;
 
 /**
@@ -19,7 +18,7 @@ public final class ShoppingListFactoryImpl implements ShoppingListInteractor.Sho
   }
 
   @Override
-  public ShoppingListInteractor createShoppingList(boolean isReadOnly, Leaflet leaflet) {
+  public ShoppingListInteractor create(boolean isReadOnly, Leaflet leaflet) {
     return delegate.create(isReadOnly, leaflet);
   }
 
@@ -27,12 +26,12 @@ public final class ShoppingListFactoryImpl implements ShoppingListInteractor.Sho
    * Both static methods wrap one new instance, so each call builds a separate factory around the
    * same delegate.
    */
-  public static DaggerProvider<ShoppingListInteractor.ShoppingListInteractorFactory> createFactory(
+  public static Provider<ShoppingListInteractor.ShoppingListInteractorFactory> createFactory(
       ShoppingListInteractorDelegateFactory delegateFactory) {
     return InstanceFactory.create(new ShoppingListFactoryImpl(delegateFactory));
   }
 
-  public static DaggerLazy<ShoppingListInteractor.ShoppingListInteractorFactory> createProvider(
+  public static dagger.internal.Provider<ShoppingListInteractor.ShoppingListInteractorFactory> createProvider(
       ShoppingListInteractorDelegateFactory delegateFactory) {
     return InstanceFactory.create(new ShoppingListFactoryImpl(delegateFactory));
   }

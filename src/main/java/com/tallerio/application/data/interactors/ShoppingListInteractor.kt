@@ -55,11 +55,11 @@ class ShoppingListInteractor @AssistedInject constructor(
             LeafletDatabase.getInstance(context)
         }
         repository = ShoppingListRepositoryImpl(
-            database = database,
-            shoppingListPrefs = shoppingListPrefs,
-            initialShoppingListId = shoppingListPrefs.activeListId,
+            database,
+            shoppingListPrefs,
+            shoppingListPrefs.activeListId,
         )
-        (repository as ShoppingListRepositoryImpl).notifyDataUpdated()
+        (repository as ShoppingListRepositoryImpl).notifyDataUpdatedNow()
     }
 
     val selectedShoppingListId: Long get() = shoppingListPrefs.activeListId
@@ -80,7 +80,7 @@ class ShoppingListInteractor @AssistedInject constructor(
         withContext(dispatchersProvider.io) {
             // The check above runs before switching dispatcher. currentSelection is cleared only
             // after the removal completes.
-            repository.removeItem(currentSelection).await()
+            repository.removeItem(currentSelection!!).await()
             currentSelection = null
         }
     }
@@ -126,13 +126,13 @@ class ShoppingListInteractor @AssistedInject constructor(
 
             // The stored result replaces the built selection. If it is null, no analytics are sent
             // and currentItemName returns null.
-            currentSelection = repository.createItem(currentSelection, false).await()
+            currentSelection = repository.createItem(currentSelection!!, false).await()
 
             currentSelection?.let {
                 if (startedFromLeaflet) {
-                    AppAnalytics.trackShoppingListAddingGesture(leaflet, it.itemNumber)
+                    AppAnalytics.trackAddingByGesture(leaflet, it.page)
                 } else {
-                    AppAnalytics.trackShoppingListAddingFab(leaflet, it.itemNumber)
+                    AppAnalytics.trackAddingByFab(leaflet, it.page)
                 }
             }
 
@@ -174,8 +174,8 @@ class ShoppingListInteractor @AssistedInject constructor(
                 leaflet, adjustedPositionX.toFloat(), adjustedPositionY.toFloat(),
                 bitmapWidth, bitmapHeight, pageUrl, leafletPage, name
             ).copy(
-                articleId2 = articleId,
-                articleImageUrl2 = articleThumbnailUrl,
+                articleId = articleId,
+                articleImageUrl = articleThumbnailUrl,
             )
             repository.createItem(selection, true).await()
             // Returns the list id of the selection as built, not from the createItem result.
@@ -194,7 +194,7 @@ class ShoppingListInteractor @AssistedInject constructor(
      * Formatted name of the current selection, if any.
      */
     private val currentItemName: String?
-        get() = currentSelection?.let { formatItemName(it.itemNumber) }
+        get() = currentSelection?.let { formatItemName(it.page) }
 
     /**
      * Toggle done/not done state for a shopping list item.
@@ -205,9 +205,9 @@ class ShoppingListInteractor @AssistedInject constructor(
         clickedItem.dateOfPurchase = if (clickedItem.isDone) Date() else null
         repository.emitSelectionChange(clickedItem)
         if (clickedItem.isDone) {
-            AppAnalytics.trackShoppingListProductMarkedLeaflet(clickedItem)
+            AppAnalytics.trackProductMarkedInLeaflet(clickedItem)
         } else {
-            AppAnalytics.trackShoppingListProductUnmarkedLeaflet(clickedItem)
+            AppAnalytics.trackProductUnmarkedInLeaflet(clickedItem)
         }
     }
 
@@ -262,8 +262,8 @@ class ShoppingListInteractor @AssistedInject constructor(
          // An unsaved selection has a null id and never matches. Only the position is copied, and
          // changedItem itself is emitted.
          if (currentSelection != null && currentSelection!!.id != null && currentSelection!!.id == changedItem.id) {
-             currentSelection!!.positionX = changedItem.positionX
-             currentSelection!!.positionY = changedItem.positionY
+             currentSelection!!.x = changedItem.x
+             currentSelection!!.y = changedItem.y
              repository.emitSelectionChange(changedItem)
              return true
          }
@@ -286,8 +286,8 @@ class ShoppingListInteractor @AssistedInject constructor(
             selection.shoppingListId = shoppingListPrefs.activeListId
             // The item is removed and then created again, so it is stored under the new name and
             // the active list id.
-            repository.removeItem(currentSelection).await()
-            repository.createItem(currentSelection, true).await()
+            repository.removeItem(selection).await()
+            repository.createItem(selection, true).await()
             // Cleared only after both awaits finish. If either throws, the selection stays
             // current.
             currentSelection = null
@@ -329,21 +329,30 @@ class ShoppingListInteractor @AssistedInject constructor(
         val itemNumber = leafletPage
 
         return LeafletSelection(
-            positionX = x.toInt(),
-            positionY = y.toInt(),
-            itemNumber = itemNumber,
+            id = null,
+            x = x.toInt(),
+            y = y.toInt(),
+            page = itemNumber,
             name = formatItemName(itemNumber),
-            imageUrl = imageIdentifier,
+            url = imageIdentifier,
             leafletName = leafletName,
             storeName = storeName,
             storeThumbnail = storeThumbnail,
             leafletId = leafletId,
             storeId = storeId,
             shoppingListId = shoppingListPrefs.activeListId,
-            leafletEndDate = endDateForTemporaryLists,
-            firstSelectionDate = Date(),
-            width = bitmapWidth,
-            height = bitmapHeight,
+            remoteId = null,
+            dateOfPurchase = null,
+            dateAdded = Date(),
+            bitmapWidth = bitmapWidth,
+            bitmapHeight = bitmapHeight,
+            leafletDateTo = endDateForTemporaryLists,
+            isExpired = false,
+            presentedOutdatedPrompt = false,
+            description = null,
+            isDone = false,
+            articleId = null,
+            articleImageUrl = null,
         )
     }
 
@@ -355,12 +364,12 @@ class ShoppingListInteractor @AssistedInject constructor(
         pagerPage: Int,
     ): LeafletSelection {
         val selection = leaflet.getSelection(pagerPage)
-        val storeName = selection.storeName2
-        val storeThumbnail = selection.storeThumbnail2
-        val leafletName = selection.leafletName2
+        val storeName = selection.storeName
+        val storeThumbnail = selection.storeThumbnail
+        val leafletName = selection.leafletName
         val leafletId = selection.leafletId
         val storeId = selection.storeId
-        val itemNumber = selection.itemNumber
+        val itemNumber = selection.page
         val endDate = leaflet.endDate
         // Unlike the search path, this never yields null. It falls back to firstSelectionDate, and
         // throws if that is null.
@@ -371,21 +380,30 @@ class ShoppingListInteractor @AssistedInject constructor(
         }
 
         return LeafletSelection(
-            positionX = x.toInt(),
-            positionY = y.toInt(),
-            itemNumber = itemNumber,
+            id = null,
+            x = x.toInt(),
+            y = y.toInt(),
+            page = itemNumber,
             name = formatItemName(itemNumber + 1),
-            imageUrl = imageIdentifier,
+            url = imageIdentifier,
             leafletName = leafletName,
             storeName = storeName,
             storeThumbnail = storeThumbnail,
             leafletId = leafletId,
             storeId = storeId,
             shoppingListId = shoppingListPrefs.activeListId,
-            leafletEndDate = endDateForTemporaryLists,
-            firstSelectionDate = Date(),
-            width = bitmapWidth,
-            height = bitmapHeight,
+            remoteId = null,
+            dateOfPurchase = null,
+            dateAdded = Date(),
+            bitmapWidth = bitmapWidth,
+            bitmapHeight = bitmapHeight,
+            leafletDateTo = endDateForTemporaryLists,
+            isExpired = false,
+            presentedOutdatedPrompt = false,
+            description = null,
+            isDone = false,
+            articleId = null,
+            articleImageUrl = null,
         )
     }
 

@@ -5,10 +5,10 @@ import com.tallerio.application.data.repositories.StoresStatisticsRepository
 import com.tallerio.application.models.Leaflet
 import com.tallerio.application.modules.SettingsModule
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Inject
+import javax.inject.Inject
 import com.cyvodex.ad.PreferencesManager
-import com.cyvodex.ad.Singleton
-import com.cyvodex.ad.launch
+import javax.inject.Singleton
+import kotlinx.coroutines.launch
 
 @Singleton
 class AnalyticsManager @Inject constructor(

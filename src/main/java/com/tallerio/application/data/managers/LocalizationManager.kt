@@ -13,15 +13,14 @@ import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.tallerio.application.R
 import com.tallerio.application.common.Result
-import com.cyvodex.ad.ContextArg
-import com.cyvodex.ad.ContextPermissions
+import dagger.hilt.android.qualifiers.ApplicationContext
+import androidx.core.content.ContextCompat
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Flow
-import com.cyvodex.ad.GeocodeListenerConverter
+import kotlinx.coroutines.flow.Flow
 import com.cyvodex.ad.GeocodingApi
-import com.cyvodex.ad.Inject
-import com.cyvodex.ad.Singleton
-import com.cyvodex.ad.withContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
@@ -30,7 +29,7 @@ import kotlinx.coroutines.flow.flowOf
 @Singleton
 class LocalizationManager @Inject constructor(
     private val dispatchersProvider: DispatchersProvider,
-    @ContextArg private val applicationContext: Context,
+    @ApplicationContext private val applicationContext: Context,
     private val geocodingApi: GeocodingApi
 ) {
 
@@ -55,8 +54,8 @@ class LocalizationManager @Inject constructor(
                     }
                 } else {
                     // Since API 33 the geocoder delivers its results through a listener
-                    suspendCoroutine { continuation ->
-                        geocoder.getFromLocation(latitude, longitude, 1, GeocodeListenerConverter.convert(AddressListener(continuation)))
+                    suspendCoroutine<Result<Address>> { continuation ->
+                        geocoder.getFromLocation(latitude, longitude, 1, AddressListener(continuation))
                     }
                 }
             } catch (exception: Exception) {
@@ -70,8 +69,8 @@ class LocalizationManager @Inject constructor(
     fun getCurrentLocation(): Flow<Result<Location>> {
         // Either fine or coarse permission is enough. Only when both are missing does the flow
         // emit a single Error and complete.
-        if (ContextPermissions.checkSelfPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-            && ContextPermissions.checkSelfPermission(applicationContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+        if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+            && ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
         ) {
             return flowOf(Result.Error(Exception("Missing required permissions")))
         } else {

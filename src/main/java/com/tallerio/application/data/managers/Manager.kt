@@ -1,9 +1,9 @@
 package com.tallerio.application.data.managers
 
-import com.cyvodex.ad.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.SupervisorJob
-import com.cyvodex.ad.withContext
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 abstract class Manager(private val dispatchersProvider: DispatchersProvider) : CoroutineScope {

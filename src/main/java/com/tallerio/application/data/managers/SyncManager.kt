@@ -11,12 +11,12 @@ import com.tallerio.application.common.Result
 import com.tallerio.application.data.repositories.PreferencesRepository
 import com.tallerio.application.data.repositories.UserAccountRepository
 import com.tallerio.application.data.workers.SyncStoreStatisticsWorker
-import com.cyvodex.ad.AdLogger2
+import timber.log.Timber
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Inject
+import javax.inject.Inject
 import com.cyvodex.ad.PreferencesManager
 import com.cyvodex.ad.SessionUser
-import com.cyvodex.ad.Singleton
+import javax.inject.Singleton
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
@@ -242,7 +242,7 @@ class SyncManager @Inject constructor(
     }
 
     fun startSync(userSession: SessionUser) {
-        AdLogger2.DebugTree.log("UserAccountId: " + userSession.userId)
+        Timber.d("UserAccountId: " + userSession.userId)
 
         startFavoritesSync(userSession)
         startHiddenStoresSync(userSession)
@@ -288,7 +288,7 @@ class SyncManager @Inject constructor(
         pushStoreStatisticJob = launch {
             val result = userAccountRepository.pushStoreStatisticsToRemote(userId)
             if (result is Result.Success) {
-                userAccountRepository.applyStoreStatisticsFromRemote(result.value)
+                userAccountRepository.onPushStoreStatisticToRemoteSuccess(result.value)
             }
         }
     }

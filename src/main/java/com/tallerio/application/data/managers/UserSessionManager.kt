@@ -66,7 +66,7 @@ class UserSessionManager @Inject constructor(
             // Read before null is emitted below, so stopSync gets the id of the session being
             // ended; null if nothing was emitted yet.
             val sessionUser = sessionChannel.replayCache.firstOrNull()
-            syncManager.stopSync(sessionUser?.id)
+            syncManager.stopSync(sessionUser?.userId)
             userDataProvider.clear()
             userPreferencesManager.setSessionActive(false)
             // Emitted last, so collectors see the logout only after sync is stopped and stored

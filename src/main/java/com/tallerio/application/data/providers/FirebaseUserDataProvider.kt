@@ -6,18 +6,18 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.tallerio.application.common.AppAnalytics
 import com.cyvodex.ad.AdLogger
-import com.cyvodex.ad.ContextArg
-import com.cyvodex.ad.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import com.cyvodex.ad.SessionUser
 import com.cyvodex.ad.UserDataProvider
 import kotlinx.coroutines.tasks.await
 
 class FirebaseUserDataProvider @Inject constructor(
-    @ContextArg private val context: Context,
+    @ApplicationContext private val context: Context,
     private val firebaseAuth: FirebaseAuth
 ) : UserDataProvider {
 
-    override suspend fun getUserSession(): SessionUser? {
+    override suspend fun getSession(): SessionUser? {
         // Refresh the ID token first; failures are ignored
         try {
             firebaseAuth.currentUser?.getIdToken(true)?.await()
@@ -52,7 +52,7 @@ class FirebaseUserDataProvider @Inject constructor(
         )
     }
 
-    override fun signOut() {
+    override fun clear() {
         // Blocks until sign-out completes, so this must run off the main thread.
         Tasks.await(AuthUI.getInstance().signOut(context))
         AppAnalytics.trackLogout()

@@ -3,7 +3,7 @@ package com.tallerio.application.data.repositories
 import com.tallerio.application.models.Store
 
 fun getAllStores(allStores: List<Store>): List<Store> {
-    val nonEmptyStores: List<Store> = allStores.filter { it.hasVisibleTallerio }
+    val nonEmptyStores: List<Store> = allStores.filter { it.hasVisibleTallerio() }
     return nonEmptyStores.sortedWith(
         Comparator { store1, store2 ->
             when {

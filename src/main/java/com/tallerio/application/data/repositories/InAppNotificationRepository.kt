@@ -3,7 +3,7 @@ package com.tallerio.application.data.repositories
 import com.tallerio.application.modules.SettingsModule
 import com.tallerio.application.modules.notifications.InAppNotification
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.withContext
 
 class InAppNotificationRepository @Inject constructor(
@@ -26,7 +26,7 @@ class InAppNotificationRepository @Inject constructor(
      */
     suspend fun markInAppNotificationAsRead(id: String) {
         withContext(dispatchersProvider.io()) {
-            settingsModule.addInAppNotification(id = id)
+            settingsModule.addInAppNotification(id)
         }
     }
 }

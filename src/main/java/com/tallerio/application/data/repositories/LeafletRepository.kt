@@ -5,25 +5,25 @@ import com.tallerio.application.models.Category
 import com.tallerio.application.models.Leaflet
 import com.tallerio.application.models.Store
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Inject
+import javax.inject.Inject
 import com.cyvodex.ad.TallerioModule
-import com.cyvodex.ad.Maybe
-import com.cyvodex.ad.Single
-import com.cyvodex.ad.Singleton
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.d
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.j
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.rx3.RxConvertKt
+import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.coroutines.withContext
 
 @Singleton
@@ -40,10 +40,10 @@ class LeafletRepository @Inject constructor(
      * Each refresh cancels the previous observeTallerio() collection and starts a new one. The
      * latest result is shared with replay 1, so late collectors get it at once.
      */
-    private val tallerioState: SharedFlow<Result<List<Leaflet>>> = tallerioRefreshTrigger.flatMapLatest {
+    val tallerioState: SharedFlow<Result<List<Leaflet>>> = tallerioRefreshTrigger.flatMapLatest {
         tallerioModule.observeTallerio()
-    }.shareIn(scope, j.a.d(), 1)
-    private val tallerio: Flow<Result<List<Leaflet>>> = d.g0(tallerioState).map { result -> result }
+    }.shareIn(scope, SharingStarted.Eagerly, 1)
+    private val tallerio: Flow<Result<List<Leaflet>>> = tallerioState.map { result -> result }
 
     // Seeded so that stores are emitted on the first collection.
     private val storesRefreshTrigger = MutableSharedFlow<Unit>(replay = 1).apply {
@@ -171,7 +171,7 @@ class LeafletRepository @Inject constructor(
     /**
      * The lookup runs again on each subscription, not at call time.
      */
-    fun getTallerioByIds(tallerioIds: List<String>): Maybe<List<Leaflet>> = Maybe.fromCallable { this.resolveTallerio(tallerioIds) }
+    fun getTallerio(tallerioIds: List<String>): Maybe<List<Leaflet>> = Maybe.fromCallable { this.resolveTallerio(tallerioIds) }
 
     /**
      * storesById is re-read on every upstream emission, so a refresh yields the store's current
@@ -206,15 +206,15 @@ class LeafletRepository @Inject constructor(
         if (tallerio is Result.Success) Result.Success(this.tallerioModule.getStore(storeUsableName).visibleTallerio) else tallerio
     }
 
-    val tallerioRx: Single<Result<List<Leaflet>>> get() = RxConvertKt.e(tallerio, null, 1, null)
+    val tallerioRx: Single<Result<List<Leaflet>>> get() = rxSingle { tallerio.first() }
 
-    val tallerio2: Flow<Result<List<Leaflet>>> get() = this.tallerio
+    fun getTallerio(): Flow<Result<List<Leaflet>>> = this.tallerio
 
-    val categories: Flow<Result<List<Category>>> get() = this.tallerio.map { tallerio ->
+    fun observeCategories(): Flow<Result<List<Category>>> = this.tallerio.map { tallerio ->
         when (tallerio) {
             is Result.InProgress -> Result.InProgress
             is Result.Error -> Result.Error(tallerio.error)
-            is Result.Success -> Result.Success(fetchVisibleStores(tallerioModule.categories))
+            is Result.Success -> Result.Success(fetchVisibleStores(tallerioModule.categories.values.toList()))
         }
     }
 
@@ -227,11 +227,11 @@ class LeafletRepository @Inject constructor(
         if (tallerio is Result.Success) Result.Success(this.tallerioModule.getCategory(categoryUsableName)) else tallerio
     }
 
-    fun getCategoryRx(categoryUsableName: String) = RxConvertKt.e(getCategory(categoryUsableName), null, 1, null)
+    fun getCategoryRx(categoryUsableName: String) = rxSingle { getCategory(categoryUsableName).first() }
 
     fun getCategoryTallerio(categoryUsableName: String) = tallerio.mapLatest { tallerio ->
         if (tallerio is Result.Success) Result.Success(this.tallerioModule.getCategory(categoryUsableName).visibleTallerio) else tallerio
     }
 
-    fun getCategoryTallerioRx(categoryUsableName: String) = RxConvertKt.e(getCategoryTallerio(categoryUsableName), null, 1, null)
+    fun getCategoryTallerioRx(categoryUsableName: String) = rxSingle { getCategoryTallerio(categoryUsableName).first() }
 }

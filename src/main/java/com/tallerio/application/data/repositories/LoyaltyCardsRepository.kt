@@ -9,11 +9,11 @@ import com.tallerio.application.api.ApiService
 import com.tallerio.application.api.LoyaltyCardDefinition
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.Result
-import com.cyvodex.ad.DatabaseError
+import com.google.firebase.database.DatabaseError
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Inject
-import com.cyvodex.ad.Singleton
-import com.cyvodex.ad.ValueEventListener
+import javax.inject.Inject
+import javax.inject.Singleton
+import com.google.firebase.database.ValueEventListener
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -63,7 +63,7 @@ class LoyaltyCardsRepository @Inject constructor(
             null
     }
 
-    fun loadUserDataFlow(): Flow<Result<List<LoyaltyCardDefinition>>> {
+    fun observeCards(): Flow<Result<List<LoyaltyCardDefinition>>> {
         return callbackFlow<Result<DataSnapshot>> {
             trySend(Result.InProgress)
             val reference = getUserCardsReference()
@@ -110,7 +110,7 @@ class LoyaltyCardsRepository @Inject constructor(
 
     // Card definitions the user has not added yet, followed by the generic "other" card
     private val cardsToAddFlow: Flow<Result<ArrayList<LoyaltyCardDefinition>>> = cardDefinitionsFlow
-        .combine(loadUserDataFlow()) { cardDefinitions, userData ->
+        .combine(observeCards()) { cardDefinitions, userData ->
             if (cardDefinitions is Result.InProgress || userData is Result.InProgress) {
                 Result.InProgress
             } else if (cardDefinitions is Result.Success && userData is Result.Success) {

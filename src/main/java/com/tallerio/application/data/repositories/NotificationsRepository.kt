@@ -6,17 +6,17 @@ import com.tallerio.application.modules.SettingsModule
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.FavouritesModule
 import com.cyvodex.ad.HiddenStoresModule
-import com.cyvodex.ad.Inject
+import javax.inject.Inject
 import com.cyvodex.ad.NewOfferEntity
-import com.cyvodex.ad.NewOffersDao
-import com.cyvodex.ad.Singleton
+import com.cyvodex.ad.OffersDao
+import javax.inject.Singleton
 import com.cyvodex.ad.StoreNameNormalizer
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 
 @Singleton
 class NotificationsRepository @Inject constructor(
-    private val newOffersDao: NewOffersDao,
+    private val newOffersDao: OffersDao,
     private val favouritesModule: FavouritesModule,
     private val hiddenStoresModule: HiddenStoresModule,
     private val settingsModule: SettingsModule,
@@ -55,13 +55,13 @@ class NotificationsRepository @Inject constructor(
             // The current stores are saved first so that the read below includes them along with
             // others seen in the last 12 hours.
             if (usePreviousStores) {
-                newOffersDao.insert(list.map { NewOfferEntity(it, currentTimestamp) })
-                list = newOffersDao.getOffersSince(previousTimestamp).map { it.storeName }
+                newOffersDao.insertAll(list.map { NewOfferEntity(it, currentTimestamp) })
+                list = newOffersDao.getSince(previousTimestamp).map { it.storeId }
             }
 
             // History rows are filtered again because stores may have been hidden or unfavourited
             // since they were saved. joinToString uses ", ", e.g. "A, B".
-            filteredNewOffers = filterStoresByPreference(list).joinToString { StoreNameNormalizer.prepareStoreNameToDisplay(it) }
+            filteredNewOffers = filterStoresByPreference(list).joinToString { StoreNameNormalizer.normalizeStoreName(it) }
 
             filteredNewOffers
         }
@@ -69,7 +69,7 @@ class NotificationsRepository @Inject constructor(
 
     suspend fun removeNewOffersHistory() {
         withContext(dispatchersProvider.io()) {
-            newOffersDao.clear()
+            newOffersDao.deleteAll()
         }
     }
 

@@ -3,10 +3,10 @@ package com.tallerio.application.data.repositories
 import android.content.Context
 import android.content.SharedPreferences
 import com.tallerio.application.R
-import com.cyvodex.ad.ContextArg
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Inject
-import com.cyvodex.ad.Singleton
+import javax.inject.Inject
+import javax.inject.Singleton
 import com.cyvodex.ad.ThemeHelper
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 @Singleton
 class PreferencesRepository @Inject constructor(
     private val preferences: SharedPreferences,
-    @ContextArg private val context: Context,
+    @ApplicationContext private val context: Context,
     private val dispatchersProvider: DispatchersProvider,
 ) {
 

@@ -11,14 +11,14 @@ import com.tallerio.application.models.Leaflet
 import com.tallerio.application.models.Store
 import com.tallerio.application.view.search.SearchConfig.SearchMode
 import com.tallerio.application.view.search.SearchViewModel.FilterMode
-import com.cyvodex.ad.CN1
+import javax.inject.Singleton
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.FilterTextItem
 import com.cyvodex.ad.TallerioGroupItem
-import com.cyvodex.ad.TallerioItem
+import com.cyvodex.ad.TallerioSearchItem
 import com.cyvodex.ad.ListsProvider
 import com.cyvodex.ad.LocalizedSearchConfig
-import com.cyvodex.ad.PL1
+import io.reactivex.rxjava3.core.Single
 import com.cyvodex.ad.SearchFilters
 import com.cyvodex.ad.SearchHistoryDao
 import com.cyvodex.ad.SearchItem
@@ -27,7 +27,7 @@ import com.cyvodex.ad.SearchTermsDao
 import com.cyvodex.ad.ShopItem
 import com.cyvodex.ad.TextNormalizer
 import com.cyvodex.ad.UserPreferencesManager
-import com.cyvodex.ad.or0
+import javax.inject.Inject
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -38,8 +38,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.withContext
 
-@CN1
-class SearchRepository @or0 constructor(
+@Singleton
+class SearchRepository @Inject constructor(
     private val searchHistoryDao: SearchHistoryDao,
     private val searchTermsDao: SearchTermsDao,
     private val api: ApiService,
@@ -87,9 +87,9 @@ class SearchRepository @or0 constructor(
             }
         }
         .flowOn(dispatchersProvider.io())
-        .shareIn(scope, SharingStarted.c(), 1)
+        .shareIn(scope, SharingStarted.Lazily, 1)
 
-    private fun storesForPhrase(normalizedSearchPhrase: String): PL1<List<SearchItem>> = PL1.D0 {
+    private fun storesForPhrase(normalizedSearchPhrase: String): Single<List<SearchItem>> = Single.fromCallable {
         listsProvider.getStores().mapNotNull { store ->
             val storeUsableName = TextNormalizer.normalize(store.visibleName)
             // A multi-word name is matched on each word and on the whole name. For example, "ab
@@ -112,12 +112,12 @@ class SearchRepository @or0 constructor(
         }
     }
 
-    private fun leafletGroupsForPhrase(normalizedSearchPhrase: String): PL1<List<TallerioGroupItem>> = PL1.D0 {
+    private fun leafletGroupsForPhrase(normalizedSearchPhrase: String): Single<List<TallerioGroupItem>> = Single.fromCallable {
         val leafletResults = mutableListOf<TallerioGroupItem>()
 
         // Only the cached leaflet state is read, without waiting. No cached state, or a state that
         // is not Success, counts as no tallerio.
-        val tallerioResult = tallerioRepository.getTallerioState().replayCache
+        val tallerioResult = tallerioRepository.tallerioState.replayCache
             .let {
                 when (it.size > 0) {
                     true -> it[0]
@@ -160,7 +160,7 @@ class SearchRepository @or0 constructor(
         leafletResults
     }
 
-    private fun searchTermsForPhrase(normalizedSearchPhrase: String, searchPhrase: String): PL1<List<SearchTermItem>> = PL1.D0 {
+    private fun searchTermsForPhrase(normalizedSearchPhrase: String, searchPhrase: String): Single<List<SearchTermItem>> = Single.fromCallable {
         // Results from the DAO are checked again for a prefix match on the normalized word.
         searchTermsDao.findByPhrase(normalizedSearchPhrase)
             .filter { it.normalizedWord.startsWith(normalizedSearchPhrase) }
@@ -210,20 +210,20 @@ class SearchRepository @or0 constructor(
 
     fun getSearchResults(): SharedFlow<Result<Unit>> = refreshSearchTerms
 
-    fun getFilters(): SearchFilters = userPreferencesManager.getSearchFilters()
+    fun getFilterSettings(): SearchFilters = userPreferencesManager.getSearchFilters()
 
-    fun getSearchHistory(): LiveData<List<String>> = searchHistoryDao.getSearchWords()
+    val searchHistory: LiveData<List<String>> get() = searchHistoryDao.getSearchWords()
 
     /**
      * Both modes match stores and leaflet groups; only the stores-and-products mode also looks up
      * search terms.
      */
-    fun search(searchPhrase: String): PL1<List<SearchItem>> {
+    fun search(searchPhrase: String): Single<List<SearchItem>> {
         val normalizedSearchPhrase = TextNormalizer.normalize(searchPhrase)
 
         return when (localizedSearchConfig.getSearchMode()) {
             SearchMode.SEARCH_FROM_STORES_ONLY -> {
-                PL1.z2(
+                Single.zip(
                     storesForPhrase(normalizedSearchPhrase),
                     leafletGroupsForPhrase(normalizedSearchPhrase)
                 ) { matchedStores, matchedTallerioGroup ->
@@ -235,7 +235,7 @@ class SearchRepository @or0 constructor(
                 }
             }
             SearchMode.SEARCH_FROM_STORES_AND_PRODUCTS -> {
-                PL1.A2(
+                Single.zip(
                     storesForPhrase(normalizedSearchPhrase),
                     searchTermsForPhrase(
                         normalizedSearchPhrase = normalizedSearchPhrase,
@@ -257,13 +257,13 @@ class SearchRepository @or0 constructor(
         refreshTrigger.tryEmit(Unit)
     }
 
-    fun setFilters(filtersMode: FilterMode, selectedStoresUsableNames: List<String>) {
+    fun saveFilterSettings(filtersMode: FilterMode, selectedStoresUsableNames: List<String>) {
         userPreferencesManager.setSearchFilters(SearchFilters(filtersMode, selectedStoresUsableNames))
     }
 
     fun saveSearchWord(searchWord: String) {
         // Unlike clearSearchHistory, this runs on the caller's thread.
-        searchHistoryDao.insert(SearchHistoryEntity(word = searchWord))
+        searchHistoryDao.insert(SearchHistoryEntity(searchWord = searchWord))
     }
 
     private fun combineAllResults(
@@ -297,10 +297,10 @@ class SearchRepository @or0 constructor(
         }
     }
 
-    private fun buildSearchResult(shopItems: List<ShopItem>): TallerioItem {
+    private fun buildSearchResult(shopItems: List<ShopItem>): TallerioSearchItem {
         val stores = shopItems.map { it.store }
         val tallerio = collectTallerio(stores, numberOfTallerio = localizedSearchConfig.getTallerioLimit())
-        return TallerioItem(tallerio)
+        return TallerioSearchItem(tallerio)
     }
 
     private fun collectTallerio(stores: List<Store>, numberOfTallerio: Int): List<Leaflet> {

@@ -1,8 +1,8 @@
 package com.tallerio.application.data.repositories
 
 import com.tallerio.application.view.shoppinglist.data.ShoppingListAlreadyImportedException
-import com.cyvodex.ad.AdLogger2
-import com.cyvodex.ad.RxConsumer
+import timber.log.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Logs that the shopping list with [shoppingListId] was already imported.
@@ -10,7 +10,7 @@ import com.cyvodex.ad.RxConsumer
  */
 internal class ShoppingListAlreadyImportedHandler<ExportModel : Any?> constructor(
     private val shoppingListId: String,
-) : RxConsumer<Throwable> {
+) : Consumer<Throwable> {
 
     /**
      * Only ShoppingListAlreadyImportedException is logged; any other throwable passes through
@@ -18,12 +18,12 @@ internal class ShoppingListAlreadyImportedHandler<ExportModel : Any?> constructo
      */
     fun logAlreadyImported(throwable: Throwable) {
         if (throwable is ShoppingListAlreadyImportedException) {
-            AdLogger2.DebugTree.log("Shopping list already exists. Id: $shoppingListId")
+            Timber.d("Shopping list already exists. Id: $shoppingListId")
         }
     }
 
     /**
-     * Delegates so the same check runs whether called directly or as an RxConsumer.
+     * Delegates so the same check runs whether called directly or as a Consumer.
      */
     override fun accept(throwable: Throwable) {
         logAlreadyImported(throwable)

@@ -1,18 +1,18 @@
 package com.tallerio.application.data.repositories
 
-import com.cyvodex.ad.AdLogger2
-import com.cyvodex.ad.RxConsumer
+import timber.log.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Logs an error when a shopping list fails to load from the user account.
  */
-internal object ShoppingListLoadErrorLogger : RxConsumer<Throwable> {
+internal object ShoppingListLoadErrorLogger : Consumer<Throwable> {
 
     /**
      * Only logs and never rethrows, so accepting an error has no other effect.
      */
     fun logLoadFailure(error: Throwable) {
-        AdLogger2.DebugTree.logError(
+        Timber.e(
             error,
             "Failed to load shopping list from user account"
         )

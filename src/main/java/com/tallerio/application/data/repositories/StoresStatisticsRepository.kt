@@ -3,7 +3,7 @@ package com.tallerio.application.data.repositories
 import com.tallerio.application.data.managers.Manager
 import com.tallerio.application.database.LeafletDatabase
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.StoreStatistics
+import com.cyvodex.ad.StoreStatisticEntity
 import com.cyvodex.ad.StoreStatisticsDao
 import com.cyvodex.ad.StoreUsage
 import javax.inject.Inject
@@ -19,13 +19,11 @@ class StoresStatisticsRepository @Inject constructor(
 
     private fun insertStatisticsOf(storeId: String, visibleName: String?) {
         storeStatisticsDao.insert(
-            StoreStatistics(
+            StoreStatisticEntity(
                 storeId = storeId,
-                firstOpened = System.currentTimeMillis(),
-                storeOpenCount = 1,
-                monthOpenCount = 1,
-                monthFirstOpenCounted = true,
-                visibleName = visibleName
+                lastStoreLeafletOpenTimestamp = System.currentTimeMillis(),
+                numberOfOpenedTallerio = 1,
+                storeVisibleName = visibleName
             )
         )
     }
@@ -36,9 +34,9 @@ class StoresStatisticsRepository @Inject constructor(
      */
     fun getMostUsedStores(count: Int): List<StoreUsage> {
         return storeStatisticsDao.getAll()
-            .sortedWith(UsageCountComparator())
+            .sortedWith(UsageCountComparator<StoreStatisticEntity>())
             .take(count)
-            .map { StoreUsage(it.storeId, it.visibleName ?: "") }
+            .map { StoreUsage(it.storeId, it.storeVisibleName ?: "") }
     }
 
     suspend fun getThreeMostUsedStoresVisibleNames(): List<String> = withContext(dispatchersProvider.io) {
@@ -59,7 +57,7 @@ class StoresStatisticsRepository @Inject constructor(
                     storeStatisticsDao.updateLastOpened(storeId, System.currentTimeMillis())
                     storeStatisticsDao.updateOpenCount(
                         storeId,
-                        storeStatistics.storeOpenCount + 1
+                        storeStatistics.numberOfOpenedTallerio + 1
                     )
                 }
             }
@@ -75,16 +73,16 @@ class StoresStatisticsRepository @Inject constructor(
                 if (storeStatistics == null) {
                     insertStatisticsOf(storeId, storeVisibleName)
                 } else {
-                    storeStatisticsDao.updatePageCount(storeId, storeStatistics.pageOpenCount + 1)
+                    storeStatisticsDao.updatePageCount(storeId, storeStatistics.numberOfPagesSeen + 1)
                 }
             }
         }
     }
 
     // Orders statistics by store open count, highest first.
-    private class UsageCountComparator<T> : Comparator<StoreStatistics> {
-        override fun compare(a: StoreStatistics, b: StoreStatistics): Int {
-            return b.storeOpenCount.compareTo(a.storeOpenCount)
+    private class UsageCountComparator<T> : Comparator<StoreStatisticEntity> {
+        override fun compare(a: StoreStatisticEntity, b: StoreStatisticEntity): Int {
+            return b.numberOfOpenedTallerio.compareTo(a.numberOfOpenedTallerio)
         }
     }
 }

@@ -14,11 +14,12 @@ import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.FavouritesModule
 import com.cyvodex.ad.HiddenStoresModule
 import com.cyvodex.ad.TallerioModule
-import com.cyvodex.ad.Schedulers
+import com.cyvodex.ad.SchedulersProvider
+import com.tallerio.application.view.shoppinglist.data.ShoppingListAlreadyImportedException
 import com.cyvodex.ad.ShoppingListRepository
 import com.cyvodex.ad.StoreStatisticEntity
 import com.cyvodex.ad.StoreStatisticsDao
-import com.cyvodex.ad.Completable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.security.InvalidParameterException
 import javax.inject.Inject
@@ -36,7 +37,7 @@ class UserAccountRepository @Inject constructor(
     private val tallerioModule: TallerioModule,
     private val hiddenStoresModule: HiddenStoresModule,
     private val shoppingListRepository: ShoppingListRepository,
-    private val schedulersProvider: Schedulers,
+    private val schedulersProvider: SchedulersProvider,
     private val dispatchersProvider: DispatchersProvider,
     private val localizationRepository: LocalizationRepository,
     private val storeStatisticsDao: StoreStatisticsDao,
@@ -221,7 +222,7 @@ class UserAccountRepository @Inject constructor(
                                 cont.resume(Result.Success(value = it))
                             }
                         } else {
-                            cont.resume(Result.Failure(error = task.exception))
+                            cont.resume(Result.Error(error = task.exception!!))
                         }
                     }
             }
@@ -240,7 +241,7 @@ class UserAccountRepository @Inject constructor(
                 .subscribe(
                     { changesSubject.onNext(true) },
                     { error ->
-                        if (error is AlreadyImportedException) {
+                        if (error is ShoppingListAlreadyImportedException) {
                             // already imported lists are ignored
                         } else {
                             ShoppingListLoadErrorLogger
@@ -283,7 +284,7 @@ class UserAccountRepository @Inject constructor(
     }
 
     fun pushFavouritesToRemote(userId: String) {
-        val namesMap = favouritesModule.favourites.map {
+        val namesMap = favouritesModule.getFavourites().map {
             it.escape() to it
         }.toMap()
 
@@ -362,7 +363,7 @@ class UserAccountRepository @Inject constructor(
                         cont.resume(Result.Success(value = localStoreStatistics))
                     }
                     .addOnFailureListener {
-                        cont.resume(Result.Failure(error = it))
+                        cont.resume(Result.Error(error = it))
                     }
             }
         }
@@ -466,12 +467,12 @@ class UserAccountRepository @Inject constructor(
                     ?: throw InvalidParameterException("Missing value city name")
 
             val localization = LocalizationRepository.Localization(
-                latitudeValue = latitude,
-                longitudeValue = longitude,
-                postalCodeValue = postalCode,
-                streetNumberValue = streetNumber,
-                streetNameValue = streetName,
-                cityValue = cityName,
+                latitude = latitude,
+                longitude = longitude,
+                postalCode = postalCode,
+                streetNumber = streetNumber,
+                streetName = streetName,
+                cityName = cityName,
             )
 
             localizationRepository.setNewLocalization(localization)
@@ -531,12 +532,12 @@ class UserAccountRepository @Inject constructor(
         localization: LocalizationRepository.Localization,
     ) {
         val locationValue = mapOf(
-            locationRemoteV2CityNameKey to localization.cityValue,
-            locationRemoteV2LatitudeKey to localization.latitudeValue.toString(),
-            locationRemoteV2LongitudeKey to localization.longitudeValue.toString(),
-            locationRemoteV2StreetNameKey to localization.streetNameValue,
-            locationRemoteV2StreetNumberKey to localization.streetNumberValue,
-            locationRemoteV2PostalCodeKey to localization.postalCodeValue,
+            locationRemoteV2CityNameKey to localization.cityName,
+            locationRemoteV2LatitudeKey to localization.latitude.toString(),
+            locationRemoteV2LongitudeKey to localization.longitude.toString(),
+            locationRemoteV2StreetNameKey to localization.streetName,
+            locationRemoteV2StreetNumberKey to localization.streetNumber,
+            locationRemoteV2PostalCodeKey to localization.postalCode,
         )
 
         locationRef(userId).updateChildren(locationValue)

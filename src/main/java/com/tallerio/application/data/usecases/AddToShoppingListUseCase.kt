@@ -1,16 +1,18 @@
 package com.tallerio.application.data.usecases
 
 import android.content.Intent
+import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
+import com.cyvodex.ad.LeafletApplication
 import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.models.LeafletSelection
 import com.cyvodex.ad.ShoppingListPrefs
 import com.cyvodex.ad.ShoppingListRepository
-import com.cyvodex.ad.or0
+import javax.inject.Inject
 import java.util.Date
 import kotlinx.coroutines.rx3.await
 
-class AddToShoppingListUseCase @or0 constructor(
+class AddToShoppingListUseCase @Inject constructor(
     private val leafletRepository: LeafletRepository,
     private val shoppingListPrefs: ShoppingListPrefs,
     private val shoppingListRepository: ShoppingListRepository,
@@ -60,8 +62,8 @@ class AddToShoppingListUseCase @or0 constructor(
                 // For example, page 3 gives image03.jpg and page 12 gives image12.jpg.
                 val imageUrl = buildImageUrl(leafletId, page)
 
-                shoppingListRepository.createLeafletSelection(
-                    leaflet, x1, y1,
+                shoppingListRepository.createSelectionFromLeaflet(
+                    leaflet, x1.toFloat(), y1.toFloat(),
                     pageWidth, pageHeight,
                     imageUrl, page, name
                 ).also {
@@ -77,7 +79,7 @@ class AddToShoppingListUseCase @or0 constructor(
 
     // Page numbers up to 9 are zero-padded in the image file name
     private fun buildImageUrl(leafletId: String, page: Int) =
-        "https://app.example/$leafletId/${if (page <= 9) "image0" else "image"}$page.jpg"
+        "${LeafletApplication.requireResources().getString(R.string.images_base_url)}$leafletId/${if (page <= 9) "image0" else "image"}$page.jpg"
 
     /**
      * Returns null when the link has no data, lacks a name, or has a numeric parameter that is not

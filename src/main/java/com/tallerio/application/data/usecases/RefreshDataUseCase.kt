@@ -8,10 +8,12 @@ import com.tallerio.application.data.repositories.SearchRepository
 import com.tallerio.application.modules.SettingsModule
 import com.tallerio.application.view.search.SearchConfig
 import com.cyvodex.ad.LocalizedSearchConfig
-import com.cyvodex.ad.or0
+import javax.inject.Inject
+import com.tallerio.application.common.Result
+import com.tallerio.application.models.Leaflet
 import kotlinx.coroutines.flow.combine
 
-class RefreshDataUseCase @or0 constructor(
+class RefreshDataUseCase @Inject constructor(
     private val leafletRepository: LeafletRepository,
     private val searchRepository: SearchRepository,
     private val localizedSearchConfig: LocalizedSearchConfig,
@@ -25,7 +27,7 @@ class RefreshDataUseCase @or0 constructor(
      * Emits whenever either flow emits. The search mode is read on each emission, so in
      * stores-only mode search results never affect the status.
      */
-    val refreshStatus = combine(leafletRepository.tallerioState, searchRepository.searchResults) { status, searchResult ->
+    val refreshStatus = combine(leafletRepository.tallerioState, searchRepository.getSearchResults()) { status, searchResult ->
         if (localizedSearchConfig.searchMode == SearchConfig.SearchMode.SEARCH_FROM_STORES_ONLY) {
             status
         } else {
@@ -51,4 +53,15 @@ class RefreshDataUseCase @or0 constructor(
     }
 
 
+}
+
+/**
+ * The leaflets' status once the search terms are loaded too: an error of either wins, and until
+ * both succeed the status stays InProgress.
+ */
+private fun Result<List<Leaflet>>.combine(searchResult: Result<Unit>): Result<List<Leaflet>> = when {
+    this is Result.Error -> this
+    searchResult is Result.Error -> searchResult
+    this is Result.Success && searchResult is Result.Success -> this
+    else -> Result.InProgress
 }

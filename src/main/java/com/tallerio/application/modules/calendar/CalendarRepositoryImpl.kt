@@ -6,7 +6,7 @@ import com.tallerio.application.api.CalendarData
 import com.tallerio.application.data.model.CalendarItem
 import com.cyvodex.ad.CalendarApi
 import com.cyvodex.ad.CalendarSource
-import com.cyvodex.ad.FallbackBehavior
+import androidx.annotation.VisibleForTesting
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -36,7 +36,7 @@ class CalendarRepositoryImpl(
     }
 
 
-    @FallbackBehavior
+    @VisibleForTesting
     fun getTodayStart(): Date {
         // Gives local midnight today. Item dates are matched by exact millisecond equality, so
         // only items stamped at local midnight count as today or tomorrow.
@@ -48,7 +48,7 @@ class CalendarRepositoryImpl(
         }.time
     }
 
-    @FallbackBehavior
+    @VisibleForTesting
     fun getTomorrowStart(): Date {
         return Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 0)
@@ -61,19 +61,19 @@ class CalendarRepositoryImpl(
         }.time
     }
 
-    @FallbackBehavior
+    @VisibleForTesting
     fun containsToday(out: List<CalendarItem>): Boolean {
         val todayTime = getTodayStart().time
         return out.any { it.date.time == todayTime }
     }
 
-    @FallbackBehavior
+    @VisibleForTesting
     fun containsTomorrow(out: List<CalendarItem>): Boolean {
         val tomorrowTime = getTomorrowStart().time
         return out.any { it.date.time == tomorrowTime }
     }
 
-    @FallbackBehavior
+    @VisibleForTesting
     fun mapToFutureItems(data: CalendarData): List<CalendarItem> {
         val out = ArrayList<CalendarItem>(data.days.size)
         val todayTime = getTodayStart().time
@@ -87,7 +87,7 @@ class CalendarRepositoryImpl(
         return out
     }
 
-    @FallbackBehavior
+    @VisibleForTesting
     fun mapToLimitedItems(data: CalendarData): List<CalendarItem> {
         val out = ArrayList<CalendarItem>(data.days.size)
         val today = getTodayStart().time
@@ -117,7 +117,7 @@ class CalendarRepositoryImpl(
         return out
     }
 
-    @FallbackBehavior
+    @VisibleForTesting
     fun buildTodayOrTomorrowItems(data: CalendarData): List<CalendarItem> {
         // krok 1: zbuduj pełną listę przyszłych dni
         val all = ArrayList<CalendarItem>(data.days.size)
@@ -155,7 +155,7 @@ class CalendarRepositoryImpl(
         return res
     }
 
-    @FallbackBehavior
+    @VisibleForTesting
     fun ensureTodayAndTomorrow(out: MutableList<CalendarItem>) {
         val hasToday = containsToday(out)
         if (!hasToday) {
@@ -177,12 +177,12 @@ class CalendarRepositoryImpl(
         sortItems(out)
     }
 
-    @FallbackBehavior
+    @VisibleForTesting
     fun sortItems(out: MutableList<CalendarItem>) {
         out.sortWith(compareBy { it.date })
     }
 
-    @FallbackBehavior
+    @VisibleForTesting
     fun createOpenedItem(date: Date?): CalendarItem {
         // A fill-in day is marked OPENED with fixed string resources, and its remaining fields are
         // null.

@@ -1,17 +1,17 @@
 package com.tallerio.application.modules.messages;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.cyvodex.ad.ComponentOwner;
+import androidx.annotation.CallSuper;
 import com.cyvodex.ad.MessagingServiceComponent;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.ServiceComponentManager;
-import com.cyvodex.ad.SuperCallRequired;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.internal.Preconditions;
 
 /**
  * Only MessagingService may extend this, because inject casts this to MessagingService. The
  * package-private constructor keeps other subclasses to this package.
  */
-public abstract class HiltMessagingService extends FirebaseMessagingService implements ComponentOwner {
+public abstract class HiltMessagingService extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
    /**
     * volatile is required for the double-checked locking in componentManager, so other threads see
     * a fully built manager.
@@ -36,7 +36,7 @@ public abstract class HiltMessagingService extends FirebaseMessagingService impl
    protected void inject() {
       if (!injected) {
          injected = true;
-         ((MessagingServiceComponent) generatedComponent()).injectMessagingService((MessagingService) NullChecks.checkNotNull(this));
+         ((MessagingServiceComponent) generatedComponent()).injectMessagingService((MessagingService) Preconditions.checkNotNull(this));
       }
    }
 
@@ -46,7 +46,7 @@ public abstract class HiltMessagingService extends FirebaseMessagingService impl
   }
 
   @Override
-  @SuperCallRequired
+  @CallSuper
   public void onCreate() {
     // Members are injected before super.onCreate() runs.
     inject();

@@ -16,38 +16,38 @@ import com.tallerio.application.modules.SettingsModule
 import com.tallerio.application.modules.notifications.ApplicationNotificationsManager
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.LocalizationFlowInteractor
-import com.cyvodex.ad.Q8
-import com.cyvodex.ad.or0
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import java.lang.reflect.Type
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-@Q8
+@AndroidEntryPoint
 class MessagingService : HiltMessagingService() {
-    @or0
+    @Inject
     lateinit var dispatchersProvider: DispatchersProvider
 
-    @or0
+    @Inject
     lateinit var gson: Gson
 
-    @or0
+    @Inject
     lateinit var getLocalizationFlowInteractor: LocalizationFlowInteractor
 
-    @or0
+    @Inject
     lateinit var notificationsRepository: NotificationsRepository
 
-    @or0
+    @Inject
     lateinit var settingsModule: SettingsModule
 
-    @or0
+    @Inject
     lateinit var syncManager: SyncManager
 
-    @or0
+    @Inject
     lateinit var userSessionManager: UserSessionManager
 
-    @or0
+    @Inject
     lateinit var applicationNotificationsManager: ApplicationNotificationsManager
 
     /**
@@ -142,14 +142,14 @@ class MessagingService : HiltMessagingService() {
         }
         try {
             val geoLocations: List<NotificationGeoLocalization> = getGeoLocations(geoLocalizationText)
-            val localizationResult: LocalizationRepository.LocalizationParams? = getLocalizationFlowInteractor.invoke(Unit).first()
+            val localizationResult: LocalizationRepository.Localization? = getLocalizationFlowInteractor.invoke(Unit).first()
             if (localizationResult == null) {
                 return false
             }
             for (geoLoc: NotificationGeoLocalization in geoLocations) {
                 // Inclusive and in meters. A point 500.9 m away truncates to 500 and matches rad
                 // 500.
-                if (distanceMeters(localizationResult.getLatitudeValue(), localizationResult.getLongitudeValue(), geoLoc.lat, geoLoc.lng) <= geoLoc.rad) {
+                if (distanceMeters(localizationResult.latitude, localizationResult.longitude, geoLoc.lat, geoLoc.lng) <= geoLoc.rad) {
                     return true
                 }
             }
@@ -256,23 +256,23 @@ class MessagingService : HiltMessagingService() {
                     ApplicationNotificationsManager.NotificationContent.LongTextNotificationContent(
                         title = title,
                         analyticId = analyticId,
-                        bigIconUrl = remoteMessage[KEY_BIG_ICON],
-                        text = text,
-                        bigText = text,
+                        largeIconSource = remoteMessage[KEY_BIG_ICON],
+                        shortText = text,
+                        longText = text,
                         target = createTarget(remoteMessage),
                         links = createNotificationLinks(remoteMessage),
-                        stores = storesList.joinToString()
+                        storesFromMessage = storesList.joinToString()
                     )
                 } else {
                     ApplicationNotificationsManager.NotificationContent.BigImageNotificationContent(
                         title = title,
                         analyticId = analyticId,
-                        text = text,
-                        bigIconUrl = remoteMessage[KEY_BIG_ICON],
-                        bigPictureUrl = bigPicture,
+                        imageDescription = text,
+                        largeIconSource = remoteMessage[KEY_BIG_ICON],
+                        bigPictureSource = bigPicture,
                         target = createTarget(remoteMessage),
                         links = createNotificationLinks(remoteMessage),
-                        stores = storesList.joinToString()
+                        storesFromMessage = storesList.joinToString()
                     )
                 }
 
@@ -322,7 +322,7 @@ class MessagingService : HiltMessagingService() {
         super.onNewToken(token)
 
         // Only the first user of the session is synced. With no user, the new token is not synced.
-        userSessionManager.getSessionFlow().getUsers().firstOrNull()?.let { user ->
+        userSessionManager.sessionFlow.replayCache.firstOrNull()?.let { user ->
             syncManager.syncFirebaseMessagingToken(user)
         }
     }

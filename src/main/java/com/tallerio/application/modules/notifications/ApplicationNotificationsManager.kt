@@ -14,7 +14,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
 import androidx.work.WorkManager
-import androidx.work.e
+import androidx.work.OneTimeWorkRequest
 import androidx.work.workDataOf
 import com.tallerio.application.R
 import com.tallerio.application.api.ApiService
@@ -22,28 +22,28 @@ import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.data.managers.Manager
 import com.tallerio.application.data.workers.ShowUserNotActiveNotificationWorker
 import com.tallerio.application.modules.SettingsModule
-import com.cyvodex.ad.B12
-import com.cyvodex.ad.CS1
-import com.cyvodex.ad.DJ
+import com.bumptech.glide.request.transition.Transition
+import androidx.annotation.StringRes
+import com.bumptech.glide.request.target.CustomTarget
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.GetThreeMostUsedStoresVisibleNamesUseCase
-import com.cyvodex.ad.JE
+import androidx.core.content.ContextCompat
 import com.cyvodex.ad.TrackingUrls
-import com.cyvodex.ad.Ty
-import com.cyvodex.ad.dW1
-import com.cyvodex.ad.hd
-import com.cyvodex.ad.or0
-import com.cyvodex.ad.pZ0
-import com.cyvodex.ad.wY1
-import com.cyvodex.ad.xZ0
+import androidx.core.app.TaskStackBuilder
+import com.bumptech.glide.Glide
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import androidx.core.app.NotificationCompat
+import timber.log.Timber
+import androidx.core.app.NotificationManagerCompat
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
-class ApplicationNotificationsManager @or0 constructor(
+class ApplicationNotificationsManager @Inject constructor(
     dispatchersProvider: DispatchersProvider,
-    @hd private val applicationContext: Context,
+    @ApplicationContext private val applicationContext: Context,
     private val api: ApiService,
     private val settingsModule: SettingsModule,
     private val notificationManager: NotificationManager,
@@ -68,19 +68,19 @@ class ApplicationNotificationsManager @or0 constructor(
     private fun createNotificationBuilder(
         content: NotificationContent,
         channelId: String
-    ): pZ0.n {
-        val builder = pZ0.n(applicationContext, channelId)
+    ): NotificationCompat.Builder {
+        val builder = NotificationCompat.Builder(applicationContext, channelId)
         // The priority value depends only on the settings flag.
         val priority = if (settingsModule.isNotificationsFlagSet()) {
             3
         } else {
             32
         }
-        builder.S(priority)
-            .t0(R.drawable.h2)
-            .O(content.notificationTitle)
-            .I(Ty.b(applicationContext, R.color.z0))
-            .C(true)
+        builder.setDefaults(priority)
+            .setSmallIcon(R.drawable.h2)
+            .setContentTitle(content.notificationTitle)
+            .setColor(ContextCompat.getColor(applicationContext, R.color.z0))
+            .setAutoCancel(true)
         return builder
     }
 
@@ -102,12 +102,12 @@ class ApplicationNotificationsManager @or0 constructor(
                 notifyIntent.data = uri
             }
         } catch (e: Exception) {
-            wY1.a.e(e)
+            Timber.e(e)
         }
 
-        val pendingIntent = dW1.f(applicationContext)
-            .a(notifyIntent)
-            .m(
+        val pendingIntent = TaskStackBuilder.create(applicationContext)
+            .addNextIntentWithParentStack(notifyIntent)
+            .getPendingIntent(
                 0,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // From Android 12, a PendingIntent must state its mutability, so
@@ -160,14 +160,14 @@ class ApplicationNotificationsManager @or0 constructor(
                 try {
                     api.fetchUrl(TrackingUrls.prepare(url)!!)
                 } catch (e: Exception) {
-                    wY1.a.e(e)
+                    Timber.e(e)
                 }
             }
         }
     }
 
     private suspend fun scheduleUserNotActiveNotification(delayDays: Int, notificationTag: String) {
-        workManager.f(notificationTag)
+        workManager.cancelAllWorkByTag(notificationTag)
         // Keep the scheduled time within daytime hours
         val delay = Calendar.getInstance()
             .apply {
@@ -185,46 +185,46 @@ class ApplicationNotificationsManager @or0 constructor(
         } else {
             applicationContext.getString(R.string.bd, userStores.joinToString())
         }
-        val work = e.a(ShowUserNotActiveNotificationWorker::class.java)
-            .a(notificationTag)
-            .s(delay, TimeUnit.MILLISECONDS)
-            .w(
+        val work = OneTimeWorkRequest.Builder(ShowUserNotActiveNotificationWorker::class.java)
+            .addTag(notificationTag)
+            .setInitialDelay(delay, TimeUnit.MILLISECONDS)
+            .setInputData(
                 workDataOf(
                     "DELAY_TIME_DAYS" to delayDays,
                     "MESSAGE_TEXT" to message
                 )
             )
-            .b()
-        workManager.j(work)
+            .build()
+        workManager.enqueue(work)
     }
 
     private fun buildLongTextNotification(
-        builder: pZ0.n,
+        builder: NotificationCompat.Builder,
         content: NotificationContent.LongTextNotificationContent,
         channel: NotificationChannels
     ) {
         // The collapsed text falls back to longText when shortText is null. If both are null, null
         // is passed.
         val notification = builder
-            .N(content.shortText ?: content.longText)
-            .z0(
-                pZ0.l()
-                    .A(content.longText)
+            .setContentText(content.shortText ?: content.longText)
+            .setStyle(
+                NotificationCompat.BigTextStyle()
+                    .bigText(content.longText)
             )
-            .h()
+            .build()
         postNotification(channel, notification, content)
     }
 
     private fun loadBigImageNotification(
-        builder: pZ0.n,
+        builder: NotificationCompat.Builder,
         content: NotificationContent.BigImageNotificationContent,
         channel: NotificationChannels
     ) {
-        com.bumptech.glide.a
-            .F(applicationContext)
-            .t()
+        Glide
+            .with(applicationContext)
+            .asBitmap()
             .load(content.bigPictureSource)
-            .l1(NotificationBitmapTarget(builder, content, channel))
+            .into(NotificationBitmapTarget(builder, content, channel))
     }
 
     private fun postNotification(
@@ -232,38 +232,38 @@ class ApplicationNotificationsManager @or0 constructor(
         notification: Notification,
         content: NotificationContent
     ) {
-        val notificationManagerCompat = xZ0.q(applicationContext)
+        val notificationManagerCompat = NotificationManagerCompat.from(applicationContext)
         // Without the notification permission this returns silently. Nothing is posted and nothing
         // is tracked.
-        if (JE.checkSelfPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return
+        if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return
 
-        notificationManagerCompat.F(channel.notificationId(), notification)
+        notificationManagerCompat.notify(channel.notificationId(), notification)
         // Tracking runs only after a post, so a blocked notification is never counted as shown.
         trackNotificationShown(content, channel)
     }
 
     private inner class NotificationBitmapTarget(
-        private val notificationBuilder: pZ0.n,
+        private val notificationBuilder: NotificationCompat.Builder,
         private val content: NotificationContent.BigImageNotificationContent,
         private val channels: NotificationChannels
-    ) : DJ<Bitmap>() {
+    ) : CustomTarget<Bitmap>() {
 
         /**
          * The loaded bitmap is used for both calls below before posting.
          */
-        override fun d(resource: Bitmap, transition: B12<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             val notification = notificationBuilder
-                .N(content.imageDescription)
-                .b0(resource)
-                .z0(
-                    pZ0.k()
-                        .D(resource)
+                .setContentText(content.imageDescription)
+                .setLargeIcon(resource)
+                .setStyle(
+                    NotificationCompat.BigPictureStyle()
+                        .bigPicture(resource)
                 )
-                .h()
+                .build()
             postNotification(channels, notification, content)
         }
 
-        override fun j(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
     }
 
@@ -293,8 +293,8 @@ class ApplicationNotificationsManager @or0 constructor(
     enum class NotificationChannels(
         val channelId: String,
         val notificationId: () -> Int,
-        @CS1 val title: Int,
-        @CS1 val description: Int
+        @StringRes val title: Int,
+        @StringRes val description: Int
     ) {
         NEW_OFFERS_NOTIFICATION(
             channelId = "new-tallerio-notif-channel",
@@ -410,7 +410,7 @@ class ApplicationNotificationsManager @or0 constructor(
                 try {
                     api.fetchUrl(TrackingUrls.prepare(url)!!)
                 } catch (e: Exception) {
-                    wY1.a.e(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -491,25 +491,25 @@ class ApplicationNotificationsManager @or0 constructor(
             // built without it.
             notificationContent.notificationBigIconSource?.let { source ->
                 try {
-                    val bitmap: Bitmap = com.bumptech.glide.a
-                        .F(applicationContext)
-                        .t()
+                    val bitmap: Bitmap = Glide
+                        .with(applicationContext)
+                        .asBitmap()
                         .load(source)
-                        .H1()
+                        .submit()
                         .get()
-                    builder.b0(bitmap)
+                    builder.setLargeIcon(bitmap)
                 } catch (e: Exception) {
-                    wY1.a.f(e, "Failed to load notification big icon")
+                    Timber.e(e, "Failed to load notification big icon")
                 }
             }
-            builder.M(
+            builder.setContentIntent(
                 createContentPendingIntent(
                     notificationContent,
                     channel
                 )
             )
             // Long text content is posted right away. Big image content is posted only from
-            // NotificationBitmapTarget.d once the bitmap arrives, so if the image never loads,
+            // NotificationBitmapTarget.onResourceReady once the bitmap arrives, so if the image never loads,
             // nothing is shown or tracked.
             when (notificationContent) {
                 is NotificationContent.LongTextNotificationContent -> buildLongTextNotification(builder, notificationContent, channel)

@@ -9,10 +9,10 @@ import com.tallerio.application.MainAction
 import com.tallerio.application.R
 import com.tallerio.application.common.Extensions
 import com.cyvodex.ad.AccountDetailsBinding
-import com.cyvodex.ad.AccountDetailsViewModel
-import com.cyvodex.ad.Q8
+import com.cyvodex.ad.T1
+import dagger.hilt.android.AndroidEntryPoint
 
-@Q8
+@AndroidEntryPoint
 class AccountDetailsActivity : HiltAccountActivity() {
 
     companion object {
@@ -30,7 +30,7 @@ class AccountDetailsActivity : HiltAccountActivity() {
      */
     private val binding get() = _binding!!
 
-    private val viewModel: AccountDetailsViewModel by viewModels()
+    private val viewModel: T1 by viewModels()
 
 
 

@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel
 import com.tallerio.application.AppEvent
 import com.tallerio.application.common.utils.SingleLiveEvent
 import com.tallerio.application.data.managers.UserSessionManager
-import com.cyvodex.ad.InjectConstructor
-import com.cyvodex.ad.InjectableViewModel
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-@InjectableViewModel
-class AccountDetailsActivityViewModel @InjectConstructor constructor(
+@HiltViewModel
+class AccountDetailsActivityViewModel @Inject constructor(
     private val userSessionManager: UserSessionManager
 ) : ViewModel() {
 

@@ -10,11 +10,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.tallerio.application.R
 import com.cyvodex.ad.AccountDetailsBinding
-import com.cyvodex.ad.AccountDetailsViewModel
-import com.cyvodex.ad.KI0
-import com.cyvodex.ad.Q8
+import com.cyvodex.ad.T1
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dagger.hilt.android.AndroidEntryPoint
 
-@Q8
+@AndroidEntryPoint
 class AccountDetailsFragment : HiltAccountFragment() {
 
     companion object {
@@ -29,7 +29,7 @@ class AccountDetailsFragment : HiltAccountFragment() {
      */
     private var binding: AccountDetailsBinding?  = null
     private val viewModel: AccountDetailsFragmentViewModel by viewModels()
-    private val activityViewModel: AccountDetailsViewModel by activityViewModels()
+    private val activityViewModel: T1 by activityViewModels()
 
     /**
      * Throws if called while no view exists, so use it only inside the view's lifecycle.
@@ -41,22 +41,22 @@ class AccountDetailsFragment : HiltAccountFragment() {
             is AccountDetailsFragmentViewModel.Event.DeleteAccount -> {
                 // Deletion runs only from the positive button; the negative button just closes the
                 // dialog.
-                KI0(requireContext())
-                    .J(R.string.b)
-                    .n(getString(R.string.c, event.accountName))
-                    .B(R.string.a) { _, _ ->
-                        viewModel.deleteAccount()
+                MaterialAlertDialogBuilder(requireContext())
+                    .setTitle(R.string.b)
+                    .setMessage(getString(R.string.c, event.userEmail))
+                    .setPositiveButton(R.string.a) { _, _ ->
+                        viewModel.onDeleteAccountConfirmed()
                     }
-                    .r(R.string.y3) { _, _ ->
-                    }.O()
+                    .setNegativeButton(R.string.y3) { _, _ ->
+                    }.show()
             }
 
             is AccountDetailsFragmentViewModel.Event.ShowDeleteAccountErrorDialog -> {
-                KI0(requireContext())
-                    .J(R.string.d)
-                    .m(R.string.e)
-                    .B(R.string.K6) { _, _ ->
-                    }.O()
+                MaterialAlertDialogBuilder(requireContext())
+                    .setTitle(R.string.d)
+                    .setMessage(R.string.e)
+                    .setPositiveButton(R.string.K6) { _, _ ->
+                    }.show()
             }
 
             is AccountDetailsFragmentViewModel.Event.CloseAccountScreen -> {
@@ -67,15 +67,15 @@ class AccountDetailsFragment : HiltAccountFragment() {
 
     private fun handleUiState(uiState: AccountDetailsFragmentViewModel.UiState) {
         // A null name or email leaves the previous text in place rather than clearing it.
-        uiState.name?.let {
+        uiState.userName?.let {
             getBinding().nameTextView.text = getString(R.string.m, it)
         }
-        uiState.email?.let {
+        uiState.userEmail?.let {
             getBinding().emailTextView.text = it
         }
         // The delete button shows only for a non-null, non-empty email.
-        getBinding().deleteAccountButton.isVisible = !uiState.email.isNullOrEmpty()
-        getBinding().progressBarContainer.isVisible = uiState.isLoading
+        getBinding().deleteAccountButton.isVisible = !uiState.userEmail.isNullOrEmpty()
+        getBinding().progressBarContainer.isVisible = uiState.isDeleteAccountProgressVisible
     }
 
     override fun onCreateView(
@@ -104,7 +104,7 @@ class AccountDetailsFragment : HiltAccountFragment() {
             // OR adds underlining while keeping the existing paint flags.
             deleteAccountButton.paintFlags = deleteAccountButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             deleteAccountButton.setOnClickListener {
-                viewModel.requestDeleteAccount()
+                viewModel.onDeleteAccountClicked()
             }
         }
         registerObservers()
@@ -113,7 +113,7 @@ class AccountDetailsFragment : HiltAccountFragment() {
     private fun registerObservers() {
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, so handlers
         // never reach a null binding.
-        viewModel.uiState.observe(viewLifecycleOwner, ::handleUiState)
-        viewModel.event.observe(viewLifecycleOwner, ::handleEvent)
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner, ::handleUiState)
+        viewModel.events.observe(viewLifecycleOwner, ::handleEvent)
     }
 }

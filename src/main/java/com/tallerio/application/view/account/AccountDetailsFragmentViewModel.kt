@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import com.tallerio.application.data.interactors.DeleteAccountInteractor
 import com.tallerio.application.data.managers.UserSessionManager
-import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.cyvodex.ad.SingleLiveEvent
-import com.cyvodex.ad.execute
-import com.cyvodex.ad.launch
-import com.cyvodex.ad.viewModelScope
+import com.tallerio.application.common.execute
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -20,11 +20,11 @@ import kotlinx.coroutines.flow.update
 class AccountDetailsFragmentViewModel @Inject constructor(
     sessionManager: UserSessionManager,
     private val deleteAccountInteractor: DeleteAccountInteractor
-) : BaseViewModel2() {
+) : ViewModel() {
 
     private val uiState = MutableStateFlow(UiState())
 
-    val uiStateLiveData: LiveData<UiState> = uiState.asLiveData(context = viewModelScope.context)
+    val uiStateLiveData: LiveData<UiState> = uiState.asLiveData(context = viewModelScope.coroutineContext)
 
     private val eventSource = SingleLiveEvent<Event>()
     val events: LiveData<Event> = eventSource.toLiveData()
@@ -32,7 +32,7 @@ class AccountDetailsFragmentViewModel @Inject constructor(
     init {
         sessionManager.sessionFlow
             .onEach { userSession ->
-                val userName = userSession?.name
+                val userName = userSession?.displayName
                 val userMail = userSession?.email
                 uiState.update { it.copy(userName = userName, userEmail = userMail) }
             }

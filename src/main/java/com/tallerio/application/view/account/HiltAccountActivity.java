@@ -7,21 +7,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cyvodex.ad.AccountActivityComponent;
-import com.cyvodex.ad.ActivityComponentManager;
-import com.cyvodex.ad.ComponentApplication;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.ContextAvailableListener;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.SavedStateHelper;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Only AccountDetailsActivity may extend this. inject casts this to it, so any other subclass
  * fails on first injection.
  */
-public abstract class HiltAccountActivity extends AppCompatActivity implements ComponentOwner {
-   private SavedStateHelper viewModelHolder;
+public abstract class HiltAccountActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+   private SavedStateHandleHolder viewModelHolder;
 
    private volatile ActivityComponentManager componentHolder;
 
@@ -44,7 +44,7 @@ public abstract class HiltAccountActivity extends AppCompatActivity implements C
 
   // Injects as soon as a context is available.
   private void registerInjector() {
-    addOnContextAvailableListener(new ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -53,12 +53,12 @@ public abstract class HiltAccountActivity extends AppCompatActivity implements C
   }
 
   /**
-   * This only runs when the application implements ComponentApplication. Otherwise viewModelHolder
+   * This only runs when the application implements GeneratedComponentManager. Otherwise viewModelHolder
    * stays null and onDestroy skips clearing it.
    */
   private void initSavedStateHolder() {
-    if (getApplication() instanceof ComponentApplication) {
-      viewModelHolder = componentManager().getSavedStateHelper();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      viewModelHolder = componentManager().getSavedStateHandleHolder();
       if (viewModelHolder.shouldInitialize()) {
         viewModelHolder.initialize(this.getDefaultViewModelCreationExtras());
       }
@@ -88,7 +88,7 @@ public abstract class HiltAccountActivity extends AppCompatActivity implements C
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AccountActivityComponent) generatedComponent()).inject((AccountDetailsActivity) NullChecks.checkNotNull(this));
+      ((AccountActivityComponent) generatedComponent()).injectAccountDetailsActivity((AccountDetailsActivity) Preconditions.checkNotNull(this));
     }
   }
 
@@ -99,11 +99,11 @@ public abstract class HiltAccountActivity extends AppCompatActivity implements C
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  @SuperCallRequired
+  @CallSuper
   protected void onCreate(Bundle savedInstanceState) {
     // super.onCreate dispatches context-available listeners first, so injection has already run
     // when the holder is set up.

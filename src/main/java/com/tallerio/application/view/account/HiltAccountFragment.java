@@ -10,19 +10,18 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cyvodex.ad.AccountFragmentComponent;
-import com.cyvodex.ad.ActivityAttachTarget;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.ContextInspector;
-import com.cyvodex.ad.FragmentComponentManager;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.StateChecks;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Only AccountDetailsFragment may extend this, because inject casts this to it.
  */
-public abstract class HiltAccountFragment extends Fragment implements ComponentOwner {
+public abstract class HiltAccountFragment extends Fragment implements GeneratedComponentManagerHolder {
    private ContextWrapper contextWrapper;
 
    private boolean contextInitialized;
@@ -43,13 +42,13 @@ public abstract class HiltAccountFragment extends Fragment implements ComponentO
 
   /**
    * Runs once. The wrapper is built from the host context at the first attach and kept for the
-   * life of the fragment. contextInitialized records ContextInspector's verdict on that host
+   * life of the fragment. contextInitialized records FragmentGetContextFix's verdict on that host
    * context.
    */
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInitialized = ContextInspector.hasHiltContext(super.getContext());
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,26 +75,26 @@ public abstract class HiltAccountFragment extends Fragment implements ComponentO
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AccountFragmentComponent) generatedComponent()).inject((AccountDetailsFragment) NullChecks.checkNotNull(this));
+      ((AccountFragmentComponent) generatedComponent()).injectAccountDetailsFragment((AccountDetailsFragment) Preconditions.checkNotNull(this));
     }
   }
 
   @Override
-  @ActivityAttachTarget
-  @SuperCallRequired
+  @MainThread
+  @CallSuper
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A second attach to a different activity is rejected, because the wrapper is built once and
     // would still point at the first host.
-    StateChecks.checkState(
-        contextWrapper == null || FragmentComponentManager.unwrap(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }
 
   @Override
-  @SuperCallRequired
+  @CallSuper
   public void onAttach(Context context) {
     // super.onAttach(context) can reach onAttach(Activity), so both overloads may run. The guards
     // in initContext and inject make the repeat a no-op.
@@ -109,7 +108,7 @@ public abstract class HiltAccountFragment extends Fragment implements ComponentO
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(
-        FragmentComponentManager.createLayoutInflaterContext(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Returns the wrapped context, or null while detached.
@@ -127,7 +126,7 @@ public abstract class HiltAccountFragment extends Fragment implements ComponentO
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The platform default factory is passed in as the delegate.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

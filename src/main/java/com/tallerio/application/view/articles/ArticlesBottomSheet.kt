@@ -10,11 +10,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tallerio.application.ImagesActivityViewModel
 import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
-import com.tallerio.application.common.Extensions
+import com.tallerio.application.common.getDrawableCompat
 import com.cyvodex.ad.ArticlesAdapter
 import com.cyvodex.ad.ArticlesBottomSheetBinding
 import com.cyvodex.ad.ArticlesItemDecoration
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 
 @AndroidEntryPoint
@@ -56,7 +56,7 @@ class ArticlesBottomSheet : HiltArticlesBottomSheet() {
     private val viewModel: ArticlesBottomSheetViewModel by viewModels(
         extrasProducer = {
             defaultViewModelCreationExtras.withCreationCallback { factory: ArticlesBottomSheetViewModel.Factory ->
-                factory.create(activityViewModel.getShoppingListInteractor())
+                factory.create(activityViewModel.shoppingListInteractor)
             }
         },
     )
@@ -94,8 +94,8 @@ class ArticlesBottomSheet : HiltArticlesBottomSheet() {
     private fun registerObservers() = with(viewModel) {
         // Tied to the view lifecycle, so updates stop once the view is destroyed and resume on the
         // next view.
-        uiStateLiveData.observe(viewLifecycleOwner, ::handleUiState)
-        eventLiveData.observe(viewLifecycleOwner, ::handleEvent)
+        getUiStateLiveData().observe(viewLifecycleOwner, ::handleUiState)
+        getEventLiveData().observe(viewLifecycleOwner, ::handleEvent)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -107,17 +107,14 @@ class ArticlesBottomSheet : HiltArticlesBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
 
         // Must be set before registerObservers, because handleUiState uses this lateinit adapter.
-        adapter = ArticlesAdapter(viewModel::onAddArticleToShoppingList, viewModel::onRemoveArticleFromShoppingList)
+        adapter = ArticlesAdapter(viewModel::onAddArticleToShoppingList, viewModel::onRemoveArticleClick)
 
         requireBinding.run {
             closeButton.setOnClickListener { dismiss() }
             dismissButton.setOnClickListener { dismiss() }
             recyclerView.addItemDecoration(
                 ArticlesItemDecoration(
-                    Extensions.getDrawable(
-                        this@ArticlesBottomSheet,
-                        R.drawable.p3,
-                    ),
+                    getDrawableCompat(R.drawable.p3),
                 ),
             )
             recyclerView.adapter = adapter

@@ -16,7 +16,7 @@ import com.cyvodex.ad.LiveEventEmitter
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import com.cyvodex.ad.HiltViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -40,7 +40,7 @@ constructor(
         /**
          * The shopping list interactor comes from the caller rather than the graph.
          */
-        fun create2(shoppingListInteractor: ShoppingListInteractor)
+        fun create(shoppingListInteractor: ShoppingListInteractor)
                 : ArticlesBottomSheetViewModel
     }
 
@@ -97,7 +97,7 @@ constructor(
         // changes, so isLoading stays true until articles and shopping list items are both known.
         // The selected shopping list id is read once, when observation starts.
         combine(
-            getArticleListInteractor.observePage(pageIndex),
+            getArticleListInteractor.observe(pageIndex),
             shoppingListInteractor.observeItemsForPageUrl(
                 pageUrl = pageUrl,
                 shoppingListId = shoppingListInteractor.getSelectedShoppingListId(),
@@ -107,7 +107,7 @@ constructor(
                     if (filteredArticleIds.isNotEmpty()) {
                         // An empty id list means no filter was given, so every article on the page
                         // is shown; a non-empty list keeps only articles whose id it contains.
-                        articles.filter { filteredArticleIds.contains(it.readId()) }
+                        articles.filter { filteredArticleIds.contains(it.id) }
                     } else {
                         articles
                     }
@@ -135,7 +135,7 @@ constructor(
             // so this costs articles × selections comparisons and runs on the default dispatcher.
             articles.map { article ->
                 article.copy(
-                    inShoppingList = leafletSelections.any { it.getArticleId() == article.readId() },
+                    isInShoppingList = leafletSelections.any { it.getArticleId() == article.id },
                 )
             }
         }
@@ -151,15 +151,15 @@ constructor(
 
         viewModelScope.launch {
             shoppingListInteractor.createItemFromArticle(
-                title = article.toDisplayLabel(),
-                mapUrl = pageUrl,
-                mapIndex = pageIndex,
-                articleId = article.readId(),
-                imageUrl = article.readArticleImageUrl(),
-                x1 = article.readX1(),
-                x2 = article.readX2(),
-                y1 = article.readY1(),
-                y2 = article.readY2(),
+                name = article.toDisplayLabel(),
+                pageUrl = pageUrl,
+                leafletPage = pageIndex,
+                articleId = article.id,
+                articleThumbnailUrl = article.articleImageUrl,
+                left = article.x1,
+                right = article.x2,
+                top = article.y1,
+                bottom = article.y2,
                 bitmapWidth = bitmapWidth,
                 bitmapHeight = bitmapHeight,
             )
@@ -175,11 +175,11 @@ constructor(
             shop = shoppingListInteractor.getLeaflet(),
             pageIndex = pageIndex,
             recommendationsCount = currentState.articles.size,
-            itemLabel = article.readLabel(),
-            brand = article.readBrand(),
-            crossedPrice = article.readCrossedPrice()?.toDouble() ?: -1.0,
-            currentPrice = article.readCurrentPrice(),
-            packaging = article.readPackaging(),
+            itemLabel = article.label,
+            brand = article.brand,
+            crossedPrice = article.crossedPrice?.toDouble() ?: -1.0,
+            currentPrice = article.currentPrice,
+            packaging = article.packaging,
             clickSource = clickSource ?: ArticleClickSource.ARTICLES_LIST,
         )
     }
@@ -201,7 +201,7 @@ constructor(
         // inShoppingList once that list's items change.
         viewModelScope.launch {
             shoppingListInteractor.removeItemByArticleId(
-                articleId = article.readId(),
+                articleId = article.id,
                 shoppingListId = shoppingListInteractor.getSelectedShoppingListId(),
             )
         }
@@ -214,11 +214,11 @@ constructor(
             shop = shoppingListInteractor.getLeaflet(),
             pageIndex = pageIndex,
             recommendationsCount = currentState.articles.size,
-            itemLabel = article.readLabel(),
-            brand = article.readBrand(),
-            crossedPrice = article.readCrossedPrice()?.toDouble() ?: -1.0,
-            currentPrice = article.readCurrentPrice(),
-            packaging = article.readPackaging(),
+            itemLabel = article.label,
+            brand = article.brand,
+            crossedPrice = article.crossedPrice?.toDouble() ?: -1.0,
+            currentPrice = article.currentPrice,
+            packaging = article.packaging,
             clickSource = clickSource ?: ArticleClickSource.ARTICLES_LIST,
         )
     }

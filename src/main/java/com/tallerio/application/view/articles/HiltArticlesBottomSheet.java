@@ -9,20 +9,20 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.cyvodex.ad.ActivityAttachTarget;
+import androidx.annotation.MainThread;
 import com.cyvodex.ad.ArticlesBottomSheetComponent;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.ContextInspector;
-import com.cyvodex.ad.FragmentComponentManager;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.StateChecks;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Only ArticlesBottomSheet may extend this, because inject casts this to it.
  */
-public abstract class HiltArticlesBottomSheet extends BottomSheetDialogFragment implements ComponentOwner {
+public abstract class HiltArticlesBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
    private ContextWrapper contextWrapper;
 
    private boolean contextInitialized;
@@ -48,7 +48,7 @@ public abstract class HiltArticlesBottomSheet extends BottomSheetDialogFragment 
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInitialized = ContextInspector.hasHiltContext(super.getContext());
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
     }
   }
 
@@ -75,26 +75,26 @@ public abstract class HiltArticlesBottomSheet extends BottomSheetDialogFragment 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ArticlesBottomSheetComponent) generatedComponent()).inject((ArticlesBottomSheet) NullChecks.checkNotNull(this));
+      ((ArticlesBottomSheetComponent) generatedComponent()).injectArticlesBottomSheet((ArticlesBottomSheet) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  @ActivityAttachTarget
-  @SuperCallRequired
+  @MainThread
+  @CallSuper
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A second attach to a different activity is rejected, because the wrapper is built once and
     // would still point at the first host.
-    StateChecks.checkState(
-        contextWrapper == null || FragmentComponentManager.unwrap(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }
 
   @Override
-  @SuperCallRequired
+  @CallSuper
   public void onAttach(Context context) {
     // super.onAttach(context) can reach onAttach(Activity), so both overloads may run. The guards
     // in initContext and inject make the repeat a no-op.
@@ -108,7 +108,7 @@ public abstract class HiltArticlesBottomSheet extends BottomSheetDialogFragment 
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(
-        FragmentComponentManager.createLayoutInflaterContext(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Returns the wrapped context, or null while detached.
@@ -126,7 +126,7 @@ public abstract class HiltArticlesBottomSheet extends BottomSheetDialogFragment 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The platform default factory is passed in as the delegate.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -19,9 +19,9 @@ import com.tallerio.application.common.getColorFromAttr
 import com.tallerio.application.common.setStatusBarColorRes
 import com.tallerio.application.common.setupToolbar
 import com.cyvodex.ad.CalendarActivityBinding
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 
-@Q8
+@AndroidEntryPoint
 internal class CalendarActivity : HiltCalendarActivity(), NavigationBarView.OnItemSelectedListener {
 
     private lateinit var binding: CalendarActivityBinding
@@ -94,7 +94,7 @@ internal class CalendarActivity : HiltCalendarActivity(), NavigationBarView.OnIt
         setupToolbar(
             binding.toolbar,
             getString(com.tallerio.application.R.string.calendar_toolbar_title),
-            onNavigationClick = { navigateBack() },
+            onNavigate = { navigateBack() },
         )
 
         setupViewPager()
@@ -136,10 +136,10 @@ internal class CalendarActivity : HiltCalendarActivity(), NavigationBarView.OnIt
      */
     private fun renderState(state: CalendarViewModel.TabIndicator) {
         if (state is CalendarViewModel.TabIndicator.DefaultIndicator) {
-            binding.toolbar.setBackgroundColor(getColorFromAttr(com.google.android.material.R.attr.R3))
+            binding.toolbar.setBackgroundColor(getColorFromAttr(com.google.android.material.R.attr.colorSurface))
             setStatusBarColorRes(R.color.calendar_status_bar_default)
-            binding.toolbar.setTitleTextColor(getColorFromAttr(com.google.android.material.R.attr.u3))
-            binding.toolbar.setNavigationIconTint(getColorFromAttr(com.google.android.material.R.attr.u3))
+            binding.toolbar.setTitleTextColor(getColorFromAttr(com.google.android.material.R.attr.colorOnSurface))
+            binding.toolbar.setNavigationIconTint(getColorFromAttr(com.google.android.material.R.attr.colorOnSurface))
             binding.divider.visibility = View.VISIBLE
         } else if (state is CalendarViewModel.TabIndicator.ColorCustom) {
             binding.toolbar.setBackgroundResource(state.colorResource)

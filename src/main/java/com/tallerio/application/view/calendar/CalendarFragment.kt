@@ -12,10 +12,10 @@ import com.tallerio.application.common.showToast
 import com.tallerio.application.data.model.CalendarItem
 import com.cyvodex.ad.CalendarItemCallback
 import com.cyvodex.ad.CalendarViewBinding
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 
-@Q8
-internal class CalendarFragment : ViewPager2AdvertFragment(), CalendarItemCallback {
+@AndroidEntryPoint
+internal class CalendarFragment : HiltCalendarFragment(), CalendarItemCallback {
 
     // --- VIEW BINDING ---
     private var _binding: CalendarViewBinding? = null
@@ -41,6 +41,8 @@ internal class CalendarFragment : ViewPager2AdvertFragment(), CalendarItemCallba
                     // On error, the events already shown stay in place. Only a toast is displayed.
                     showToast(R.string.error_occurred)
                 }
+
+                else -> {}
             }
         }
     }

@@ -8,8 +8,8 @@ import androidx.fragment.app.DialogFragment
 import com.tallerio.application.R
 import com.tallerio.application.data.model.CalendarItem
 import com.cyvodex.ad.DialogCalendarItemBinding
-import com.cyvodex.ad.JE
-import com.cyvodex.ad.KI0
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class CalendarItemDialog : DialogFragment() {
 
@@ -27,7 +27,7 @@ class CalendarItemDialog : DialogFragment() {
 
         binding.apply {
             tvHeader.text = calendarItem.formatFullDate()
-            tvDay.text = calendarItem.getDayLabel(isCalendarItem = false, getString(R.string.calendar_day_label))
+            tvDay.text = calendarItem.getDayLabel(false, getString(R.string.calendar_day_label))
             tvItemTitle.text = calendarItem.title
             tvItemDescription.text = calendarItem.customDescription
             // Fallback text depends on status. OPENED fills a missing title and description,
@@ -69,14 +69,14 @@ class CalendarItemDialog : DialogFragment() {
         // Inflate before bindItemDetails, because that function reads binding.
         _binding = DialogCalendarItemBinding.inflate(requireActivity().layoutInflater)
 
-        val mDialogBuilder = KI0(requireActivity())
+        val mDialogBuilder = MaterialAlertDialogBuilder(requireActivity())
 
         bindItemDetails()
 
         val dialog: AlertDialog = mDialogBuilder
-            .M(binding.root)
-            .B(R.string.calendar_dialog_ok, null)
-            .a()
+            .setView(binding.root)
+            .setPositiveButton(R.string.calendar_dialog_ok, null)
+            .create()
 
         // AlertDialog buttons exist only once the dialog is shown, so the positive button is
         // tinted in the show listener.
@@ -106,7 +106,7 @@ class CalendarItemDialog : DialogFragment() {
         }
 
         private fun AlertDialog.tintPositiveButton(fragment: CalendarItemDialog) {
-            val color = JE.getColor(fragment.requireContext(), R.color.dialog_positive_button)
+            val color = ContextCompat.getColor(fragment.requireContext(), R.color.dialog_positive_button)
             getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color)
         }
     }

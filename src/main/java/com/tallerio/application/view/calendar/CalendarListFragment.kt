@@ -13,9 +13,9 @@ import com.tallerio.application.common.showGlobalToast
 import com.tallerio.application.data.model.CalendarItem
 import com.cyvodex.ad.CalendarListAdapter
 import com.cyvodex.ad.FragmentCalendarListBinding
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 
-@Q8
+@AndroidEntryPoint
 class CalendarListFragment : HiltCalendarListFragment() {
 
     /**
@@ -58,7 +58,7 @@ class CalendarListFragment : HiltCalendarListFragment() {
 
         dayLabelText.text = String.format(
             "%s - %s",
-            item.getDayLabel(isPlural = false, isSingular = null),
+            item.getDayLabel(false, null),
             dayOfWeek
         )
 

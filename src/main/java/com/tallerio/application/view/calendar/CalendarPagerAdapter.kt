@@ -2,10 +2,10 @@ package com.tallerio.application.view.calendar
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.cyvodex.ad.tc0
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class CalendarPagerAdapter(fragmentActivity: FragmentActivity) :
-    tc0(fragmentActivity) {
+    FragmentStateAdapter(fragmentActivity) {
 
     /**
      * Must match the positions createFragment handles: 0 is the list and 1 is the calendar.
@@ -17,7 +17,7 @@ class CalendarPagerAdapter(fragmentActivity: FragmentActivity) :
      */
     override fun createFragment(position: Int): Fragment {
         return when (position) {
-            POSITION_LIST -> CalendarListFragment.newInstance()
+            POSITION_LIST -> CalendarListFragment.create()
             POSITION_CALENDAR -> CalendarFragment.newInstance()
             else -> throw IllegalArgumentException("Unsupported position")
         }

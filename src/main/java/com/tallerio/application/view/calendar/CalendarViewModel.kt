@@ -8,10 +8,10 @@ import com.tallerio.application.common.Result
 import com.tallerio.application.data.model.CalendarItem
 import com.tallerio.application.view.calendar.domain.CalendarItemsObservable
 import com.tallerio.application.view.calendar.domain.CalendarListItemsObservable
-import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.ColorRes
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import androidx.lifecycle.ViewModel
+import androidx.annotation.ColorRes
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.cyvodex.ad.LiveDataCombiner
 import com.cyvodex.ad.ObservableRefresher
 import com.cyvodex.ad.SignalFlow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.shareIn
 class CalendarViewModel @Inject constructor(
     private val itemsObservable: CalendarItemsObservable,
     private val listItemsObservable: CalendarListItemsObservable
-) : BaseViewModel2() {
+) : ViewModel() {
 
     sealed class TabIndicator {
         object DefaultIndicator : TabIndicator()

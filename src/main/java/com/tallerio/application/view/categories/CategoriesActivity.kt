@@ -7,9 +7,9 @@ import com.tallerio.application.R
 import com.tallerio.application.common.setWindowStyle
 import com.tallerio.application.common.setupToolbar
 import com.cyvodex.ad.ActivityCategoriesBinding
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 
-@Q8
+@AndroidEntryPoint
 class CategoriesActivity : CategoriesActivityBase() {
 
     private lateinit var binding: ActivityCategoriesBinding
@@ -26,7 +26,7 @@ class CategoriesActivity : CategoriesActivityBase() {
     }
 
     private fun handleBackPress() {
-        onBackPressedDispatcher.p()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     companion object {

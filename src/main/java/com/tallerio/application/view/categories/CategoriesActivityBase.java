@@ -6,26 +6,26 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import com.cyvodex.ad.CategoriesActivityInjector;
-import com.cyvodex.ad.f31;
-import com.cyvodex.ad.i3;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.sy1;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.ze0;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that injects dependencies once, when its context first becomes available.
  */
-public abstract class CategoriesActivityBase extends AppCompatActivity implements Ae0 {
+public abstract class CategoriesActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
-    private volatile i3 activityComponentManager;
+    private volatile ActivityComponentManager activityComponentManager;
     private final Object componentManagerLock;
 
     private boolean injected;
-    private sy1 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     CategoriesActivityBase() {
         this.componentManagerLock = new Object();
@@ -43,28 +43,28 @@ public abstract class CategoriesActivityBase extends AppCompatActivity implement
     }
 
     private void registerContextListener() {
-        this.addOnContextAvailableListener(new f31() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 CategoriesActivityBase.this.injectActivity();
             }
         });
     }
 
     private void injectComponent() {
-        // When the application is not a ze0, savedStateHandleHolder stays null; onDestroy checks
+        // When the application is not a GeneratedComponentManager, savedStateHandleHolder stays null; onDestroy checks
         // for that.
-        if (this.getApplication() instanceof ze0) {
-            this.savedStateHandleHolder = this.componentManager().b();
-            if (this.savedStateHandleHolder.c()) {
-                this.savedStateHandleHolder.d(this.getDefaultViewModelCreationExtras());
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
 
         }
     }
 
     @Override
-    public final i3 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking with the volatile field: the manager is created at most once, and
         // the unlocked read sees a fully built instance.
         if (this.activityComponentManager == null) {
@@ -78,8 +78,8 @@ public abstract class CategoriesActivityBase extends AppCompatActivity implement
         return this.activityComponentManager;
     }
 
-    protected i3 createComponentManager() {
-        return new i3(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -87,7 +87,7 @@ public abstract class CategoriesActivityBase extends AppCompatActivity implement
         // runs it a second time.
         if (!this.injected) {
             this.injected = true;
-            ((CategoriesActivityInjector)this.generatedComponent()).injectCategoriesActivity((CategoriesActivity)q52.a(this));
+            ((CategoriesActivityInjector)this.generatedComponent()).injectCategoriesActivity((CategoriesActivity)UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -99,11 +99,11 @@ public abstract class CategoriesActivityBase extends AppCompatActivity implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wP.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    @ns
+    @MainThread
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.injectComponent();
@@ -114,7 +114,7 @@ public abstract class CategoriesActivityBase extends AppCompatActivity implement
         super.onDestroy();
         // Null when injectComponent skipped setup.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.a();
+            this.savedStateHandleHolder.clear();
         }
 
     }

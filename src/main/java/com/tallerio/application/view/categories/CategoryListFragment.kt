@@ -17,9 +17,9 @@ import com.cyvodex.ad.CategoriesAdapter
 import com.cyvodex.ad.CategoryClickListener
 import com.cyvodex.ad.CategoryListFragmentBinding
 import com.cyvodex.ad.LeafletViewModel
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 
-@Q8
+@AndroidEntryPoint
 @Keep
 class CategoryListFragment : CategoryListFragmentBase(), CategoryClickListener {
 

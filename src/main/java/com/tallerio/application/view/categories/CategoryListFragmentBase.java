@@ -9,22 +9,22 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import com.cyvodex.ad.CategoryListFragmentInjector;
-import com.cyvodex.ad.KH0;
-import com.cyvodex.ad.Wc1;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.ub0;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.yb0;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base fragment that injects on attach and hands out a wrapped context from getContext.
  */
-public abstract class CategoryListFragmentBase extends Fragment implements Ae0 {
+public abstract class CategoryListFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 
-    private volatile ub0 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
     private ContextWrapper componentContext;
@@ -45,8 +45,8 @@ public abstract class CategoryListFragmentBase extends Fragment implements Ae0 {
         if (this.componentContext == null) {
             // The wrapper is built once; later calls return the first one even if the host context
             // changes.
-            this.componentContext = ub0.b(super.getContext(), this);
-            this.disableGetContextFix = yb0.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -70,7 +70,7 @@ public abstract class CategoryListFragmentBase extends Fragment implements Ae0 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wP.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -78,25 +78,25 @@ public abstract class CategoryListFragmentBase extends Fragment implements Ae0 {
         // onAttach(Activity). This flag makes injection run once per instance.
         if (!this.injected) {
             this.injected = true;
-            ((CategoryListFragmentInjector) this.generatedComponent()).injectCategoryListFragment((CategoryListFragment) q52.a(this));
+            ((CategoryListFragmentInjector) this.generatedComponent()).injectCategoryListFragment((CategoryListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @KH0
-    @ns
+    @CallSuper
+    @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedContext = this.componentContext;
         // A second attach must unwrap to the same activity as the stored wrapper; otherwise this
         // fails with the message below.
-        Wc1.d(wrappedContext == null || ub0.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentContext();
         this.inject();
     }
 
     @Override
-    @ns
+    @MainThread
     public void onAttach(Context context) {
         super.onAttach(context);
         this.ensureComponentContext();
@@ -107,11 +107,11 @@ public abstract class CategoryListFragmentBase extends Fragment implements Ae0 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment use a cloned inflater instead of the host's.
-        return inflater.cloneInContext(ub0.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final ub0 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on the volatile field, so the manager is created at most once.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
@@ -124,7 +124,7 @@ public abstract class CategoryListFragmentBase extends Fragment implements Ae0 {
         return this.componentManager;
     }
 
-    protected ub0 createComponentManager() {
-        return new ub0(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 }

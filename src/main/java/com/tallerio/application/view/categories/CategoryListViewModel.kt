@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 
 import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.data.usecases.RefreshDataUseCase
-import com.cyvodex.ad.InjectConstructor
-import com.cyvodex.ad.InjectableViewModel
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-@InjectableViewModel
-class CategoryListViewModel @InjectConstructor constructor(
+@HiltViewModel
+class CategoryListViewModel @Inject constructor(
     leafletRepository: LeafletRepository,
     private val refreshDataUseCase: RefreshDataUseCase
 ) : ViewModel() {

@@ -3,20 +3,20 @@ package com.tallerio.application.view.categories
 import android.os.Bundle
 import android.view.View
 import com.tallerio.application.view.tallerio.DataSource
-import com.cyvodex.ad.K82
-import com.cyvodex.ad.Q8
-import com.cyvodex.ad.pe2
+import androidx.core.view.ViewCompat
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.core.view.WindowInsetsCompat
 
-@Q8
+@AndroidEntryPoint
 class CategoryTallerioFragment : CategoryTallerioFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Pads the bottom of the content by the bottom window inset
-        K82.k2(requireBinding().content) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.content) { v, insets ->
             val navigationBarPaddingBottom = insets
-                .f(pe2.m.i()).d
+                .getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             // Only the bottom padding changes. setPadding replaces the value, so repeated inset
             // passes do not add up.
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, navigationBarPaddingBottom)

@@ -7,14 +7,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.tallerio.application.view.tallerio.AllTallerioListFragmentBase;
-import com.cyvodex.ad.Ae0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import com.cyvodex.ad.CategoryTallerioFragmentInjector;
-import com.cyvodex.ad.KH0;
-import com.cyvodex.ad.Wc1;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.ub0;
-import com.cyvodex.ad.yb0;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Keeps its own context wrapper and injected flag, separate from the ones in
@@ -29,8 +29,8 @@ public abstract class CategoryTallerioFragmentBase extends AllTallerioListFragme
         if (this.componentContext2 == null) {
             // super.getContext() resolves to AllTallerioListFragmentBase's getContext, so this
             // wraps whatever that returns.
-            this.componentContext2 = ub0.b(super.getContext(), this);
-            this.disableGetContextFix2 = yb0.a(super.getContext());
+            this.componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -53,25 +53,25 @@ public abstract class CategoryTallerioFragmentBase extends AllTallerioListFragme
         // injection to a single run.
         if (!this.injected) {
             this.injected = true;
-            ((CategoryTallerioFragmentInjector) ((Ae0) q52.a(this)).generatedComponent()).injectCategoryTallerioFragment((CategoryTallerioFragment) q52.a(this));
+            ((CategoryTallerioFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCategoryTallerioFragment((CategoryTallerioFragment) UnsafeCasts.unsafeCast(this));
         }
 
     }
 
     @Override
-    @KH0
-    @ns
+    @CallSuper
+    @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedContext = this.componentContext2;
         // Re-attaching must unwrap to the same activity as the stored wrapper.
-        Wc1.d(wrappedContext == null || ub0.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeContext();
         this.inject();
     }
 
     @Override
-    @ns
+    @MainThread
     public void onAttach(Context context) {
         super.onAttach(context);
         this.initializeContext();
@@ -81,6 +81,6 @@ public abstract class CategoryTallerioFragmentBase extends AllTallerioListFragme
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(ub0.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -7,9 +7,9 @@ import com.tallerio.application.R
 import com.tallerio.application.common.setWindowStyleFooterBackFbc
 import com.tallerio.application.common.setupToolbar
 import com.cyvodex.ad.ActivityTallerioFromCategoryBinding
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 
-@Q8
+@AndroidEntryPoint
 class TallerioFromCategoryActivity : TallerioFromCategoryActivityBase() {
 
     private lateinit var binding: ActivityTallerioFromCategoryBinding
@@ -29,17 +29,17 @@ class TallerioFromCategoryActivity : TallerioFromCategoryActivityBase() {
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and adding another would duplicate it.
         if (savedInstanceState == null) {
-            supportFragmentManager.w().apply {
-                this.R(true)
+            supportFragmentManager.beginTransaction().apply {
+                this.setReorderingAllowed(true)
                 val fragment = CategoryTallerioFragment.newInstance(categoryName)
-                C(R.id.fragment_container, fragment)
-                q()
+                add(R.id.fragment_container, fragment)
+                commit()
             }
         }
     }
 
     private fun handleBackPress() {
-        onBackPressedDispatcher.p()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     companion object {

@@ -6,25 +6,25 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import com.cyvodex.ad.TallerioFromCategoryActivityInjector;
-import com.cyvodex.ad.f31;
-import com.cyvodex.ad.i3;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.sy1;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.ze0;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that injects dependencies once, when its context first becomes available.
  */
-public abstract class TallerioFromCategoryActivityBase extends AppCompatActivity implements Ae0 {
+public abstract class TallerioFromCategoryActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
-    private volatile i3 activityComponentManager;
+    private volatile ActivityComponentManager activityComponentManager;
     private final Object componentManagerLock;
     private boolean injected;
-    private sy1 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     TallerioFromCategoryActivityBase() {
         this.componentManagerLock = new Object();
@@ -42,9 +42,9 @@ public abstract class TallerioFromCategoryActivityBase extends AppCompatActivity
     }
 
     private void registerContextListener() {
-        this.addOnContextAvailableListener(new f31() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 TallerioFromCategoryActivityBase.this.injectActivity();
             }
         });
@@ -53,17 +53,17 @@ public abstract class TallerioFromCategoryActivityBase extends AppCompatActivity
     private void injectComponent() {
         // For other application types savedStateHandleHolder stays null, and onDestroy guards
         // against that.
-        if (this.getApplication() instanceof ze0) {
-            this.savedStateHandleHolder = this.componentManager().b();
-            if (this.savedStateHandleHolder.c()) {
-                this.savedStateHandleHolder.d(this.getDefaultViewModelCreationExtras());
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
 
         }
     }
 
     @Override
-    public final i3 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking with the volatile field: one manager is created, and the unlocked
         // read sees it fully built.
         if (this.activityComponentManager == null) {
@@ -77,8 +77,8 @@ public abstract class TallerioFromCategoryActivityBase extends AppCompatActivity
         return this.activityComponentManager;
     }
 
-    protected i3 createComponentManager() {
-        return new i3(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -86,7 +86,7 @@ public abstract class TallerioFromCategoryActivityBase extends AppCompatActivity
         // attempt throws.
         if (!this.injected) {
             this.injected = true;
-            ((TallerioFromCategoryActivityInjector)this.generatedComponent()).injectTallerioFromCategoryActivity((TallerioFromCategoryActivity)q52.a(this));
+            ((TallerioFromCategoryActivityInjector)this.generatedComponent()).injectTallerioFromCategoryActivity((TallerioFromCategoryActivity)UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -98,11 +98,11 @@ public abstract class TallerioFromCategoryActivityBase extends AppCompatActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wP.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    @ns
+    @MainThread
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.injectComponent();
@@ -113,7 +113,7 @@ public abstract class TallerioFromCategoryActivityBase extends AppCompatActivity
         super.onDestroy();
         // Null when injectComponent did not set it.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.a();
+            this.savedStateHandleHolder.clear();
         }
 
     }

@@ -21,11 +21,11 @@ import com.tallerio.application.common.Result
 import com.tallerio.application.models.Leaflet
 import com.tallerio.application.models.Store
 import com.cyvodex.ad.DensityUtils
-import com.cyvodex.ad.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.cyvodex.ad.FavouriteLeafletListBinding
 import com.cyvodex.ad.LeafletClickListener
 import com.cyvodex.ad.SpacingItemDecoration
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -98,18 +98,18 @@ class FavouriteLeafletListFragment : HiltFavouriteLeafletListFragment(), Leaflet
             // Collection is cancelled when the view drops below RESUMED and restarts on the next
             // resume.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                mainViewModel.menuReselectEvents.collect(::handleMainMenuItemReselected)
+                mainViewModel.getMenuReselectEvents().collect(::handleMainMenuItemReselected)
             }
         }
         favouriteViewModel.events.observe(viewLifecycleOwner, ::handleEvent)
     }
 
-    private fun handleEvent(event: FavouriteViewModel.Event) {
+    private fun handleEvent(event: FavouriteViewModel.FavouriteEvent) {
         when (event) {
-            is FavouriteViewModel.Event.ConfirmStoreRemoval -> {
+            is FavouriteViewModel.FavouriteEvent.ShowStoreDeletionConfirmation -> {
                 val titleRes = R.string.E2
                 val message = getString(R.string.C2, event.store.title)
-                val builder = DialogBuilder(requireContext())
+                val builder = AlertDialog.Builder(requireContext())
                     .setTitle(titleRes)
                     .setMessage(message)
                     .setPositiveButton(R.string.F2) { di, _ ->

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tallerio.application.modules.SettingsModuleBase;
 import com.tallerio.application.view.tallerio.TallerioAdapter;
-import com.cyvodex.ad.GY0;
-import com.cyvodex.ad.Gk0;
-import com.cyvodex.ad.Sy0;
+import androidx.annotation.NonNull;
+import com.cyvodex.ad.LeafletClickListener;
+import com.cyvodex.ad.SpacingItemDecoration;
 import com.cyvodex.ad.t20;
 
 /**
@@ -25,7 +25,7 @@ public class FavouriteStoreViewHolder extends RecyclerView.ViewHolder {
     private final FavouriteHeaderClickListener headerClickListener;
     private final TallerioAdapter adapter;
 
-    public FavouriteStoreViewHolder(t20 binding, Sy0 leafletClickListener, FavouriteHeaderClickListener favouriteHeaderClickListener) {
+    public FavouriteStoreViewHolder(t20 binding, LeafletClickListener leafletClickListener, FavouriteHeaderClickListener favouriteHeaderClickListener) {
         super(binding.getRoot());
         this.binding = binding;
         this.headerClickListener = favouriteHeaderClickListener;
@@ -34,7 +34,7 @@ public class FavouriteStoreViewHolder extends RecyclerView.ViewHolder {
         // stores.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         binding.b.setLayoutManager(layoutManager);
-        binding.b.addItemDecoration(new Gk0(4));
+        binding.b.addItemDecoration(new SpacingItemDecoration(4));
         adapter = new TallerioAdapter(context, 2, leafletClickListener, SettingsModuleBase.ListType.GRID, false);
         binding.b.setAdapter(adapter);
     }
@@ -57,6 +57,6 @@ public class FavouriteStoreViewHolder extends RecyclerView.ViewHolder {
     }
 
     interface FavouriteHeaderClickListener {
-        void onStoreClicked(@GY0 com.tallerio.application.models.Store store);
+        void onStoreClicked(@NonNull com.tallerio.application.models.Store store);
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tallerio.application.models.Store;
-import com.cyvodex.ad.GY0;
-import com.cyvodex.ad.Sy0;
+import androidx.annotation.NonNull;
+import com.cyvodex.ad.LeafletClickListener;
 import com.cyvodex.ad.t20;
 
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ import java.util.List;
 public class FavouriteStoresAdapter extends RecyclerView.Adapter<FavouriteStoreViewHolder> {
 
     private final List<Store> stores = new ArrayList<>();
-    private final Sy0 leafletClickListener;
+    private final LeafletClickListener leafletClickListener;
     private final FavouriteStoreViewHolder.FavouriteHeaderClickListener headerClickListener;
 
-    public FavouriteStoresAdapter(Sy0 leafletClickListener, FavouriteStoreViewHolder.FavouriteHeaderClickListener favouriteHeaderClickListener) {
+    public FavouriteStoresAdapter(LeafletClickListener leafletClickListener, FavouriteStoreViewHolder.FavouriteHeaderClickListener favouriteHeaderClickListener) {
         this.leafletClickListener = leafletClickListener;
         this.headerClickListener = favouriteHeaderClickListener;
     }
@@ -35,9 +35,9 @@ public class FavouriteStoresAdapter extends RecyclerView.Adapter<FavouriteStoreV
 
     @Override
     public
-    @GY0
+    @NonNull
     FavouriteStoreViewHolder onCreateViewHolder(
-            @GY0 ViewGroup parent, int viewType) {
+            @NonNull ViewGroup parent, int viewType) {
 
         t20 binding =
                 t20.d(LayoutInflater.from(parent.getContext()), parent, false);

@@ -8,11 +8,11 @@ import com.tallerio.application.common.Result
 import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.data.usecases.RefreshDataUseCase
 import com.tallerio.application.models.Store
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.FavouritesModule
 import com.cyvodex.ad.HiddenStoresModule
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.cyvodex.ad.SingleLiveEvent
 import com.cyvodex.ad.StoreToFavouriteUseCase
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class FavouriteViewModel @Inject constructor(
     private val favouritesModule: FavouritesModule,
     private val storeToFavouriteUseCase: StoreToFavouriteUseCase,
     private val hiddenStoresModule: HiddenStoresModule,
-) : BaseViewModel2() {
+) : ViewModel() {
 
     sealed interface FavouriteEvent {
         data class ShowStoreDeletionConfirmation(val store: Store) : FavouriteEvent
@@ -42,7 +42,7 @@ class FavouriteViewModel @Inject constructor(
         viewModelScope.launch {
             // Each refresh signal makes the repository reload favourite stores, which reach
             // storesResult through its observed flow.
-            favouritesModule.refreshSignal.asFlow().collect {
+            favouritesModule.getRefreshSignal().asFlow().collect {
                 leafletRepository.refreshFavouriteStores()
             }
         }

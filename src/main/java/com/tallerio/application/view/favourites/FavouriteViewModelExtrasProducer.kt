@@ -2,8 +2,8 @@ package com.tallerio.application.view.favourites
 
 import androidx.fragment.app.b
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import com.cyvodex.ad.CreationExtras
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelStoreOwner
 
 class FavouriteViewModelExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,

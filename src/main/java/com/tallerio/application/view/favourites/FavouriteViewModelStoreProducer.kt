@@ -1,8 +1,8 @@
 package com.tallerio.application.view.favourites
 
 import androidx.fragment.app.b
-import com.cyvodex.ad.ViewModelStore
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Supplies the view model store of the owner held by ownerDelegate.

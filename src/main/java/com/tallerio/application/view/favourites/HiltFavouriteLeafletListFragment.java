@@ -9,22 +9,22 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
-import com.cyvodex.ad.KH0;
-import com.cyvodex.ad.Wc1;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
 import com.cyvodex.ad.l20;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.ub0;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.yb0;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for FavouriteLeafletListFragment. It wraps the fragment's context and runs member injection
  * on the first attach.
  */
 public abstract class HiltFavouriteLeafletListFragment extends Fragment implements
-        Ae0 {
+        GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextFallbackEnabled;
 
@@ -32,7 +32,7 @@ public abstract class HiltFavouriteLeafletListFragment extends Fragment implemen
      * Volatile so that the double-checked lock in componentManager never gives another thread a
      * half-built manager.
      */
-    private volatile ub0 componentManagerInstance;
+    private volatile FragmentComponentManager componentManagerInstance;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -43,7 +43,7 @@ public abstract class HiltFavouriteLeafletListFragment extends Fragment implemen
         super(contentLayoutId);
     }
 
-    @ns
+    @MainThread
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -53,16 +53,16 @@ public abstract class HiltFavouriteLeafletListFragment extends Fragment implemen
         inject();
     }
 
-    @ns
+    @MainThread
     @Override
-    @KH0
+    @CallSuper
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // A second attach passes only when no wrapper exists yet or ub0.d maps the existing
+        // A second attach passes only when no wrapper exists yet or FragmentComponentManager.findActivity maps the existing
         // wrapper to this same activity. A retained fragment moved to a new activity fails here.
-        Wc1.d(
-                contextWrapper == null || ub0.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -73,8 +73,8 @@ public abstract class HiltFavouriteLeafletListFragment extends Fragment implemen
         // Built only once. Later attaches keep the first wrapper, which is why onAttach(Activity)
         // compares against it.
         if (contextWrapper == null) {
-            contextWrapper = ub0.b(super.getContext(), this);
-            contextFallbackEnabled = yb0.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallbackEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,13 +92,13 @@ public abstract class HiltFavouriteLeafletListFragment extends Fragment implemen
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated by this fragment get the context ub0.c returns instead of the inflater's
+        // Views inflated by this fragment get the context FragmentComponentManager.createContextWrapper returns instead of the inflater's
         // own context.
-        return inflater.cloneInContext(ub0.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    protected ub0 createComponentManager() {
-        return new ub0(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Generated component getters that use the componentManager by default.
@@ -109,7 +109,7 @@ public abstract class HiltFavouriteLeafletListFragment extends Fragment implemen
     }
 
     @Override
-    public final ub0 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerInstance == null) {
@@ -122,14 +122,14 @@ public abstract class HiltFavouriteLeafletListFragment extends Fragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wP.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Both onAttach overloads call this, and the flag keeps injection to one run per instance.
         if (!injected) {
             injected = true;
-            ((l20) generatedComponent()).R(((FavouriteLeafletListFragment) q52.a(this)));
+            ((l20) generatedComponent()).injectFavouriteLeafletListFragment(((FavouriteLeafletListFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

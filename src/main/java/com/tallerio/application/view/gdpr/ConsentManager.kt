@@ -9,9 +9,9 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.tallerio.application.common.AppAnalytics
-import com.cyvodex.ad.AdLogger2
-import com.cyvodex.ad.Inject
-import com.cyvodex.ad.Singleton
+import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -77,7 +77,7 @@ class ConsentManager @Inject constructor(private val preferences: SharedPreferen
     }
 
     private fun logConsentFormError(it: FormError) {
-        AdLogger2.DebugTree.d(it.message)
+        Timber.d(it.message)
     }
 
     suspend fun tryToShowConsent(activity: Activity, display: Boolean = false) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.commit
 import com.tallerio.application.R
 import com.tallerio.application.common.Extensions
 import com.cyvodex.ad.ActivityHiddenStoresBinding
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * The caller gets the result through onActivityResult, matched by REQUEST_CODE.

@@ -6,28 +6,28 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import com.cyvodex.ad.Fj0;
-import com.cyvodex.ad.f31;
-import com.cyvodex.ad.i3;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.sy1;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.ze0;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for HiddenStoresActivity. It injects the activity when its context becomes available and
  * ties view model extras to its lifetime.
  */
 public abstract class HiddenStoresActivityBase extends AppCompatActivity implements
-        Ae0 {
+        GeneratedComponentManagerHolder {
 
-    private volatile i3 componentManagerInstance;
+    private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
-    private sy1 viewModelLifecycle;
+    private SavedStateHandleHolder viewModelLifecycle;
 
     HiddenStoresActivityBase() {
         // Registered in the constructor because context-available listeners are dispatched inside
@@ -41,7 +41,7 @@ public abstract class HiddenStoresActivityBase extends AppCompatActivity impleme
         registerContextListener();
     }
 
-    @ns
+    @MainThread
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,35 +49,35 @@ public abstract class HiddenStoresActivityBase extends AppCompatActivity impleme
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new f31() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiddenStoresActivityBase.this.inject();
             }
         });
     }
 
     private void setupViewModelExtras() {
-        // Only applications implementing ze0 get a view model lifecycle. Otherwise the field stays
+        // Only applications implementing GeneratedComponentManager get a view model lifecycle. Otherwise the field stays
         // null and onDestroy skips it.
-        if (getApplication() instanceof ze0) {
-            viewModelLifecycle = componentManager().b();
-            if (viewModelLifecycle.c()) {
-                viewModelLifecycle.d(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            viewModelLifecycle = componentManager().getSavedStateHandleHolder();
+            if (viewModelLifecycle.isInvalid()) {
+                viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        // Null when the application is not a ze0 or setupViewModelExtras never ran.
+        // Null when the application is not a GeneratedComponentManager or setupViewModelExtras never ran.
         if (viewModelLifecycle != null) {
-            viewModelLifecycle.a();
+            viewModelLifecycle.clear();
         }
     }
 
-    protected i3 createComponentManager() {
-        return new i3(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     // Generated component getters that use the componentManager by default.
@@ -88,7 +88,7 @@ public abstract class HiddenStoresActivityBase extends AppCompatActivity impleme
     }
 
     @Override
-    public final i3 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked lock: the volatile read skips locking once the manager exists, and the
         // inner check stops two threads from each creating one.
         if (componentManagerInstance == null) {
@@ -105,12 +105,12 @@ public abstract class HiddenStoresActivityBase extends AppCompatActivity impleme
         // The flag keeps injection to one run per instance.
         if (!injected) {
             injected = true;
-            ((Fj0) generatedComponent()).u(((HiddenStoresActivity) q52.a(this)));
+            ((Fj0) generatedComponent()).injectHiddenStoresActivity(((HiddenStoresActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wP.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,11 +10,11 @@ import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.Extensions
 import com.tallerio.application.models.Store
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.FragmentHiddenStoresBinding
 import com.cyvodex.ad.HiddenStoresAdapter
-import com.cyvodex.ad.ViewCompat
-import com.cyvodex.ad.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 @AndroidEntryPoint
 class HiddenStoresFragment : HiddenStoresFragmentBase() {
@@ -43,7 +43,7 @@ class HiddenStoresFragment : HiddenStoresFragmentBase() {
     private fun observeStores() {
         // Bound to the view lifecycle, so updates stop once the binding is cleared. A null list
         // throws.
-        viewModel.stores.observe(viewLifecycleOwner) { list ->
+        viewModel.getStores().observe(viewLifecycleOwner) { list ->
             (binding.recyclerView.adapter as HiddenStoresAdapter).submitList(list!!)
         }
     }
@@ -68,7 +68,7 @@ class HiddenStoresFragment : HiddenStoresFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // Keep the list clear of the bottom system inset
         ViewCompat.setOnApplyWindowInsetsListener(binding.recyclerView) { v: View, insets: WindowInsetsCompat ->
-            val barInsets = insets.getInsets(WindowInsetsCompat.Type.i())
+            val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only the bottom padding follows the inset; the other sides keep their current
             // values. The insets are returned unconsumed.
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, barInsets.bottom)
@@ -81,7 +81,7 @@ class HiddenStoresFragment : HiddenStoresFragmentBase() {
             getString(R.string.R5),
             R.drawable.D0,
             null,
-        ) { requireActivity().onBackPressedDispatcher.p() }
+        ) { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
 
         binding.unhideAllButton.setOnClickListener { closeScreen() }

@@ -9,22 +9,22 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
-import com.cyvodex.ad.KH0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.annotation.CallSuper;
 import com.cyvodex.ad.Nj0;
-import com.cyvodex.ad.Wc1;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.ub0;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.yb0;
+import dagger.hilt.internal.Preconditions;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for HiddenStoresFragment. It wraps the fragment's context and performs member injection
  * when it first attaches.
  */
 public abstract class HiddenStoresFragmentBase extends Fragment implements
-        Ae0 {
+        GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextFallbackEnabled;
 
@@ -32,7 +32,7 @@ public abstract class HiddenStoresFragmentBase extends Fragment implements
      * Volatile so that the double-checked lock in componentManager never exposes a half-built
      * manager to another thread.
      */
-    private volatile ub0 componentManagerInstance;
+    private volatile FragmentComponentManager componentManagerInstance;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -43,7 +43,7 @@ public abstract class HiddenStoresFragmentBase extends Fragment implements
         super(contentLayoutId);
     }
 
-    @ns
+    @MainThread
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -53,16 +53,16 @@ public abstract class HiddenStoresFragmentBase extends Fragment implements
         inject();
     }
 
-    @ns
+    @MainThread
     @Override
-    @KH0
+    @CallSuper
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Passes only when there is no wrapper yet or ub0.d maps the existing wrapper to this
+        // Passes only when there is no wrapper yet or FragmentComponentManager.findActivity maps the existing wrapper to this
         // activity. Reattaching a retained fragment to a different activity fails here.
-        Wc1.d(
-                contextWrapper == null || ub0.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -73,8 +73,8 @@ public abstract class HiddenStoresFragmentBase extends Fragment implements
         // Created once. Every later attach keeps the first wrapper, and the check in
         // onAttach(Activity) relies on that.
         if (contextWrapper == null) {
-            contextWrapper = ub0.b(super.getContext(), this);
-            contextFallbackEnabled = yb0.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallbackEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,13 +92,13 @@ public abstract class HiddenStoresFragmentBase extends Fragment implements
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The clone makes views inflated by this fragment use the context from ub0.c rather than
+        // The clone makes views inflated by this fragment use the context from FragmentComponentManager.createContextWrapper rather than
         // the inflater's original one.
-        return inflater.cloneInContext(ub0.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    protected ub0 createComponentManager() {
-        return new ub0(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Generated component getters that use the componentManager by default.
@@ -109,7 +109,7 @@ public abstract class HiddenStoresFragmentBase extends Fragment implements
     }
 
     @Override
-    public final ub0 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerInstance == null) {
@@ -122,14 +122,14 @@ public abstract class HiddenStoresFragmentBase extends Fragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wP.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Both onAttach overloads call inject, so the flag keeps it to a single run.
         if (!injected) {
             injected = true;
-            ((Nj0) generatedComponent()).m(((HiddenStoresFragment) q52.a(this)));
+            ((Nj0) generatedComponent()).injectHiddenStoresFragment(((HiddenStoresFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

@@ -3,11 +3,11 @@ package com.tallerio.application.view.hidden
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.tallerio.application.models.Store
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.HideStoreUseCase
 import com.cyvodex.ad.HiddenStoresModule
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.cyvodex.ad.SignalFlow
 import com.cyvodex.ad.StoreCategorySorter
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ class HiddenStoresViewModel
     @Inject constructor(
         private val hiddenStoresModule: HiddenStoresModule,
         private val hideStoreUseCase: HideStoreUseCase,
-    ) : BaseViewModel2() {
+    ) : ViewModel() {
         private val stores = SignalFlow<List<Store>>()
 
         // Publishes the current list at once, so observers have data before the flow first emits.

@@ -1,6 +1,6 @@
 package com.tallerio.application.view.hidden
 
-import com.cyvodex.ad.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The emitted values are ignored; each emission only makes the view model reload its stores.

@@ -30,16 +30,17 @@ import com.tallerio.application.view.shoppinglist.list.ShoppingListActivity
 import com.cyvodex.ad.ArticleFromList
 import com.cyvodex.ad.ArticlesClickListener
 import com.cyvodex.ad.ImageSizeLoader
-import com.cyvodex.ad.InteractionListener
-import com.cyvodex.ad.KI0
+import com.cyvodex.ad.LeafletSelectionListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyvodex.ad.LeafletPageBinding
-import com.cyvodex.ad.Q8
+import com.bumptech.glide.request.target.Target
 import com.cyvodex.ad.RetryImageTarget
 import com.cyvodex.ad.SnackbarUtils
+import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 
-@Q8
-class LeafletPageFragment : Fragment() {
+@AndroidEntryPoint
+class LeafletPageFragment : LeafletPageFragmentBase() {
 
     /**
      * This view model belongs to the activity and is shared by every page fragment it hosts.
@@ -51,7 +52,7 @@ class LeafletPageFragment : Fragment() {
         extrasProducer = {
             defaultViewModelCreationExtras.withCreationCallback<LeafletPageViewModel.Factory> { factory ->
                 factory.create(
-                    (activity as ImagesActivityBase).leafletProvider,
+                    (activity as ImagesActivityBase).leaflet,
                     activityViewModel.shoppingListInteractor
                 )
             }
@@ -75,34 +76,34 @@ class LeafletPageFragment : Fragment() {
         }
     }
 
-    private fun handleAction(action: LeafletPageViewModel.Action) {
+    private fun handleAction(action: LeafletPageViewModel.Event) {
         when (action) {
-            is LeafletPageViewModel.Action.ShowArticleRemoveConfirmation -> showArticleDialog(
+            is LeafletPageViewModel.Event.ShowArticleRemoveConfirmation -> showArticleDialog(
                 action.article,
-                action.source
+                action.articleClickSource
             )
-            is LeafletPageViewModel.Action.OnOutdatedArticleClicked -> showExpiredSnackbar(action.endDate)
-            is LeafletPageViewModel.Action.OnArticleAddedToShoppingList -> showAddedToListSnackbar(
+            is LeafletPageViewModel.Event.OnOutdatedArticleClicked -> showExpiredSnackbar(action.endDate)
+            is LeafletPageViewModel.Event.OnArticleAddedToShoppingList -> showAddedToListSnackbar(
                 action.shoppingListId,
-                action.productName
+                action.articleName
             )
-            is LeafletPageViewModel.Action.OnArticleRemovedFromShoppingList -> showRemovedFromListSnackbar(
+            is LeafletPageViewModel.Event.OnArticleRemovedFromShoppingList -> showRemovedFromListSnackbar(
                 action.shoppingListId,
-                action.productName
+                action.articleName
             )
-            is LeafletPageViewModel.Action.OpenArticlesBottomSheet -> ArticlesBottomSheet.newInstance(
-                action.position,
-                action.leafletId,
-                action.pageNumber,
+            is LeafletPageViewModel.Event.OpenArticlesBottomSheet -> ArticlesBottomSheet.newInstance(
                 action.pageIndex,
-                action.articles,
-                action.source
+                action.pageUrl,
+                action.bitmapWidth,
+                action.bitmapHeight,
+                action.filteredArticlesIds,
+                action.articleClickSource
             ).show(childFragmentManager, "articles_bottom_sheet")
         }
     }
 
-    private fun updateAreas(areasData: LeafletPageViewModel.AreasState) {
-        areasData.areaPage?.let {
+    private fun updateAreas(areasData: LeafletPageViewModel.AreasData) {
+        areasData.area?.let {
             binding.leafletView.setAreaCoordinates(it.coordinates)
             if (it.coordinates.isNotEmpty()) {
                 // When the page has area coordinates, the whole-page tap listener is removed so
@@ -173,7 +174,7 @@ class LeafletPageFragment : Fragment() {
         loadImage(uiState.position, currentContentImageUrl, leaflet)
 
         binding.leafletView.setArticlesClickListener(object : ArticlesClickListener {
-            override fun onArticlesClicked(articlesInClickRegion: List<ArticleFromList>) {
+            override fun onArticlesClick(articlesInClickRegion: List<ArticleFromList>) {
                 viewModel.onArticlesClicked(
                     articlesInClickRegion,
                     binding.leafletView.originalSize?.width ?: 0,
@@ -181,8 +182,8 @@ class LeafletPageFragment : Fragment() {
                 )
             }
 
-            override fun onArticlesClickedAndOpen(articlesInClickRegion: List<ArticleFromList>) {
-                viewModel.onArticlesClickedAndOpen(
+            override fun onArticlesLongClick(articlesInClickRegion: List<ArticleFromList>) {
+                viewModel.onArticlesLongClicked(
                     articlesInClickRegion,
                     binding.leafletView.originalSize?.width ?: 0,
                     binding.leafletView.originalSize?.height ?: 0
@@ -202,12 +203,12 @@ class LeafletPageFragment : Fragment() {
 
         Glide.with(this)
             .load(currentContentImageUrl)
-            .v0(Int.MIN_VALUE)
-            .K1(
+            .override(Target.SIZE_ORIGINAL)
+            .thumbnail(
                 Glide.with(this)
                     .load(leaflet.getPagePreviewUrl(position))
             )
-            .r1(
+            .listener(
                 RetryImageTarget(
                     binding.leafletView,
                     binding.progress
@@ -243,25 +244,25 @@ class LeafletPageFragment : Fragment() {
 
     private fun registerObservers() {
         // Collect UI state with lifecycle awareness
-        viewModel.uiStateFlow.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, ::handleUiState)
+        viewModel.uiState.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, ::handleUiState)
 
         // Collect areas state
-        viewModel.areasFlow.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, ::updateAreas)
+        viewModel.areasData.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, ::updateAreas)
 
         // Collect articles state
-        viewModel.articlesFlow.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, ::updateArticles)
+        viewModel.articles.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, ::updateArticles)
 
         // Collect one-time actions
-        viewModel.actionsFlow.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, ::handleAction)
+        viewModel.events.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, ::handleAction)
 
         // Activity-level state comes from LiveData
-        activityViewModel.isArticlesOnPageVisible.observe(viewLifecycleOwner) { isArticlesOnPageVisible ->
-            binding.leafletView.setAnyArticlesInTallerio(isArticlesOnPageVisible.isArticlesButtonVisibleFlag)
+        activityViewModel.uiState.observe(viewLifecycleOwner) { activityUiState ->
+            binding.leafletView.setAnyArticlesInTallerio(activityUiState.isArticlesButtonVisible)
         }
     }
 
     private fun showExpiredSnackbar(endDate: String) {
-        SnackbarUtils.show(binding.root, getString(R.string.L, endDate)).m0()
+        SnackbarUtils.show(binding.root, getString(R.string.L, endDate)).show()
     }
 
     private fun showArticleDialog(
@@ -269,18 +270,18 @@ class LeafletPageFragment : Fragment() {
         articleClickSource: AppAnalytics.ArticleClickSource
     ) {
         // The article is removed only from the positive button. The other button does nothing.
-        KI0(requireContext())
-            .m(R.string.bc)
-            .B(R.string.ac) { _, _ ->
-                viewModel.onRemoveArticle(article, articleClickSource)
+        MaterialAlertDialogBuilder(requireContext())
+            .setMessage(R.string.bc)
+            .setPositiveButton(R.string.ac) { _, _ ->
+                viewModel.removeArticleFromShoppingList(article, articleClickSource)
             }
-            .r(R.string.Zb, null)
-            .O()
+            .setNegativeButton(R.string.Zb, null)
+            .show()
     }
 
     private fun showAddedToListSnackbar(shoppingListId: Long, productName: String) {
         SnackbarUtils.show(binding.root, getString(R.string.N, productName))
-            .G0(R.string.zb) {
+            .setAction(R.string.zb) {
                 AppAnalytics.trackShoppingListAddedToastChosen()
                 ShoppingListActivity.start(
                     requireContext(),
@@ -288,12 +289,12 @@ class LeafletPageFragment : Fragment() {
                     false
                 )
             }
-            .m0()
+            .show()
     }
 
     private fun showRemovedFromListSnackbar(shoppingListId: Long, productName: String) {
         SnackbarUtils.show(binding.root, getString(R.string.K, productName))
-            .G0(R.string.zb) {
+            .setAction(R.string.zb) {
                 AppAnalytics.trackShoppingListAddedToastChosen()
                 ShoppingListActivity.start(
                     requireContext(),
@@ -301,7 +302,7 @@ class LeafletPageFragment : Fragment() {
                     false
                 )
             }
-            .m0()
+            .show()
     }
 
     override fun onCreateView(
@@ -324,10 +325,10 @@ class LeafletPageFragment : Fragment() {
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The activity view model must implement InteractionListener. Its item type is not checked
-        // at runtime.
+        // The activity view model must implement LeafletSelectionListener. Its item type is not
+        // checked at runtime.
         binding.leafletView.setInteractionListener(
-            activityViewModel as InteractionListener<SelectableTouchImageViewItem>
+            activityViewModel as LeafletSelectionListener<SelectableTouchImageViewItem>
         )
 
         registerObservers()
@@ -337,8 +338,8 @@ class LeafletPageFragment : Fragment() {
         // The view model is told only when the overlay state actually changes, so repeated calls
         // with the same value don't notify it again. The overlay itself is always set. This needs
         // a live view, because binding throws otherwise.
-        if (binding.leafletView.isOverlayShown != shouldShow) {
-            viewModel.setPageVisible(shouldShow)
+        if (binding.leafletView.isOverlayShown() != shouldShow) {
+            viewModel.setAddMode(shouldShow)
         }
         binding.leafletView.setOverlayShown(shouldShow)
     }

@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
-import com.cyvodex.ad.KH0;
-import com.cyvodex.ad.Wc1;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.ub0;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.wz0;
-import com.cyvodex.ad.yb0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import com.cyvodex.ad.LeafletPageFragment_GeneratedInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for LeafletPageFragment. It wraps the fragment's context and runs member injection on the
  * first attach.
  */
-public abstract class LeafletPageFragmentBase extends Fragment implements Ae0 {
+public abstract class LeafletPageFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextFallbackEnabled;
 
@@ -31,7 +31,7 @@ public abstract class LeafletPageFragmentBase extends Fragment implements Ae0 {
      * Volatile so the double-checked lock in componentManager cannot hand another thread a partly
      * constructed manager.
      */
-    private volatile ub0 componentManagerInstance;
+    private volatile FragmentComponentManager componentManagerInstance;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -41,7 +41,7 @@ public abstract class LeafletPageFragmentBase extends Fragment implements Ae0 {
         super(contentLayoutId);
     }
 
-    @ns
+    @MainThread
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -51,16 +51,16 @@ public abstract class LeafletPageFragmentBase extends Fragment implements Ae0 {
         inject();
     }
 
-    @ns
+    @MainThread
     @Override
-    @KH0
+    @CallSuper
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Reattaching succeeds only when no wrapper exists or ub0.d maps the existing one to the
+        // Reattaching succeeds only when no wrapper exists or FragmentComponentManager.d maps the existing one to the
         // same activity. A retained fragment moved across activities fails here.
-        Wc1.d(
-                contextWrapper == null || ub0.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -71,8 +71,8 @@ public abstract class LeafletPageFragmentBase extends Fragment implements Ae0 {
         // Only the first attach builds the wrapper. Later ones keep it, which is what the
         // onAttach(Activity) check compares against.
         if (contextWrapper == null) {
-            contextWrapper = ub0.b(super.getContext(), this);
-            contextFallbackEnabled = yb0.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallbackEnabled = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
         }
     }
 
@@ -90,13 +90,13 @@ public abstract class LeafletPageFragmentBase extends Fragment implements Ae0 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflation goes through a clone bound to the context from ub0.c, not the inflater's own
+        // Inflation goes through a clone bound to the context from FragmentComponentManager.c, not the inflater's own
         // context.
-        return inflater.cloneInContext(ub0.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    protected ub0 createComponentManager() {
-        return new ub0(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Generated component getters that use the componentManager by default.
@@ -107,7 +107,7 @@ public abstract class LeafletPageFragmentBase extends Fragment implements Ae0 {
     }
 
     @Override
-    public final ub0 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerInstance == null) {
@@ -120,14 +120,14 @@ public abstract class LeafletPageFragmentBase extends Fragment implements Ae0 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wP.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultDefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Called from both onAttach overloads. The flag limits injection to one run per instance.
         if (!injected) {
             injected = true;
-            ((wz0) generatedComponent()).o(((LeafletPageFragment) q52.a(this)));
+            ((LeafletPageFragment_GeneratedInjector) generatedComponent()).injectLeafletPageFragment(((LeafletPageFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

@@ -16,7 +16,7 @@ import com.cyvodex.ad.DispatchersProvider
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import com.cyvodex.ad.HiltViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -142,13 +142,13 @@ class LeafletPageViewModel @AssistedInject constructor(
     ) {
         // An empty region has no non-outdated article, so it falls to the outdated branch and
         // sends nothing.
-        val anyNonOutdatedArticles = articlesInClickRegion.any { it.readOutdated().not() }
+        val anyNonOutdatedArticles = articlesInClickRegion.any { it.isOutdated.not() }
 
         if (anyNonOutdatedArticles) {
             // A single article is added straight away. If it is already in the list, a tap does
             // nothing; removal goes through the long click.
             if (articlesInClickRegion.size == 1) {
-                if (articlesInClickRegion[0].readInShoppingList().not()) {
+                if (articlesInClickRegion[0].isInShoppingList.not()) {
                     addArticleToShoppingList(
                         articlesInClickRegion[0],
                         bitmapWidth,
@@ -162,7 +162,7 @@ class LeafletPageViewModel @AssistedInject constructor(
                 leaflet!!.let { leaflet ->
                     val pageIndex = leaflet.getPageNumber(position)
                     val pageUrl = leaflet.getLeafletImageUrl(pageIndex)
-                    val filteredArticlesIds = articlesInClickRegion.map { it.readId() }
+                    val filteredArticlesIds = articlesInClickRegion.map { it.id }
 
                     eventChannel.trySend(
                         Event.OpenArticlesBottomSheet(
@@ -179,7 +179,7 @@ class LeafletPageViewModel @AssistedInject constructor(
         } else {
             // Every article here is outdated. The first article's end date is reported, and
             // nothing is sent when it has no end date.
-            articlesInClickRegion.firstOrNull()?.readValidTo()?.let {
+            articlesInClickRegion.firstOrNull()?.validTo?.let {
                 eventChannel.trySend(
                     Event.OnOutdatedArticleClicked(it)
                 )
@@ -199,7 +199,7 @@ class LeafletPageViewModel @AssistedInject constructor(
         // Only a single article already in the list asks for removal confirmation. Anything else
         // behaves like a tap, tagged LONG_CLICK.
         if (articlesInClickRegion.size == 1 &&
-            articlesInClickRegion[0].readInShoppingList()
+            articlesInClickRegion[0].isInShoppingList
         ) {
             eventChannel.trySend(
                 Event.ShowArticleRemoveConfirmation(
@@ -247,11 +247,11 @@ class LeafletPageViewModel @AssistedInject constructor(
             // page's leaflet.
             val leafletForAnalytics = shoppingListInteractor.getLeaflet()
             val leafletArticlesCount = this.articles.value.count()
-            val articleLabel = article.readLabel()
-            val brand = article.readBrand()
-            val crossedPrice = article.readCrossedPrice()
-            val currentPrice = article.readCurrentPrice()
-            val packaging = article.readPackaging()
+            val articleLabel = article.label
+            val brand = article.brand
+            val crossedPrice = article.crossedPrice
+            val currentPrice = article.currentPrice
+            val packaging = article.packaging
 
             // A missing crossed price is reported as -1.0.
             AppAnalytics.trackShoppingListArticleDeleted(
@@ -268,11 +268,11 @@ class LeafletPageViewModel @AssistedInject constructor(
             // The deletion is tracked before the removal runs, whatever its outcome.
             viewModelScope.launch {
                 val shoppingListId = shoppingListInteractor.getSelectedShoppingListId()
-                shoppingListInteractor.removeItemByArticleId(article.readId(), shoppingListId)
+                shoppingListInteractor.removeItemByArticleId(article.id, shoppingListId)
                 // For label "Milk" and brand "Fresh" this gives "Milk (Fresh)". Without a brand it
                 // gives just "Milk".
                 val itemDescription =
-                    "${article.readLabel()}${article.readBrand()?.let { " ($it)" } ?: ""}"
+                    "${article.label}${article.brand?.let { " ($it)" } ?: ""}"
                 eventChannel.trySend(
                     Event.OnArticleRemovedFromShoppingList(
                         shoppingListId,
@@ -296,11 +296,11 @@ class LeafletPageViewModel @AssistedInject constructor(
 
             val leafletForAnalytics = shoppingListInteractor.getLeaflet()
             val leafletArticlesCount = this.articles.value.count()
-            val articleLabel = article.readLabel()
-            val brand = article.readBrand()
-            val crossedPrice = article.readCrossedPrice()
-            val currentPrice = article.readCurrentPrice()
-            val packaging = article.readPackaging()
+            val articleLabel = article.label
+            val brand = article.brand
+            val crossedPrice = article.crossedPrice
+            val currentPrice = article.currentPrice
+            val packaging = article.packaging
 
             AppAnalytics.trackShoppingListArticleAdded(
                 leafletForAnalytics,
@@ -317,22 +317,22 @@ class LeafletPageViewModel @AssistedInject constructor(
                 // pageUrl must be non-null here, or the coroutine throws before anything is
                 // created.
                 val shoppingListId = shoppingListInteractor.createItemFromArticle(
-                    label = article.toDisplayLabel(),
+                    name = article.toDisplayLabel(),
                     pageUrl = pageUrl!!,
-                    pageIndex = pageIndex,
-                    articleId = article.readId(),
-                    articleImageUrl = article.readArticleImageUrl(),
-                    x1 = article.readX1(),
-                    x2 = article.readX2(),
-                    y1 = article.readY1(),
-                    y2 = article.readY2(),
+                    leafletPage = pageIndex,
+                    articleId = article.id,
+                    articleThumbnailUrl = article.articleImageUrl,
+                    left = article.x1,
+                    right = article.x2,
+                    top = article.y1,
+                    bottom = article.y2,
                     bitmapWidth = bitmapWidth,
                     bitmapHeight = bitmapHeight
                 )
                 // The added event is sent only when an id comes back. A null id posts nothing.
                 shoppingListId?.let {
                     val itemDescription =
-                        "${article.readLabel()}${article.readBrand()?.let { " ($it)" } ?: ""}"
+                        "${article.label}${article.brand?.let { " ($it)" } ?: ""}"
                     eventChannel.trySend(
                         Event.OnArticleAddedToShoppingList(
                             it,
@@ -365,7 +365,7 @@ class LeafletPageViewModel @AssistedInject constructor(
     private fun loadArticles() {
         leaflet!!.let { leaflet ->
             val pageIndex = leaflet.getPageNumber(position)
-            val articleFlow = getArticleListInteractor.observePage(pageIndex)
+            val articleFlow = getArticleListInteractor.observe(pageIndex)
 
             val pageUrl = leaflet.getLeafletImageUrl(pageIndex)
             // The shopping list id is read once here, so choosing another list later does not

@@ -15,7 +15,7 @@ internal class LinkClickListener(
      * Area taps are tracked under the leaflet's page number for this position, whereas the
      * whole-page tap in the fragment uses position + 1.
      */
-    override fun onAreaClicked(url: String) {
+    override fun onAreaClick(url: String) {
         val position = uiState.position
         val pageNumber = leaflet.getPageNumber(position)
         AppAnalytics.trackAreaRedirect(

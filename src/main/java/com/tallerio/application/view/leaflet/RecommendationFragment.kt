@@ -9,16 +9,16 @@ import com.tallerio.application.ImagesActivityBase
 import com.tallerio.application.ImagesActivityViewModel
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.viewRelated.LeafletWithBadgeView
-import com.tallerio.application.common.viewRelated.RecommendationView
+import com.cyvodex.ad.RecommendationView
 import com.tallerio.application.models.Leaflet
 import com.tallerio.application.models.Store
 import com.tallerio.application.modules.SettingsModule
 import com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheet
 import com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheetViewModel
-import com.cyvodex.ad.AndroidEntryPoint
-import com.cyvodex.ad.AndroidSchedulers
-import com.cyvodex.ad.Consumer
-import com.cyvodex.ad.Inject
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
+import javax.inject.Inject
 import com.cyvodex.ad.Recommendation
 import com.cyvodex.ad.RecommendationBinding
 import com.cyvodex.ad.RecommendationPageBuilder
@@ -99,7 +99,7 @@ class RecommendationFragment : RecommendationFragmentBase(), LeafletWithBadgeVie
     override fun onResume() {
         super.onResume()
         // Resume is skipped when the page holds no view with this tag.
-        getBinding().root.findViewWithTag<RecommendationView>("RECOMMENDATION_VIEW")?.resume()
+        (getBinding().root.findViewWithTag<View>("RECOMMENDATION_VIEW") as? RecommendationView)?.resume()
     }
 
     companion object {

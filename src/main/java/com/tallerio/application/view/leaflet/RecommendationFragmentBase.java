@@ -9,22 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
-import com.cyvodex.ad.KH0;
-import com.cyvodex.ad.Wc1;
-import com.cyvodex.ad.Yn1;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.ub0;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.yb0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import com.cyvodex.ad.RecommendationFragment_GeneratedInjector;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for RecommendationFragment. It wraps the fragment's context and runs member injection when
  * it first attaches.
  */
-public abstract class RecommendationFragmentBase extends Fragment implements
-        Ae0 {
+public abstract class RecommendationFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextFallbackEnabled;
 
@@ -32,7 +31,7 @@ public abstract class RecommendationFragmentBase extends Fragment implements
      * Volatile so that the double-checked lock in componentManager never shows another thread a
      * half-built manager.
      */
-    private volatile ub0 componentManagerInstance;
+    private volatile FragmentComponentManager componentManagerInstance;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -43,7 +42,7 @@ public abstract class RecommendationFragmentBase extends Fragment implements
         super(contentLayoutId);
     }
 
-    @ns
+    @MainThread
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -53,16 +52,16 @@ public abstract class RecommendationFragmentBase extends Fragment implements
         inject();
     }
 
-    @ns
+    @MainThread
     @Override
-    @KH0
+    @CallSuper
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Passes only when no wrapper exists yet or ub0.d maps the existing wrapper to this same
+        // Passes only when no wrapper exists yet or FragmentComponentManager.d maps the existing wrapper to this same
         // activity. A retained fragment attached to a new activity fails here.
-        Wc1.d(
-                contextWrapper == null || ub0.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -73,8 +72,8 @@ public abstract class RecommendationFragmentBase extends Fragment implements
         // Made once. Later attaches reuse the first wrapper, and onAttach(Activity) checks against
         // exactly that one.
         if (contextWrapper == null) {
-            contextWrapper = ub0.b(super.getContext(), this);
-            contextFallbackEnabled = yb0.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallbackEnabled = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
         }
     }
 
@@ -92,13 +91,13 @@ public abstract class RecommendationFragmentBase extends Fragment implements
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated by this fragment receive the context from ub0.c instead of the inflater's
+        // Views inflated by this fragment receive the context from FragmentComponentManager.c instead of the inflater's
         // original context.
-        return inflater.cloneInContext(ub0.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    protected ub0 createComponentManager() {
-        return new ub0(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Generated component getters that use the componentManager by default.
@@ -109,7 +108,7 @@ public abstract class RecommendationFragmentBase extends Fragment implements
     }
 
     @Override
-    public final ub0 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerInstance == null) {
@@ -122,14 +121,14 @@ public abstract class RecommendationFragmentBase extends Fragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wP.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultDefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Both onAttach overloads reach this, and the flag keeps injection to one run.
         if (!injected) {
             injected = true;
-            ((Yn1) generatedComponent()).c(((RecommendationFragment) q52.a(this)));
+            ((RecommendationFragment_GeneratedInjector) generatedComponent()).injectRecommendationFragment(((RecommendationFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

@@ -7,14 +7,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.tallerio.application.view.tallerio.AllTallerioListFragmentBase;
-import com.cyvodex.ad.Ae0;
-import com.cyvodex.ad.KH0;
-import com.cyvodex.ad.Wc1;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
 import com.cyvodex.ad.nA0;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.ub0;
-import com.cyvodex.ad.yb0;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Keeps its own context and injection flag, separate from those of AllTallerioListFragmentBase.
@@ -26,8 +26,8 @@ public abstract class CloseToMeFragmentBase extends AllTallerioListFragmentBase 
 
   private void initializeContext() {
     if (componentContext3 == null) {
-      componentContext3 = ub0.b(super.getContext(), this);
-      contextFixFlag = yb0.a(super.getContext());
+      componentContext3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
   /**
@@ -38,13 +38,13 @@ public abstract class CloseToMeFragmentBase extends AllTallerioListFragmentBase 
   protected void inject() {
     if (!injected3) {
       injected3 = true;
-      ((nA0) ((Ae0) q52.a(this)).generatedComponent()).q(
-          (TallerioCloseToMeFragment) q52.a(this));
+      ((nA0) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTallerioCloseToMeFragment(
+          (TallerioCloseToMeFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  @ns
+  @MainThread
   public void onAttach(Context context) {
     super.onAttach(context);
     initializeContext();
@@ -54,7 +54,7 @@ public abstract class CloseToMeFragmentBase extends AllTallerioListFragmentBase 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(ub0.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
 
@@ -70,13 +70,13 @@ public abstract class CloseToMeFragmentBase extends AllTallerioListFragmentBase 
   }
 
   @Override
-  @KH0
-  @ns
+  @CallSuper
+  @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // componentContext3 is never reset, so reattaching to a different activity is rejected.
-    Wc1.d(componentContext3 == null ||
-            ub0.d(componentContext3) == activity,
+    Preconditions.checkState(componentContext3 == null ||
+            FragmentComponentManager.findActivity(componentContext3) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();

@@ -8,9 +8,9 @@ import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.Extensions
 import com.cyvodex.ad.ActivityLocationBinding
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 
-@Q8
+@AndroidEntryPoint
 class LocationActivity : LocationActivityBase() {
 
 

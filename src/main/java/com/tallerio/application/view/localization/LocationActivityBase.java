@@ -6,30 +6,30 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
-import com.cyvodex.ad.f31;
-import com.cyvodex.ad.i3;
-import com.cyvodex.ad.ns;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.annotation.MainThread;
 import com.cyvodex.ad.oE0;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.sy1;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.ze0;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for LocationActivity. Injection runs from a context-available listener, and the retained
  * handle is set up in onCreate and released in onDestroy.
  */
-public abstract class LocationActivityBase extends AppCompatActivity implements Ae0 {
+public abstract class LocationActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
   /** The component manager instance managed by this activity. */
-  private volatile i3 cachedComponentManager;
+  private volatile ActivityComponentManager cachedComponentManager;
 
   // componentManagerLock makes sure that cachedComponentManager is only created once.
   private final Object componentManagerLock = new Object();
 
   /** Handle obtained from the component manager; cleared when the activity is destroyed. */
-  private sy1 retainedComponentHandle;
+  private SavedStateHandleHolder retainedComponentHandle;
 
   private boolean injected = false;
 
@@ -46,9 +46,9 @@ public abstract class LocationActivityBase extends AppCompatActivity implements 
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new f31() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             injectActivity();
           }
         });
@@ -56,19 +56,19 @@ public abstract class LocationActivityBase extends AppCompatActivity implements 
 
   /** Fetches the handle from the component manager and hands it the creation extras if needed. */
   private void setupRetainedComponent() {
-    // When the application is not ze0, retainedComponentHandle stays null and onDestroy skips it.
-    if (getApplication() instanceof ze0 ) {
-      retainedComponentHandle = componentManager().b();
+    // When the application is not GeneratedComponentManager, retainedComponentHandle stays null and onDestroy skips it.
+    if (getApplication() instanceof GeneratedComponentManager ) {
+      retainedComponentHandle = componentManager().getSavedStateHandleHolder();
 
       // Creation extras are handed over only when c() is true.
-      if (retainedComponentHandle.c()) {
-        retainedComponentHandle.d(this.getDefaultViewModelCreationExtras());
+      if (retainedComponentHandle.isInvalid()) {
+        retainedComponentHandle.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final i3 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (cachedComponentManager == null) {
       synchronized (componentManagerLock) {
         if (cachedComponentManager == null) {
@@ -82,8 +82,8 @@ public abstract class LocationActivityBase extends AppCompatActivity implements 
   /**
    * Creates a new component manager.
    */
-  protected i3 createComponentManager() {
-    return new i3(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
@@ -91,7 +91,7 @@ public abstract class LocationActivityBase extends AppCompatActivity implements 
     if (!injected) {
       injected = true;
       ((oE0) generatedComponent())
-          .m((LocationActivity) q52.a(this));
+          .injectLocationActivity((LocationActivity) UnsafeCasts.unsafeCast(this));
     }
   }
   /**
@@ -104,12 +104,12 @@ public abstract class LocationActivityBase extends AppCompatActivity implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return wP
+    return DefaultViewModelFactories
         .a(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  @ns
+  @MainThread
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Runs after super.onCreate, so injection has already happened.
@@ -119,9 +119,9 @@ public abstract class LocationActivityBase extends AppCompatActivity implements 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // The handle is null when the application is not ze0.
+    // The handle is null when the application is not GeneratedComponentManager.
     if (retainedComponentHandle != null) {
-      retainedComponentHandle.a();
+      retainedComponentHandle.clear();
     }
   }
 }

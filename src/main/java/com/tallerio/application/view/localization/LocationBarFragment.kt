@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.cyvodex.ad.LocationBarBinding
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 
-@Q8
+@AndroidEntryPoint
 class LocationBarFragment : LocationBarFragmentBase() {
 
     private var _binding: LocationBarBinding? = null
@@ -55,6 +55,6 @@ class LocationBarFragment : LocationBarFragmentBase() {
     }
 
     private fun onLocationBarClick(view: View?) {
-        LocationActivity.launcher.launch(requireActivity(), true)
+        LocationActivity.launch(requireActivity(), true)
     }
 }

@@ -3,17 +3,17 @@ package com.tallerio.application.view.localization
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.tallerio.application.data.repositories.LocalizationRepository
-import com.cyvodex.ad.Zj0
-import com.cyvodex.ad.or0
-import com.cyvodex.ad.u92
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-@Zj0
-class LocationBarViewModel @or0 constructor(
+@HiltViewModel
+class LocationBarViewModel @Inject constructor(
     private val localizationRepository: LocalizationRepository,
-) : u92() {
+) : ViewModel() {
 
 
     /**

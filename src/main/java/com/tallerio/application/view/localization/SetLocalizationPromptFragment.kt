@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.cyvodex.ad.FragmentSetLocalizationPromptBinding
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 
-@Q8
+@AndroidEntryPoint
 class SetLocalizationPromptFragment : SetLocalizationPromptFragmentBase() {
 
     private var _binding: FragmentSetLocalizationPromptBinding? = null

@@ -9,23 +9,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
-import com.cyvodex.ad.KH0;
-import com.cyvodex.ad.Wc1;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
 import com.cyvodex.ad.dF1;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.ub0;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.yb0;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for SetLocalizationPromptFragment. inject() casts this instance to that type, so only that
  * subclass can attach without a cast failure.
  */
-public abstract class SetLocalizationPromptFragmentBase extends Fragment implements Ae0 {
+public abstract class SetLocalizationPromptFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   /** The component manager instance associated with this {@code SetLocalizationPromptFragment}. */
-  private volatile ub0 cachedComponentManager;
+  private volatile FragmentComponentManager cachedComponentManager;
   // cachedComponentManager is accessed from multiple threads; componentManagerLock makes sure
   // that it is only created once.
   private final Object componentManagerLock = new Object();
@@ -38,7 +38,7 @@ public abstract class SetLocalizationPromptFragmentBase extends Fragment impleme
   }
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return wP.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         /* owner= */ this, /* delegate= */ super.getDefaultViewModelProviderFactory());
   }
   /**
@@ -47,8 +47,8 @@ public abstract class SetLocalizationPromptFragmentBase extends Fragment impleme
    */
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = ub0.b(super.getContext(), this);
-      contextFixFlag = yb0.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -60,7 +60,7 @@ public abstract class SetLocalizationPromptFragmentBase extends Fragment impleme
     return componentManager().generatedComponent();
   }
   @Override
-  public final ub0 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile field lets later calls skip the lock, and the inner
     // check prevents two managers from being created by racing threads.
     if (cachedComponentManager == null) {
@@ -76,8 +76,8 @@ public abstract class SetLocalizationPromptFragmentBase extends Fragment impleme
   /**
    * Creates a new component manager.
    */
-  protected ub0 createComponentManager() {
-    return new ub0(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -85,7 +85,7 @@ public abstract class SetLocalizationPromptFragmentBase extends Fragment impleme
     // super.onAttach(Context). Only the first call injects.
     if(!injected) {
       injected = true;
-      ((dF1) this.generatedComponent()).r((SetLocalizationPromptFragment) q52.a(this));
+      ((dF1) this.generatedComponent()).injectSetLocalizationPromptFragment((SetLocalizationPromptFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   /**
@@ -95,24 +95,24 @@ public abstract class SetLocalizationPromptFragmentBase extends Fragment impleme
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState /*fragment's bundle */);
     // Inflated views resolve against the component context rather than the bare host context.
-    return result.cloneInContext(ub0.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
-  @KH0
-  @ns
+  @CallSuper
+  @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // The cached context is tied to the first activity and never reset, so attaching to another
     // activity is refused.
-    Wc1.d(componentContext == null ||
-            ub0.d(componentContext) == activity,
+    Preconditions.checkState(componentContext == null ||
+            FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }
   @Override
-  @ns
+  @MainThread
   public void onAttach(Context context) {
     super.onAttach(context);
     ensureComponentContext();

@@ -20,12 +20,12 @@ import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.observeWithLifecycle
 import com.tallerio.application.view.localization.SetLocationViewModel.ViewEvent
-import com.cyvodex.ad.KI0
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyvodex.ad.LocationPromptBinding
-import com.cyvodex.ad.Q8
-import com.cyvodex.ad.wY1
+import dagger.hilt.android.AndroidEntryPoint
+import timber.log.Timber
 
-@Q8
+@AndroidEntryPoint
 class SetLocationFragment : SetLocationFragmentBase() {
 
     /**
@@ -34,7 +34,7 @@ class SetLocationFragment : SetLocationFragmentBase() {
      */
     private var _binding: LocationPromptBinding? = null
 
-    override val binding: LocationPromptBinding
+    private val binding: LocationPromptBinding
         get() = _binding!!
 
     private val viewModel: SetLocationViewModel by viewModels()
@@ -52,12 +52,12 @@ class SetLocationFragment : SetLocationFragmentBase() {
      * The flag is passed through to the view model as the automatic-location request flag.
      */
     fun setShouldClose(shouldClose: Boolean) {
-        viewModel.setAutomaticLocationRequested(shouldClose)
+        viewModel.automaticLocationRequested = shouldClose
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppAnalytics.trackLocationsOpenSetView()
+        AppAnalytics.trackLocationSetViewOpened()
     }
 
     override fun onCreateView(
@@ -105,19 +105,18 @@ class SetLocationFragment : SetLocationFragmentBase() {
     private fun registerObservers() {
         // Tied to the view lifecycle so collection pauses below STARTED and never touches binding
         // after the view is destroyed.
-        observeWithLifecycle(
-            viewModel.state,
+        viewModel.viewState.observeWithLifecycle(
             this@SetLocationFragment.viewLifecycleOwner,
             Lifecycle.State.STARTED
         ) { viewState ->
             binding.locationText.text = viewState.currentLocalization?.fullAddress
 
-            if (viewState.isAutomaticInProgress) {
+            if (viewState.isAutomaticLocalizationInProgress) {
                 binding.automaticLocalizationProgressOverlay.visibility = View.VISIBLE
             } else {
                 binding.automaticLocalizationProgressOverlay.visibility = View.GONE
             }
-            if (viewState.isLoadingState) {
+            if (viewState.isLoading) {
                 binding.generalInProgressOverlay.visibility = View.VISIBLE
             } else {
                 binding.generalInProgressOverlay.visibility = View.GONE
@@ -125,8 +124,7 @@ class SetLocationFragment : SetLocationFragmentBase() {
 
         }
 
-        observeWithLifecycle(
-            viewModel.eventFlow,
+        viewModel.viewEvents.observeWithLifecycle(
             this@SetLocationFragment.viewLifecycleOwner,
             Lifecycle.State.STARTED
         ) { event ->
@@ -202,11 +200,11 @@ class SetLocationFragment : SetLocationFragmentBase() {
     /**
      * Any result that is neither success nor error, such as a cancelled picker, is ignored.
      */
-    private fun onLocalizationResult(result: PlaceAutocompleteContract.Result2) {
-        if (result is PlaceAutocompleteContract.Result2.Success) {
+    private fun onLocalizationResult(result: PlaceAutocompleteContract.Result) {
+        if (result is PlaceAutocompleteContract.Result.Success) {
             viewModel.onPlaceChanged(result.place)
-        } else if (result is PlaceAutocompleteContract.Result2.Error) {
-            wY1.a.d(
+        } else if (result is PlaceAutocompleteContract.Result.Error) {
+            Timber.d(
                 "Failed to select localization. Status code: " + result.status.statusCode +
                     ", Status message: " + result.status.statusMessage
             )
@@ -231,10 +229,10 @@ class SetLocationFragment : SetLocationFragmentBase() {
     }
 
     private fun showNotificationPermissionDeniedDialog() {
-        KI0(requireContext())
-            .m(R.string.h4)
-            .B(R.string.E6, ::openAppSettings)
-            .r(R.string.D6, ::onCancelDialog)
-            .O()
+        MaterialAlertDialogBuilder(requireContext())
+            .setMessage(R.string.h4)
+            .setPositiveButton(R.string.E6, ::openAppSettings)
+            .setNegativeButton(R.string.D6, ::onCancelDialog)
+            .show()
     }
 }

@@ -9,23 +9,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
-import com.cyvodex.ad.KH0;
-import com.cyvodex.ad.Wc1;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
 import com.cyvodex.ad.nF1;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.ub0;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.yb0;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for SetLocationFragment. inject() casts this instance to that type, so any other subclass
  * fails on attach.
  */
-public abstract class SetLocationFragmentBase extends Fragment implements Ae0 {
+public abstract class SetLocationFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   /** The component manager instance associated with this {@code SetLocationFragment}. */
-  private volatile ub0 cachedComponentManager;
+  private volatile FragmentComponentManager cachedComponentManager;
   // cachedComponentManager is accessed from multiple threads; componentManagerLock makes sure
   // that it is only created once.
   private final Object componentManagerLock = new Object();
@@ -38,7 +38,7 @@ public abstract class SetLocationFragmentBase extends Fragment implements Ae0 {
   }
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return wP.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         /* owner= */ this, /* delegate= */ super.getDefaultViewModelProviderFactory());
   }
   /**
@@ -47,8 +47,8 @@ public abstract class SetLocationFragmentBase extends Fragment implements Ae0 {
    */
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = ub0.b(super.getContext(), this);
-      contextFixFlag = yb0.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -60,7 +60,7 @@ public abstract class SetLocationFragmentBase extends Fragment implements Ae0 {
     return componentManager().generatedComponent();
   }
   @Override
-  public final ub0 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // The volatile read skips the lock once the field is set. The second check inside the lock
     // prevents two threads from creating separate managers.
     if (cachedComponentManager == null) {
@@ -76,8 +76,8 @@ public abstract class SetLocationFragmentBase extends Fragment implements Ae0 {
   /**
    * Creates a new component manager.
    */
-  protected ub0 createComponentManager() {
-    return new ub0(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -85,7 +85,7 @@ public abstract class SetLocationFragmentBase extends Fragment implements Ae0 {
     // run both.
     if(!injected) {
       injected = true;
-      ((nF1) this.generatedComponent()).O((SetLocationFragment) q52.a(this));
+      ((nF1) this.generatedComponent()).injectSetLocationFragment((SetLocationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   /**
@@ -95,23 +95,23 @@ public abstract class SetLocationFragmentBase extends Fragment implements Ae0 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState /*fragment's bundle */);
     // Views inflated with this inflater use the component context, not the plain host context.
-    return result.cloneInContext(ub0.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
-  @KH0
-  @ns
+  @CallSuper
+  @MainThread
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // componentContext is never rebuilt, so a reattach to a different activity is rejected rather
     // than left with a stale context.
-    Wc1.d(componentContext == null ||
-            ub0.d(componentContext) == activity,
+    Preconditions.checkState(componentContext == null ||
+            FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }
-  @ns
+  @MainThread
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);

@@ -9,10 +9,10 @@ import com.tallerio.application.data.interactors.SetNewLocalizationInteractor
 import com.tallerio.application.data.managers.LocalizationManager
 import com.tallerio.application.data.repositories.LocalizationRepository.Localization
 import com.cyvodex.ad.AdLogger
-import com.cyvodex.ad.BaseViewModel
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.GetLocalizationFlowInteractor
-import com.cyvodex.ad.HiltViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -31,7 +31,7 @@ class SetLocationViewModel @Inject constructor(
     private val setNewLocalizationInteractor: SetNewLocalizationInteractor,
     private val removeLocalizationInteractor: RemoveLocalizationInteractor,
     private val getLocalizationFlowInteractor: GetLocalizationFlowInteractor
-) : BaseViewModel() {
+) : ViewModel() {
 
     /**
      * Buffered events wait here while no collector is active. receiveAsFlow hands each event to a
@@ -104,7 +104,7 @@ class SetLocationViewModel @Inject constructor(
         // A blank or null postal code from the full address falls through to the postal-code-only
         // lookup, not just a failed call.
         if (addressResult is Result.Success) {
-            val postalCode = addressResult.data.postalCode
+            val postalCode = addressResult.value.postalCode
             if (!postalCode.isNullOrBlank()) {
                 return Result.Success(postalCode)
             }
@@ -115,7 +115,7 @@ class SetLocationViewModel @Inject constructor(
         // Any non-success from the fallback becomes one Error, so callers cannot tell which lookup
         // failed.
         return when (postalCodeResult) {
-            is Result.Success -> Result.Success(postalCodeResult.data)
+            is Result.Success -> Result.Success(postalCodeResult.value)
             else -> Result.Error(Exception("Failed to get postal code using both methods"))
         }
     }
@@ -145,22 +145,22 @@ class SetLocationViewModel @Inject constructor(
         }
     }
 
-    fun getAutomaticLocation() {
+    fun detectAutomaticLocation() {
         // Collects currentLocation on the io dispatcher until cancelled, so each emitted location
         // is geocoded and saved again. cancelLocationRequests is the only place that stops it.
-        automaticLocationJob = viewModelScope.launch(dispatchersProvider.io) {
+        automaticLocationJob = viewModelScope.launch(dispatchersProvider.io()) {
             state.update { it.copy(isAutomaticLocalizationInProgress = true) }
-            localizationManager.currentLocation.collect { result ->
+            localizationManager.getCurrentLocation().collect { result ->
                 when (result) {
                     is Result.Success -> {
-                        val currentLocation = result.data
+                        val currentLocation = result.value
                         val addressResult = localizationManager.getAddress(
                             currentLocation.latitude,
                             currentLocation.longitude
                         )
                         when (addressResult) {
                             is Result.Success -> {
-                                val address = addressResult.data
+                                val address = addressResult.value
                                 // A location is saved only when the geocoder gives a postal code.
                                 // A missing code shows ShowLocationError instead of saving a
                                 // partial Localization.
@@ -171,19 +171,19 @@ class SetLocationViewModel @Inject constructor(
                                     val localization = Localization(
                                         latitude = address.latitude,
                                         longitude = address.longitude,
-                                        postalCodeValue = it,
-                                        streetNumberValue = address.subThoroughfare ?: address.featureName ?: "",
+                                        postalCode = it,
+                                        streetNumber = address.subThoroughfare ?: address.featureName ?: "",
                                         streetName = address.thoroughfare ?: "",
-                                        city = address.locality ?: ""
+                                        cityName = address.locality ?: ""
                                     )
                                     setNewLocalizationInteractor.execute(localization)
                                     emitLocationEvent()
 
                                     // Track automatic location set
-                                    AppAnalytics.trackLocationAutoSet(
-                                        city = localization.city,
-                                        country = address.countryName,
-                                        postalCode = localization.postalCodeValue
+                                    AppAnalytics.trackLocationSetAutomatically(
+                                        localization.cityName,
+                                        address.countryName,
+                                        localization.postalCode
                                     )
                                 } ?: run {
                                     events.trySend(ViewEvent.ShowLocationError)
@@ -226,18 +226,18 @@ class SetLocationViewModel @Inject constructor(
                         val localization = Localization(
                             latitude = it.latitude,
                             longitude = it.longitude,
-                            postalCodeValue = postalCodeResult.data,
-                            streetNumberValue = extractStreetNumber(place),
+                            postalCode = postalCodeResult.value,
+                            streetNumber = extractStreetNumber(place),
                             streetName = extractStreet(place),
-                            city = extractLocality(place)
+                            cityName = extractLocality(place)
                         )
                         setNewLocalizationInteractor.execute(localization)
 
                         // Track manual location selection
                         AppAnalytics.trackLocationSetManually(
-                            city = localization.city,
-                            country = extractCountry(place),
-                            postalCode = localization.postalCodeValue
+                            localization.cityName,
+                            extractCountry(place),
+                            localization.postalCode
                         )
                         emitLocationEvent()
                     }

@@ -18,7 +18,7 @@ import com.tallerio.application.modules.SettingsModule
 import com.tallerio.application.view.tallerio.DataSource
 import com.tallerio.application.view.tallerio.TallerioAdapter
 import com.cyvodex.ad.TallerioCloseToMeBinding
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import retrofit2.HttpException
 
 @AndroidEntryPoint

@@ -14,7 +14,7 @@ import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.databinding.AccountInvitationBinding
 import com.tallerio.application.databinding.DialogInfoBinding
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class AccountInvitationFragment : AccountInvitationFragmentBase() {

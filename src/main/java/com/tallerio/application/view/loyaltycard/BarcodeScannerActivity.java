@@ -16,7 +16,8 @@ import com.tallerio.application.api.LoyaltyCardDefinition;
 import com.tallerio.application.common.AppAnalytics;
 import com.tallerio.application.common.Extensions;
 import com.cyvodex.ad.ActivityBarcodeScannerBinding;
-import com.cyvodex.ad.ResultHandler;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 import kotlin.Unit;
 
@@ -37,7 +38,7 @@ public class BarcodeScannerActivity extends AppCompatActivity {
     RESULT_PERMISSION_DENIED = 2;
 
     private ActivityBarcodeScannerBinding binding;
-    private com.journeyapps.barcodescanner.d capture;
+    private CaptureManager capture;
     private DecoratedBarcodeView barcodeView;
     LoyaltyCardDefinition card;
     Intent resultIntent = new Intent();
@@ -73,27 +74,27 @@ public class BarcodeScannerActivity extends AppCompatActivity {
 
         //Scanner stuff
         barcodeView = (DecoratedBarcodeView)findViewById(R.id.barcode_view);
-        capture = new com.journeyapps.barcodescanner.d(this, barcodeView) {
+        capture = new CaptureManager(this, barcodeView) {
             @Override
-            protected void C(ResultHandler rawResult) {
-                Intent intent = com.journeyapps.barcodescanner.d.B(rawResult, null);
+            protected void returnResult(BarcodeResult rawResult) {
+                Intent intent = CaptureManager.resultIntent(rawResult, null);
                 // The scan intent replaces the default, so the card is attached again for the
                 // caller.
                 intent.putExtra(EXTRA_CARD, card);
                 setResult(RESULT_OK, intent);
                 AppAnalytics.trackCardScanned(card, rawResult.getResult().toString());
-                k();
+                closeAndFinish();
             }
         };
         // This receives the saved state that onSaveInstanceState hands over through z.
-        capture.q(getIntent(), savedInstanceState);
-        capture.l();
+        capture.initializeFromIntent(getIntent(), savedInstanceState);
+        capture.decode();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        capture.v();
+        capture.onDestroy();
     }
 
     @Override
@@ -105,7 +106,7 @@ public class BarcodeScannerActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        capture.w();
+        capture.onPause();
     }
 
     @Override
@@ -130,14 +131,14 @@ public class BarcodeScannerActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        capture.y();
+        capture.onResume();
         AppAnalytics.showCardScanScreen(card, this);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        capture.z(outState);
+        capture.onSaveInstanceState(outState);
     }
 
     /**

@@ -4,18 +4,19 @@ import android.app.Application
 import com.tallerio.application.api.LoyaltyCardDefinition
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.data.repositories.LoyaltyCardsRepository
-import com.cyvodex.ad.BaseAndroidViewModel
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import androidx.lifecycle.AndroidViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.cyvodex.ad.PackageUtils
-import com.cyvodex.ad.PlayServicesChecker
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.cyvodex.ad.SingleSignalFlow
 
 @HiltViewModel
 class LoyaltyCardViewModel @Inject constructor(
     application: Application,
     private val loyaltyCardsRepository: LoyaltyCardsRepository
-) : BaseAndroidViewModel(application) {
+) : AndroidViewModel(application) {
 
     val navigationEvents: SingleSignalFlow<LoyaltyCardState> = SingleSignalFlow()
 
@@ -65,8 +66,8 @@ class LoyaltyCardViewModel @Inject constructor(
      * Login is tracked only when a current user exists; DefaultState is emitted either way.
      */
     fun trackUserAndReset() {
-        val user = loyaltyCardsRepository.getCurrentUser()
-        user?.let { AppAnalytics.trackLogin(it.P0()) }
+        val user = loyaltyCardsRepository.currentUser
+        user?.let { AppAnalytics.trackLogin(it.uid) }
         navigationEvents.emitValue(LoyaltyCardState.DefaultState)
     }
 
@@ -76,8 +77,8 @@ class LoyaltyCardViewModel @Inject constructor(
 
     private fun updateInitialState() {
         navigationEvents.emitValue(
-            if (PlayServicesChecker.isAvailable(getApplication()) || !hasWalletApp()) {
-                if (loyaltyCardsRepository.isLoggedIn()) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplication()) == ConnectionResult.SUCCESS || !hasWalletApp()) {
+                if (loyaltyCardsRepository.isLoggedIn) {
                     LoyaltyCardState.DefaultState
                 } else {
                     LoyaltyCardState.EmptyState

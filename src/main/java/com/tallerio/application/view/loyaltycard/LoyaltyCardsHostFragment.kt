@@ -13,11 +13,11 @@ import com.tallerio.application.MainViewModel
 import com.tallerio.application.R
 import com.tallerio.application.api.LoyaltyCardDefinition
 import com.tallerio.application.view.loyaltycard.cardList.CardListFragment
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.EditCardContract
 import com.cyvodex.ad.HomeFragment
 import com.cyvodex.ad.LoyaltyCardsHostBinding
-import com.cyvodex.ad.Observer2
+import androidx.lifecycle.Observer
 import com.cyvodex.ad.ScanContract
 import com.cyvodex.ad.SessionUser
 import kotlin.Function
@@ -44,7 +44,7 @@ class LoyaltyCardsHostFragment : LoyaltyCardsHostFragmentBase() {
     /**
      * Observer that forwards every change to [fn]; two instances are equal when they wrap the same function.
      */
-    private class LambdaFun<T>(val fn: (t: T) -> Unit) : Observer2<T>, FunctionAdapter {
+    private class LambdaFun<T>(val fn: (t: T) -> Unit) : Observer<T>, FunctionAdapter {
         override fun getFunctionDelegate(): Function<*> = fn
 
         override fun onChanged(t: T) = fn(t)
@@ -54,7 +54,7 @@ class LoyaltyCardsHostFragment : LoyaltyCardsHostFragmentBase() {
          * matches an earlier observer; hashCode uses the same function to stay consistent.
          */
         override fun equals(other: Any?): Boolean =
-            other is Observer2<*> && other is FunctionAdapter && this.getFunctionDelegate() == other.getFunctionDelegate()
+            other is Observer<*> && other is FunctionAdapter && this.getFunctionDelegate() == other.getFunctionDelegate()
 
         override fun hashCode(): Int = fn.hashCode()
     }
@@ -78,8 +78,8 @@ class LoyaltyCardsHostFragment : LoyaltyCardsHostFragmentBase() {
 
         // Observing with viewLifecycleOwner drops these observers in onDestroyView and re-attaches
         // them when the view is recreated, so binding is never touched without a view.
-        hostViewModel.getNavigationEvents().observe(viewLifecycleOwner, LambdaFun(::handleViewAction))
-        mainViewModel.getUserState().observe(viewLifecycleOwner, LambdaFun(::handleUserChanged))
+        hostViewModel.navigationEvents.observe(viewLifecycleOwner, LambdaFun(::handleViewAction))
+        mainViewModel.userState.observe(viewLifecycleOwner, LambdaFun(::handleUserChanged))
     }
 
     private fun launchCardEditor(
@@ -93,7 +93,7 @@ class LoyaltyCardsHostFragment : LoyaltyCardsHostFragmentBase() {
     }
 
     private fun navigateToStore(storeName: String) {
-        LoyaltyCardActions.actionCardsToStores(storeName).let { action ->
+        LoyaltyCardActions.createStoreAction(storeName).let { action ->
             findNavController().navigate(action)
         }
     }
@@ -103,11 +103,11 @@ class LoyaltyCardsHostFragment : LoyaltyCardsHostFragmentBase() {
             is LoyaltyCardViewModel.LoyaltyCardState.ScannerState -> {
                 mainViewModel.onSearchOpened()
             }
-            is LoyaltyCardViewModel.LoyaltyCardState.EditCardState -> {
+            is LoyaltyCardViewModel.LoyaltyCardState.GoToCardEditScreen -> {
                 launchCardEditor(
-                    action.definition,
-                    action.isEditModeStarted,
-                    action.isDeleteHidden,
+                    action.cardDefinition,
+                    action.startInEditMode,
+                    action.hideDelete,
                 )
             }
             is LoyaltyCardViewModel.LoyaltyCardState.LoadingState -> {

@@ -6,17 +6,17 @@ import com.tallerio.application.api.LoyaltyCardDefinition
 import com.tallerio.application.common.utils.SingleLiveEvent
 import com.tallerio.application.data.repositories.LoyaltyCardsRepository
 import com.cyvodex.ad.AnalyticsTracker
-import com.cyvodex.ad.ApplicationViewModel
-import com.cyvodex.ad.InjectConstructor
-import com.cyvodex.ad.InjectableViewModel
+import androidx.lifecycle.AndroidViewModel
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.cyvodex.ad.PackageChecker
 import com.cyvodex.ad.ServicesAvailability
 
-@InjectableViewModel
-class LoyaltyCardsHostViewModel @InjectConstructor constructor(
+@HiltViewModel
+class LoyaltyCardsHostViewModel @Inject constructor(
     application: Application,
     private val loyaltyCardsRepository: LoyaltyCardsRepository
-) : ApplicationViewModel(application) {
+) : AndroidViewModel(application) {
 
     val actions = SingleLiveEvent<HostAction>()
 

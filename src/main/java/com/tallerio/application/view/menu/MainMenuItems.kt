@@ -11,10 +11,10 @@ import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.view.calendar.CalendarActivity
 import com.tallerio.application.view.localization.LocationActivity
-import com.cyvodex.ad.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyvodex.ad.MenuItemsProvider
-import com.cyvodex.ad.Inject
-import com.cyvodex.ad.SuppressLint
+import javax.inject.Inject
+import android.annotation.SuppressLint
 import com.cyvodex.ad.companion.base.AdCompanion
 
 /**
@@ -40,7 +40,7 @@ class MainMenuItems @Inject constructor() : MenuItemsProvider() {
     }
 
     private fun openLocation(activity: FragmentActivity) {
-        LocationActivity.start(activity, false)
+        LocationActivity.launch(activity, false)
     }
 
     private fun showAboutDialog(activity: FragmentActivity) {
@@ -73,7 +73,7 @@ class MainMenuItems @Inject constructor() : MenuItemsProvider() {
 
         // create() builds the dialog before show(), unlike the top-level showAboutDialog, which
         // calls show() on the builder directly.
-        DialogBuilder(activity)
+        MaterialAlertDialogBuilder(activity)
             .setView(parentView)
             .setPositiveButton(R.string.L6, null)
             .create()

@@ -18,9 +18,9 @@ import com.tallerio.application.view.preferences.PreferencesActivity
 import com.tallerio.application.view.recipe.host.RecipeHostActivity
 import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardActivity
 import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardStartLocation
-import com.cyvodex.ad.DialogBuilder
-import com.cyvodex.ad.ShareIntents
-import com.cyvodex.ad.SuppressLint
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.core.app.ShareCompat
+import android.annotation.SuppressLint
 
 /**
  * Top-level items are shared by every menu provider in this package, so they must not capture any
@@ -92,7 +92,7 @@ private fun showAboutDialog(activity: FragmentActivity) {
     descriptionTextView.text = String.format(activity.getString(R.string.t3), activity.getString(R.string.I))
     parentView.findViewById<MaterialButton>(R.id.U5).setOnClickListener { openLicenses(activity, it) }
 
-    DialogBuilder(activity)
+    MaterialAlertDialogBuilder(activity)
         .setView(parentView)
         .setPositiveButton(R.string.L6, null)
         .show()
@@ -172,7 +172,7 @@ private fun shareApp(activity: FragmentActivity) {
     AppAnalytics.trackShareClicked()
     val sharedSubject = String.format(activity.getString(R.string.da), activity.getString(R.string.I))
     val text = String.format(activity.getString(R.string.ea), activity.getString(R.string.dd))
-    ShareIntents.Builder(activity).setType("text/plain")
+    ShareCompat.IntentBuilder(activity).setType("text/plain")
         .setText(text)
         .setSubject(sharedSubject)
         .startChooser()

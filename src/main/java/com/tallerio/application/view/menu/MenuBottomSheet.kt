@@ -16,10 +16,10 @@ import com.cyvodex.ad.AccountLayoutBinding
 import com.cyvodex.ad.LoginAvailability
 import com.cyvodex.ad.MenuAdditionalInfo
 import com.cyvodex.ad.MenuItemAdapter
-import com.cyvodex.ad.Q8
-import com.cyvodex.ad.UserSession
+import dagger.hilt.android.AndroidEntryPoint
+import com.cyvodex.ad.SessionUser
 
-@Q8
+@AndroidEntryPoint
 class MenuBottomSheet : MenuBottomSheetBase() {
 
     companion object {
@@ -100,19 +100,19 @@ class MenuBottomSheet : MenuBottomSheetBase() {
         }
     }
 
-    private fun handleMenuItemClick(menuItem: MenuItem) {
+    private fun handleMenuItemClick(menuItem: MenuItem2) {
         // Both item kinds navigate with the activity and then close the sheet; any other kind is
         // ignored.
-        if(menuItem is MenuItem.TextWithIconItem){
+        if(menuItem is MenuItem2.TextWithIcon){
             menuItem.menuNavAction.invoke(requireActivity())
             dismiss()
-        }else if(menuItem is MenuItem.TextItem) {
+        }else if(menuItem is MenuItem2.Text) {
             menuItem.menuNavAction.invoke(requireActivity())
             dismiss()
         }
     }
 
-    private fun onCurrentUserChanged(currentUser: UserSession?) {
+    private fun onCurrentUserChanged(currentUser: SessionUser?) {
 
         if (currentUser == null) {
             binding.loginLayout.isVisible = true
@@ -122,7 +122,7 @@ class MenuBottomSheet : MenuBottomSheetBase() {
             binding.logoutLayout.isVisible = true
             // Falls back from display name to login to an empty string, so the title always gets
             // an argument.
-            val name = currentUser.displayName ?: currentUser.login ?: ""
+            val name = currentUser.displayName ?: currentUser.email ?: ""
             binding.currentUserTitle.text = getString(R.string.k5, name)
             // The icon shows the first character, e.g. "Anna" gives "A"; an empty name leaves it
             // blank.

@@ -8,21 +8,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import com.cyvodex.ad.MenuBottomSheetInjector;
-import com.cyvodex.ad.MainThreadOnly;
-import com.cyvodex.ad.Preconditions3;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.FragmentComponentManager;
-import com.cyvodex.ad.ViewModelFactories;
-import com.cyvodex.ad.ContextInspector;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Shared base for MenuBottomSheet that builds its component manager, wraps the host context and
  * injects the sheet once on attach.
  */
-public abstract class MenuBottomSheetBase extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements ComponentManagerHolder {
+public abstract class MenuBottomSheetBase extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
     private boolean injected;
     private volatile FragmentComponentManager componentManagerInstance = null;
     private final Object componentManagerLock = new Object();
@@ -43,7 +43,7 @@ public abstract class MenuBottomSheetBase extends com.google.android.material.bo
         // another attach.
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.isHiltContext = ContextInspector.isHiltContext(super.getContext());
+            this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,20 +71,20 @@ public abstract class MenuBottomSheetBase extends com.google.android.material.bo
     }
 
     @Override // androidx.fragment.app.Fragment
-    @MainThreadOnly
-    @SuperCallRequired
+    @MainThread
+    @CallSuper
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // This runs before ensureComponentContext, so it compares the new activity with the
         // wrapper from an earlier attach. A first attach passes because the wrapper is still null.
-        Preconditions3.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }
 
     @Override // androidx.fragment.app.Fragment
-    @SuperCallRequired
+    @CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentContext();
@@ -96,7 +96,7 @@ public abstract class MenuBottomSheetBase extends com.google.android.material.bo
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so views inflated for this sheet see the component-aware context,
         // not the bare host context.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -116,11 +116,11 @@ public abstract class MenuBottomSheetBase extends com.google.android.material.bo
             return;
         }
         this.injected = true;
-        ((MenuBottomSheetInjector) generatedComponent()).injectMenuBottomSheet((MenuBottomSheet) NullChecks.cast(this));
+        ((MenuBottomSheetInjector) generatedComponent()).injectMenuBottomSheet((MenuBottomSheet) UnsafeCasts.unsafeCast(this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,38 +4,38 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import com.tallerio.application.common.Result
 import com.tallerio.application.data.interactors.MenuAdditionalInfoInteractor
-import com.cyvodex.ad.B92
-import com.cyvodex.ad.EQ0
-import com.cyvodex.ad.KQ0
-import com.cyvodex.ad.WU0
-import com.cyvodex.ad.Zj0
-import com.cyvodex.ad.or0
-import com.cyvodex.ad.u92
+import com.cyvodex.ad.MenuAdditionalInfo
+import com.cyvodex.ad.MenuItemsProvider
+import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 
-@Zj0
-class MenuViewModel @or0 constructor(
-    menuBuilder: KQ0,
+@HiltViewModel
+class MenuViewModel @Inject constructor(
+    menuBuilder: MenuItemsProvider,
     menuAdditionalInfoInteractor: MenuAdditionalInfoInteractor
-) : u92() {
+) : ViewModel() {
 
-    private val _menuItems = WU0<List<MenuItem>>()
+    private val _menuItems = MutableLiveData<List<MenuItem2>>()
     /**
      * Only Success results reach observers; any other result is dropped, so the last successful
      * value stays shown.
      */
-    val uiState: LiveData<EQ0> = menuAdditionalInfoInteractor.getResults()
-        .filterIsInstance<Result.Success<EQ0>>()
+    val uiState: LiveData<MenuAdditionalInfo> = menuAdditionalInfoInteractor.getResults()
+        .filterIsInstance<Result.Success<MenuAdditionalInfo>>()
         .map { it.value }
-        .asLiveData(B92.a(this).c0())
+        .asLiveData(viewModelScope.coroutineContext)
 
-    val menuItems: LiveData<List<MenuItem>>
+    val menuItems: LiveData<List<MenuItem2>>
         get() = _menuItems
 
     init {
         // The menu is built once, when this view model is created, and is never rebuilt
         // afterwards.
-        _menuItems.r(menuBuilder.a())
+        _menuItems.setValue(menuBuilder.getMenuItems())
     }
 }

@@ -6,22 +6,23 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.ActivityComponentManager;
-import com.cyvodex.ad.ComponentManagerHolder;
-import com.cyvodex.ad.ComponentApplication;
-import com.cyvodex.ad.ContextAvailableListener;
-import com.cyvodex.ad.NullChecks;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import com.cyvodex.ad.OnboardingHostActivityInjector;
-import com.cyvodex.ad.SavedStateHelper;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Shared base for OnboardingHostActivity that builds its component manager, injects the activity
  * once and holds the saved-state helper for its lifetime.
  */
-public abstract class OnboardingBaseActivity extends AppCompatActivity implements ComponentManagerHolder {
-    private SavedStateHelper componentHolder;
+public abstract class OnboardingBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder componentHolder;
     private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -39,7 +40,7 @@ public abstract class OnboardingBaseActivity extends AppCompatActivity implement
         // Registered in the constructor so injection happens when the context becomes available.
         // ComponentActivity signals this inside super.onCreate, before subclass onCreate code
         // runs.
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override // com.cyvodex.ad.ContextAvailableListener
             public void onContextAvailable(Context context) {
                 OnboardingBaseActivity.this.inject();
@@ -74,17 +75,17 @@ public abstract class OnboardingBaseActivity extends AppCompatActivity implement
         // Guards against a second injection if the listener fires again.
         if (!this.injected) {
             this.injected = true;
-            ((OnboardingHostActivityInjector) generatedComponent()).injectOnboardingHostActivity((OnboardingHostActivity) NullChecks.cast(this));
+            ((OnboardingHostActivityInjector) generatedComponent()).injectOnboardingHostActivity((OnboardingHostActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override // androidx.activity.ComponentActivity
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
-    @SuperCallRequired
+    @CallSuper
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         initComponentHolder();
@@ -93,23 +94,23 @@ public abstract class OnboardingBaseActivity extends AppCompatActivity implement
     @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
     protected void onDestroy() {
         super.onDestroy();
-        // componentHolder stays null when the application is not a ComponentApplication, so this
+        // componentHolder stays null when the application is not a GeneratedComponentManager, so this
         // check is needed.
-        SavedStateHelper savedStateHelper = this.componentHolder;
+        SavedStateHandleHolder savedStateHelper = this.componentHolder;
         if (savedStateHelper != null) {
             savedStateHelper.clear();
         }
     }
 
     private void initComponentHolder() {
-        // Without a ComponentApplication no helper is fetched and componentHolder stays null.
-        if (!(getApplication() instanceof ComponentApplication)) {
+        // Without a GeneratedComponentManager no helper is fetched and componentHolder stays null.
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        SavedStateHelper holder = componentManager().getSavedStateHelper();
+        SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
         this.componentHolder = holder;
         // Creation extras are supplied only when the helper reports it has none yet.
-        if (holder.needsExtras()) {
+        if (holder.isInvalid()) {
             this.componentHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }

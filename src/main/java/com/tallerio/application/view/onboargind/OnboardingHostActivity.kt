@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import com.tallerio.application.common.configureScreen
 import com.cyvodex.ad.ActivityOnboardingHostBinding
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 
-@Q8
+@AndroidEntryPoint
 class OnboardingHostActivity : OnboardingBaseActivity() {
 
     private lateinit var binding: ActivityOnboardingHostBinding

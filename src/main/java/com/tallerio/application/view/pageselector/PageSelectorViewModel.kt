@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import com.tallerio.application.view.pageselector.model.PageSelector
 import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.cyvodex.ad.SignalFlow
 import com.cyvodex.ad.ValueLiveData
 

@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.tallerio.application.data.repositories.PreferencesRepository
-import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @HiltViewModel
 class PreferenceFragmentViewModel @Inject constructor(
     private val preferencesRepository: PreferencesRepository,
-) : BaseViewModel2() {
+) : ViewModel() {
 
     /**
      * Collected through asLiveData in the ViewModel's coroutine context, so each repository change

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.Extensions
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class PreferencesActivity : PreferencesActivityBase() {

@@ -6,28 +6,28 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.ActivityComponentManager;
-import com.cyvodex.ad.ComponentApplication;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.ContextAvailableListener;
-import com.cyvodex.ad.NullChecks;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.Preconditions;
 import com.cyvodex.ad.PreferencesInjector;
-import com.cyvodex.ad.SavedStateHelper;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for PreferencesActivity. It injects fields once through the generated component and holds a
  * saved-state helper from onCreate to onDestroy.
  */
-public abstract class PreferencesActivityBase extends AppCompatActivity implements ComponentOwner {
+public abstract class PreferencesActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
    /**
     * Volatile so the unlocked read in componentManager() never sees a partly built manager.
     */
    private volatile ActivityComponentManager componentManager;
 
    private final Object componentLock = new Object();
-   private SavedStateHelper retainedLifecycle;
+   private SavedStateHandleHolder retainedLifecycle;
    private boolean injected = false;
 
    PreferencesActivityBase() {
@@ -41,7 +41,7 @@ public abstract class PreferencesActivityBase extends AppCompatActivity implemen
 
    // Injection runs as soon as a context is available to the activity.
    private void registerContextListener() {
-      this.addOnContextAvailableListener(new ContextAvailableListener() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
          public void onContextAvailable(Context context) {
             PreferencesActivityBase.this.inject();
@@ -50,12 +50,12 @@ public abstract class PreferencesActivityBase extends AppCompatActivity implemen
    }
 
    private void setupRetainedLifecycle() {
-      // Only a ComponentApplication gets the helper. Otherwise retainedLifecycle stays null and
+      // Only a GeneratedComponentManager gets the helper. Otherwise retainedLifecycle stays null and
       // onDestroy skips clear().
-      if (this.getApplication() instanceof ComponentApplication) {
-         this.retainedLifecycle = this.componentManager().getSavedStateHelper();
-         if (this.retainedLifecycle.shouldInit()) {
-            this.retainedLifecycle.init(this.getDefaultViewModelCreationExtras());
+      if (this.getApplication() instanceof GeneratedComponentManager) {
+         this.retainedLifecycle = this.componentManager().getSavedStateHandleHolder();
+         if (this.retainedLifecycle.isInvalid()) {
+            this.retainedLifecycle.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
    }
@@ -86,7 +86,7 @@ public abstract class PreferencesActivityBase extends AppCompatActivity implemen
          // The flag is set before injecting, so repeated or re-entrant calls return at once. The
          // cast throws ClassCastException unless this is a PreferencesActivity.
          this.injected = true;
-         ((PreferencesInjector)this.generatedComponent()).inject((PreferencesActivity) NullChecks.checkNotNull(this));
+         ((PreferencesInjector)this.generatedComponent()).injectPreferencesActivity((PreferencesActivity) Preconditions.checkNotNull(this));
       }
    }
 
@@ -98,11 +98,11 @@ public abstract class PreferencesActivityBase extends AppCompatActivity implemen
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // View models come from a component-aware factory that wraps the default one.
-      return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   @SuperCallRequired
+   @CallSuper
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setupRetainedLifecycle();

@@ -28,9 +28,9 @@ import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.modules.SettingsModule
 import com.tallerio.application.modules.SettingsModuleBase
 import com.tallerio.application.view.gdpr.ConsentManager
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.HiltPreferenceFragment
-import com.cyvodex.ad.Inject
+import javax.inject.Inject
 import com.cyvodex.ad.NotificationHelper
 import kotlinx.coroutines.launch
 import java.util.Locale

@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.tallerio.application.common.requireArg
+import com.tallerio.application.common.requireValue
 import com.tallerio.application.data.model.Reel
 import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.models.Leaflet
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.cyvodex.ad.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -24,7 +24,7 @@ constructor(
     private val savedStateHandle: SavedStateHandle,
     private val dispatchersProvider: DispatchersProvider,
     private val leafletRepository: LeafletRepository,
-    ) : BaseViewModel2() {
+    ) : ViewModel() {
     companion object {
         const val KEY_REEL = "reel"
 
@@ -32,10 +32,7 @@ constructor(
     }
 
     private val reel =
-        requireArg<Reel<*>>(
-            savedStateHandle,
-            key = KEY_REEL,
-        )
+        savedStateHandle.requireValue<Reel<*>>(KEY_REEL)
 
     // Restores the item position after process death. A fresh screen starts at item 0.
     private val uiStateFlow =
@@ -48,14 +45,14 @@ constructor(
     val uiState = uiStateFlow.asLiveData(viewModelScope.coroutineContext)
 
     private val mutableEvents = SingleLiveEvent<Event>()
-    val events: LiveData<Event> = mutableEvents.asLiveData()
+    val events: LiveData<Event> = mutableEvents.toLiveData()
 
     fun nextReel() {
         val index = uiStateFlow.value.currentReelDataIndex + 1
 
         // Stepping past the last item hands control to the pager. The index is left unchanged and
         // nothing is persisted.
-        if (index == reel.reelData.size) {
+        if (index == reel.data.size) {
             mutableEvents.send(Event.NavigateToNextReel)
         } else {
             // The index is persisted so it survives process death.
@@ -117,12 +114,12 @@ constructor(
             // The lookup runs on the default dispatcher, off the main thread, so the event is
             // delivered with post rather than send.
             viewModelScope.launch(dispatchersProvider.default) {
-                val leafletId = reel.reelData[uiState.currentReelDataIndex].leafletIdAlias
+                val leafletId = reel.data[uiState.currentReelDataIndex].leafletId
                 val leaflet = leafletRepository.getLeafletById(leafletId)
 
                 // An unknown leaflet id emits nothing.
                 if (leaflet != null) {
-                    mutableEvents.post(
+                    mutableEvents.postValue(
                         Event.ShowLeaflet(
                             leaflet = leaflet,
                             reel = reel,

@@ -8,7 +8,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsControllerCompat
 import com.cyvodex.ad.ActivityReelsBinding
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ReelsActivity : ReelsActivityBase() {
@@ -58,22 +58,22 @@ class ReelsActivity : ReelsActivityBase() {
     private fun handleUiState(uiState: ReelsViewModel.UiState) {
         // The spinner shows until loading finishes. The error container is driven by hasError
         // alone, independent of hasLoaded.
-        binding.progressBar.visibility = if (uiState.hasLoaded.not()) View.VISIBLE else View.GONE
-        binding.reelsViewPager.visibility = if (uiState.hasLoaded) View.VISIBLE else View.GONE
-        binding.offlineErrorContainer.visibility = if (uiState.hasError) View.VISIBLE else View.GONE
-        pagerAdapter.submitReels(uiState.reelsList)
+        binding.progressBar.visibility = if (uiState.isLoaded.not()) View.VISIBLE else View.GONE
+        binding.reelsViewPager.visibility = if (uiState.isLoaded) View.VISIBLE else View.GONE
+        binding.offlineErrorContainer.visibility = if (uiState.isError) View.VISIBLE else View.GONE
+        pagerAdapter.submitReels(uiState.reels)
     }
 
-    private fun handleEvent(event: ReelsViewModel.Event) {
+    private fun handleEvent(event: ReelsViewModel.NavigationEvent) {
         when (event) {
-            is ReelsViewModel.Event.OpenInitialReel -> {
+            is ReelsViewModel.NavigationEvent.OpenInitialReel -> {
                 // Posted so the jump runs after the current message, and false jumps without the
                 // scroll animation.
                 binding.reelsViewPager.post {
-                    binding.reelsViewPager.setCurrentItem(event.position, false)
+                    binding.reelsViewPager.setCurrentItem(event.index, false)
                 }
             }
-            ReelsViewModel.Event.NavigateToNextReel -> {
+            ReelsViewModel.NavigationEvent.NavigateToNextReel -> {
                 // On the last page there is nowhere to advance, so the screen closes. A null
                 // adapter never matches and falls through to advancing.
                 if (binding.reelsViewPager.adapter?.itemCount == binding.reelsViewPager.currentItem + 1) {
@@ -84,7 +84,7 @@ class ReelsActivity : ReelsActivityBase() {
                     }
                 }
             }
-            ReelsViewModel.Event.NavigateToPreviousReel -> {
+            ReelsViewModel.NavigationEvent.NavigateToPreviousReel -> {
                 binding.reelsViewPager.post {
                     binding.reelsViewPager.setCurrentItem(binding.reelsViewPager.currentItem - 1, true)
                 }

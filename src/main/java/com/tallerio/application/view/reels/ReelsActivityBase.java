@@ -6,22 +6,22 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.ActivityComponentManager;
-import com.cyvodex.ad.ComponentApplication;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.ContextAvailableListener;
-import com.cyvodex.ad.NullChecks;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.Preconditions;
 import com.cyvodex.ad.ReelsComponent;
-import com.cyvodex.ad.SavedStateHelper;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Activity base that builds its component lazily, injects itself once and owns the saved-state
  * helper.
  */
-public abstract class ReelsActivityBase extends AppCompatActivity implements ComponentOwner {
-    private SavedStateHelper savedStateHelper;
+public abstract class ReelsActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHelper;
 
     /**
      * Constructor with a content layout resource.
@@ -52,10 +52,10 @@ public abstract class ReelsActivityBase extends AppCompatActivity implements Com
     }
 
     private void initSavedState() {
-        // Without a ComponentApplication the helper stays null, which onDestroy checks for.
-        if (this.getApplication() instanceof ComponentApplication) {
-            this.savedStateHelper = componentManager().getSavedStateHelper();
-            if (this.savedStateHelper.needsExtras()) {
+        // Without a GeneratedComponentManager the helper stays null, which onDestroy checks for.
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            this.savedStateHelper = componentManager().getSavedStateHandleHolder();
+            if (this.savedStateHelper.isInvalid()) {
                 this.savedStateHelper.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
@@ -101,17 +101,17 @@ public abstract class ReelsActivityBase extends AppCompatActivity implements Com
             // Set before injecting, so a repeat callback skips it and a failed injection is never
             // retried.
             this.injected = true;
-            ((ReelsComponent) generatedComponent()).injectReelsActivity(((ReelsActivity) NullChecks.checkNotNull(this)));
+            ((ReelsComponent) generatedComponent()).injectReelsActivity(((ReelsActivity) Preconditions.checkNotNull(this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    @SuperCallRequired
+    @CallSuper
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initSavedState();

@@ -3,14 +3,14 @@ package com.tallerio.application.view.reels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.tallerio.application.data.model.Reel
-import com.cyvodex.ad.BaseFragmentStateAdapter
-import com.cyvodex.ad.hU1
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import android.annotation.SuppressLint
 
-class ReelsPagerAdapter(fragmentActivity: FragmentActivity) : BaseFragmentStateAdapter(fragmentActivity) {
+class ReelsPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 
     private val reels = mutableListOf<Reel<*>>()
 
-    @hU1("NotifyDataSetChanged")
+    @SuppressLint("NotifyDataSetChanged")
     fun submitReels(newData: List<Reel<*>>) {
         // The whole list is replaced, so every page is rebuilt from the new data.
         reels.clear()

@@ -24,12 +24,12 @@ import com.tallerio.application.ImagesActivityBase
 import com.tallerio.application.common.Extensions
 import com.tallerio.application.common.viewRelated.reels.ReelsProgressView
 import com.tallerio.application.data.model.Reel
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.DensityUtils
 import com.cyvodex.ad.ImageSizeUtils
 import com.cyvodex.ad.ReelsPreviewBinding
-import com.cyvodex.ad.RoundedCornersTransformation
-import com.cyvodex.ad.ViewUtils
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import androidx.core.view.ViewCompat
 import java.util.concurrent.atomic.AtomicBoolean
 
 @AndroidEntryPoint
@@ -47,7 +47,7 @@ class ReelsPreviewFragment : ReelsPreviewFragmentBase() {
     private var touchDownTime: Long = 0L
 
     private val themeColor: Int by lazy {
-        Extensions.getColorFromAttr(requireContext(), com.google.android.material.R.attr.Z3)
+        Extensions.getColorFromAttr(requireContext(), com.google.android.material.R.attr.colorPrimary)
     }
 
     /**
@@ -57,9 +57,9 @@ class ReelsPreviewFragment : ReelsPreviewFragmentBase() {
         get() = checkNotNull(binding)
 
     private fun handleUiState(uiState: ReelPreviewViewModel.UiState) = with(viewBinding) {
-        title.text = uiState.currentReel.reelTitle
+        title.text = uiState.reel.title
         Glide.with(this@ReelsPreviewFragment)
-            .load(uiState.currentReel.reelIconUrl).A().r1(object : RequestListener<Drawable> {
+            .load(uiState.reel.iconUrl).fitCenter().listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean) = false
 
                 override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?,
@@ -67,8 +67,8 @@ class ReelsPreviewFragment : ReelsPreviewFragmentBase() {
                     // The cast assumes the icon decodes to a BitmapDrawable; Palette needs a
                     // Bitmap.
                     val bitmap = (resource as BitmapDrawable).bitmap
-                    val color = Palette.Builder(bitmap).generate().B(themeColor)
-                    ViewUtils.setBackgroundTintList(gradientView, ColorStateList.valueOf(color))
+                    val color = Palette.Builder(bitmap).generate().getDominantColor(themeColor)
+                    ViewCompat.setBackgroundTintList(gradientView, ColorStateList.valueOf(color))
                     return false
                 }
             }).into(backgroundImage)
@@ -77,16 +77,16 @@ class ReelsPreviewFragment : ReelsPreviewFragmentBase() {
         // page's state until this page's image arrives.
         contentLoaded.set(false)
 
-        when (val reel = uiState.currentReel) {
+        when (val reel = uiState.reel) {
             is Reel.LeafletReel -> {
                 // currentIndex must be a valid index into reelData, or this throws.
-                val data = reel.reelData[uiState.currentIndex]
+                val data = reel.data[uiState.currentReelDataIndex]
                 Glide.with(this@ReelsPreviewFragment)
-                    .load(data.leafletPageUrlAlias)
-                    .y0(ImageSizeUtils.getImageSize(requireContext()))
-                    .A()
-                    .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(DensityUtils.dpToPx(16))))
-                    .U0(object : RequestListener<Drawable> {
+                    .load(data.leafletPageUrl)
+                    .override(ImageSizeUtils.getImageSize(requireContext()))
+                    .fitCenter()
+                    .apply(RequestOptions.bitmapTransform(RoundedCorners(DensityUtils.dpToPx(16))))
+                    .addListener(object : RequestListener<Drawable> {
                         // Stops the timer so it does not advance past a page that failed to show,
                         // and reports the error to the activity-scoped model.
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
@@ -104,15 +104,15 @@ class ReelsPreviewFragment : ReelsPreviewFragmentBase() {
                         }
                     })
                     .into(leafletImage)
-                ctaText.text = data.descriptionAlias
+                ctaText.text = data.description
                 leafletCtaButton.isVisible = true
             }
             else -> leafletCtaButton.isVisible = false
         }
 
         // One progress segment per item in the current reel.
-        reelsProgressView.setReelsCount(uiState.currentReel.reelData.size)
-        reelsProgressView.setCurrent(uiState.currentIndex)
+        reelsProgressView.setReelsCount(uiState.reel.data.size)
+        reelsProgressView.setCurrent(uiState.currentReelDataIndex)
         // Covers the case where the image listener already set the flag before this point;
         // otherwise that listener starts progress.
         startProgressIfLoaded()
@@ -121,17 +121,17 @@ class ReelsPreviewFragment : ReelsPreviewFragmentBase() {
     private fun handleEvent(event: ReelPreviewViewModel.Event) {
         when (event) {
             is ReelPreviewViewModel.Event.ShowLeaflet -> {
-                reelsViewModel.onShowLeafletReelClicked(event.shownReel, event.currentIndex)
-                ImagesActivityBase.openLeaflet(event.shownLeaflet, requireActivity())
+                reelsViewModel.onShowLeafletReelClicked(event.reel, event.currentReelDataIndex)
+                ImagesActivityBase.openLeaflet(event.leaflet, requireActivity())
             }
             is ReelPreviewViewModel.Event.NavigateToNextReel -> reelsViewModel.navigateToNextReel()
-            is ReelPreviewViewModel.Event.SendReelOpenedAnalytics -> reelsViewModel.onReelDisplayed(event.currentReel, event.currentIndex)
+            is ReelPreviewViewModel.Event.SendReelOpenedAnalytics -> reelsViewModel.onReelDisplayed(event.reel, event.currentReelDataIndex)
             is ReelPreviewViewModel.Event.NavigateToPreviousReel -> reelsViewModel.navigateToPreviousReel()
         }
     }
 
     private fun applyMarginInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val pr = windowInsets.getInsets(WindowInsetsCompat.Type.j())
+        val pr = windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures())
         // The cast requires touchArea's parent to be a ConstraintLayout. Insets are returned
         // unconsumed so other views still receive them.
         val params = v.layoutParams as ConstraintLayout.LayoutParams
@@ -141,7 +141,7 @@ class ReelsPreviewFragment : ReelsPreviewFragmentBase() {
     }
 
     private fun applyPaddingInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        windowInsets.getInsets(WindowInsetsCompat.Type.i()).let { pr ->
+        windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).let { pr ->
             v.setPadding(pr.left, pr.top, pr.right, pr.bottom)
         }
         return windowInsets
@@ -201,8 +201,8 @@ class ReelsPreviewFragment : ReelsPreviewFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(viewBinding) {
-            ViewUtils.setOnApplyWindowInsetsListener(touchArea, ::applyMarginInsets)
-            ViewUtils.setOnApplyWindowInsetsListener(header, ::applyPaddingInsets)
+            ViewCompat.setOnApplyWindowInsetsListener(touchArea, ::applyMarginInsets)
+            ViewCompat.setOnApplyWindowInsetsListener(header, ::applyPaddingInsets)
             touchArea.setOnTouchListener { v, event -> handleTouch(this, v, event) }
             backButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
             leafletCtaButton.setOnClickListener { previewViewModel.onShowLeafletClicked() }

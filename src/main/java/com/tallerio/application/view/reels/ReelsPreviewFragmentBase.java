@@ -9,21 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.ActivityAttachTarget;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.ContextInspector;
-import com.cyvodex.ad.FragmentComponentManager;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.Preconditions3;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import com.cyvodex.ad.ReelsPreviewComponent;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that builds its component lazily, hands out a wrapped context and inflater, and
  * injects itself once on attach.
  */
-public abstract class ReelsPreviewFragmentBase extends Fragment implements ComponentOwner {
+public abstract class ReelsPreviewFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private boolean contextAvailable;
@@ -53,8 +52,8 @@ public abstract class ReelsPreviewFragmentBase extends Fragment implements Compo
      */
     private void initContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.wrapContext(super.getContext(), this);
-            this.contextAvailable = ContextInspector.isContextRetained(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,7 +83,7 @@ public abstract class ReelsPreviewFragmentBase extends Fragment implements Compo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -95,12 +94,12 @@ public abstract class ReelsPreviewFragmentBase extends Fragment implements Compo
         // failed injection is never retried.
         if (!this.injected) {
             this.injected = true;
-            ((ReelsPreviewComponent) generatedComponent()).injectReelsPreviewFragment(((ReelsPreviewFragment) NullChecks.checkNotNull(this)));
+            ((ReelsPreviewComponent) generatedComponent()).injectReelsPreviewFragment(((ReelsPreviewFragment) Preconditions.checkNotNull(this)));
         }
     }
 
     @Override
-    @SuperCallRequired
+    @CallSuper
     public void onAttach(Context context) {
         // super runs first so super.getContext() is set before it is wrapped.
         super.onAttach(context);
@@ -111,7 +110,7 @@ public abstract class ReelsPreviewFragmentBase extends Fragment implements Compo
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
-        return superInflater.cloneInContext(FragmentComponentManager.wrapInflaterContext(
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(
                 superInflater, this));
     }
 
@@ -131,14 +130,14 @@ public abstract class ReelsPreviewFragmentBase extends Fragment implements Compo
     }
 
     @Override
-    @ActivityAttachTarget
-    @SuperCallRequired
+    @MainThread
+    @CallSuper
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         // Passes on the first attach, when the wrapper is still null; fails on a later attach to
         // another activity, since the first wrapper is kept.
-        Preconditions3.checkState((wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState((wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

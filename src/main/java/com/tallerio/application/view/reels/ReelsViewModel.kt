@@ -4,28 +4,28 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.tallerio.application.common.AppAnalytics
-import com.tallerio.application.common.getRequired
+import com.tallerio.application.common.requireValue
 import com.tallerio.application.data.interactors.GetReelsInteractor
 import com.tallerio.application.data.model.Reel
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.SingleLiveEvent
-import com.cyvodex.ad.Zj0
-import com.cyvodex.ad.or0
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-@Zj0
-class ReelsViewModel @or0 constructor(
+@HiltViewModel
+class ReelsViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val dispatchersProvider: DispatchersProvider,
     private val getReelsInteractor: GetReelsInteractor,
-) : BaseViewModel2() {
+) : ViewModel() {
 
-    private val currentChannelIdAlias: String = savedStateHandle.getRequired(REEL_ID_KEY)
+    private val currentChannelIdAlias: String = savedStateHandle.requireValue(REEL_ID_KEY)
 
     /**
      * Restored from saved state, so a recreated model does not jump to the requested reel a second
@@ -44,7 +44,7 @@ class ReelsViewModel @or0 constructor(
     }
 
     private val _navigationEvents = SingleLiveEvent<NavigationEvent>()
-    val navigationEvents = _navigationEvents.asLiveData()
+    val navigationEvents = _navigationEvents.toLiveData()
 
     data class UiState(
         val isLoaded: Boolean = false,
@@ -64,7 +64,7 @@ class ReelsViewModel @or0 constructor(
                     // blocks any later redirect.
                     setInitialRedirectDone(true)
                     // indexOfFirst gives -1 when no reel matches, and then no event is sent.
-                    val initialPosition = reels.indexOfFirst { it.reelId == currentChannelIdAlias }
+                    val initialPosition = reels.indexOfFirst { it.id == currentChannelIdAlias }
                     if (initialPosition != -1) _navigationEvents.send(NavigationEvent.OpenInitialReel(initialPosition))
                 }
             }
@@ -88,16 +88,16 @@ class ReelsViewModel @or0 constructor(
     }
 
     /**
-     * reelDataIndex must be inside reel.reelData, and the count reflects the reels from the latest
+     * reelDataIndex must be inside reel.data, and the count reflects the reels from the latest
      * success.
      */
     fun onReelDisplayed(reel: Reel.LeafletReel, reelDataIndex: Int) {
         viewModelScope.launch(dispatchersProvider.io()) {
-            AppAnalytics.logReelDisplayed(
-                reelsCount = _uiState.value.reels.size,
-                leafletIdAliasCount = reel.reelData.size,
-                channelId = reel.reelId,
-                leafletId = reel.reelData[reelDataIndex].leafletIdAlias
+            AppAnalytics.trackReelShown(
+                _uiState.value.reels.size,
+                reel.data.size,
+                reel.id,
+                reel.data[reelDataIndex].leafletId
             )
         }
     }
@@ -115,11 +115,11 @@ class ReelsViewModel @or0 constructor(
 
     fun onShowLeafletReelClicked(reel: Reel.LeafletReel, reelDataIndex: Int) {
         viewModelScope.launch(dispatchersProvider.io()) {
-            AppAnalytics.logShowLeafletReelClicked(
-                reelsCount = _uiState.value.reels.size,
-                leafletIdAliasCount = reel.reelData.size,
-                channelId = reel.reelChannelId,
-                leafletId = reel.reelData[reelDataIndex].leafletIdAlias
+            AppAnalytics.trackReelButtonClicked(
+                _uiState.value.reels.size,
+                reel.data.size,
+                reel.channelId,
+                reel.data[reelDataIndex].leafletId
             )
         }
     }

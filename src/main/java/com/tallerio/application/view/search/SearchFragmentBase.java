@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.ActivityAttachTarget;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.ContextInspector;
-import com.cyvodex.ad.FragmentComponentManager;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.Preconditions3;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 import com.cyvodex.ad.SearchComponent;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that builds its component lazily, hands out a wrapped context and inflater, and
  * injects itself once on attach.
  */
-public abstract class SearchFragmentBase extends Fragment implements ComponentOwner {
+public abstract class SearchFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private boolean contextAvailable;
@@ -53,8 +53,8 @@ public abstract class SearchFragmentBase extends Fragment implements ComponentOw
      */
     private void initContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.wrapContext(super.getContext(), this);
-            this.contextAvailable = ContextInspector.isContextRetained(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class SearchFragmentBase extends Fragment implements ComponentOw
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -95,12 +95,12 @@ public abstract class SearchFragmentBase extends Fragment implements ComponentOw
         // failed injection is never retried.
         if (!this.injected) {
             this.injected = true;
-            ((SearchComponent) generatedComponent()).injectSearchFragment(((SearchFragment) NullChecks.checkNotNull(this)));
+            ((SearchComponent) generatedComponent()).injectSearchFragment(((SearchFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    @SuperCallRequired
+    @CallSuper
     public void onAttach(Context context) {
         // super runs first so super.getContext() is set before it is wrapped.
         super.onAttach(context);
@@ -131,14 +131,14 @@ public abstract class SearchFragmentBase extends Fragment implements ComponentOw
     }
 
     @Override
-    @ActivityAttachTarget
-    @SuperCallRequired
+    @MainThread
+    @CallSuper
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         // Passes on the first attach, when the wrapper is still null; fails on a later attach to
         // another activity, since the first wrapper is kept.
-        Preconditions3.checkState((wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState((wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.cyvodex.ad.MinApi;
-import com.cyvodex.ad.Nullable2;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.Nullable;
 
 /**
  * Paints black over the whole view, leaving a rounded hole around an anchor view.
@@ -92,18 +92,18 @@ protected void onDraw(Canvas canvas) {
   canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, clearPaint);
 }
 
-public FabOverlayView(Context context, @Nullable2 AttributeSet attrs) {
+public FabOverlayView(Context context, @Nullable AttributeSet attrs) {
   super(context, attrs);
   initPaints();
 }
 
-public FabOverlayView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+public FabOverlayView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
   super(context, attrs, defStyleAttr);
   initPaints();
 }
 
-@MinApi(21)
-public FabOverlayView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+@RequiresApi(21)
+public FabOverlayView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
   super(context, attrs, defStyleAttr, defStyleRes);
   initPaints();
 }

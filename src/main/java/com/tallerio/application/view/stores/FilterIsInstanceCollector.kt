@@ -1,7 +1,7 @@
 package com.tallerio.application.view.stores
 
 import com.tallerio.application.common.Result
-import com.cyvodex.ad.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FilterIsInstanceCollector<T>(
     private val collector: FlowCollector<T>,

@@ -2,8 +2,8 @@ package com.tallerio.application.view.stores
 
 import com.tallerio.application.common.Result
 import com.tallerio.application.models.Store
-import com.cyvodex.ad.Flow
-import com.cyvodex.ad.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes on only the [Result.Success] items of [source]. */
 class FilterIsInstanceFlow(

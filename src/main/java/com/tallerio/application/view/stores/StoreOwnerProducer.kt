@@ -1,6 +1,6 @@
 package com.tallerio.application.view.stores
 
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 class StoreOwnerProducer(
     private val ownerProducer: () -> Any

@@ -24,7 +24,7 @@ import com.tallerio.application.models.Store
 import com.cyvodex.ad.AdLogger
 import com.cyvodex.ad.DensityUtils
 import com.cyvodex.ad.FavouritesModule
-import com.cyvodex.ad.FragmentEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.tallerio.application.view.stores.FragmentStoresListBinding
 import com.cyvodex.ad.ItemSpacingDecoration
 import com.tallerio.application.view.stores.StoreListener
@@ -32,7 +32,7 @@ import com.tallerio.application.view.stores.StoresListAdapter
 import com.tallerio.application.view.stores.StoresListFragmentArgs
 import kotlinx.coroutines.launch
 
-@FragmentEntryPoint
+@AndroidEntryPoint
 class StoresListFragment : BaseFragment(), StoreListener {
 
     /**
@@ -58,9 +58,9 @@ class StoresListFragment : BaseFragment(), StoreListener {
         // When a store id arrives as an argument, this skips the list and opens that store's
         // tallerio straight away. A navigation failure is logged and the list is shown instead of
         // crashing.
-        args.storeId?.let {
+        args.storeToNavigateToName?.let {
             try {
-                val action = TallerioActions.storeTallerioForLocation(it)
+                val action = TallerioActions.tallerioFromDataSource(it)
                 findNavController().navigate(action)
             } catch (e: Exception) {
                 AdLogger.e(e)
@@ -121,18 +121,18 @@ class StoresListFragment : BaseFragment(), StoreListener {
         registerObservers()
     }
 
-    private fun handleAction(action: StoreListAction) {
+    private fun handleAction(action: StoresListEvent) {
         when (action) {
-            is StoreListAction.NavigateToTallerioFromStore -> {
+            is StoresListEvent.NavigateToTallerioFromStore -> {
                 try {
                     val directions =
-                        TallerioActions.storeTallerioForLocation(action.storeUsableName)
+                        TallerioActions.tallerioFromDataSource(action.storeUsableName)
                     findNavController().navigate(directions)
                 } catch (e: Exception) {
                     // navigation failures are ignored
                 }
             }
-            is StoreListAction.ChangeStoreFavouriteCheckbox -> {
+            is StoresListEvent.ChangeStoreFavouriteCheckbox -> {
                 // A message is shown only when a store becomes a favourite. Removing one shows
                 // nothing.
                 if (action.store.isFavourite) {
@@ -163,7 +163,7 @@ class StoresListFragment : BaseFragment(), StoreListener {
             // Reselect events are collected only while resumed, so this fragment ignores them when
             // it is not on screen.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                mainViewModel.menuReselectEvents.collect {
+                mainViewModel.getMenuReselectEvents().collect {
                     handleMainMenuItemReselected(it)
                 }
             }

@@ -7,13 +7,13 @@ import androidx.lifecycle.viewModelScope
 import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.data.usecases.RefreshDataUseCase
 import com.tallerio.application.models.Store
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.EventLiveData
+import com.cyvodex.ad.SingleLiveEvent
 import com.cyvodex.ad.FavouritesModule
 import com.cyvodex.ad.HiddenStoresModule
 import com.cyvodex.ad.StoreToFavouriteUseCase
-import com.cyvodex.ad.HiltViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -25,9 +25,9 @@ class StoresListViewModel @Inject constructor(
     private val refreshDataUseCase: RefreshDataUseCase,
     private val storeToFavouriteUseCase: StoreToFavouriteUseCase,
     private val hiddenStoresModule: HiddenStoresModule,
-) : BaseViewModel2() {
-    private val _checkboxEvents: EventLiveData<StoresListEvent> =
-        EventLiveData<StoresListEvent>()
+) : ViewModel() {
+    private val _checkboxEvents: SingleLiveEvent<StoresListEvent> =
+        SingleLiveEvent<StoresListEvent>()
     val checkboxEvents: LiveData<StoresListEvent>
         get() = _checkboxEvents
 
@@ -40,13 +40,13 @@ class StoresListViewModel @Inject constructor(
         // Launched without the io dispatcher; the LiveData-backed signal is turned into a flow
         // here.
         viewModelScope.launch {
-            favouritesModule.refreshSignal.asFlow()
+            favouritesModule.getRefreshSignal().asFlow()
                 .collect {
                     leafletRepository.refreshStores()
                 }
         }
         viewModelScope.launch(dispatchersProvider.io) {
-            favouritesModule.favouritesFlow.collect {
+            favouritesModule.getFavouritesFlow().collect {
                 leafletRepository.refreshStores()
             }
         }

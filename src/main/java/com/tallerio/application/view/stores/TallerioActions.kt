@@ -20,11 +20,11 @@ class TallerioActions private constructor() {
             storeUsableName: String,
             location: MapLocation? = null
         ): NavDirections {
-            return SecondaryActionsFacade.factory.openAllStoresMap(storeUsableName, location)
+            return SecondaryActionsFacade.openAllStoresMap(storeUsableName, location)
         }
 
         fun allTallerio(): NavDirections {
-            return SecondaryActionsFacade.factory.openMainScreen()
+            return SecondaryActionsFacade.openMainScreen()
         }
 
         fun tallerioFromDataSource(
@@ -36,11 +36,11 @@ class TallerioActions private constructor() {
         }
 
         fun defaultTallerio(): NavDirections {
-            return SecondaryActionsFacade.factory.openBackAction()
+            return SecondaryActionsFacade.openBackAction()
         }
 
         fun storeTallerioById(storeUsableName: String? = null): NavDirections {
-            return SecondaryActionsFacade.factory.openStores(storeUsableName)
+            return SecondaryActionsFacade.openStores(storeUsableName)
         }
     }
 

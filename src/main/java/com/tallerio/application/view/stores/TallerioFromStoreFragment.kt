@@ -5,35 +5,35 @@ import android.view.View
 import com.tallerio.application.R
 import com.tallerio.application.view.tallerio.TallerioAdapter
 import com.tallerio.application.view.tallerio.TallerioWithAdvertAdapter
-import com.cyvodex.ad.AdvertParamsBuilder
+import com.cyvodex.ad.AdParameters
 import com.cyvodex.ad.TallerioNativeAdFactory
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class TallerioFromStoreFragment : AdvertPositionPlanner() {
 
     private fun onFirstButtonClicked(view: View) {
-        presenter.onFirstAction()
+        storeViewModel.onFavouriteClicked()
     }
 
     private fun onSecondButtonClicked(view: View) {
-        presenter.onSecondAction()
+        allTallerioViewModel.onCategoryClicked()
     }
 
     private fun onThirdButtonClicked(view: View) {
-        navigator.onThirdAction()
+        allTallerioViewModel.onStoreClicked()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Throws if the setting holds no list type; the same value configures both the recycler
         // and the adapter.
-        val listType = settingsModule.listType!!
+        val listType = settings.listType!!
         val recycler = binding.tallerioListRecycler
-        setupRecycler(listType, recycler)
+        configureLayoutManager(listType, recycler)
 
         // Either branch stores the adapter in the field and attaches that same instance to the
         // recycler.
-        adapter = if (settingsModule.isAdCompanionStoresLeafletList) {
+        adapter = if (settings.isAdCompanionStoresLeafletList) {
             TallerioWithAdvertAdapter(
                 requireActivity(),
                 getString(R.string.s),
@@ -44,7 +44,7 @@ class TallerioFromStoreFragment : AdvertPositionPlanner() {
                 this,
                 true,
                 listType,
-                AdvertParamsBuilder.build(listType),
+                AdParameters.forListType(listType),
                 false,
             ).also {
                 binding.tallerioListRecycler.adapter = it

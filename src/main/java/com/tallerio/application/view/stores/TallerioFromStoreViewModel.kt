@@ -8,14 +8,14 @@ import com.tallerio.application.common.Extensions
 import com.tallerio.application.common.Result
 import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.models.Store
-import com.cyvodex.ad.BaseViewModel
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.FavouritesModule
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.cyvodex.ad.StoreToFavouriteUseCase
-import com.cyvodex.ad.launch
-import com.cyvodex.ad.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
@@ -28,7 +28,7 @@ class TallerioFromStoreViewModel @Inject constructor(
     private val favouritesModule: FavouritesModule,
     private val storeToFavouriteUseCase: StoreToFavouriteUseCase,
     private val leafletRepository: LeafletRepository
-) : BaseViewModel() {
+) : ViewModel() {
 
     /**
      * The cast throws on a null or non-String argument, so construction fails.
@@ -88,9 +88,9 @@ class TallerioFromStoreViewModel @Inject constructor(
                 .firstOrNull() as Result.Success<Store>?)
                 ?.let { success ->
                     if (isInFavourites) {
-                        storeToFavouriteUseCase.removeFromFavourites(success.value)
+                        storeToFavouriteUseCase.remove(success.value)
                     } else {
-                        storeToFavouriteUseCase.addToFavourites(success.value)
+                        storeToFavouriteUseCase.execute(success.value)
                     }
                 }
 

@@ -1,8 +1,8 @@
 package com.tallerio.application.view.stores
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import com.cyvodex.ad.CreationExtras
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 
 class ViewModelExtrasProducer(

@@ -3,7 +3,7 @@ package com.tallerio.application.view.stores
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 
 class ViewModelFactoryProducer(

@@ -1,7 +1,7 @@
 package com.tallerio.application.view.stores
 
-import com.cyvodex.ad.ViewModelStore
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 
 class ViewModelStoreProducer(

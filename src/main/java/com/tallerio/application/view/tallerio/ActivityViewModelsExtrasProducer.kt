@@ -1,7 +1,7 @@
 package com.tallerio.application.view.tallerio
 
 import androidx.fragment.app.Fragment
-import com.cyvodex.ad.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 internal class ActivityViewModelsExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,

@@ -1,7 +1,7 @@
 package com.tallerio.application.view.tallerio
 
 import androidx.fragment.app.Fragment
-import com.cyvodex.ad.ViewModelStore
+import androidx.lifecycle.ViewModelStore
 
 internal class ActivityViewModelsStoreProducer(val fragment: Fragment) : () -> ViewModelStore {
     /**

@@ -33,20 +33,19 @@ import com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheet
 import com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheetViewModel
 import com.tallerio.application.view.localization.TallerioCloseToMeFragment
 import com.cyvodex.ad.AdParameters
-import com.cyvodex.ad.AdapterWithInspirations
 import com.cyvodex.ad.AllTallerioListBinding
 import com.cyvodex.ad.ArticleClickListener
-import com.cyvodex.ad.FragmentEntryPoint
-import com.cyvodex.ad.GroupedTallerioAdapter
+import dagger.hilt.android.AndroidEntryPoint
+import com.cyvodex.ad.LeafletClickListener
+import com.cyvodex.ad.TallerioAdapterApi
 import com.cyvodex.ad.TallerioDirections
-import com.cyvodex.ad.TallerioListListener
 import com.cyvodex.ad.TallerioNativeAdFactory
-import com.cyvodex.ad.ReceiverCompat
+import androidx.core.content.ContextCompat
 import com.cyvodex.ad.dpToPx
 import kotlinx.coroutines.launch
 
-@FragmentEntryPoint
-open class AllTallerioListFragmentBase : TallerioBaseFragment(), ArticleClickListener, TallerioListListener {
+@AndroidEntryPoint
+open class AllTallerioListFragmentBase : InjectableTallerioFragment(), ArticleClickListener, LeafletClickListener {
 
     private var viewBinding: AllTallerioListBinding? = null
     private var remoteConfigReceiver: BroadcastReceiver? = null
@@ -64,7 +63,7 @@ open class AllTallerioListFragmentBase : TallerioBaseFragment(), ArticleClickLis
     protected val allTallerioViewModel by viewModels<AllTallerioViewModel>()
 
     @JvmField
-    protected var adapter: GroupedTallerioAdapter<Leaflet>? = null
+    protected var adapter: TallerioAdapterApi<Leaflet>? = null
 
     protected open val tallerioRecycler: RecyclerView
         get() = binding.tallerioListRecycler
@@ -93,10 +92,10 @@ open class AllTallerioListFragmentBase : TallerioBaseFragment(), ArticleClickLis
                 // Inspirations are merged only when the view model has them, the adapter supports
                 // them and this is a TallerioListFragment; otherwise only the tallerio are
                 // updated.
-                if (inspirations != null && mutableAdapter is AdapterWithInspirations && this is TallerioListFragment) {
-                    mutableAdapter.updateGrouped(tallerio, inspirations, this)
+                if (inspirations != null && mutableAdapter is TallerioAdapterApi<*> && this is TallerioListFragment) {
+                    mutableAdapter.setGroupedTallerioWithInspirations(tallerio, inspirations, this)
                 } else {
-                    mutableAdapter?.updateTallerio(tallerio)
+                    mutableAdapter?.setGroupedTallerio(tallerio)
                 }
             }
 
@@ -132,7 +131,7 @@ open class AllTallerioListFragmentBase : TallerioBaseFragment(), ArticleClickLis
         // reselection scrolls only a visible list.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                mainViewModel.reselectedMenuItem.collect(::handleMainMenuItemReselected)
+                mainViewModel.getMenuReselectEvents().collect(::handleMainMenuItemReselected)
             }
         }
     }
@@ -266,26 +265,26 @@ open class AllTallerioListFragmentBase : TallerioBaseFragment(), ArticleClickLis
         binding.listSwipeToRefresh.gone()
     }
 
-    override fun onLeafletImageClick(leaflet: Leaflet, occurrence: Occurrence?, position: Int) {
+    override fun onLeafletClicked(leaflet: Leaflet, occurrence: Occurrence?, position: Int) {
         ImagesActivityBase.openLeaflet(leaflet, requireActivity())
     }
 
-    private fun handleActions(action: AllTallerioActions) {
+    private fun handleActions(action: TallerioDestination) {
         when (action) {
-            is AllTallerioActions.OpenGroupedTallerioFromAll -> {
+            is TallerioDestination.OpenGroupedTallerioFromAll -> {
                 // Both group actions open the same sheet with the GROUPS source; the store variant
                 // also passes the store name.
-                TallerioBottomSheet.factory
-                    .newInstanceWithDistance(
+                TallerioBottomSheet
+                    .newInstance(
                         action.groupId,
                         TallerioBottomSheetViewModel.DataSource.GROUPS
                     )
                     .show(childFragmentManager, "tallerio_bottom_sheet")
             }
 
-            is AllTallerioActions.OpenGroupedTallerioFromStore -> {
-                TallerioBottomSheet.factory
-                    .newInstanceWithDistance(
+            is TallerioDestination.OpenGroupedTallerioFromStore -> {
+                TallerioBottomSheet
+                    .newInstanceWithStoreName(
                         action.groupId,
                         TallerioBottomSheetViewModel.DataSource.GROUPS,
                         action.storeUsableName
@@ -293,7 +292,7 @@ open class AllTallerioListFragmentBase : TallerioBaseFragment(), ArticleClickLis
                     .show(childFragmentManager, "tallerio_bottom_sheet")
             }
 
-            is AllTallerioActions.OpenStoreLocationsMap -> {
+            is TallerioDestination.OpenStoreLocationsMap -> {
                 findNavController().navigate(
                     TallerioDirections.openStoreLocationsMap(
                         action.storeUsableName
@@ -301,7 +300,7 @@ open class AllTallerioListFragmentBase : TallerioBaseFragment(), ArticleClickLis
                 )
             }
 
-            is AllTallerioActions.OpenClosestStores -> {
+            is TallerioDestination.OpenClosestStores -> {
                 findNavController().navigate(TallerioDirections.openClosestStores(action.storeUsableName))
             }
         }
@@ -321,11 +320,11 @@ open class AllTallerioListFragmentBase : TallerioBaseFragment(), ArticleClickLis
             override fun onReceive(context: Context, intent: Intent) {
                 allTallerioViewModel.inspirationsSection?.let {
                     val adapter = adapter
-                    if (adapter is AdapterWithInspirations && this@AllTallerioListFragmentBase is TallerioListFragment) {
+                    if (adapter is TallerioAdapterApi<*> && this@AllTallerioListFragmentBase is TallerioListFragment) {
                         // Inspirations are inserted only into a non-empty adapter; an empty one
                         // receives them through updateGrouped on the next successful result.
                         if (!adapter.isEmpty()) {
-                            adapter.insertInspirations(it, this@AllTallerioListFragmentBase)
+                            adapter.setInspirations(it, this@AllTallerioListFragmentBase)
                         }
                     }
                 }
@@ -333,7 +332,7 @@ open class AllTallerioListFragmentBase : TallerioBaseFragment(), ArticleClickLis
         }
 
         val broadcastManager = IntentFilter("com.tallerio.application.FETCHING_REMOTE_CONFIG_FINISHED_BROADCAST")
-        ReceiverCompat.registerReceiver(requireContext(), remoteConfigReceiver, broadcastManager, 2)
+        ContextCompat.registerReceiver(requireContext(), remoteConfigReceiver, broadcastManager, 2)
     }
 
     private fun unregisterRemoteConfigReceiver() {
@@ -345,7 +344,7 @@ open class AllTallerioListFragmentBase : TallerioBaseFragment(), ArticleClickLis
         }
     }
 
-    override fun openGroup(groupId: String) {
+    override fun onGroupClicked(groupId: String) {
         allTallerioViewModel.onLeafletGroupClicked(groupId)
     }
 }

@@ -18,18 +18,18 @@ import com.tallerio.application.models.Store
 import com.tallerio.application.modules.SettingsModule
 import com.tallerio.application.modules.SettingsModuleBase
 import com.cyvodex.ad.AdLogger
-import com.cyvodex.ad.BaseViewModel
-import com.cyvodex.ad.DisposableBag
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.cyvodex.ad.HiddenStoresModule
-import com.cyvodex.ad.InjectConstructor
-import com.cyvodex.ad.InjectableViewModel
-import com.cyvodex.ad.InspirationsSection
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import com.cyvodex.ad.InspirationItem
 import com.cyvodex.ad.LeafletListToGroupedTallerioMapper
-import com.cyvodex.ad.RxMapper
+import io.reactivex.rxjava3.functions.Function
 import com.cyvodex.ad.SchedulersProvider
 import com.cyvodex.ad.SignalFlow
 import com.cyvodex.ad.SingleLiveEvent
-import com.cyvodex.ad.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import java.security.InvalidParameterException
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
@@ -38,8 +38,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx3.asObservable
 
-@InjectableViewModel
-class AllTallerioViewModel @InjectConstructor constructor(
+@HiltViewModel
+class AllTallerioViewModel @Inject constructor(
     private val leafletRepository: LeafletRepository,
     private val schedulersProvider: SchedulersProvider,
     private val leafletListToGroupedTallerioMapper: LeafletListToGroupedTallerioMapper,
@@ -51,7 +51,7 @@ class AllTallerioViewModel @InjectConstructor constructor(
     private val localizationRepository: LocalizationRepository,
     private val resources: Resources,
     private val getStoreLocationsDictionaryInteractor: GetStoreLocationsDictionaryInteractor,
-) : BaseViewModel() {
+) : ViewModel() {
 
     val groupedTallerio = SignalFlow<Result<ImmutableListMultimap<String, Leaflet>>>()
     val listTypeState = SingleLiveEvent<SettingsModuleBase.ListType>()
@@ -73,7 +73,7 @@ class AllTallerioViewModel @InjectConstructor constructor(
      */
     private val sourceId: String? = savedStateHandle[DATA_SOURCE_ID_KEY]
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private val groupMapper = LeafletGroupMapper()
 
     /**
@@ -102,9 +102,9 @@ class AllTallerioViewModel @InjectConstructor constructor(
     private fun loadCloseToMeTallerio() {
         // Triggers the lookup. Results arrive through the interactor's results stream subscribed
         // below.
-        getTallerioWithDistanceToNearestStoreInteractor.request(Unit)
+        getTallerioWithDistanceToNearestStoreInteractor.execute(Unit)
         disposables.add(
-            getTallerioWithDistanceToNearestStoreInteractor.results.asObservable()
+            getTallerioWithDistanceToNearestStoreInteractor.observe().asObservable()
                 .subscribeOn(schedulersProvider.background())
                 .map(groupMapper)
                 .observeOn(schedulersProvider.main())
@@ -123,7 +123,7 @@ class AllTallerioViewModel @InjectConstructor constructor(
         val storeTallerioFlow = leafletRepository.getStoreTallerio(sourceId!!)
 
 
-        ViewModelScopes.scopeOf(this).run {
+        viewModelScope.run {
             storeTallerioFlow
                 .map { groupMapper.apply(it) }
                 .onEach {
@@ -259,7 +259,7 @@ class AllTallerioViewModel @InjectConstructor constructor(
      * Only Success is grouped. Error keeps its cause, and any other state, such as loading,
      * becomes the shared InProgress instance.
      */
-    private inner class LeafletGroupMapper : RxMapper<Result<List<Leaflet>>, Result<ImmutableListMultimap<String, Leaflet>>> {
+    private inner class LeafletGroupMapper : Function<Result<List<Leaflet>>, Result<ImmutableListMultimap<String, Leaflet>>> {
         override fun apply(listResult: Result<List<Leaflet>>): Result<ImmutableListMultimap<String, Leaflet>> =
             when (listResult) {
                 is Result.Success -> {
@@ -306,7 +306,7 @@ class AllTallerioViewModel @InjectConstructor constructor(
      * position with no articles is recorded to Crashlytics as a non-fatal exception, then returns
      * null. A null section or position 0 returns null without recording anything.
      */
-    fun getInspirationsSection(): InspirationsSection? {
+    val inspirationsSection: InspirationItem? get() {
         val section = settingsModule.getFeaturedArticlesSection()
         val articles = settingsModule.getFeaturedArticles()
 
@@ -318,7 +318,7 @@ class AllTallerioViewModel @InjectConstructor constructor(
                     (articles == null || articles.isEmpty())
 
         if (sectionInfoIsSet)
-            return InspirationsSection(section!!, articles!!)
+            return InspirationItem(section!!, articles!!)
         else if (sectionInfoIsOff) {
             val e = InvalidParameterException("Inspirations section info is set but there are no articles to show")
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.cyvodex.ad.ArticleBottomSheetBinding
-import com.cyvodex.ad.SuppressLint
+import android.annotation.SuppressLint
 
 /**
  * ArticleBottomSheet is Modal Bottom Sheet Dialog Fragment responsible for displaying an article
@@ -58,10 +58,10 @@ class ArticleBottomSheet : BottomSheetDialogFragment() {
             savedInstanceState: Bundle?
     ): View {
         (dialog as BottomSheetDialog).behavior.run {
-            u1(true)
+            isHideable = true
             // Three quarters of the full physical screen height in pixels, e.g. 2400 px gives
             // 1800.
-            p1((Resources.getSystem().displayMetrics.heightPixels * 0.75).toInt())
+            peekHeight = ((Resources.getSystem().displayMetrics.heightPixels * 0.75).toInt())
         }
 
         binding = ArticleBottomSheetBinding.inflate(inflater, container, false)

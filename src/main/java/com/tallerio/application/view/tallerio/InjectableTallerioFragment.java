@@ -9,21 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.ActivityAttachTarget;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.ContextInspector;
-import com.cyvodex.ad.FragmentComponentManager;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import com.cyvodex.ad.TallerioFragmentComponent;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.Preconditions3;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that creates its dependency component lazily and injects itself on first attach.
  * getContext and the layout inflater hand out a context wrapped around that component.
  */
-public abstract class InjectableTallerioFragment extends Fragment implements ComponentOwner {
+public abstract class InjectableTallerioFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private boolean disableGetContextFix;
@@ -47,12 +46,12 @@ public abstract class InjectableTallerioFragment extends Fragment implements Com
     private void initializeContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextInspector.shouldDisableGetContextFix(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    @SuperCallRequired
+    @CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         initializeContext();
@@ -60,16 +59,16 @@ public abstract class InjectableTallerioFragment extends Fragment implements Com
     }
 
     @Override
-    @ActivityAttachTarget
-    @SuperCallRequired
+    @MainThread
+    @CallSuper
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
         ContextWrapper wrappedContext = componentContext;
         // The wrapper is kept from the first attach, so reattaching to a different activity must
         // fail here rather than reuse it.
-        Preconditions3.checkState(wrappedContext == null
-                        || FragmentComponentManager.getActivityFromContext(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null
+                        || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
 
@@ -102,7 +101,7 @@ public abstract class InjectableTallerioFragment extends Fragment implements Com
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -110,7 +109,7 @@ public abstract class InjectableTallerioFragment extends Fragment implements Com
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Clone the inflater with the component context
         return baseInflater.cloneInContext(
-                FragmentComponentManager.createInflaterContext(baseInflater, this));
+                FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     /**
@@ -136,7 +135,7 @@ public abstract class InjectableTallerioFragment extends Fragment implements Com
         // to a single run. The cast requires this fragment to be an AllTallerioListFragmentBase.
         if (!injected) {
             injected = true;
-            ((TallerioFragmentComponent) this.generatedComponent()).inject((AllTallerioListFragmentBase) NullChecks.checkNotNull(this));
+            ((TallerioFragmentComponent) this.generatedComponent()).injectAllTallerioListFragmentBase((AllTallerioListFragmentBase) Preconditions.checkNotNull(this));
         }
     }
 }

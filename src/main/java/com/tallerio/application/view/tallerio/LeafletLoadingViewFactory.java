@@ -8,11 +8,10 @@ import com.tallerio.application.R;
 import com.tallerio.application.models.Leaflet;
 import com.tallerio.application.modules.SettingsModule;
 import com.tallerio.application.modules.SettingsModuleBase;
-import com.cyvodex.ad.OZ0;
-import com.cyvodex.ad.Sy0;
-import com.cyvodex.ad.UY0;
-import com.cyvodex.ad.Uz0;
-import com.cyvodex.ad.bz0;
+import androidx.annotation.Nullable;
+import com.cyvodex.ad.LeafletClickListener;
+import androidx.annotation.NonNull;
+import com.cyvodex.ad.LeafletViewHolder;
 import com.cyvodex.ad.companion.display.feed.AdapterAdLoadingCallback;
 
 import java.util.Collections;
@@ -27,12 +26,12 @@ public class LeafletLoadingViewFactory implements AdapterAdLoadingCallback {
   /**
    * Stays null until selectSavedLeaflet finds a match. After that it is never replaced.
    */
-  @OZ0
+  @Nullable
   private Leaflet leaflet;
-  @OZ0
-  private final Sy0 leafletClickListener;
+  @Nullable
+  private final LeafletClickListener leafletClickListener;
 
-  public LeafletLoadingViewFactory(boolean isLeafletReplacesErrorEnabled, @OZ0 Sy0 leafletClickListener){
+  public LeafletLoadingViewFactory(boolean isLeafletReplacesErrorEnabled, @Nullable LeafletClickListener leafletClickListener){
     this.replacesErrorWithLeaflet = isLeafletReplacesErrorEnabled;
     this.leafletClickListener = leafletClickListener;
   }
@@ -66,23 +65,23 @@ public class LeafletLoadingViewFactory implements AdapterAdLoadingCallback {
     View view = LayoutInflater.from(parent.getContext()).inflate(
         SettingsModule.getInstance().getListType() == SettingsModuleBase.ListType.LIST ? R.layout.leaflet_item_list : R.layout.leaflet_item, parent, false);
     view.findViewById(R.id.leaflet_item_extra).setVisibility(View.GONE);
-    bz0 viewHolder = new Uz0(view, leafletClickListener, SettingsModule.getInstance().getListType());
-    viewHolder.v(position);
-    viewHolder.r(leaflet, false, Collections.emptyList(),
-        SettingsModule.getInstance().getLeafletDisplayOption(), false);
+    LeafletViewHolder viewHolder = new LeafletViewHolder(view, leafletClickListener, SettingsModule.getInstance().getListType());
+    viewHolder.bindPosition(position);
+    viewHolder.bindLeaflet(leaflet, false, Collections.emptyList(),
+        SettingsModule.getInstance().wasRateAppShown(), false);
     return view;
   }
 
-  private View createLoadingPlaceholder(@UY0 ViewGroup parent){
+  private View createLoadingPlaceholder(@NonNull ViewGroup parent){
     View view = LayoutInflater.from(parent.getContext()).inflate(
         SettingsModule.getInstance().getListType() == SettingsModuleBase.ListType.LIST ? R.layout.ad_loading_item_list : R.layout.ad_loading_item, parent, false);
     view.findViewById(R.id.loading_item_extra).setVisibility(View.GONE);
     return view;
   }
 
-  @UY0
+  @NonNull
   @Override
-  public View getLoadingFailedView(int position, @UY0 ViewGroup parent) {
+  public View getLoadingFailedView(int position, @NonNull ViewGroup parent) {
     // Uses the loading placeholder when the option is off or no leaflet was selected, so a failed
     // slot still gets a view.
     if(replacesErrorWithLeaflet && leaflet != null){
@@ -92,9 +91,9 @@ public class LeafletLoadingViewFactory implements AdapterAdLoadingCallback {
     }
   }
 
-  @UY0
+  @NonNull
   @Override
-  public View getLoadingView(int position, @UY0 ViewGroup parent) {
+  public View getLoadingView(int position, @NonNull ViewGroup parent) {
     // Builds the same view as createLoadingPlaceholder.
     View view = LayoutInflater.from(parent.getContext())
         .inflate(SettingsModule.getInstance().getListType() == SettingsModuleBase.ListType.LIST ?

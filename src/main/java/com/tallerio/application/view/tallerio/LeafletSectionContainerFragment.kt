@@ -22,12 +22,12 @@ import com.tallerio.application.modules.SettingsModule
 import com.tallerio.application.view.favourites.FavouriteLeafletListFragment
 import com.tallerio.application.view.localization.TallerioCloseToMeFragment
 import com.tallerio.application.view.reels.ReelsActivity
-import com.cyvodex.ad.BaseFragmentStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.cyvodex.ad.LeafletSectionContainerBinding
 import com.cyvodex.ad.ReelsBubblesAdapter
 import com.cyvodex.ad.SpacingItemDecoration
 import com.cyvodex.ad.dp
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -133,11 +133,11 @@ class LeafletSectionContainerFragment : TallerioFragmentBase() {
         viewModel.uiState.observe(viewLifecycleOwner, ::handleUiState)
     }
 
-    private fun handleEvent(event: LeafletSectionContainerViewModel.Event) {
+    private fun handleEvent(event: LeafletSectionContainerViewModel.Effect) {
         when (event) {
-            is LeafletSectionContainerViewModel.Event.SwitchInitialTab -> binding.viewPager.setCurrentItem(event.position, false)
-            is LeafletSectionContainerViewModel.Event.HandleDeepLink -> mainViewModel.handleDeepLinkIntent(Intent().apply { data = Uri.parse(event.url) })
-            is LeafletSectionContainerViewModel.Event.OpenReel -> reelsLauncher.launch(ReelsActivity.createIntent(requireContext(), event.reelId))
+            is LeafletSectionContainerViewModel.Effect.SwitchInitialTab -> binding.viewPager.setCurrentItem(event.position, false)
+            is LeafletSectionContainerViewModel.Effect.HandleDeepLink -> mainViewModel.handleDeepLinkIntent(Intent().apply { data = Uri.parse(event.url) })
+            is LeafletSectionContainerViewModel.Effect.OpenReel -> reelsLauncher.launch(ReelsActivity.createIntent(requireContext(), event.reelId))
         }
     }
 
@@ -147,7 +147,7 @@ class LeafletSectionContainerFragment : TallerioFragmentBase() {
         with (binding) {
             // With no notification these fields keep their previous values, and only the container
             // is hidden below.
-            uiState.notification?.let {
+            uiState.inAppNotification?.let {
                 with (inAppNotificationDismissContainer) {
                     headerTextView.text = it.title.orEmpty()
                     // INVISIBLE rather than GONE keeps the header's space when there is no title.
@@ -160,7 +160,7 @@ class LeafletSectionContainerFragment : TallerioFragmentBase() {
                 }
             }
 
-            inAppNotificationDismissContainer.root.visibility = if (uiState.notification != null) View.VISIBLE else View.GONE
+            inAppNotificationDismissContainer.root.visibility = if (uiState.inAppNotification != null) View.VISIBLE else View.GONE
             // An empty bubble list hides the row.
             reelBubblesRecyclerView.visibility = if (uiState.reelBubbles.isNotEmpty()) View.VISIBLE else View.GONE
         }
@@ -206,7 +206,7 @@ class LeafletSectionContainerFragment : TallerioFragmentBase() {
         fragmentManager: FragmentManager,
         lifecycle: Lifecycle,
         private val settingsModule: SettingsModule,
-    ) : BaseFragmentStateAdapter(fragmentManager, lifecycle) {
+    ) : FragmentStateAdapter(fragmentManager, lifecycle) {
         companion object {
             const val POSITION_ALL_TALLERIO = 0
             const val POSITION_FAVOURITES = 1
@@ -214,7 +214,7 @@ class LeafletSectionContainerFragment : TallerioFragmentBase() {
         }
 
         override fun createFragment(position: Int): Fragment = when (position) {
-            POSITION_ALL_TALLERIO -> TallerioListFragment.newInstance()
+            POSITION_ALL_TALLERIO -> TallerioListFragment.create()
             POSITION_FAVOURITES -> FavouriteLeafletListFragment.newInstance()
             POSITION_CLOSE_TO_ME -> TallerioCloseToMeFragment.newInstance()
             else -> throw IllegalArgumentException("Not supported position")

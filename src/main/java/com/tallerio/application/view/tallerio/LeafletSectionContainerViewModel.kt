@@ -9,31 +9,31 @@ import com.tallerio.application.data.repositories.InAppNotificationRepository
 import com.tallerio.application.modules.SettingsModule
 import com.tallerio.application.modules.SettingsModuleBase
 import com.tallerio.application.modules.notifications.InAppNotification
-import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.LiveEventSource
+import androidx.lifecycle.ViewModel
+import com.cyvodex.ad.SingleLiveEvent
 import com.cyvodex.ad.ReelBubble
-import com.cyvodex.ad.Zj0
-import com.cyvodex.ad.or0
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-@Zj0
-class LeafletSectionContainerViewModel @or0 constructor(
+@HiltViewModel
+class LeafletSectionContainerViewModel @Inject constructor(
     private val settingsModule: SettingsModule,
     private val inAppNotificationRepository: InAppNotificationRepository,
     private val getReelBubblesInteractor: GetReelBubblesInteractor
-) : BaseViewModel2() {
+) : ViewModel() {
 
     /**
      * Starts with no notification and no bubbles until the loads started in init complete.
      */
     private val mutableUiState = MutableStateFlow(UiState())
     val uiState: LiveData<UiState> = mutableUiState.asLiveData(viewModelScope.coroutineContext)
-    private val effectEmitter = LiveEventSource<Effect>()
-    val effects: LiveData<Effect> = effectEmitter.asLiveData()
+    private val effectEmitter = SingleLiveEvent<Effect>()
+    val effects: LiveData<Effect> = effectEmitter.toLiveData()
 
     init {
         sendInitialTabEvent()
@@ -61,7 +61,7 @@ class LeafletSectionContainerViewModel @or0 constructor(
     // Favourites is the second tab of the container
     private fun sendInitialTabEvent() {
         // Any other start screen emits nothing and leaves the default tab.
-        if (settingsModule.startScreen == SettingsModuleBase.StartScreen.FAVOURITES) effectEmitter.emit(Effect.SwitchInitialTab(1))
+        if (settingsModule.startScreen == SettingsModuleBase.StartScreen.FAVOURITES) effectEmitter.send(Effect.SwitchInitialTab(1))
     }
 
     private fun handleReelBubbles(reelBubbles: List<ReelBubble>) {
@@ -78,7 +78,7 @@ class LeafletSectionContainerViewModel @or0 constructor(
                     oldState.copy(inAppNotification = null)
                 }
                 notification.deeplink?.let {
-                    effectEmitter.emit(Effect.HandleDeepLink(it))
+                    effectEmitter.send(Effect.HandleDeepLink(it))
                 }
             }
         }
@@ -104,11 +104,11 @@ class LeafletSectionContainerViewModel @or0 constructor(
             reelBubble.position,
             reelBubble.id
         )
-        effectEmitter.emit(Effect.OpenReel(reelBubble.id))
+        effectEmitter.send(Effect.OpenReel(reelBubble.id))
     }
 
     fun refreshReelBubbles() {
-        getReelBubblesInteractor.refresh(Unit)
+        getReelBubblesInteractor.execute(Unit)
     }
 
     sealed interface Effect {

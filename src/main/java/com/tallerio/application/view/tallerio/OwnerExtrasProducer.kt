@@ -2,8 +2,8 @@ package com.tallerio.application.view.tallerio
 
 import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import com.cyvodex.ad.CreationExtras
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelStoreOwner
 
 internal class OwnerExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 internal class OwnerFactoryProducer(
     private val fragment: Fragment,

@@ -1,8 +1,8 @@
 package com.tallerio.application.view.tallerio
 
 import androidx.fragment.app.FragmentViewModelLazyKt
-import com.cyvodex.ad.ViewModelStore
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 internal class OwnerStoreProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>

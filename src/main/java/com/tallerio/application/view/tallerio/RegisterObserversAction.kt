@@ -1,6 +1,6 @@
 package com.tallerio.application.view.tallerio
 
-import com.cyvodex.ad.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The scope parameter is not used; collection runs in the caller's coroutine.

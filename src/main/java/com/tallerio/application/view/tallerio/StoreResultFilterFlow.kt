@@ -1,8 +1,8 @@
 package com.tallerio.application.view.tallerio
 
 import com.tallerio.application.common.Result
-import com.cyvodex.ad.Flow
-import com.cyvodex.ad.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes on only the upstream values that the filtering collector lets through. */
 class StoreResultFilterFlow(

@@ -3,8 +3,8 @@ package com.tallerio.application.view.tallerio
 import com.google.common.collect.ImmutableListMultimap
 import com.tallerio.application.common.Result
 import com.tallerio.application.models.Leaflet
-import com.cyvodex.ad.Flow
-import com.cyvodex.ad.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Runs successful results through the view model's grouping mapper, passes errors on

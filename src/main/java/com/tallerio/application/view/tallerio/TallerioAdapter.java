@@ -28,10 +28,9 @@ import com.cyvodex.ad.InspirationViewHolder;
 import com.cyvodex.ad.LeafletClickListener;
 import com.cyvodex.ad.LeafletViewHolder;
 import com.cyvodex.ad.TallerioAdapterApi;
-import com.cyvodex.ad.ListItem;
-import com.cyvodex.ad.NonNull2;
-import com.cyvodex.ad.NonNull3;
-import com.cyvodex.ad.Nullable2;
+import com.cyvodex.ad.LeafletDisplayable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.SearchLogger;
 import com.cyvodex.ad.Searchable;
 
@@ -62,13 +61,13 @@ public class TallerioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private RecyclerView recyclerView;
-    private List<ListItem> tallerio = new ArrayList<>();
-    private List<ListItem> displayedItems = new ArrayList<>();
+    private List<LeafletDisplayable> tallerio = new ArrayList<>();
+    private List<LeafletDisplayable> displayedItems = new ArrayList<>();
     /**
      * Holds every leaflet of each group, keyed by group id. Binding passes the whole group for the
      * leaflet that is shown.
      */
-    private ListMultimap<String, ListItem> groupedTallerio = ArrayListMultimap.create();
+    private ListMultimap<String, LeafletDisplayable> groupedTallerio = ArrayListMultimap.create();
 
     /**
      * Kept after insertion so that clearing a search can place it again. While it is null, no
@@ -84,7 +83,7 @@ public class TallerioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Places the inspiration at its 1-based article position. A null item, or a position of zero
      * or less, changes nothing, not even the stored inspiration.
      */
-    private void insertInspirations(@Nullable2 InspirationItem inspirations, @Nullable2 ArticleClickListener inspirationsArticleClickListener) {
+    private void insertInspirations(@Nullable InspirationItem inspirations, @Nullable ArticleClickListener inspirationsArticleClickListener) {
         if (inspirations == null || inspirations.getArticle().getPosition() <= 0) {
             return;
         }
@@ -95,7 +94,7 @@ public class TallerioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // append instead.
         int requestedPosition = inspirations.getArticle().getPosition() - 1;
         InspirationItem stubItem = null;
-        for (ListItem item : displayedItems) {
+        for (LeafletDisplayable item : displayedItems) {
             if (item instanceof InspirationItem) {
                 stubItem = (InspirationItem) item;
                 break;
@@ -173,7 +172,7 @@ public class TallerioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        ListItem item = displayedItems.get(position);
+        LeafletDisplayable item = displayedItems.get(position);
         if (item instanceof Leaflet) {
             switch (listType) {
                 case LIST:
@@ -208,7 +207,7 @@ public class TallerioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             displayedItems.addAll(tallerio);
             insertInspirations(inspirations, inspirationsClickListener);
         } else {
-            for (ListItem item : tallerio) {
+            for (LeafletDisplayable item : tallerio) {
                 if (item instanceof Leaflet && ((Leaflet) item).matchesSearch(query)) {
                     displayedItems.add(item);
                 }
@@ -220,7 +219,7 @@ public class TallerioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void setGroupedTallerioWithInspirations(ListMultimap<String, Leaflet> groupedData, @Nullable2 InspirationItem inspirations, @Nullable2 ArticleClickListener inspirationsArticleClickListener) {
+    public void setGroupedTallerioWithInspirations(ListMultimap<String, Leaflet> groupedData, @Nullable InspirationItem inspirations, @Nullable ArticleClickListener inspirationsArticleClickListener) {
         setGroupedTallerio(groupedData);
         insertInspirations(inspirations, inspirationsArticleClickListener);
     }
@@ -237,7 +236,7 @@ public class TallerioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * attached.
      */
     @Override
-    public void onAttachedToRecyclerView(@NonNull2 RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         updateGridSpanLookup();
@@ -255,7 +254,7 @@ public class TallerioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             List<Leaflet> tallerioInGroup = new ArrayList<>();
             // An absent key gives an empty group, because ListMultimap.get never returns null.
-            for (ListItem leafletInGroup : groupedTallerio.get(groupId)) {
+            for (LeafletDisplayable leafletInGroup : groupedTallerio.get(groupId)) {
                 tallerioInGroup.add((Leaflet) leafletInGroup);
             }
             leafletViewHolder.bindLeaflet(leaflet, isLeafletGrouped, tallerioInGroup, SettingsModule.getInstance().wasRateAppShown(), shouldShowDistance);
@@ -272,9 +271,9 @@ public class TallerioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Both leaflet types pick their layout from the current listType, not from viewType.
         if (viewType == ListItemType.LIST_ITEM_TYPE.ordinal() || viewType == ListItemType.GRID_ITEM_TYPE.ordinal()) {
             View v;
@@ -322,7 +321,7 @@ public class TallerioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Parcelable savedRecyclerState;
 
     @Override
-    public void onViewRecycled(@NonNull2 RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof InspirationListViewHolder) {
             RecyclerView.LayoutManager layoutManager = ((InspirationListViewHolder) holder).getLayoutManager();
@@ -333,12 +332,12 @@ public class TallerioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void setInspirations(@NonNull3 InspirationItem inspirations, @NonNull3 ArticleClickListener inspirationsArticleClickListener) {
+    public void setInspirations(@NonNull InspirationItem inspirations, @NonNull ArticleClickListener inspirationsArticleClickListener) {
         insertInspirations(inspirations, inspirationsArticleClickListener);
     }
 
     @Override
-    public void setTallerioWithInspirations(List<Leaflet> tallerio, @Nullable2 InspirationItem inspirations, @Nullable2 ArticleClickListener inspirationsArticleClickListener) {
+    public void setTallerioWithInspirations(List<Leaflet> tallerio, @Nullable InspirationItem inspirations, @Nullable ArticleClickListener inspirationsArticleClickListener) {
         setTallerio(tallerio);
         insertInspirations(inspirations, inspirationsArticleClickListener);
     }

@@ -9,23 +9,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import com.cyvodex.ad.Jz0;
-import com.cyvodex.ad.KH0;
-import com.cyvodex.ad.Wc1;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.ub0;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.yb0;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for LeafletSectionContainerFragment. inject() casts this instance to that type, so any
  * other subclass fails on attach.
  */
-public abstract class TallerioFragmentBase extends Fragment implements Ae0 {
+public abstract class TallerioFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   /** The component manager instance associated with this {@code LeafletSectionContainerFragment}. */
-  private volatile ub0 cachedComponentManager;
+  private volatile FragmentComponentManager cachedComponentManager;
   // cachedComponentManager is accessed from multiple threads; componentManagerLock makes sure
   // that it is only created once.
   private final Object componentManagerLock = new Object();
@@ -38,7 +38,7 @@ public abstract class TallerioFragmentBase extends Fragment implements Ae0 {
   }
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return wP.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         /* owner= */ this, /* delegate= */ super.getDefaultViewModelProviderFactory());
   }
   /**
@@ -47,8 +47,8 @@ public abstract class TallerioFragmentBase extends Fragment implements Ae0 {
    */
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = ub0.b(super.getContext(), this);
-      contextFixFlag = yb0.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -60,7 +60,7 @@ public abstract class TallerioFragmentBase extends Fragment implements Ae0 {
     return componentManager().generatedComponent();
   }
   @Override
-  public final ub0 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // The volatile read skips the lock once the field is set. The second check under the lock
     // stops two threads from each creating a manager.
     if (cachedComponentManager == null) {
@@ -76,8 +76,8 @@ public abstract class TallerioFragmentBase extends Fragment implements Ae0 {
   /**
    * Creates a new component manager.
    */
-  protected ub0 createComponentManager() {
-    return new ub0(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -85,7 +85,7 @@ public abstract class TallerioFragmentBase extends Fragment implements Ae0 {
     // super.onAttach(Context) can reach onAttach(Activity) during one attach.
     if(!injected) {
       injected = true;
-      ((Jz0) this.generatedComponent()).K((LeafletSectionContainerFragment) q52.a(this));
+      ((Jz0) this.generatedComponent()).injectLeafletSectionContainerFragment((LeafletSectionContainerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   /**
@@ -96,24 +96,24 @@ public abstract class TallerioFragmentBase extends Fragment implements Ae0 {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState /*fragment's bundle */);
     // Views inflated with this inflater resolve against the component context, not the bare host
     // context.
-    return result.cloneInContext(ub0.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
-  @KH0
-  @ns
+  @CallSuper
+  @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // componentContext is never cleared, so attaching to a different activity than the one it was
     // built from is rejected here.
-    Wc1.d(componentContext == null ||
-            ub0.d(componentContext) == activity,
+    Preconditions.checkState(componentContext == null ||
+            FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }
   @Override
-  @ns
+  @MainThread
   public void onAttach(Context context) {
     super.onAttach(context);
     ensureComponentContext();

@@ -30,11 +30,10 @@ import com.cyvodex.ad.LeafletClickListener;
 import com.cyvodex.ad.LeafletContentViewHolder;
 import com.cyvodex.ad.LeafletViewHolder;
 import com.cyvodex.ad.TallerioAdapterApi;
-import com.cyvodex.ad.LifecycleOwner2;
-import com.cyvodex.ad.ListItem;
-import com.cyvodex.ad.NonNull2;
-import com.cyvodex.ad.NonNull3;
-import com.cyvodex.ad.Nullable2;
+import androidx.lifecycle.LifecycleOwner;
+import com.cyvodex.ad.LeafletDisplayable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.SearchLogger;
 import com.cyvodex.ad.Searchable;
 import com.cyvodex.ad.companion.display.feed.recycler.AdSupportedRecyclerAdapter;
@@ -70,14 +69,14 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
     }
 
     private RecyclerView recyclerView2;
-    private List<ListItem> tallerio = new ArrayList<>();
-    private List<ListItem> displayedItems = new ArrayList<>();
-    private ListMultimap<String, ListItem> groupedTallerio = ArrayListMultimap.create();
+    private List<LeafletDisplayable> tallerio = new ArrayList<>();
+    private List<LeafletDisplayable> displayedItems = new ArrayList<>();
+    private ListMultimap<String, LeafletDisplayable> groupedTallerio = ArrayListMultimap.create();
 
     private InspirationItem inspirations;
     private ArticleClickListener inspirationsClickListener;
 
-    public TallerioWithAdvertAdapter(Activity fragmentActivity, String zone, LifecycleOwner2 lifecycleOwner, LeafletLoadingViewFactory adLoadingCallback, NativeAdFactory nativeAdFactory, int place, LeafletClickListener leafletClickListener, SettingsModuleBase.ListType listType, HashMap<String, String> mediationNetworkKeys, boolean shouldShowDistance) {
+    public TallerioWithAdvertAdapter(Activity fragmentActivity, String zone, LifecycleOwner lifecycleOwner, LeafletLoadingViewFactory adLoadingCallback, NativeAdFactory nativeAdFactory, int place, LeafletClickListener leafletClickListener, SettingsModuleBase.ListType listType, HashMap<String, String> mediationNetworkKeys, boolean shouldShowDistance) {
         this(fragmentActivity, zone, lifecycleOwner, adLoadingCallback, nativeAdFactory, place, leafletClickListener, false, listType, mediationNetworkKeys, shouldShowDistance);
     }
 
@@ -86,7 +85,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
      * item, or a position of zero or less, changes nothing. This method sends no change
      * notification itself.
      */
-    private void insertInspirations(@Nullable2 InspirationItem inspirations, @Nullable2 ArticleClickListener inspirationsArticleClickListener) {
+    private void insertInspirations(@Nullable InspirationItem inspirations, @Nullable ArticleClickListener inspirationsArticleClickListener) {
         if (inspirations == null || inspirations.getArticle().getPosition() <= 0) {
             return;
         }
@@ -94,7 +93,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
         this.inspirationsClickListener = inspirationsArticleClickListener;
         int requestedPosition = inspirations.getArticle().getPosition() - 1;
         InspirationItem stubItem = null;
-        for (ListItem item : displayedItems) {
+        for (LeafletDisplayable item : displayedItems) {
             if (item instanceof InspirationItem) {
                 stubItem = (InspirationItem) item;
                 break;
@@ -185,7 +184,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
 
     @Override
     public int getContentItemType(int position) {
-        ListItem item = displayedItems.get(position);
+        LeafletDisplayable item = displayedItems.get(position);
         if (item instanceof Leaflet) {
             switch (listType) {
                 case LIST:
@@ -219,7 +218,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
             displayedItems.addAll(tallerio);
             insertInspirations(inspirations, inspirationsClickListener);
         } else {
-            for (ListItem item : tallerio) {
+            for (LeafletDisplayable item : tallerio) {
                 if (item instanceof Leaflet && ((Leaflet) item).matchesSearch(query)) {
                     displayedItems.add(item);
                 }
@@ -231,7 +230,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
     }
 
     @Override
-    public void setGroupedTallerioWithInspirations(ListMultimap<String, Leaflet> groupedData, @Nullable2 InspirationItem inspirations, @Nullable2 ArticleClickListener inspirationsArticleClickListener) {
+    public void setGroupedTallerioWithInspirations(ListMultimap<String, Leaflet> groupedData, @Nullable InspirationItem inspirations, @Nullable ArticleClickListener inspirationsArticleClickListener) {
         setGroupedTallerio(groupedData);
         insertInspirations(inspirations, inspirationsArticleClickListener);
     }
@@ -244,14 +243,14 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
     }
 
     @Override
-    public void onAttachedToRecyclerView(@NonNull2 RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView2 = recyclerView;
         updateGridSpanLookup();
     }
 
     @Override
-    public void onBindContentViewHolder(@NonNull3 RecyclerView.ViewHolder holder, int position) {
+    public void onBindContentViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof LeafletContentViewHolder) {
             LeafletViewHolder leafletViewHolder = (LeafletContentViewHolder) holder;
             Leaflet leaflet = (Leaflet) displayedItems.get(position);
@@ -262,7 +261,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
             leafletViewHolder.bindPosition(position);
 
             List<Leaflet> tallerioInGroup = new ArrayList<>();
-            for (ListItem leafletInGroup : groupedTallerio.get(groupId)) {
+            for (LeafletDisplayable leafletInGroup : groupedTallerio.get(groupId)) {
                 tallerioInGroup.add((Leaflet) leafletInGroup);
             }
             leafletViewHolder.bindLeaflet(leaflet, isLeafletGrouped, tallerioInGroup, SettingsModule.getInstance().wasRateAppShown(), shouldShowDistance);
@@ -278,9 +277,9 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Both leaflet types pick their layout from the current listType, not from viewType.
         if (viewType == ListItemType.LIST_ITEM_TYPE.ordinal() || viewType == ListItemType.GRID_ITEM_TYPE.ordinal()) {
             View v = null;
@@ -311,7 +310,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
         throw new IllegalArgumentException("Unsupported view type");
     }
 
-    public TallerioWithAdvertAdapter(Activity context, String zone, LifecycleOwner2 lifecycleOwner, LeafletLoadingViewFactory adLoadingCallback, NativeAdFactory nativeAdFactory, int place, LeafletClickListener leafletClickListener, boolean isLeafletGrouped, SettingsModuleBase.ListType listType, HashMap<String, String> mediationNetworkKeys, boolean shouldShowDistance) {
+    public TallerioWithAdvertAdapter(Activity context, String zone, LifecycleOwner lifecycleOwner, LeafletLoadingViewFactory adLoadingCallback, NativeAdFactory nativeAdFactory, int place, LeafletClickListener leafletClickListener, boolean isLeafletGrouped, SettingsModuleBase.ListType listType, HashMap<String, String> mediationNetworkKeys, boolean shouldShowDistance) {
         super(zone, lifecycleOwner, adLoadingCallback, nativeAdFactory, mediationNetworkKeys);
         this.place = place;
         this.context = context;
@@ -329,7 +328,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
     private Parcelable savedRecyclerState;
 
     @Override
-    public void onViewRecycled(@NonNull2 RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof InspirationListViewHolder) {
             RecyclerView.LayoutManager layoutManager = ((InspirationListViewHolder) holder).getLayoutManager();
@@ -340,12 +339,12 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
     }
 
     @Override
-    public void setInspirations(@NonNull3 InspirationItem inspirations, @NonNull3 ArticleClickListener inspirationsArticleClickListener) {
+    public void setInspirations(@NonNull InspirationItem inspirations, @NonNull ArticleClickListener inspirationsArticleClickListener) {
         insertInspirations(inspirations, inspirationsArticleClickListener);
     }
 
     @Override
-    public void setTallerioWithInspirations(List<Leaflet> tallerio, @Nullable2 InspirationItem inspirations, @Nullable2 ArticleClickListener inspirationsArticleClickListener) {
+    public void setTallerioWithInspirations(List<Leaflet> tallerio, @Nullable InspirationItem inspirations, @Nullable ArticleClickListener inspirationsArticleClickListener) {
         setTallerio(tallerio);
         insertInspirations(inspirations, inspirationsArticleClickListener);
     }

@@ -24,7 +24,7 @@ import com.cyvodex.ad.companion.configuration.model.initsettings.IronSourceInitS
 import com.cyvodex.ad.companion.configuration.model.initsettings.SmartInitSettings
 import com.cyvodex.ad.companion.configuration.model.marginData.MarginsData
 import com.cyvodex.ad.companion.configuration.utils.fromJson
-import com.cyvodex.ad.companion.configuration.utils.parseMap
+import com.cyvodex.ad.companion.configuration.utils.toStringMap
 import com.cyvodex.ad.companion.display.feed.strategies.ImproveVisibilityStrategy
 
 /**
@@ -181,7 +181,7 @@ class AdConfiguration(
     override fun getProviderRevenue(adType: AdType): RevenueData? {
         // The stored value is a map of JSON strings keyed by adType.toString(). It is parsed again
         // on every call.
-        return configurationProvider.getString(AD_GLOBAL_REVENUE)?.parseMap()
+        return configurationProvider.getString(AD_GLOBAL_REVENUE)?.toStringMap()
             ?.let { map ->
                 map[adType.toString()]?.fromJson<RevenueData>()
             }

@@ -12,12 +12,12 @@ class SmartConfigDeserializer : JsonDeserializer<SmartConfig?> {
      * Reads a single string and hands it over with ';' and '=' as separators. A missing element
      * yields an empty list.
      */
-    private fun parsePairList(element: JsonElement?): List<Pair<String, String>> {
-        return element?.asString?.let { toPairList(it, ';', '=') } ?: emptyList()
+    private fun parsePairList(element: JsonElement?): MutableList<Pair<String, String>> {
+        return element?.asString?.toPairList(';', '=')?.toMutableList() ?: mutableListOf()
     }
 
     private fun parseStringMap(element: JsonElement?): Map<String, String> {
-        return element?.asString?.let { toStringMap(it, ';', '=') } ?: mutableMapOf()
+        return element?.asString?.toStringMap(';', '=') ?: mutableMapOf()
     }
 
     override fun deserialize(

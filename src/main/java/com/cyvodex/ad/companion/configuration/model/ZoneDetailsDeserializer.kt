@@ -15,7 +15,7 @@ class ZoneDetailsDeserializer : JsonDeserializer<ZoneDetails?> {
     private val mapTypeToken = TypeToken.get(Map::class.java)
 
     private fun parseStringArray(element: JsonElement?): Array<String> {
-        return element?.asString?.let { toStringArray(it, ';') } ?: emptyArray()
+        return element?.asString?.toStringArray(';') ?: emptyArray()
     }
 
     override fun deserialize(
@@ -28,13 +28,13 @@ class ZoneDetailsDeserializer : JsonDeserializer<ZoneDetails?> {
             ZoneDetails(
                     adStack = parseStringArray(obj.get("order") ?: return null)
                             .map {
-                                AdType.fromString(
+                                AdType.from(
                                         it
                                 )
                             }
                             .toTypedArray(),
                     refreshInterval = context?.deserialize<Map<*, *>>(obj.get("refreshRate")?.asJsonObject, mapTypeToken.type)
-                            ?.mapKeys { AdType.fromString(it.key as String) }
+                            ?.mapKeys { AdType.from(it.key as String) }
                             ?.mapValues { (it.value as Number).toInt() }
                             ?.let {
                                 // An absent refreshRate falls back to empty settings, so

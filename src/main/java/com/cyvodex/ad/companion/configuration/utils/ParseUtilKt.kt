@@ -24,14 +24,14 @@ const val inSectionEqualKeyValueSeparator = '='
  * Custom deserializers for the three config model types are registered once and shared by every
  * fromJson call.
  */
-private val gsonInstance: Gson = GsonBuilder()
+internal val gsonInstance: Gson = GsonBuilder()
     .registerTypeAdapter(SmartConfig::class.java, SmartConfigDeserializer())
     .registerTypeAdapter(ZoneDetails::class.java, ZoneDetailsDeserializer())
     .registerTypeAdapter(ParentZoneDetails::class.java, ParentZoneDeserializer())
     .create()
 
 @Keep
-fun <T> String.fromJson(type: Class<T>): T? = this.fromJson(gsonInstance, type)
+internal inline fun <reified T> String.fromJson(): T? = this.fromJson(gsonInstance, T::class.java)
 
 @Keep
 fun String.toIntMap(): Map<String, Int> {

@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvodex.ad.ExpandControllerImpl
 import com.cyvodex.ad.companion.display.DisplayAdContainer
-import com.cyvodex.ad.qq8
-
+import android.annotation.SuppressLint
 /**
  * Wrapper for [ExpandControllerImpl], needs to be initialized with [setupExpand] before use.
  *
@@ -19,7 +18,7 @@ import com.cyvodex.ad.qq8
  * then return result of his/her own onTouch method.
  *
  */
-@qq8("ClickableViewAccessibility")
+@SuppressLint("ClickableViewAccessibility")
 @Keep
 public class ExpandControllerProxy(private val displayAdContainer: DisplayAdContainer) :
     ExpandController,

@@ -10,7 +10,7 @@ internal fun String.parseExpandInfo(
     oneDpInIntUnit: Int = 0,
 ): ExpandInfo {
     val density = context.resources.displayMetrics.density
-    val matcher = ExpandInfo.pattern.matcher(this)
+    val matcher = ExpandInfo.compiledPattern.matcher(this)
 
     // used when the description does not match the pattern
     var scale = 1080f

@@ -1,9 +1,9 @@
 package com.cyvodex.ad.companion.display.expand
 
 import androidx.annotation.Keep
-import com.cyvodex.ad.no6
+import androidx.annotation.Px
 
 @Keep
 public interface ExpandSizeCallback {
-    public fun onExpandSizeChanged(@no6 expandSize: Int)
+    public fun onExpandSizeChanged(@Px expandSize: Int)
 }

@@ -2,7 +2,7 @@ package com.cyvodex.ad.companion.display.expand
 
 import android.view.View
 import androidx.annotation.Keep
-import com.cyvodex.ad.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 @Keep
 interface Expandable {

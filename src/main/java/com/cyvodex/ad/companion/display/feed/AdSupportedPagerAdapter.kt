@@ -14,9 +14,8 @@ import com.cyvodex.ad.companion.R
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
 import com.cyvodex.ad.companion.display.presenters.ChildDisplayAdPresenter
-import com.cyvodex.ad.dy1
-import com.cyvodex.ad.xd4
-
+import androidx.annotation.DrawableRes
+import androidx.lifecycle.LifecycleOwner
 /**
  * Adapter positions cover content pages and advert pages together. The mapper converts between
  * adapter and content positions.
@@ -25,8 +24,8 @@ abstract class AdSupportedPagerAdapter @Keep @JvmOverloads constructor(
         val context: Context,
         val viewPager: ViewPager,
         zoneName: String,
-        lifecycleOwner: xd4,
-        @dy1 placeHolderDrawable: Int? = R.drawable.j2,
+        lifecycleOwner: LifecycleOwner,
+        @DrawableRes placeHolderDrawable: Int? = R.drawable.j2,
         targetParameters: HashMap<String, String>? = null,
         nativeAdFactory: NativeAdFactory? = null,
         adapterAdLoadingCallback: AdapterAdLoadingCallback? = null,

@@ -18,15 +18,14 @@ import com.cyvodex.ad.companion.display.lock.DisplayLock
 import com.cyvodex.ad.companion.display.lock.LockablePresenter
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
 import com.cyvodex.ad.companion.display.presenters.ChildDisplayAdPresenter
-import com.cyvodex.ad.dy1
+import androidx.annotation.DrawableRes
 import com.cyvodex.ad.sr9
-import com.cyvodex.ad.xd4
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * Class representing in-feed physical displayArea (DisplayAdContainer) with related presenter
  */
 internal abstract class MultipleDisplayAdPresenter(val zoneName: String,
-                                                   lifecycleOwner: xd4,
+                                                   lifecycleOwner: LifecycleOwner,
                                                    val nativeAdFactory: NativeAdFactory?)
     : LockablePresenter, ChildAdPresenter {
 
@@ -62,7 +61,7 @@ internal abstract class MultipleDisplayAdPresenter(val zoneName: String,
         lifecycleOwner.lifecycle.a(this)
     }
 
-    open fun setupPresenterForPosition(adapterPosition: Int, viewGroup: ViewGroup, @dy1 placeHolderDrawableRes: Int? = null): Boolean {
+    open fun setupPresenterForPosition(adapterPosition: Int, viewGroup: ViewGroup, @DrawableRes placeHolderDrawableRes: Int? = null): Boolean {
         // While locked the row is left untouched and reported as not holding an ad.
         if (isAdDisplayLocked) {
             return false

@@ -14,12 +14,11 @@ import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
 import com.cyvodex.ad.companion.display.presenters.BaseDisplayAdPresenter
 import com.cyvodex.ad.companion.display.presenters.ChildDisplayAdPresenter
-import com.cyvodex.ad.xd4
-
+import androidx.lifecycle.LifecycleOwner
 class RecyclerDisplayAdPresenter(private val recyclerView: RecyclerView,
                                  zoneRequest: ZoneRequest, displayAdContainer: DisplayAdContainer,
                                  targetParameters: HashMap<String, String>?,
-                                 lifecycleOwner: xd4,
+                                 lifecycleOwner: LifecycleOwner,
                                  presenterCallback: BaseDisplayAdPresenter.PresenterCallback? = null,
                                  adRotatorCallback: AdRotator.AdRotatorCallback? = null,
                                  masterSlaveController: MasterSlaveController,

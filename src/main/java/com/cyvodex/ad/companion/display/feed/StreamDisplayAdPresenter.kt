@@ -2,7 +2,7 @@ package com.cyvodex.ad.companion.display.feed
 
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
-import com.cyvodex.ad.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.ZoneRequest
 import com.cyvodex.ad.companion.display.DisplayAdContainer

@@ -9,10 +9,8 @@ import androidx.annotation.Keep
 @Keep
 interface GlobalLock {
 
-    @Synchronized
     fun lockGlobalAdDisplay(@DisplayLockTarget lockToSet: Int)
 
-    @Synchronized
     fun unlockGlobalAdDisplay(@DisplayLockTarget lockToDisable: Int)
 
     fun unregisterPresenterFromGlobalLock(presenter: LockablePresenter)

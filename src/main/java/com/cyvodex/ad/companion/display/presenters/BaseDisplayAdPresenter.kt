@@ -13,7 +13,7 @@ import com.cyvodex.ad.BackgroundAwareTask
 import com.cyvodex.ad.DefaultAdContainerManager
 import com.cyvodex.ad.DefaultDisplayEvents
 import com.cyvodex.ad.DisplayAdSource
-import com.cyvodex.ad.FallbackBehavior
+import androidx.annotation.VisibleForTesting
 import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.RotatorDefaults
@@ -60,10 +60,10 @@ constructor(private val zoneRequest: ZoneRequest,
    * It must be set before the rotator is first used,
    * as the rotator is created lazily.
    */
-  @FallbackBehavior
+  @VisibleForTesting
   open var adRotatorFactory: AdRotatorFactory = AdControllerFactory
 
-  @FallbackBehavior
+  @VisibleForTesting
   var adCompanion: AdCompanion = AdCompanion
     set(value) {
       field = value
@@ -77,22 +77,22 @@ constructor(private val zoneRequest: ZoneRequest,
   private val resetRotatorTask: BackgroundAwareTask =
           object : BackgroundAwareTask {
 
-            override fun onAppForegrounded(application: Application?) {
-              MainThreadDispatcher.dispatch { displayAdRotator?.resetAdStack() }
+            override fun onForeground(application: Application?) {
+              MainThreadDispatcher.post { displayAdRotator?.resetAdStack() }
             }
 
-            override fun onAppBackgrounded(application: Application?) {
+            override fun onBackground(application: Application?) {
             }
           }
 
-  @FallbackBehavior
+  @VisibleForTesting
   private val displayAdRotator by lazy {
     createAdRotator(zoneRequest)
   }
 
   private fun createAdRotator(zoneRequest: ZoneRequest): AdDisplayController? {
     // No configuration yet means no rotator, so lock, start and stop calls become no-ops on it.
-    if (!adCompanion.isConfigurationSet) {
+    if (!adCompanion.isConfigurationSet()) {
       return null
     }
 
@@ -105,17 +105,17 @@ constructor(private val zoneRequest: ZoneRequest,
               .getZone(zoneRequest.zoneName)
     }
 
-    if (!rotatorMetaAnonymous.isEnabled) {
+    if (!rotatorMetaAnonymous.isEnabled()) {
       return null
     }
 
     // The zone resolved here is captured once; the lambdas always return this same Zone.
-    val rotator = adRotatorFactory.createRotator(adCompanion.configuration,
+    val rotator = adRotatorFactory.createAdController(adCompanion.configuration,
             displayLock, this::isLifecycleOwnerResumed,
             createAdSource(rotatorMetaAnonymous), adRotatorCallback,
             { rotatorMetaAnonymous })
 
-    rotator.setAdListener(RotatorDefaults)
+    rotator.adListener = RotatorDefaults
 
     return rotator
   }
@@ -128,7 +128,7 @@ constructor(private val zoneRequest: ZoneRequest,
   }
 
   val currentAdAdType: AdType?
-    get() = displayAdRotator?.currentAd?.adType
+    get() = displayAdRotator?.getCurrentAd()?.adType()
 
   abstract fun isLifecycleOwnerResumed(): Boolean
 
@@ -190,7 +190,7 @@ constructor(private val zoneRequest: ZoneRequest,
   }
 
 
-  override fun getContainer(): ViewGroup? = containerCallback.getContainer()
+  override val container: ViewGroup? get() = containerCallback.container
 
   override fun notifyPresenterStarted() {
     containerCallback.notifyPresenterStarted()
@@ -218,7 +218,7 @@ constructor(private val zoneRequest: ZoneRequest,
     containerCallback.onAdViewReadyToHide(view, visibility)
   }
 
-  override fun getActivity(): Activity = containerCallback.getActivity()
+  override val activity: Activity get() = containerCallback.activity
 
   @Keep
   interface PresenterCallback {

@@ -2,12 +2,12 @@ package com.cyvodex.ad.companion.display.presenters
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.cyvodex.ad.AdContainerHolder
-import com.cyvodex.ad.AdRotator
+import com.cyvodex.ad.DefaultAdContainerManager
+import com.cyvodex.ad.AdDisplayController
 import com.cyvodex.ad.ChildAdPresenter
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.ZoneRequest
-import com.cyvodex.ad.xd4
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
 import java.util.HashMap
@@ -18,10 +18,10 @@ import java.util.HashMap
 open class ChildDisplayAdPresenter @JvmOverloads constructor(
     zoneRequest: ZoneRequest,
     displayAdContainer: DisplayAdContainer,
-    private val lifecycleOwner: xd4,
+    private val lifecycleOwner: LifecycleOwner,
     targetParameters: HashMap<String, String>? = null,
     presenterCallback: BaseDisplayAdPresenter.PresenterCallback? = null,
-    adRotatorCallbackHook: AdRotator.AdRotatorCallback? = null,
+    adRotatorCallbackHook: AdDisplayController.AdDisplayCallback? = null,
     masterSlaveController: MasterSlaveController,
     nativeAdFactory: NativeAdFactory?
 ) : BaseDisplayAdPresenter(
@@ -29,10 +29,10 @@ open class ChildDisplayAdPresenter @JvmOverloads constructor(
     displayAdContainer,
     targetParameters,
     presenterCallback,
-    adRotatorCallbackHook,
-    masterSlaveController,
-    AdContainerHolder(displayAdContainer),
-    nativeAdFactory
+    adRotatorCallback = adRotatorCallbackHook,
+    masterSlaveController = masterSlaveController,
+    adContainerManager = DefaultAdContainerManager(displayAdContainer),
+    nativeAdFactory = nativeAdFactory
 ), ChildAdPresenter {
 
     val adRotatorCallback = adRotatorCallbackHook
@@ -40,7 +40,7 @@ open class ChildDisplayAdPresenter @JvmOverloads constructor(
     /**
      * True only in the RESUMED state.
      */
-    override fun isResumed(): Boolean {
+    override fun isLifecycleOwnerResumed(): Boolean {
         return lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
     }
 

@@ -1,7 +1,7 @@
 package com.cyvodex.ad.companion.display.presenters
 
 import com.cyvodex.ad.AdDisplayController.DisplayState
-import com.cyvodex.ad.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.cyvodex.ad.companion.display.presenters.FlexibleDisplayAdPresenter.DisplayAdvertConfiguration
 
 class ConfigOnlyCollector(

@@ -17,7 +17,7 @@ class ContainerAdPresenterCallback(
     private var presenterStarted = false
     private var adPresented = false
 
-    override fun getContainer(): ViewGroup? = displayAdContainerManager.container
+    override val container: ViewGroup? get() = displayAdContainerManager.container
 
     override fun isAdPresented(): Boolean = adPresented
 

@@ -3,8 +3,8 @@ package com.cyvodex.ad.companion.display.presenters
 import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.cyvodex.ad.AdLifecycleObserver
-import com.cyvodex.ad.LifecycleOwner2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.ad.companion.display.expand.ExpandController
 import com.cyvodex.ad.companion.display.lock.DisplayLockTarget
@@ -21,26 +21,26 @@ import java.lang.ref.WeakReference
 open class DisplayAdPresenter @JvmOverloads constructor(
         zoneName: String,
         displayAdContainer: DisplayAdContainer,
-        lifecycleOwner: LifecycleOwner2,
+        lifecycleOwner: LifecycleOwner,
         targetParameters: HashMap<String, String>? = null,
         presenterCallback: BaseDisplayAdPresenter.PresenterCallback? = null,
         nativeAdFactory: NativeAdFactory? = null,
         expandController: ExpandController? = null)
     : UnitaryDisplayAdPresenter(zoneName, displayAdContainer,
         targetParameters, presenterCallback, nativeAdFactory, expandController),
-        AdLifecycleObserver {
+        LifecycleObserver {
 
   /**
    * Weak, so the presenter does not keep the owner alive; once the owner is collected, the resumed
    * check returns false and observer removal is skipped.
    */
-  private var mLifecycleOwner: WeakReference<LifecycleOwner2> =
+  private var mLifecycleOwner: WeakReference<LifecycleOwner> =
           WeakReference(lifecycleOwner)
 
 
   init {
     // Registered at construction; lifecycle events then drive create, start, stop and destroy.
-    mLifecycleOwner.get()?.getLifecycle()?.addObserver(this)
+    mLifecycleOwner.get()?.lifecycle?.addObserver(this)
   }
 
   //region 'LIFECYCLE'
@@ -56,7 +56,7 @@ open class DisplayAdPresenter @JvmOverloads constructor(
     super.destroy()
     // Removed only after the rotator is released, so no further lifecycle events reach this
     // presenter.
-    mLifecycleOwner.get()?.getLifecycle()?.removeObserver(this)
+    mLifecycleOwner.get()?.lifecycle?.removeObserver(this)
   }
 
   override
@@ -64,7 +64,7 @@ open class DisplayAdPresenter @JvmOverloads constructor(
    * False when the owner is gone; ads start only at RESUMED or above.
    */
   fun isLifecycleOwnerResumed() = mLifecycleOwner.get()
-      ?.let { it.getLifecycle().currentState.isAtLeast(Lifecycle.State.RESUMED) } ?: false
+      ?.let { it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) } ?: false
 
   /**
    * Allows for ad display locking.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvodex.ad.AdvertControllerFactory
 import com.cyvodex.ad.ExpandAdvertControllerFactory
-import com.cyvodex.ad.xd4
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.companion.configuration.model.Zone
 import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.ad.companion.display.expand.ExpandControllerProxy
@@ -26,7 +26,7 @@ import java.util.HashMap
 class ExpandAdPresenter @JvmOverloads constructor(
     zoneName : String,
     displayAdContainer: DisplayAdContainer,
-    lifecycleOwner: xd4,
+    lifecycleOwner: LifecycleOwner,
     targetParameters: HashMap<String, String>? = null,
     presenterCallback: BaseDisplayAdPresenter.PresenterCallback? = null,
     nativeAdFactory: NativeAdFactory? = null

@@ -3,8 +3,8 @@ package com.cyvodex.ad.companion.display.presenters
 import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.cyvodex.ad.AdLifecycleObserver
-import com.cyvodex.ad.AdLifecycleOwner
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.companion.display.AdLoadingCallback
 import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.ad.companion.display.DisplayAdController
@@ -18,7 +18,7 @@ import java.util.HashMap
 open class FallbackDisplayAdPresenter @JvmOverloads constructor(
     zoneName: String,
     displayAdContainer: DisplayAdContainer,
-    private val lifecycleOwner: AdLifecycleOwner,
+    private val lifecycleOwner: LifecycleOwner,
     targetParameters: HashMap<String, String>? = null,
     presenterCallback: BaseDisplayAdPresenter.PresenterCallback? = null,
     nativeAdFactory: NativeAdFactory? = null,
@@ -31,10 +31,10 @@ open class FallbackDisplayAdPresenter @JvmOverloads constructor(
     nativeAdFactory,
     null,
     DisplayAdController(displayAdContainer, adLoadingCallback)
-), AdLifecycleObserver {
+), LifecycleObserver {
 
     init {
-        lifecycleOwner.lifecycle.c(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     /**

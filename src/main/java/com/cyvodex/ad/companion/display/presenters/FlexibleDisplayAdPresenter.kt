@@ -11,13 +11,13 @@ import com.cyvodex.ad.BackgroundAwareTask
 import com.cyvodex.ad.DefaultAdContainerManager
 import com.cyvodex.ad.DefaultDisplayEvents
 import com.cyvodex.ad.DisplayAdSource
-import com.cyvodex.ad.Flow
-import com.cyvodex.ad.LifecycleOwner
+import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.MasterSlaveController
-import com.cyvodex.ad.MutableStateFlow
-import com.cyvodex.ad.StateFlow
-import com.cyvodex.ad.lifecycleScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import androidx.lifecycle.lifecycleScope
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.configuration.model.AdType
 import com.cyvodex.ad.companion.configuration.model.CommonBannerConfig
@@ -119,7 +119,7 @@ class FlexibleDisplayAdPresenter(
             // starts over. internalStart does nothing if the owner is not resumed or a lock is
             // held.
             override fun onForeground(application: Application?) {
-                MainThreadDispatcher.dispatch {
+                MainThreadDispatcher.post {
                     //stack reset
                     if (displayAdRotator.currentAd != null) {
                         displayAdRotator.stop(

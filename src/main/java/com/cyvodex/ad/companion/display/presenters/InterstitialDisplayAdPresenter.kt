@@ -8,11 +8,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.cyvodex.ad.AdControllerFactory
 import com.cyvodex.ad.AdDisplayController
-import com.cyvodex.ad.AdLifecycleObserver
-import com.cyvodex.ad.AdLifecycleOwner
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.AdProviderInfo
 import com.cyvodex.ad.BackgroundAwareTask
-import com.cyvodex.ad.FallbackBehavior
+import androidx.annotation.VisibleForTesting
 import com.cyvodex.ad.InterstitialManagerCache
 import com.cyvodex.ad.InterstitialProvider
 import com.cyvodex.ad.MainThreadDispatcher
@@ -29,10 +29,10 @@ class InterstitialDisplayAdPresenter
 @JvmOverloads constructor(
     val activity: Activity,
     zoneName: String,
-    private val lifecycleOwner: AdLifecycleOwner? = null,
+    private val lifecycleOwner: LifecycleOwner? = null,
     private val interstitalCallback: InterstitialCallback? = null,
     private val targetParameters: HashMap<String, String>? = null
-) : AdLifecycleObserver, DisplayAdPresenterLifecycle, LockablePresenter{
+) : LifecycleObserver, DisplayAdPresenterLifecycle, LockablePresenter{
 
 
     private var resumed = false
@@ -44,7 +44,7 @@ class InterstitialDisplayAdPresenter
     /**
      * default ads rotator, created lazily on first use
      */
-    @FallbackBehavior
+    @VisibleForTesting
     internal val displayAdRotator: AdDisplayController? by lazy { createDisplayAdRotator(zoneRequest) }
 
     // On return to foreground, the rotator is stopped and its ad stack reset on the main thread.
@@ -54,7 +54,7 @@ class InterstitialDisplayAdPresenter
         }
 
         override fun onForeground(application: Application?) {
-            MainThreadDispatcher.dispatch {
+            MainThreadDispatcher.post {
                 displayAdRotator?.stop(AdDisplayController.StopCause.LIFECYCLE)
                 displayAdRotator?.resetAdStack()
             }
@@ -69,7 +69,7 @@ class InterstitialDisplayAdPresenter
         }
         val zone: Zone = adCompanion.configuration.getZone(zoneRequest.zoneName)
 
-        return AdControllerFactory.instance.createAdController(
+        return AdControllerFactory.createAdController(
             adCompanion.configuration,
             displayLock,
             ::isLifecycleOwnerResumed,
@@ -87,7 +87,7 @@ class InterstitialDisplayAdPresenter
     }
 
     init {
-        lifecycleOwner?.lifecycle?.c(this)
+        lifecycleOwner?.lifecycle?.addObserver(this)
     }
 
     // On small-screen resources the orientation lock is never touched.
@@ -179,7 +179,7 @@ class InterstitialDisplayAdPresenter
         }else{
             // False when locked, when there is no rotator or current ad, or when the current ad is
             // not an AdProviderInfo.
-            displayAdRotator?.currentAd?.let { if (it is AdProviderInfo) it.show() else false } ?: false
+            displayAdRotator?.getCurrentAd()?.let { if (it is AdProviderInfo) it.show() else false } ?: false
         }
     }
 

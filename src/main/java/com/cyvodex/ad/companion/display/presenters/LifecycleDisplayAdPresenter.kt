@@ -3,10 +3,10 @@ package com.cyvodex.ad.companion.display.presenters
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.cyvodex.ad.AdDisplayController.AdDisplayCallback
-import com.cyvodex.ad.AdLifecycleOwner
-import com.cyvodex.ad.AndroidXAdContainerPresenter
+import androidx.lifecycle.LifecycleOwner
+import com.cyvodex.ad.DefaultAdContainerManager
 import com.cyvodex.ad.MasterSlaveController
-import com.cyvodex.ad.PresenterLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import com.cyvodex.ad.ZoneRequest
 import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
@@ -16,7 +16,7 @@ import kotlin.jvm.JvmOverloads
 open class LifecycleDisplayAdPresenter @JvmOverloads constructor(
     zoneRequest: ZoneRequest,
     displayAdContainer: DisplayAdContainer,
-    private val lifecycleOwner: AdLifecycleOwner,
+    private val lifecycleOwner: LifecycleOwner,
     targetParameters: HashMap<String, String>? = null,
     callback: BaseDisplayAdPresenter.PresenterCallback? = null,
     val adRotatorCallback: AdDisplayCallback? = null,
@@ -29,9 +29,9 @@ open class LifecycleDisplayAdPresenter @JvmOverloads constructor(
     callback,
     adRotatorCallback = adRotatorCallback,
     masterSlaveController = masterSlaveController,
-    adContainerManager = AndroidXAdContainerPresenter(displayAdContainer),
+    adContainerManager = DefaultAdContainerManager(displayAdContainer),
     nativeAdFactory = nativeAdFactory
-), PresenterLifecycleObserver {
+), LifecycleObserver {
 
     // When set, ON_STOP leaves the presenter running; it is stopped on destroy instead.
     var stopDeferred = false
@@ -61,7 +61,7 @@ open class LifecycleDisplayAdPresenter @JvmOverloads constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     override fun destroy() {
-        lifecycleOwner.lifecycle.g(this)
+        lifecycleOwner.lifecycle.removeObserver(this)
         // The held-back stop runs before super.destroy, so stop always comes before destroy.
         if (stopDeferred) {
             stopPresenter()
@@ -78,5 +78,5 @@ open class LifecycleDisplayAdPresenter @JvmOverloads constructor(
     }
 
     override fun isLifecycleOwnerResumed(): Boolean =
-        lifecycleOwner.lifecycle.d().f(Lifecycle.State.STARTED)
+        lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 }

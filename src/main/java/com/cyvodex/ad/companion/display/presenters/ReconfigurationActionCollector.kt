@@ -1,6 +1,6 @@
 package com.cyvodex.ad.companion.display.presenters
 
-import com.cyvodex.ad.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.cyvodex.ad.companion.display.presenters.FlexibleDisplayAdPresenter.AdvertControllerAction
 import com.cyvodex.ad.companion.display.presenters.FlexibleDisplayAdPresenter.AdvertControllerAction.AttachExpandControllerToPrefetchedAd
 import com.cyvodex.ad.companion.display.presenters.FlexibleDisplayAdPresenter.AdvertControllerAction.StackReset

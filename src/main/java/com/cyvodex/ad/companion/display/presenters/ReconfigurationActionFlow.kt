@@ -1,7 +1,7 @@
 package com.cyvodex.ad.companion.display.presenters
 
-import com.cyvodex.ad.Flow
-import com.cyvodex.ad.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import com.cyvodex.ad.companion.display.presenters.FlexibleDisplayAdPresenter.AdvertControllerAction
 import com.cyvodex.ad.companion.display.presenters.FlexibleDisplayAdPresenter.DisplayAdvertConfiguration
 

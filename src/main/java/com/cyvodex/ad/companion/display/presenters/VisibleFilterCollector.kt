@@ -1,7 +1,6 @@
 package com.cyvodex.ad.companion.display.presenters
 
-import com.cyvodex.ad.FlowCollector
-
+import kotlinx.coroutines.flow.FlowCollector
 class VisibleFilterCollector(
   private val downstream: FlowCollector<Boolean>
 ) : FlowCollector<Boolean> {

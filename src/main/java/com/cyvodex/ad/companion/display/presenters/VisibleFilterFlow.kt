@@ -1,8 +1,7 @@
 package com.cyvodex.ad.companion.display.presenters
 
-import com.cyvodex.ad.Flow
-import com.cyvodex.ad.FlowCollector
-
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 /**
  * Lets only true visibility values through, with a fresh filter for every collect call.
  */

@@ -19,14 +19,14 @@ interface DisplayControllerFactory {
      * Defaults to null, so a factory without interstitial support need not override this. Callers
      * must handle a null result.
      */
-    fun createInterstitialDisplayAdvertController(
+    fun createInterstitialDisplayAdvertController2(
             activity: Activity,
             zone: Zone,
             adConfiguration:IAdConfiguration,
             interstitialManagerCache: InterstitialManagerCache,
             type: AdType,
             adProviderCallback: AdProviderCallback,
-            callback: InterstitialCallback?,
+            interstitialCallback: InterstitialCallback?,
             targetParameters: HashMap<String, String>?
     ): AdContent? = null
 

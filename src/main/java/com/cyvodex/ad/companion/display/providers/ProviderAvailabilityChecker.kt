@@ -32,7 +32,7 @@ object ProviderAvailabilityChecker {
      * build simply reads as unavailable.
      */
     private fun createNewInstanceByClassName(className: String): Any? {
-        if (!isClassAvailable(className)) {
+        if (!className.isClassAvailable()) {
             return null
         }
 

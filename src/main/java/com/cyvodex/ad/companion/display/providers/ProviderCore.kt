@@ -69,7 +69,7 @@ abstract class ProviderCore {
      *
      * @param block Function to run
      */
-    fun awaitInitialized(block: suspend () -> Unit): Job = AdCompanion.scope.launch {
+    fun awaitInitialized(block: suspend () -> Unit): Job = AdCompanion.lifecycleScope.launch {
         // Emit states until the first `true`, then run the block for it
         initialized.asStateFlow()
             .transformWhile { value ->

@@ -5,8 +5,8 @@ import com.cyvodex.ad.AdLoadingListener;
 import com.cyvodex.ad.ErrorEntry;
 import com.cyvodex.ad.LogEntry;
 import com.cyvodex.ad.MediationAdElement;
-import com.cyvodex.ad.NonNull2;
-import com.cyvodex.ad.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.RtbInfo;
 import com.cyvodex.ad.RtbInfoEntry;
 import com.cyvodex.ad.SmartAdData;
@@ -40,17 +40,17 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
      * logs.
      */
     private boolean rtbEnabled;
-    @Nullable2
+    @Nullable
     private Date adCallStartTime;
-    @Nullable2
+    @Nullable
     private Date mediaLoadingStartTime;
-    @Nullable2
+    @Nullable
     private SASFormatType formatType;
-    @Nullable2
+    @Nullable
     private SmartAdPlacement adRequest;
-    @NonNull2
+    @NonNull
     private String requestUrl = "";
-    @NonNull2
+    @NonNull
     private String requestPayload = "";
     /**
      * Stays false until g sets it, and is passed last to every send.
@@ -80,7 +80,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
      * @param rtbEnabled Defines if adCall uses RTB.
      * @param adRequest  the placement used for the logs when none is given.
      */
-    public AdEventRemoteLogger(boolean rtbEnabled, @Nullable2 SmartAdPlacement adRequest) {
+    public AdEventRemoteLogger(boolean rtbEnabled, @Nullable SmartAdPlacement adRequest) {
         this.rtbEnabled = rtbEnabled;
         // Serves as the placement fallback until g replaces it or f clears it.
         this.adRequest = adRequest;
@@ -105,7 +105,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
     }
 
     @Override
-    public void d(@Nullable2 SCSRemoteConfigurationErrorRemoteLogger.AdCallAdditionalParametersType type) {
+    public void d(@Nullable SCSRemoteConfigurationErrorRemoteLogger.AdCallAdditionalParametersType type) {
 
         String feedback = "Invalid additional parameters";
         // A null type leaves the base text unchanged. Otherwise the type's string form is appended
@@ -123,7 +123,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
     }
 
     @Override
-    public void c(@Nullable2 String appBundleId, @Nullable2 String domain, @NonNull2 SCSLogOpenMeasurementNode.ImplementationType implementationType) {
+    public void c(@Nullable String appBundleId, @Nullable String domain, @NonNull SCSLogOpenMeasurementNode.ImplementationType implementationType) {
 
         SCSLogOpenMeasurementNode omNode = new SCSLogOpenMeasurementNode(appBundleId, domain, implementationType);
 
@@ -142,7 +142,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
     }
 
     @Override
-    public void b(@Nullable2 Exception exception, @Nullable2 String appBundleId, @Nullable2 String domain, @NonNull2 SCSLogOpenMeasurementNode.ImplementationType implementationType) {
+    public void b(@Nullable Exception exception, @Nullable String appBundleId, @Nullable String domain, @NonNull SCSLogOpenMeasurementNode.ImplementationType implementationType) {
 
         // Falls back to a fixed text when there is no exception or it has no message.
         String errorMessage = exception != null && exception.getMessage() != null ? exception.getMessage() : "Error not defined.";
@@ -165,8 +165,8 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
     }
 
     @Override
-    public void a(@NonNull2 String message, @NonNull2 String vastUrl, int vastSequenceIndex, int vastWrapperListSize,
-                  @Nullable2 String requestId, @Nullable2 Map<String, Object> additionalParameters) {
+    public void a(@NonNull String message, @NonNull String vastUrl, int vastSequenceIndex, int vastWrapperListSize,
+                  @Nullable String requestId, @Nullable Map<String, Object> additionalParameters) {
 
         VastErrorEntry errorEntry = new VastErrorEntry(vastUrl, requestId, vastSequenceIndex, vastWrapperListSize, additionalParameters);
 
@@ -184,7 +184,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
 
     }
 
-    public void l(@NonNull2 SASFormatType formatType, @Nullable2 SASAdElement adElement) {
+    public void l(@NonNull SASFormatType formatType, @Nullable SASAdElement adElement) {
 
         final List<LogEntry> additionalLogs = new ArrayList<>();
         MediationAdElement mediationAdElement = null;
@@ -220,8 +220,8 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
         }
     }
 
-    public void k(@NonNull2 Exception exception, @Nullable2 SASFormatType formatType, @Nullable2 SASAdElement adElement,
-                  @Nullable2 SASLogMediaNode mediaNode) {
+    public void k(@NonNull Exception exception, @Nullable SASFormatType formatType, @Nullable SASAdElement adElement,
+                  @Nullable SASLogMediaNode mediaNode) {
 
         final List<LogEntry> additionalLogs = new ArrayList<>();
         MediationAdElement mediationAdElement = null;
@@ -264,7 +264,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
         }
     }
 
-    public void j(@NonNull2 Exception exception, @Nullable2 SmartAdPlacement adPlacement, @Nullable2 SASFormatType formatType) {
+    public void j(@NonNull Exception exception, @Nullable SmartAdPlacement adPlacement, @Nullable SASFormatType formatType) {
 
         final List<LogEntry> additionalLogs = new ArrayList<>();
 
@@ -286,7 +286,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
 
     }
 
-    public void i(@NonNull2 Exception exception, @Nullable2 SmartAdPlacement adPlacement, @Nullable2 SASFormatType formatType) {
+    public void i(@NonNull Exception exception, @Nullable SmartAdPlacement adPlacement, @Nullable SASFormatType formatType) {
 
         final List<LogEntry> additionalLogs = new ArrayList<>();
 
@@ -306,7 +306,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
 
     }
 
-    public void u(@Nullable2 SmartAdPlacement adPlacement, @Nullable2 SASFormatType formatType, @Nullable2 SmartAdData smartAdData) {
+    public void u(@Nullable SmartAdPlacement adPlacement, @Nullable SASFormatType formatType, @Nullable SmartAdData smartAdData) {
 
         MediationAdElement mediationAdElement = null;
 
@@ -327,7 +327,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
 
     }
 
-    public void o(@Nullable2 SmartAdPlacement adPlacement, @Nullable2 SASFormatType formatType, @Nullable2 SASAdElement adElement) {
+    public void o(@Nullable SmartAdPlacement adPlacement, @Nullable SASFormatType formatType, @Nullable SASAdElement adElement) {
 
         final List<LogEntry> additionalLogs = new ArrayList<>();
         MediationAdElement mediationAdElement = null;
@@ -363,8 +363,8 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
      * request URL and payload for later logs. The placement given here replaces the one passed to
      * the constructor. isDisablePrefetch becomes the flag passed last to every send.
      */
-    public void g(@Nullable2 SmartAdPlacement placement, @Nullable2 SASFormatType formatType,
-                  @NonNull2 String requestUrl, @NonNull2 String requestPayload,
+    public void g(@Nullable SmartAdPlacement placement, @Nullable SASFormatType formatType,
+                  @NonNull String requestUrl, @NonNull String requestPayload,
                   boolean isDisablePrefetch) {
 
         adCallStartTime = new Date();
@@ -378,7 +378,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
 
     }
 
-    public void f(@Nullable2 SmartAdData smartAdData, long adSize, @NonNull2 SASRemoteLogger.ChannelType channelType) {
+    public void f(@Nullable SmartAdData smartAdData, long adSize, @NonNull SASRemoteLogger.ChannelType channelType) {
 
         // nothing to send if there is no adCallStartTime
         if (adCallStartTime == null) {
@@ -425,8 +425,8 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
 
     }
 
-    public void q(@NonNull2 Exception exception, @Nullable2 SmartAdPlacement adPlacement, @Nullable2 SASFormatType formatType,
-                  @Nullable2 SmartAdData smartAdData, @Nullable2 String url) {
+    public void q(@NonNull Exception exception, @Nullable SmartAdPlacement adPlacement, @Nullable SASFormatType formatType,
+                  @Nullable SmartAdData smartAdData, @Nullable String url) {
 
         final List<LogEntry> additionalLogs = new ArrayList<>();
 
@@ -460,8 +460,8 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
 
     }
 
-    public void p(@NonNull2 Exception exception, @Nullable2 SASFormatType formatType, @Nullable2 SmartAdData smartAdData,
-                  @NonNull2 SASRemoteLogger.ChannelType channelType, @Nullable2 String url) {
+    public void p(@NonNull Exception exception, @Nullable SASFormatType formatType, @Nullable SmartAdData smartAdData,
+                  @NonNull SASRemoteLogger.ChannelType channelType, @Nullable String url) {
 
         final List<LogEntry> additionalLogs = new ArrayList<>();
         SASRemoteLogger.ChannelType adapterChannelType = channelType;
@@ -494,8 +494,8 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
 
     }
 
-    public void m(@NonNull2 Exception exception, @Nullable2 SmartAdPlacement adPlacement, @Nullable2 SASFormatType formatType,
-                  @Nullable2 SmartAdData smartAdData, @Nullable2 SASLogMediaNode mediaNode, @Nullable2 SASRemoteLogger.ChannelType channelType) {
+    public void m(@NonNull Exception exception, @Nullable SmartAdPlacement adPlacement, @Nullable SASFormatType formatType,
+                  @Nullable SmartAdData smartAdData, @Nullable SASLogMediaNode mediaNode, @Nullable SASRemoteLogger.ChannelType channelType) {
 
         final List<LogEntry> additionalLogs = new ArrayList<>();
         // channelType may be null. It is sent as is unless the RTB override below replaces it.
@@ -534,7 +534,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
      * After that, a direct ad whose a() map holds a non-null "rtb" value is upgraded to RTB. A
      * null ad gives UNKNOWN.
      */
-    private SASRemoteLogger.ChannelType resolveChannelType(@Nullable2 SmartAdData adData) {
+    private SASRemoteLogger.ChannelType resolveChannelType(@Nullable SmartAdData adData) {
         SASRemoteLogger.ChannelType channelType = SASRemoteLogger.ChannelType.UNKNOWN;
         if (rtbEnabled && adData != null) {
             // Forced RTB
@@ -555,7 +555,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
         return channelType;
     }
 
-    public void n(@Nullable2 SmartAdPlacement adPlacement, @Nullable2 SASFormatType formatType, @Nullable2 SmartAdData smartAdData) {
+    public void n(@Nullable SmartAdPlacement adPlacement, @Nullable SASFormatType formatType, @Nullable SmartAdData smartAdData) {
 
         MediationAdElement mediationAdElement = null;
 
@@ -578,7 +578,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
 
     }
 
-    public void t(@NonNull2 SASFormatType formatType, @Nullable2 SASNativeAdElement adElement) {
+    public void t(@NonNull SASFormatType formatType, @Nullable SASNativeAdElement adElement) {
 
         final List<LogEntry> additionalLogs = new ArrayList<>();
         MediationAdElement mediationAdElement = null;
@@ -601,7 +601,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
     /**
      * A null jsFunction is concatenated into the message as the text "null".
      */
-    public void r(@Nullable2 String jsFunction, @Nullable2 SmartAdPlacement adPlacement, @Nullable2 SASFormatType formatType, @Nullable2 SASAdElement adElement) {
+    public void r(@Nullable String jsFunction, @Nullable SmartAdPlacement adPlacement, @Nullable SASFormatType formatType, @Nullable SASAdElement adElement) {
 
         // "no data" replaces only a missing ad element. A null r() value is stored as null.
         String markup = adElement != null ? adElement.r() : "no data";
@@ -623,7 +623,7 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
         }
     }
 
-    public void s(@NonNull2 Exception exception, @Nullable2 SmartAdPlacement adPlacement, @Nullable2 SASFormatType formatType, @Nullable2 SmartAdData smartAdData) {
+    public void s(@NonNull Exception exception, @Nullable SmartAdPlacement adPlacement, @Nullable SASFormatType formatType, @Nullable SmartAdData smartAdData) {
 
         // extract error message and mediation name
         String mediationName = smartAdData != null ? smartAdData.c() : null;
@@ -646,9 +646,9 @@ public class AdEventRemoteLogger implements SCSRemoteConfigurationErrorRemoteLog
 
     }
 
-    public void v(@Nullable2 SASAdElement adElement, @NonNull2 SASLogMediaNode.MediaType mediaType, @NonNull2 SASLogMediaNode.ContainerType containerType,
-                  @NonNull2 String videoUrl, long rectX, long rectY, long rectWidth, long rectHeight, long elapsedTime,
-                  @Nullable2 List<String> skipOffsetUrlList, @Nullable2 List<String> finishUrlList) {
+    public void v(@Nullable SASAdElement adElement, @NonNull SASLogMediaNode.MediaType mediaType, @NonNull SASLogMediaNode.ContainerType containerType,
+                  @NonNull String videoUrl, long rectX, long rectY, long rectWidth, long rectHeight, long elapsedTime,
+                  @Nullable List<String> skipOffsetUrlList, @Nullable List<String> finishUrlList) {
 
         // check that mediaLoadingStartTime is not null
         if (mediaLoadingStartTime == null) {

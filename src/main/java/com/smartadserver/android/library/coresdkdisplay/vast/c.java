@@ -1,7 +1,6 @@
 package com.smartadserver.android.library.coresdkdisplay.vast;
 
-import com.cyvodex.ad.Nullable;
-
+import androidx.annotation.Nullable;
 /**
  * Vast node that holds the error raised for a Vast Tag.
  */

@@ -1,7 +1,7 @@
 package com.smartadserver.android.library.coresdkdisplay.vast;
 
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.XmlUtils;
 
 import java.util.Arrays;

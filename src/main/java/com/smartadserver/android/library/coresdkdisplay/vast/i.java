@@ -1,8 +1,8 @@
 package com.smartadserver.android.library.coresdkdisplay.vast;
 
 import com.cyvodex.ad.MediaFileSelector;
-import com.cyvodex.ad.NonNull2;
-import com.cyvodex.ad.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.XmlUtils;
 
 import java.util.ArrayList;
@@ -24,15 +24,15 @@ public class i extends h {
     // =========================================================================================================================================================
 
     // required attributes
-    @NonNull2
+    @NonNull
     k[] j;
-    @Nullable2
+    @Nullable
     private String g;
 
     // optional attributes
-    @Nullable2
+    @Nullable
     private String i;
-    @Nullable2
+    @Nullable
     private String h;
 
     // endregion
@@ -42,12 +42,12 @@ public class i extends h {
     // region ==== Getters/Setters ====
     // =========================================================================================================================================================
 
-    @Nullable2
+    @Nullable
     public String f() {
         return i;
     }
 
-    @Nullable2
+    @Nullable
     public String g() {
         return g;
     }
@@ -55,13 +55,13 @@ public class i extends h {
     /**
      * Return the media file selected among the client-supported media files of this linear creative.
      */
-    @Nullable2
+    @Nullable
     public k h() {
         // A new selector is built on every call, so the choice is not cached.
         return new MediaFileSelector(Arrays.asList(j)).select();
     }
 
-    @Nullable2
+    @Nullable
     public String i() {
         return h;
     }
@@ -87,7 +87,7 @@ public class i extends h {
      * @param xmlNode the VAST XML node from which the linear creative has to be built.
      * @throws XPathExpressionException if there was a problem when evaluating an XPath query on the node.
      */
-    public i(@NonNull2 Node xmlNode) throws XPathExpressionException {
+    public i(@NonNull Node xmlNode) throws XPathExpressionException {
 
         // The id attribute and UniversalAdId children are read from the parent of xmlNode, not
         // from xmlNode itself.

@@ -7,10 +7,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import com.tallerio.application.R
-import com.tallerio.application.common.Extensions
-import com.cyvodex.ad.AO
-import com.cyvodex.ad.Tp
-import com.cyvodex.ad.uB0
+import com.tallerio.application.common.restoreChildStates
+import com.tallerio.application.common.saveChildStates
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.core.os.BundleCompat
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Horizontal row of one progress bar per reel with fixed spacers between them. When a bar finishes
@@ -18,7 +19,7 @@ import com.cyvodex.ad.uB0
  */
 class ReelsProgressView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-): LinearLayout(context, attrs, defStyle), AO {
+): LinearLayout(context, attrs, defStyle), DefaultLifecycleObserver {
 
     interface ReelsListener{
         fun onComplete()
@@ -120,18 +121,18 @@ class ReelsProgressView @JvmOverloads constructor(
         }
     }
 
-    override fun onDestroy(owner: uB0) {
+    override fun onDestroy(owner: LifecycleOwner) {
         bars.forEach { it.reset() }
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         var superState = state
         if (state is Bundle) {
-            val array = Tp.f(state, SPARSE_STATE_KEY, Parcelable::class.java)
+            val array = BundleCompat.getSparseParcelableArray(state, SPARSE_STATE_KEY, Parcelable::class.java)
             if (array != null) {
-                Extensions.setSparseParcelableArray(this, array)
+                restoreChildStates(array)
             }
-            superState = Tp.b(state, SUPER_STATE_KEY, Parcelable::class.java)
+            superState = BundleCompat.getParcelable(state, SUPER_STATE_KEY, Parcelable::class.java)
         }
         super.onRestoreInstanceState(superState)
     }
@@ -139,7 +140,7 @@ class ReelsProgressView @JvmOverloads constructor(
     override fun onSaveInstanceState(): Parcelable {
         return Bundle().apply {
             putParcelable(SUPER_STATE_KEY, super.onSaveInstanceState())
-            putSparseParcelableArray(SPARSE_STATE_KEY, Extensions.getSparseParcelableArray(this@ReelsProgressView))
+            putSparseParcelableArray(SPARSE_STATE_KEY, saveChildStates())
         }
     }
 

@@ -6,10 +6,10 @@ import com.tallerio.application.common.asResultFlow
 import com.tallerio.application.data.model.CalendarItem
 import com.cyvodex.ad.CalendarSource
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.or0
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
-class CalendarItemsObservable @or0 constructor(
+class CalendarItemsObservable @Inject constructor(
     dispatchersProvider: DispatchersProvider,
     private val calendarRepository: CalendarSource
 ) : MutableInteractor<Unit, Result<List<CalendarItem>>>() {
@@ -17,11 +17,11 @@ class CalendarItemsObservable @or0 constructor(
     /**
      * Repository reads run on the provider's background dispatcher, not the caller's.
      */
-    override val coroutineDispatcher: CoroutineDispatcher = dispatchersProvider.background()
+    override val dispatcher: CoroutineDispatcher = dispatchersProvider.background()
 
     /**
      * Takes no input. The repository's getCalendarItems is handed to asResultFlow, so the list
      * arrives wrapped in Result.
      */
-    override fun createObservable(params: Unit) = asResultFlow(calendarRepository::getCalendarItems)
+    override fun createObservable(params: Unit) = (calendarRepository::getAllItems).asResultFlow()
 }

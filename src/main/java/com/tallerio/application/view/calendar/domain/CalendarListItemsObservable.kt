@@ -6,10 +6,10 @@ import com.tallerio.application.common.wrapToResultFlow
 import com.tallerio.application.data.model.CalendarItem
 import com.cyvodex.ad.CalendarSource
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.or0
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
-class CalendarListItemsObservable @or0 constructor(
+class CalendarListItemsObservable @Inject constructor(
     dispatchersProvider: DispatchersProvider,
     private val calendarRepository: CalendarSource
 ) : MutableInteractor<Unit, Result<List<CalendarItem>>>() {
@@ -17,7 +17,7 @@ class CalendarListItemsObservable @or0 constructor(
     /**
      * The repository call runs on the background dispatcher from the provider.
      */
-    override val coroutineDispatcher: CoroutineDispatcher = dispatchersProvider.background()
+    override val dispatcher: CoroutineDispatcher = dispatchersProvider.background()
 
     /**
      * Takes no input. Only upcoming items are loaded, not the full calendar, and they are wrapped

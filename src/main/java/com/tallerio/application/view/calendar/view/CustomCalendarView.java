@@ -19,7 +19,7 @@ import com.cyvodex.ad.CalendarItemCallback;
 import com.cyvodex.ad.CalendarPagerAdapter;
 import com.cyvodex.ad.CalendarUtils;
 import com.cyvodex.ad.DayClickListener;
-import com.cyvodex.ad.JE;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -173,10 +173,10 @@ public class CustomCalendarView extends LinearLayout {
                 titleView.setTextColor(color);
 
             selectedColor = typedArray.getColor(R.styleable.A3,
-                    JE.getColor(context, R.color.N));
+                    ContextCompat.getColor(context, R.color.N));
 
             todayColor = typedArray.getColor(R.styleable.z3,
-                    JE.getColor(context, R.color.N));
+                    ContextCompat.getColor(context, R.color.N));
 
             final Drawable previousIcon = typedArray.getDrawable(R.styleable.y3);
             if (null != previousIcon)

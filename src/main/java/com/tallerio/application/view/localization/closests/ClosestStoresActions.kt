@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.tallerio.application.NavigationActions
 import com.tallerio.application.R
 import com.tallerio.application.data.model.MapLocation
-import com.cyvodex.ad.StoreQuery
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -14,7 +14,7 @@ import java.io.Serializable
 class ClosestStoresActions private constructor() {
     companion object {
         fun openAllStoresAt(storeUsableName: String, initialLocation: MapLocation? = null) =
-            NavigationActions.openAllStoresAt(storeUsableName, initialLocation)
+            NavigationActions.openAllStoresMap(storeUsableName, initialLocation)
 
         fun openStoresList() = NavigationActions.openStoresList()
 
@@ -27,20 +27,20 @@ class ClosestStoresActions private constructor() {
             NavigationActions.openStoresNearbyFor(storeId)
 
         /**
-         * Unlike the other factories, this builds a StoreQuery from this file rather than
+         * Unlike the other factories, this builds a NavDirections from this file rather than
          * delegating to NavigationActions.
          */
-        fun openStoresAt(storeUsableName: String, location: MapLocation? = null): StoreQuery =
+        fun openStoresAt(storeUsableName: String, location: MapLocation? = null): NavDirections =
             ActionOpenStoresMap(storeUsableName, location)
     }
 
     private data class ActionOpenStoresMap(
         val storeUsableName: String,
         val storeInitialMapLocation: MapLocation? = null
-    ) : StoreQuery {
+    ) : NavDirections {
         override val actionId: Int = R.id.p
 
-        override fun toBundle(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putString("storeUsableName", storeUsableName)
                 // Chooses the bundle method from MapLocation's type. If it is neither Parcelable

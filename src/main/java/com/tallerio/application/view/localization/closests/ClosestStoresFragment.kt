@@ -16,10 +16,10 @@ import com.tallerio.application.common.safeNavigate
 import com.tallerio.application.common.setupToolbar
 import com.tallerio.application.view.localization.LocationActivity
 import com.tallerio.application.view.localization.storesmap.StoreMapBottomSheet
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.ClosestStoresAdapter
 import com.cyvodex.ad.ClosestStoresBinding
-import com.cyvodex.ad.HtmlDelegate
+import androidx.core.text.HtmlCompat
 import com.cyvodex.ad.ImageOptions
 import kotlin.LazyThreadSafetyMode
 
@@ -33,7 +33,7 @@ class ClosestStoresFragment : ClosestStoresFragmentBase() {
    * it is only touched on the main thread.
    */
   private val adapter: ClosestStoresAdapter by lazy(LazyThreadSafetyMode.NONE) {
-    ClosestStoresAdapter(viewModel::onShowDetailsClicked)
+    ClosestStoresAdapter(viewModel::onStoreInAreaClicked)
   }
 
   override fun onCreateView(
@@ -61,7 +61,7 @@ class ClosestStoresFragment : ClosestStoresFragmentBase() {
       rvData.setAdapter(adapter)
       swipeLayout.setOnRefreshListener(this@ClosestStoresFragment::onRefresh)
       layoutError.btnContent.setOnClickListener(this@ClosestStoresFragment::onRetryClick)
-      tvEmptyContent.setText(HtmlDelegate.fromHtml(getString(R.string.closest_stores_empty_content), FROM_HTML_MODE_LEGACY))
+      tvEmptyContent.setText(HtmlCompat.fromHtml(getString(R.string.closest_stores_empty_content), FROM_HTML_MODE_LEGACY))
       btnAllow.setOnClickListener(this@ClosestStoresFragment::onLocalizationClick)
       btnAddNickname.setOnClickListener(this@ClosestStoresFragment::onPromptClick)
     }
@@ -77,35 +77,35 @@ class ClosestStoresFragment : ClosestStoresFragmentBase() {
 
   private fun handleEvent(event: ClosestStoresViewModel.Event) {
     when (event) {
-      is ClosestStoresViewModel.Event.ShowStoreMap -> {
-        StoreMapBottomSheet.newInstance(event.data, event.location)
+      is ClosestStoresViewModel.Event.OpenStoreDetailsBottomSheet -> {
+        StoreMapBottomSheet.createForData(event.bottomSheetData, event.store)
           .show(childFragmentManager, "StoreMapBottomSheet")
       }
-      is ClosestStoresViewModel.Event.ShowMessage -> {
-        val directions = ClosestStoresFragmentDirections.actionToDetails(event.message)
+      is ClosestStoresViewModel.Event.OpenStoresMap -> {
+        val directions = ClosestStoresActions.openStoresAt(event.storeUsableName)
         findNavController().safeNavigate(directions)
       }
       is ClosestStoresViewModel.Event.OpenLocationSettings -> {
-        LocationActivity.start(requireActivity(), true)
+        LocationActivity.launch(requireActivity(), true)
       }
     }
   }
 
   private fun handleUiState(uiState: ClosestStoresViewModel.UiState) {
-    adapter.submitList(uiState.stores)
+    adapter.submitList(uiState.storesInArea)
     with(binding) {
       swipeLayout.setRefreshing(uiState.isLoading)
       // A null URL skips loading and leaves whatever image is already shown.
-      uiState.storeImageUrl?.let { imageUrl ->
+      uiState.storeLogoUrl?.let { imageUrl ->
         Glide.with(requireContext()).load(imageUrl)
-          .N1(ImageOptions.loadOptions()).A()
-          .p1(ivIcon)
+          .apply(ImageOptions.loadOptions()).centerInside()
+          .into(ivIcon)
       }
-      setLocalizationPrompt.setVisibility(if (uiState.shouldShowLocationPrompt) VISIBLE else GONE)
+      setLocalizationPrompt.setVisibility(if (uiState.isLocalizationEmpty) VISIBLE else GONE)
       layoutError.container.setVisibility(if (uiState.isError) VISIBLE else GONE)
       // Hidden while loading or on error, so a refresh does not flash the empty view and it never
       // overlaps the error layout.
-      emptyView.setVisibility(if (uiState.stores.isEmpty() && !uiState.isLoading && !uiState.isError) VISIBLE else GONE)
+      emptyView.setVisibility(if (uiState.storesInArea.isEmpty() && !uiState.isLoading && !uiState.isError) VISIBLE else GONE)
       // The scroll container is only needed while the error or the empty view is shown
       nestedScrollView.setVisibility(if (layoutError.container.getVisibility() == VISIBLE || emptyView.getVisibility() == VISIBLE) VISIBLE else GONE)
     }
@@ -115,30 +115,30 @@ class ClosestStoresFragment : ClosestStoresFragmentBase() {
     if (requireActivity() is ImagesActivityBase) {
       (requireActivity() as ImagesActivityBase).navigateBack()
     } else {
-      findNavController().y0()
+      findNavController().navigateUp()
     }
   }
 
   private fun onRefresh() {
-    viewModel.refresh()
+    viewModel.onRefreshClicked()
   }
 
   private fun onRetryClick(view: View) {
-    viewModel.refresh()
+    viewModel.onRefreshClicked()
   }
 
   private fun onLocalizationClick(view: View) {
-    viewModel.onAllowClicked()
+    viewModel.openLocationSettings()
   }
 
   private fun onPromptClick(view: View) {
-    viewModel.onAddNicknameClicked()
+    viewModel.onMapClicked()
   }
 
   private fun registerObservers() {
     // Observing with viewLifecycleOwner drops these observers with the view, so a recreated view
     // does not get duplicates and no callback reaches a null binding.
-    viewModel.uiState.observe(viewLifecycleOwner, ::handleUiState)
+    viewModel.uiStateLiveData.observe(viewLifecycleOwner, ::handleUiState)
     viewModel.events.observe(viewLifecycleOwner, ::handleEvent)
   }
 }

@@ -14,10 +14,10 @@ import com.tallerio.application.data.repositories.LocalizationRepository
 import com.tallerio.application.data.usecases.RefreshDataUseCase
 import com.tallerio.application.models.Store
 import com.tallerio.application.view.localization.storesmap.model.StoreMapBottomSheetData
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.SingleLiveEvent
 import com.cyvodex.ad.StoreInArea
-import com.cyvodex.ad.HiltViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +35,7 @@ class ClosestStoresViewModel @Inject constructor(
     leafletRepository: LeafletRepository,
     private val getStoresInAreaInteractor: GetStoresInAreaInteractor,
     private val refreshDataUseCase: RefreshDataUseCase,
-): BaseViewModel2() {
+): ViewModel() {
 
     /**
      * isLocalizationEmpty stays true until a localization and a store id arrive together.
@@ -116,7 +116,7 @@ class ClosestStoresViewModel @Inject constructor(
             }
             getStoresInAreaInteractor.execute(
                 GetStoresInAreaInteractor.Params(
-                    MapLocation(localization.latitudeValue, localization.longitudeValue),
+                    MapLocation(localization.latitude, localization.longitude),
                     listOf(storeId),
                 )
             )
@@ -151,10 +151,10 @@ class ClosestStoresViewModel @Inject constructor(
         if (!analyticsTracked) {
             // "noData" is sent when the current store has no id.
             val storeId = currentStore.storeId ?: "noData"
-            AppAnalytics.trackLocationsNearestOpened(
-                storeUsableName = storeUsableName,
-                storeId = storeId,
-                count = size
+            AppAnalytics.trackNearestStoresOpened(
+                storeUsableName,
+                storeId,
+                size
             )
             analyticsTracked = true
         }
@@ -163,25 +163,23 @@ class ClosestStoresViewModel @Inject constructor(
     fun openLocationSettings() = eventsRelay.send(Event.OpenLocationSettings)
 
     fun onStoreInAreaClicked(storeInArea: StoreInArea) {
-        // The additional info takes the id as a string, while the bottom-sheet data takes it
-        // unchanged.
-        val marketId = storeInArea.id.toString()
         eventsRelay.send(Event.OpenStoreDetailsBottomSheet(
             StoreMapBottomSheetData(
-                marketId = storeInArea.id,
+                uid = storeInArea.uid,
                 storeUsableName = storeUsableName,
-                name = storeInArea.name.trim(),
-                address = storeInArea.address.trim(),
+                storeName = storeUsableName,
+                address = listOf("${storeInArea.route} ${storeInArea.streetNumber}".trim(), "${storeInArea.postCode} ${storeInArea.city}".trim())
+                    .filter { it.isNotEmpty() }.joinToString(", "),
                 latitude = storeInArea.latitude,
                 longitude = storeInArea.longitude,
-                attributes = storeInArea.attributes,
-                storeInAreaAdditionalInfo = StoreMapBottomSheetData.AdditionalInfo(
-                    marketId = marketId,
-                    phone = storeInArea.phone,
-                    email = storeInArea.email,
-                    website = storeInArea.website,
-                    facebook = storeInArea.facebook,
-                    instagram = storeInArea.instagram,
+                openingHours = storeInArea.openHour,
+                additionalInfo = StoreMapBottomSheetData.AdditionalInfo(
+                    locationId = storeInArea.locationId,
+                    city = storeInArea.city,
+                    country = storeInArea.country,
+                    postalCode = storeInArea.postCode,
+                    route = storeInArea.route,
+                    routeNumber = storeInArea.streetNumber,
                 ),
             ),
             currentStore,

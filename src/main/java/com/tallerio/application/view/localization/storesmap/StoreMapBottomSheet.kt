@@ -26,11 +26,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tallerio.application.R
 import com.tallerio.application.models.Store
 import com.tallerio.application.view.localization.storesmap.model.StoreMapBottomSheetData
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.DisplayableAdapter
-import com.cyvodex.ad.Inject
+import javax.inject.Inject
 import com.cyvodex.ad.StoreMapBottomSheetBinding
-import com.cyvodex.ad.SuppressLint
+import android.annotation.SuppressLint
 
 @AndroidEntryPoint
 class StoreMapBottomSheet : StoreMapBottomSheetBase(){
@@ -48,23 +48,23 @@ class StoreMapBottomSheet : StoreMapBottomSheetBase(){
      */
     private val getBinding get() = checkNotNull(binding)
 
-    private fun handleEvent(viewModelEvent: StoreMapBottomSheetViewModel.Event) {
+    private fun handleEvent(viewModelEvent: StoreMapBottomSheetViewModel.ViewModelEvent) {
         when (viewModelEvent) {
-            is StoreMapBottomSheetViewModel.Event.NavigateToLocation -> {
+            is StoreMapBottomSheetViewModel.ViewModelEvent.NavigateToLocation -> {
                 // For example, lat 52.2 and lng 21.0 give "geo:?q=52.2,21.0", which asks a map app
                 // to show that point.
                 val mapIntentUri = Uri.parse(
-                    String.format("geo:?q=%s,%s", viewModelEvent.lat, viewModelEvent.lng)
+                    String.format("geo:?q=%s,%s", viewModelEvent.latitude, viewModelEvent.longitude)
                 )
                 val mapIntent = Intent(Intent.ACTION_VIEW, mapIntentUri)
                 startActivity(mapIntent)
             }
-            is StoreMapBottomSheetViewModel.Event.OpenClosestStores -> {
+            is StoreMapBottomSheetViewModel.ViewModelEvent.OpenClosestStores -> {
                 // These keys must match the argument names the destination reads.
                 val args = bundleOf(
-                    "selectedStoreUidKey" to viewModelEvent.uidAsLong,
-                    "storeUsableName" to viewModelEvent.storeName,
-                    "storeInitialMapLocation" to viewModelEvent.location
+                    "selectedStoreUidKey" to viewModelEvent.uid,
+                    "storeUsableName" to viewModelEvent.storeUsableName,
+                    "storeInitialMapLocation" to viewModelEvent.mapLocation
                 )
                 findNavController().navigate(R.id.i, args)
             }
@@ -72,7 +72,7 @@ class StoreMapBottomSheet : StoreMapBottomSheetBase(){
     }
 
     private fun handleUiState(uiState: StoreMapBottomSheetViewModel.UiState) {
-        adapter.submitList(uiState.openingHours)
+        adapter.submitList(uiState.openingHourItems)
         getBinding.let { binding ->
             binding.progressBar.isVisible = uiState.isLoading
             binding.header.container.isVisible = uiState.isError
@@ -81,7 +81,7 @@ class StoreMapBottomSheet : StoreMapBottomSheetBase(){
             binding.contentContainer.isVisible = !uiState.isLoading && !uiState.isError
             binding.mapView.isVisible = uiState.isMapVisible
             with(binding) {
-                uiState.storeData?.let { data ->
+                uiState.storeMapBottomSheetData?.let { data ->
                     storeName.text = data.storeName
                     address.text = data.address
                     googleMap.moveCamera(
@@ -154,7 +154,7 @@ class StoreMapBottomSheet : StoreMapBottomSheetBase(){
                 uiSettings.isTiltGesturesEnabled = false
                 // With gestures off the map is a fixed preview; only moveCamera in handleUiState
                 // changes what it shows.
-                uiSettings.isAllGesturesEnabled = false
+                uiSettings.setAllGesturesEnabled(false)
                 // Observing only here ensures googleMap is set before handleUiState touches it.
                 // LiveData replays its latest value on observe, so a state emitted before the map
                 // was ready is still rendered.

@@ -10,20 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.cyvodex.ad.StoreMapBottomSheetComponent;
-import com.cyvodex.ad.ActivityAttachTarget;
-import com.cyvodex.ad.Preconditions3;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.FragmentComponentManager;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
-import com.cyvodex.ad.ContextInspector;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for StoreMapBottomSheet that wraps its context, supplies its component and injects it on
  * attach. Any subclass other than StoreMapBottomSheet fails the cast in inject().
  */
-public abstract class StoreMapBottomSheetBase extends BottomSheetDialogFragment implements ComponentOwner {
+public abstract class StoreMapBottomSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
 
   private ContextWrapper contextWrapper;
   /**
@@ -49,7 +48,7 @@ public abstract class StoreMapBottomSheetBase extends BottomSheetDialogFragment 
     // The wrapper is built from the first base context only and reused on every later attach.
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.useHiltContext = ContextInspector.usesHiltContext(super.getContext());
+      this.useHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -63,14 +62,14 @@ public abstract class StoreMapBottomSheetBase extends BottomSheetDialogFragment 
   }
 
   @Override
-  @ActivityAttachTarget
-  @SuperCallRequired
+  @MainThread
+  @CallSuper
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A fragment must not be attached again to a different activity
     ContextWrapper thisContext = contextWrapper;
     // On the first attach contextWrapper is still null, so the check passes.
-    Preconditions3.checkState(thisContext == null || FragmentComponentManager.unwrapActivity(thisContext) == activity,
+    Preconditions.checkState(thisContext == null || FragmentComponentManager.findActivity(thisContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     // The context must exist before inject() asks for the component.
@@ -79,7 +78,7 @@ public abstract class StoreMapBottomSheetBase extends BottomSheetDialogFragment 
   }
 
   @Override
-  @SuperCallRequired
+  @CallSuper
   public void onAttach(Context context) {
     super.onAttach(context);
     initContext();
@@ -91,7 +90,7 @@ public abstract class StoreMapBottomSheetBase extends BottomSheetDialogFragment 
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this sheet get a context from createInflaterContext rather than the plain
     // activity context.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -120,15 +119,15 @@ public abstract class StoreMapBottomSheetBase extends BottomSheetDialogFragment 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // View models built by the default factory go through ViewModelFactories.wrap.
-    return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    // View models built by the default factory go through DefaultViewModelFactories.wrap.
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
       // Set before the injection call, so a throwing injection is not retried on a later attach.
       injected = true;
-      ((StoreMapBottomSheetComponent) generatedComponent()).injectStoreMapBottomSheet((StoreMapBottomSheet) NullChecks.checkNotNull(this));
+      ((StoreMapBottomSheetComponent) generatedComponent()).injectStoreMapBottomSheet((StoreMapBottomSheet) Preconditions.checkNotNull(this));
     }
   }
 }

@@ -11,25 +11,25 @@ import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.data.interactors.GetStoreMapBottomSheetDataByUidInteractor
 import com.tallerio.application.data.model.MapLocation
 import com.tallerio.application.view.localization.storesmap.model.StoreMapBottomSheetData
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.OpeningHourItem
 import com.cyvodex.ad.OpeningHoursFormatter
 import com.cyvodex.ad.SingleLiveEvent
-import com.cyvodex.ad.Zj0
-import com.cyvodex.ad.hU1
-import com.cyvodex.ad.hd
-import com.cyvodex.ad.or0
+import dagger.hilt.android.lifecycle.HiltViewModel
+import android.annotation.SuppressLint
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-@Zj0
-@hU1("StaticFieldLeak")
-class StoreMapBottomSheetViewModel @or0 constructor(
+@HiltViewModel
+@SuppressLint("StaticFieldLeak")
+class StoreMapBottomSheetViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    @hd private val context: Context,
+    @ApplicationContext private val context: Context,
     private val interactor: GetStoreMapBottomSheetDataByUidInteractor,
-) : BaseViewModel2() {
+) : ViewModel() {
 
     companion object {
 
@@ -88,7 +88,7 @@ class StoreMapBottomSheetViewModel @or0 constructor(
     val uiState: LiveData<UiState> = uiStateFlow.asLiveData(viewModelScope.coroutineContext)
 
     private val actionEvents = SingleLiveEvent<ViewModelEvent>()
-    val actions: LiveData<ViewModelEvent> = actionEvents.asLiveData()
+    val actions: LiveData<ViewModelEvent> = actionEvents.toLiveData()
 
     /**
      * Loading starts at construction, so a missing uid together with missing initial data fails
@@ -120,19 +120,19 @@ class StoreMapBottomSheetViewModel @or0 constructor(
         // Saved-state arguments that are missing are reported to analytics as "noData".
         val usableName = storeUsableName ?: "noData"
         val storeId = storeId ?: "noData"
-        AppAnalytics.trackLocationOpenSpecific(
-            storeUsableName = usableName,
-            storeId = storeId,
-            locationId = data.additionalInfo.locationId,
-            city = data.additionalInfo.city,
-            country = data.additionalInfo.country,
-            postCode = data.additionalInfo.postalCode,
-            route = data.additionalInfo.route,
-            streetNumber = data.additionalInfo.routeNumber,
-            shopName = data.storeName,
-            latitude = data.latitude.toString(),
-            longitude = data.longitude.toString(),
-            caller = caller?.name ?: ""
+        AppAnalytics.trackSpecificLocationOpened(
+            usableName,
+            storeId,
+            data.additionalInfo.locationId,
+            data.additionalInfo.city,
+            data.additionalInfo.country,
+            data.additionalInfo.postalCode,
+            data.additionalInfo.route,
+            data.additionalInfo.routeNumber,
+            data.storeName,
+            data.latitude.toString(),
+            data.longitude.toString(),
+            caller?.name ?: ""
         )
     }
 
@@ -143,11 +143,11 @@ class StoreMapBottomSheetViewModel @or0 constructor(
             if (storeData != null) {
                 actionEvents.send(
                     ViewModelEvent.OpenClosestStores(
-                        uid = storeData.uid,
-                        storeUsableName = storeUsableName,
-                        mapLocation = MapLocation(
-                            latitude = storeData.latitude,
-                            longitude = storeData.longitude
+                        storeData.uid,
+                        storeUsableName,
+                        MapLocation(
+                            storeData.latitude,
+                            storeData.longitude
                         )
                     )
                 )
@@ -163,25 +163,25 @@ class StoreMapBottomSheetViewModel @or0 constructor(
         if (storeData != null) {
             actionEvents.send(
                 ViewModelEvent.NavigateToLocation(
-                    latitude = storeData.latitude,
-                    longitude = storeData.longitude,
+                    storeData.latitude,
+                    storeData.longitude,
                 )
             )
             val usableName = storeUsableName ?: "noData"
             val storeId = storeId ?: "noData"
-            AppAnalytics.trackLocationDriveToStore(
-                storeUsableName = usableName,
-                storeId = storeId,
-                locationId = storeData.additionalInfo.locationId,
-                city = storeData.additionalInfo.city,
-                country = storeData.additionalInfo.country,
-                postCode = storeData.additionalInfo.postalCode,
-                route = storeData.additionalInfo.route,
-                streetNumber = storeData.additionalInfo.routeNumber,
-                shopName = storeData.storeName,
-                latitude = storeData.latitude.toString(),
-                longitude = storeData.longitude.toString(),
-                caller = caller?.name ?: "noData"
+            AppAnalytics.trackDriveToStore(
+                usableName,
+                storeId,
+                storeData.additionalInfo.locationId,
+                storeData.additionalInfo.city,
+                storeData.additionalInfo.country,
+                storeData.additionalInfo.postalCode,
+                storeData.additionalInfo.route,
+                storeData.additionalInfo.routeNumber,
+                storeData.storeName,
+                storeData.latitude.toString(),
+                storeData.longitude.toString(),
+                caller?.name ?: "noData"
             )
         }
     }

@@ -22,14 +22,14 @@ import com.tallerio.application.R
 import com.tallerio.application.common.setupToolbar
 import com.tallerio.application.common.throttleLatest
 import com.tallerio.application.common.viewRelated.SnackbarNoSwipeBehavior
-import com.cyvodex.ad.ActivityResultContracts
-import com.cyvodex.ad.AndroidEntryPoint
+import androidx.activity.result.contract.ActivityResultContracts
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.FragmentStoresMapBinding
-import com.cyvodex.ad.Inject
+import javax.inject.Inject
 import com.cyvodex.ad.LogoLoadOptions
 import com.cyvodex.ad.SelectableSimpleStoreInArea
 import com.cyvodex.ad.StoreClusterRenderer
-import com.cyvodex.ad.SuppressLint
+import android.annotation.SuppressLint
 
 @AndroidEntryPoint
 class StoresMapFragment : StoresMapFragmentBase() {
@@ -84,9 +84,9 @@ class StoresMapFragment : StoresMapFragmentBase() {
         }
     }
 
-    private fun handleEvent(event: StoresMapViewModel.Event) {
+    private fun handleEvent(event: StoresMapViewModel.SideEffect) {
         when (event) {
-            is StoresMapViewModel.Event.SetInitialLocation -> {
+            is StoresMapViewModel.SideEffect.SetInitialLocation -> {
                 googleMap.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(
@@ -98,12 +98,12 @@ class StoresMapFragment : StoresMapFragmentBase() {
                 )
             }
 
-            is StoresMapViewModel.Event.Idle -> {
+            is StoresMapViewModel.SideEffect.Idle -> {
                 findNavController().navigateUp()
             }
 
-            is StoresMapViewModel.Event.OpenStoreDetails -> {
-                StoreMapBottomSheet.factory
+            is StoresMapViewModel.SideEffect.OpenStoreDetailsBottomSheet -> {
+                StoreMapBottomSheet.Factory
                     .createForStoreUid(event.uid, event.store)
                     .show(
                         childFragmentManager,
@@ -125,20 +125,20 @@ class StoresMapFragment : StoresMapFragmentBase() {
         with(binding) {
             // While the localization flag is set, loading, logo, stores and error state are not
             // updated and keep their last rendered values.
-            if (uiState.isLocalizationFlag) {
+            if (uiState.isLocalizationEmpty) {
                 localizationMessage.visibility = View.VISIBLE
             } else {
                 localizationMessage.visibility = View.GONE
-                swipeRefresh.isRefreshing = uiState.loading
-                uiState.logo?.let { url ->
+                swipeRefresh.isRefreshing = uiState.isLoading
+                uiState.storeLogoUrl?.let { url ->
                     Glide.with(requireContext())
                         .load(url)
                         .apply(LogoLoadOptions.defaultOptions())
                         .centerInside()
                         .into(logoImage)
                 }
-                renderSimpleStores(simpleStores = uiState.storeList)
-                onErrorStateChanged(uiState.hasError)
+                renderSimpleStores(simpleStores = uiState.simpleStores)
+                onErrorStateChanged(uiState.isError)
             }
         }
     }
@@ -149,7 +149,7 @@ class StoresMapFragment : StoresMapFragmentBase() {
     }
 
     private fun onStoreMarkerClick(store: SelectableSimpleStoreInArea): Boolean {
-        viewModel.onStoreSelected(storeToSelect = store)
+        viewModel.onStoreSelected(selectableSimpleStoreInArea = store)
         // Returning true consumes the click, so the map's default marker behaviour does not run;
         // the view model opens the details.
         return true
@@ -223,7 +223,7 @@ class StoresMapFragment : StoresMapFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(binding.toolbar, onNavigationClicked = { onNavigationClick() })
+        setupToolbar(binding.toolbar, onNavigate = { onNavigationClick() })
 
         // The refresh layout only shows loading; pulling is disabled and retrying goes through the
         // error snackbar.
@@ -242,7 +242,7 @@ class StoresMapFragment : StoresMapFragmentBase() {
         // Error state changes are throttled before the snackbar is shown or dismissed.
         onErrorStateChanged = throttleLatest(
             coroutineScope = viewLifecycleOwner.lifecycleScope,
-            action = ::handleErrorState,
+            destinationFunction = ::handleErrorState,
         )
 
         val mapFragment = childFragmentManager.findFragmentById(R.id.z6)

@@ -12,12 +12,12 @@ import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.data.repositories.LocalizationRepository
 import com.tallerio.application.data.usecases.RefreshDataUseCase
 import com.tallerio.application.models.Store
-import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.LiveEvent
+import androidx.lifecycle.ViewModel
+import com.cyvodex.ad.SingleLiveEvent
 import com.cyvodex.ad.SelectableSimpleStoreInArea
 import com.cyvodex.ad.StoreLocation
-import com.cyvodex.ad.Zj0
-import com.cyvodex.ad.or0
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -25,14 +25,14 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 
-@Zj0
-class StoresMapViewModel @or0 constructor(
+@HiltViewModel
+class StoresMapViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     localizationRepository: LocalizationRepository,
     leafletRepository: LeafletRepository,
     private val getAllStoreLocationsInteractor: GetAllStoreLocationsInteractor,
     private val refreshDataUseCase: RefreshDataUseCase
-) : BaseViewModel2() {
+) : ViewModel() {
     companion object {
         const val STORE_USABLE_NAME_KEY = "storeUsableName"
         const val STORE_INITIAL_MAP_LOCATION_KEY = "storeInitialMapLocation"
@@ -67,8 +67,8 @@ class StoresMapViewModel @or0 constructor(
     private var analyticsSent = false
     private var selectedStore: Store? = null
 
-    private val eventEmitter = LiveEvent<SideEffect>()
-    val events = eventEmitter.asLiveData()
+    private val eventEmitter = SingleLiveEvent<SideEffect>()
+    val events = eventEmitter.toLiveData()
 
     init {
         leafletRepository
@@ -96,7 +96,7 @@ class StoresMapViewModel @or0 constructor(
         // emitting an event.
         val localSelectedStore = this.selectedStore ?: return
         savedStateHandle[SELECTED_STORE_UID_KEY] = selectableSimpleStoreInArea.storeInArea.uid
-        eventEmitter.emit(
+        eventEmitter.send(
             SideEffect.OpenStoreDetailsBottomSheet(
                 uid = selectableSimpleStoreInArea.storeInArea.uid,
                 store = localSelectedStore
@@ -130,11 +130,11 @@ class StoresMapViewModel @or0 constructor(
                 // localization for the first camera position.
                 val mapLocation = this.initialMapLocation
                     ?: MapLocation(
-                        lat = localizationValues.latitudeValue,
-                        lng = localizationValues.longitudeValue
+                        latitude = localizationValues.latitude,
+                        longitude = localizationValues.longitude
                     )
 
-                eventEmitter.emit(
+                eventEmitter.send(
                     SideEffect.SetInitialLocation(
                         mapLocation = mapLocation
                     )
@@ -199,10 +199,10 @@ class StoresMapViewModel @or0 constructor(
         if (!analyticsSent) {
             val storeName = selectedStore?.name ?: "noData"
             val storeId = selectedStore?.storeId ?: "noData"
-            AppAnalytics.trackLocationsStoresMapOpened(
-                storeName = storeName,
-                storeUid = storeId,
-                displayedStoresCount = locations
+            AppAnalytics.trackStoresMapViewOpened(
+                storeName,
+                storeId,
+                locations
             )
             analyticsSent = true
         }

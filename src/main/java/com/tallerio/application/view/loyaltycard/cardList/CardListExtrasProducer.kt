@@ -1,8 +1,8 @@
 package com.tallerio.application.view.loyaltycard.cardList
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import com.cyvodex.ad.CreationExtras
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelStoreOwner
 
 class CardListExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,

@@ -20,12 +20,11 @@ import com.tallerio.application.api.LoyaltyCardDefinition
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.Result
 import com.tallerio.application.view.loyaltycard.LoyaltyCardViewModel
-import com.cyvodex.ad.CardListViewModel
 import com.cyvodex.ad.FragmentCardListBinding
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@Q8
+@AndroidEntryPoint
 class CardListFragment: HiltCardListFragment() {
 
     /**
@@ -102,7 +101,7 @@ class CardListFragment: HiltCardListFragment() {
             // Collects only while RESUMED; collection is cancelled on pause and restarted on the
             // next resume.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                mainViewModel.menuReselectEvents.collect { itemId ->
+                mainViewModel.getMenuReselectEvents().collect { itemId ->
                     handleMainMenuItemReselected(itemId)
                 }
             }

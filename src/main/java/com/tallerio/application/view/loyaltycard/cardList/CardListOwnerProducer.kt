@@ -1,6 +1,6 @@
 package com.tallerio.application.view.loyaltycard.cardList
 
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Calls the wrapped lambda on every invoke and caches nothing.

@@ -5,11 +5,11 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.tallerio.application.data.repositories.LoyaltyCardsRepository
-import com.cyvodex.ad.InjectConstructor
-import com.cyvodex.ad.InjectableViewModel
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-@InjectableViewModel
-class CardListViewModel @InjectConstructor constructor(
+@HiltViewModel
+class CardListViewModel @Inject constructor(
     private val loyaltyCardsRepository: LoyaltyCardsRepository
 ) : ViewModel() {
 
@@ -17,6 +17,6 @@ class CardListViewModel @InjectConstructor constructor(
      * Collection uses viewModelScope's context, so it stops when this ViewModel is cleared. The
      * list follows whatever observeCards emits.
      */
-    val cards = loyaltyCardsRepository.observeCards().asLiveData(viewModelScope.coroutineContext)
+    val cards = loyaltyCardsRepository.loadUserDataFlow().asLiveData(viewModelScope.coroutineContext)
 
 }

@@ -1,7 +1,7 @@
 package com.tallerio.application.view.loyaltycard.cardList
 
-import com.cyvodex.ad.ViewModelStore
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 class CardListViewModelStoreProducer(
     private val owner: Lazy<ViewModelStoreOwner>

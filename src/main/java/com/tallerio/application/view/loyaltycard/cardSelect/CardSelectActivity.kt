@@ -8,7 +8,7 @@ import androidx.fragment.app.add
 import androidx.fragment.app.commit
 import com.tallerio.application.R
 import com.tallerio.application.common.Extensions
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.CardSelectBinding
 
 @AndroidEntryPoint
@@ -45,10 +45,10 @@ class CardSelectActivity: HiltCardSelectActivity() {
 
     private fun handleViewEvent(event: CardSelectViewModel.CardSelectAction){
         when (event) {
-            is CardSelectViewModel.CardSelectAction.GoToStoreAction -> {
+            is CardSelectViewModel.CardSelectAction.GoToStore -> {
                 val intent = Intent()
                 // Hands the chosen store's alt name back to the caller under KEY_STORE_NAME.
-                intent.putExtra("KEY_STORE_NAME", event.storeNameAlt)
+                intent.putExtra("KEY_STORE_NAME", event.storeName)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

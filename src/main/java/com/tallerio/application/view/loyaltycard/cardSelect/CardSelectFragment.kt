@@ -21,11 +21,11 @@ import com.tallerio.application.common.Extensions
 import com.tallerio.application.common.Result
 import com.cyvodex.ad.EditCardContract
 import com.cyvodex.ad.FragmentCardSelectBinding
-import com.cyvodex.ad.K82
+import androidx.core.view.ViewCompat
 import com.cyvodex.ad.ScanCardContract
 import com.cyvodex.ad.StoreLogos
-import com.cyvodex.ad.pe2
-import com.cyvodex.ad.zr1
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.content.res.ResourcesCompat
 
 class CardSelectFragment : Fragment() {
 
@@ -49,7 +49,7 @@ class CardSelectFragment : Fragment() {
     private val detailLauncher =
         registerForActivityResult(EditCardContract()) { name -> onNameSelected(name) }
     private val itemClickListener =
-        CardSelectAdapter.OnItemClickListener { item -> onItemClicked(item) }
+        CardSelectAdapter.OnCardSelectListener { item -> onItemClicked(item) }
 
     private fun onCardPicked(resultData: ScanCardContract.ScanResult) {
         viewModel.onScanResult(resultData)
@@ -67,9 +67,9 @@ class CardSelectFragment : Fragment() {
     }
 
     // Keeps the list clear of the bottom system inset
-    private fun applyInsets(v: View, insets: pe2): pe2 {
-        val nb = insets.f(pe2.m.i())
-        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, nb.d)
+    private fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val nb = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, nb.bottom)
         return insets
     }
 
@@ -89,7 +89,7 @@ class CardSelectFragment : Fragment() {
         when (action) {
             is CardSelectViewModel.CardSelectAction.GoToCardEditScreenAction -> {
                 detailLauncher.launch(
-                    EditCardContract.Input(action.definition, action.isEditModeStarted, action.isDeleteHidden)
+                    EditCardContract.Input(action.cardDefinition, action.startInEditMode, action.hideDelete)
                 )
             }
 
@@ -98,11 +98,11 @@ class CardSelectFragment : Fragment() {
                 requireActivity().finish()
             }
 
-            is CardSelectViewModel.CardSelectAction.GoToNewlyAddedCardAction -> {
+            is CardSelectViewModel.CardSelectAction.GoToNewlyAddedCard -> {
                 val returnIntent = Intent()
                 // The caller reads the chosen definition back under this exact key, so both sides
                 // must stay in step.
-                returnIntent.putExtra("KEY_CARD_NAME", action.definition)
+                returnIntent.putExtra("KEY_CARD_NAME", action.cardDefinition)
                 requireActivity().setResult(Activity.RESULT_OK, returnIntent)
                 requireActivity().finish()
             }
@@ -119,13 +119,13 @@ class CardSelectFragment : Fragment() {
             Glide
                 .with(requireContext())
                 .load(StoreLogos.getLogoUrl(card.storeId))
-                .F1()
+                .preload()
         }
     }
 
     private fun showCards(cardDefinitions: List<LoyaltyCardDefinition>) {
         val adapter = binding.cardsRecyclerView.adapter as? CardSelectAdapter
-        adapter?.setCards(cardDefinitions)
+        adapter?.setItems(cardDefinitions)
         loadLogos(cardDefinitions)
         // The show methods keep exactly one of progress, error and list visible.
         binding.progressBar.isVisible = false // progress
@@ -160,14 +160,14 @@ class CardSelectFragment : Fragment() {
         val toolbar = binding.root.findViewById<Toolbar>(R.id.Zb)
         // If the layout has no toolbar with this id, no up navigation is set.
         if (toolbar != null) {
-            val upIcon = zr1.g(resources, R.drawable.D0, null)
+            val upIcon = ResourcesCompat.getDrawable(resources, R.drawable.D0, null)
             toolbar.navigationIcon = upIcon
             val navigationIcon = toolbar.navigationIcon
             if (navigationIcon != null) {
                 navigationIcon.setTint(
                     Extensions.getColorFromAttr(
                         requireContext(),
-                        com.google.android.material.R.attr.u3
+                        com.google.android.material.R.attr.colorOnSurface
                     )
                 )
             }
@@ -178,7 +178,7 @@ class CardSelectFragment : Fragment() {
     }
 
     private fun onNavigateUp(view: View) {
-        this.requireActivity().onBackPressedDispatcher.p()
+        this.requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     private fun showErrorState() {
@@ -224,7 +224,7 @@ class CardSelectFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        K82.k2(binding.cardsRecyclerView, ::applyInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.cardsRecyclerView, ::applyInsets)
         // The adapter is attached before the observers, so the cast in showCards finds it and
         // cards are not dropped.
         binding.cardsRecyclerView.adapter = CardSelectAdapter(itemClickListener)

@@ -6,18 +6,18 @@ import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.Result
 import com.tallerio.application.data.repositories.LoyaltyCardsRepository
 import com.tallerio.application.view.loyaltycard.BarcodeScannerActivity
-import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.cyvodex.ad.ScanCardContract
 import com.cyvodex.ad.SignalFlow
-import com.cyvodex.ad.launch
-import com.cyvodex.ad.scope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 @HiltViewModel
 class CardSelectViewModel @Inject constructor(
     private val loyaltyCardsRepository: LoyaltyCardsRepository
-) : BaseViewModel2() {
+) : ViewModel() {
 
     val state = SignalFlow<CardSelectAction>()
     val cards: SignalFlow<Result<List<LoyaltyCardDefinition>>> = SignalFlow()
@@ -39,10 +39,10 @@ class CardSelectViewModel @Inject constructor(
      * called later to fill cards.
      */
     init {
-        if (loyaltyCardsRepository.isLoggedIn()) {
+        if (loyaltyCardsRepository.isLoggedIn) {
             refreshData()
         } else {
-            state.emitValue(CardSelectAction.EmptyAction)
+            state.emit(CardSelectAction.EmptyAction)
         }
     }
 
@@ -52,16 +52,16 @@ class CardSelectViewModel @Inject constructor(
      */
     private fun selectCard(item: LoyaltyCardDefinition) {
         if (item.isOther) {
-            state.emitValue(CardSelectAction.GoToCardEditScreenAction(item, true, true))
+            state.emit(CardSelectAction.GoToCardEditScreenAction(item, true, true))
         } else {
             AppAnalytics.trackCardSavedByScanner(item)
             loyaltyCardsRepository.removeCard(item)
-            state.emitValue(CardSelectAction.GoToCardEditScreenAction(item, false, false))
+            state.emit(CardSelectAction.GoToCardEditScreenAction(item, false, false))
         }
     }
 
     fun goToStore(storeName: String) {
-        state.emitValue(CardSelectAction.GoToStore(storeName))
+        state.emit(CardSelectAction.GoToStore(storeName))
     }
 
     fun onScanResult(result: ScanCardContract.ScanResult) {
@@ -71,7 +71,7 @@ class CardSelectViewModel @Inject constructor(
             Activity.RESULT_OK -> result.card?.let { card ->
                 selectCard(card)
                 if (card.isOther) {
-                    state.emitValue(
+                    state.emit(
                         CardSelectAction.GoToCardEditScreenAction(
                             card,
                             true,
@@ -79,14 +79,14 @@ class CardSelectViewModel @Inject constructor(
                         )
                     )
                 } else {
-                    state.emitValue(CardSelectAction.GoToNewlyAddedCard(card))
+                    state.emit(CardSelectAction.GoToNewlyAddedCard(card))
                 }
             }
             // Both codes reopen the returned card for editing with delete hidden; a null card
             // emits nothing. Other result codes are ignored.
             BarcodeScannerActivity.RESULT_CARD_UPDATED, BarcodeScannerActivity.RESULT_PERMISSION_DENIED -> {
                 result.card?.let { card ->
-                    state.emitValue(
+                    state.emit(
                         CardSelectAction.GoToCardEditScreenAction(
                             card,
                             true,
@@ -101,8 +101,8 @@ class CardSelectViewModel @Inject constructor(
     fun refreshData() {
         // Each call starts another collection in scope; every value the repository flow emits is
         // pushed to cards.
-        scope.launch {
-            loyaltyCardsRepository.getCardsToAddDefinitions().collect(CardsRefreshCollector(this@CardSelectViewModel))
+        viewModelScope.launch {
+            loyaltyCardsRepository.cardsToAddDefinitions.collect(CardsRefreshCollector(this@CardSelectViewModel))
         }
     }
 }

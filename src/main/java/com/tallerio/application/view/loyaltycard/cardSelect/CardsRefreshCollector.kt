@@ -2,7 +2,7 @@ package com.tallerio.application.view.loyaltycard.cardSelect
 
 import com.tallerio.application.api.LoyaltyCardDefinition
 import com.tallerio.application.common.Result
-import com.cyvodex.ad.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards every result the repository flow emits, unchanged, into the model's cards.
@@ -15,6 +15,6 @@ internal class CardsRefreshCollector(
     }
 
     suspend fun emitResult(result: Result<ArrayList<LoyaltyCardDefinition>>) {
-        model.cards.emitValue(result)
+        model.cards.emit(result)
     }
 }

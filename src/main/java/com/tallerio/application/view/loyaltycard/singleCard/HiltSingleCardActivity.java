@@ -9,16 +9,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cyvodex.ad.SingleCardComponent;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.ContextAvailableListener;
-import com.cyvodex.ad.ActivityComponentManager;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.SavedStateHelper;
-import com.cyvodex.ad.ViewModelFactories;
-import com.cyvodex.ad.ComponentApplication;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltSingleCardActivity extends AppCompatActivity implements ComponentOwner {
+public abstract class HiltSingleCardActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager cachedComponentManager;
 
   private final Object componentLock = new Object();
@@ -28,7 +28,7 @@ public abstract class HiltSingleCardActivity extends AppCompatActivity implement
   /**
    * Holder for the default view model creation extras.
    */
-  private SavedStateHelper creationExtrasHelper;
+  private SavedStateHandleHolder creationExtrasHelper;
 
   HiltSingleCardActivity() {
     registerContextListener();
@@ -40,7 +40,7 @@ public abstract class HiltSingleCardActivity extends AppCompatActivity implement
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -49,10 +49,10 @@ public abstract class HiltSingleCardActivity extends AppCompatActivity implement
   }
 
   private void setupCreationExtras() {
-    if (getApplication() instanceof ComponentApplication) {
-      creationExtrasHelper = componentManager().getSavedStateHelper();
-      if (creationExtrasHelper.isRestorable()) {
-        creationExtrasHelper.restore(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      creationExtrasHelper = componentManager().getSavedStateHandleHolder();
+      if (creationExtrasHelper.isInvalid()) {
+        creationExtrasHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -77,11 +77,11 @@ public abstract class HiltSingleCardActivity extends AppCompatActivity implement
     if (!injected) {
       injected = true;
       // Use a cast to guarantee we only call injectSingleCardActivity() on a SingleCardActivity.
-      ((SingleCardComponent) generatedComponent()).injectSingleCardActivity((SingleCardActivity) NullChecks.checkNotNull(this));
+      ((SingleCardComponent) generatedComponent()).injectSingleCardActivity((SingleCardActivity) Preconditions.checkNotNull(this));
     }
   }
 
-  @SuperCallRequired
+  @CallSuper
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -92,7 +92,7 @@ public abstract class HiltSingleCardActivity extends AppCompatActivity implement
   protected void onDestroy() {
     super.onDestroy();
     if (creationExtrasHelper != null) {
-      creationExtrasHelper.release();
+      creationExtrasHelper.clear();
     }
   }
 
@@ -103,6 +103,6 @@ public abstract class HiltSingleCardActivity extends AppCompatActivity implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -11,17 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.ActivityAttachTarget;
-import com.cyvodex.ad.Preconditions3;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.Preconditions;
 import com.cyvodex.ad.SingleCardFragmentInjector;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.FragmentComponentManager;
-import com.cyvodex.ad.ViewModelFactories;
-import com.cyvodex.ad.ContextInspector;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-public abstract class HiltSingleCardFragment extends Fragment implements ComponentOwner {
+public abstract class HiltSingleCardFragment extends Fragment implements GeneratedComponentManagerHolder {
   private volatile FragmentComponentManager cachedComponentManager;
 
   private final Object componentLock = new Object();
@@ -42,7 +41,7 @@ public abstract class HiltSingleCardFragment extends Fragment implements Compone
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment = */ this);
-      needsContextFix = ContextInspector.isUnsafeContext(super.getContext());
+      needsContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,24 +65,24 @@ public abstract class HiltSingleCardFragment extends Fragment implements Compone
     if (!injected) {
       injected = true;
       // Use a cast to guarantee we only call injectInto() on a SingleCardFragment.
-      ((SingleCardFragmentInjector) generatedComponent()).injectInto((SingleCardFragment) NullChecks.checkNotNull(this));
+      ((SingleCardFragmentInjector) generatedComponent()).injectSingleCardFragment((SingleCardFragment) Preconditions.checkNotNull(this));
     }
   }
 
   @Override
   @SuppressWarnings("deprecation")
-  @ActivityAttachTarget
-  @SuperCallRequired
+  @MainThread
+  @CallSuper
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    Preconditions3.checkState(componentContext == null
-        || FragmentComponentManager.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null
+        || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }
 
   @Override
-  @SuperCallRequired
+  @CallSuper
   public void onAttach(Context context) {
     super.onAttach(context);
     ensureComponentContext();
@@ -93,7 +92,7 @@ public abstract class HiltSingleCardFragment extends Fragment implements Compone
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, /* fragment = */ this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, /* fragment = */ this));
   }
 
   @Nullable
@@ -113,6 +112,6 @@ public abstract class HiltSingleCardFragment extends Fragment implements Compone
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.commit
 import com.tallerio.application.R
 import com.tallerio.application.common.setupWindow
 import com.cyvodex.ad.ActivitySingleCardBinding
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class SingleCardActivity : HiltSingleCardActivity() {
@@ -61,6 +61,7 @@ class SingleCardActivity : HiltSingleCardActivity() {
                 setResult(RESULT_OK, intent)
                 finish()
             }
+            else -> {}
         }
     }
 }

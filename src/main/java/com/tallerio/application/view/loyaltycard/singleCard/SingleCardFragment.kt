@@ -20,24 +20,24 @@ import com.tallerio.application.api.LoyaltyCardDefinition
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.getThemeColor
 import com.tallerio.application.common.hideKeyboard
-import com.cyvodex.ad.DialogBuilder
-import com.cyvodex.ad.DrawableTint
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.core.graphics.drawable.DrawableCompat
 import com.cyvodex.ad.ImageUrls
 import com.cyvodex.ad.TallerioModule
-import com.cyvodex.ad.Pi
-import com.cyvodex.ad.Q8
-import com.cyvodex.ad.ResourceDrawables
-import com.cyvodex.ad.ScanContract
+import com.journeyapps.barcodescanner.BarcodeEncoder
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.core.content.res.ResourcesCompat
+import com.cyvodex.ad.ScanCardContract
 import com.cyvodex.ad.SingleCardBinding
-import com.cyvodex.ad.WindowInsetsHelper
-import com.cyvodex.ad.X11
-import com.cyvodex.ad.Z3
-import com.cyvodex.ad.pe2
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.Observer
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Fragment showing a single loyalty card, with editing and removal
  */
-@Q8
+@AndroidEntryPoint
 class SingleCardFragment : HiltSingleCardFragment() {
     companion object {
         const val CARD_DEFINITION_KEY = "KEY_CARD_DEFINITION"
@@ -63,8 +63,8 @@ class SingleCardFragment : HiltSingleCardFragment() {
      * registerForActivityResult must be called before the fragment is started, which is why it
      * runs as a property initialiser rather than from a click handler.
      */
-    private val editLauncher : Z3<LoyaltyCardDefinition> =
-            registerForActivityResult(ScanContract(), ::onScanResult)
+    private val editLauncher : ActivityResultLauncher<LoyaltyCardDefinition> =
+            registerForActivityResult(ScanCardContract(), ::onScanResult)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -99,7 +99,7 @@ class SingleCardFragment : HiltSingleCardFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(binding.n, ::applyWindowInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.n, ::applyWindowInsets)
 
         // Construction fails without a card definition. A missing or null parcel under
         // CARD_DEFINITION_KEY throws here, and every later use of card relies on this line having
@@ -190,18 +190,18 @@ class SingleCardFragment : HiltSingleCardFragment() {
 
     }
 
-    private fun onScanResult(resultData: ScanContract.Result) {
-        binding.f.setText(resultData.cardDefinition?.number)
+    private fun onScanResult(resultData: ScanCardContract.ScanResult) {
+        binding.f.setText(resultData.card?.number)
     }
 
     private fun showBarcode() {
-        val barcodeEncoder = Pi()
+        val barcodeEncoder = BarcodeEncoder()
         // valueOf throws for a name it does not know, and such a type is drawn as CODE_128.
         val barcodeType = try {
             BarcodeFormat.valueOf(card.barcodeType)
         } catch(e: Exception) { BarcodeFormat.CODE_128 }
         try {
-            val bitmap = barcodeEncoder.d(card.number, barcodeType,
+            val bitmap = barcodeEncoder.encodeBitmap(card.number, barcodeType,
                 binding.c.width, binding.c.height)
             binding.c.setImageBitmap(bitmap)
         } catch (e: WriterException) {
@@ -211,25 +211,25 @@ class SingleCardFragment : HiltSingleCardFragment() {
         binding.d.setText(card.number)
     }
 
-    private fun applyWindowInsets(v: View, insets: pe2):
-            pe2 {
+    private fun applyWindowInsets(v: View, insets: WindowInsetsCompat):
+            WindowInsetsCompat {
         // The bottom of the first inset type becomes padding
-        val statusBar = insets.f(pe2.m.i())
-        val navigationBar = insets.f(pe2.m.d())
-        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, statusBar.d)
+        val statusBar = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val navigationBar = insets.getInsets(WindowInsetsCompat.Type.ime())
+        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, statusBar.bottom)
         // The bottom of the second inset type becomes the bottom margin
         val placeholderParams = v.layoutParams as CoordinatorLayout.LayoutParams
         placeholderParams.setMargins(
                 placeholderParams.leftMargin,
                 placeholderParams.topMargin,
                 placeholderParams.rightMargin,
-                navigationBar.d)
+                navigationBar.bottom)
         v.layoutParams = placeholderParams
         return insets
     }
 
     private fun observeViewModel() {
-        val valuesObserver = X11<SingleCardViewModel.SingleCardEvent?> { cardState ->
+        val valuesObserver = Observer<SingleCardViewModel.SingleCardEvent?> { cardState ->
             cardState.let { handleViewState(cardState) }
         }
         // viewLifecycleOwner detaches the observer in onDestroyView, so events never reach a
@@ -289,22 +289,22 @@ class SingleCardFragment : HiltSingleCardFragment() {
     }
 
     private fun onScanButtonClick(view: View) {
-        editLauncher.b(card)
+        editLauncher.launch(card)
     }
 
     private fun setupToolbar(hideDelete: Boolean) {
         setHasOptionsMenu(true)
         binding.s.menu.findItem(R.id.ac)?.isVisible = !hideDelete
         val darkMode = requireContext()
-        val iconsColor = darkMode.getThemeColor(com.google.android.material.R.attr.u3)
+        val iconsColor = darkMode.getThemeColor(com.google.android.material.R.attr.colorOnSurface)
         binding.s.inflateMenu(R.menu.h)
-        binding.s.navigationIcon = ResourceDrawables.get(resources, R.drawable.D0, null)
+        binding.s.navigationIcon = ResourcesCompat.getDrawable(resources, R.drawable.D0, null)
         binding.s.navigationIcon?.setTint(iconsColor)
         binding.s.setNavigationOnClickListener { v -> onNavigateUp(v) }
         binding.s.menu.findItem(R.id.bc)?.
-              icon?.also { DrawableTint.setTint(it, iconsColor) }
+              icon?.also { DrawableCompat.setTint(it, iconsColor) }
         binding.s.menu.findItem(R.id.ac)?.
-                icon?.also { DrawableTint.setTint(it, iconsColor) }
+                icon?.also { DrawableCompat.setTint(it, iconsColor) }
         binding.s.title = card.name
         binding.s.setOnMenuItemClickListener { menuItem -> onMenuItemClick(menuItem) }
     }
@@ -322,7 +322,7 @@ class SingleCardFragment : HiltSingleCardFragment() {
             R.id.ac -> {
                 // The delete path runs only from the positive button. The negative button just
                 // closes the dialog.
-                DialogBuilder(requireContext())
+                MaterialAlertDialogBuilder(requireContext())
                         .setTitle(R.string.p0)
                         .setMessage(R.string.n0)
                         .setPositiveButton(R.string.o0) {

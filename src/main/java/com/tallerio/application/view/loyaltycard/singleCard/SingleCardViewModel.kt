@@ -2,15 +2,15 @@ package com.tallerio.application.view.loyaltycard.singleCard
 
 import com.tallerio.application.api.LoyaltyCardDefinition
 import com.tallerio.application.data.repositories.LoyaltyCardsRepository
-import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.cyvodex.ad.SignalFlow
 
 @HiltViewModel
 class SingleCardViewModel @Inject constructor(
     private val repository: LoyaltyCardsRepository
-) : BaseViewModel2() {
+) : ViewModel() {
 
     val events: SignalFlow<SingleCardEvent> = SignalFlow()
 

@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.ComponentManagerHolder;
-import com.cyvodex.ad.FragmentComponentManager;
-import com.cyvodex.ad.ContextInspector;
-import com.cyvodex.ad.MainThreadOnly;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.annotation.MainThread;
 import com.cyvodex.ad.OnboardingFavouriteStoresFragmentInjector;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.Preconditions3;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Shared base for OnboardingFavouriteStoresFragment that builds its component manager, wraps the
  * host context and injects the fragment once on attach.
  */
-public abstract class FavouriteStoresFragmentBase extends Fragment implements ComponentManagerHolder {
+public abstract class FavouriteStoresFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManagerInstance;
     private final Object componentManagerLock;
@@ -56,7 +56,7 @@ public abstract class FavouriteStoresFragmentBase extends Fragment implements Co
             // Built once per instance. isHiltContext is recorded from the same host context, and
             // getContext relies on it later.
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.isHiltContext = ContextInspector.isHiltContext(super.getContext());
+            this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,21 +84,21 @@ public abstract class FavouriteStoresFragmentBase extends Fragment implements Co
     }
 
     @Override // androidx.fragment.app.Fragment
-    @MainThreadOnly
-    @SuperCallRequired
+    @MainThread
+    @CallSuper
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // Checked before ensureComponentContext, so it compares against a wrapper kept from an
         // earlier attach. A first attach passes because the wrapper is null. A retained fragment
         // reattached to another activity fails here.
-        Preconditions3.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }
 
     @Override // androidx.fragment.app.Fragment
-    @SuperCallRequired
+    @CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentContext();
@@ -110,7 +110,7 @@ public abstract class FavouriteStoresFragmentBase extends Fragment implements Co
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this fragment get the component-aware context instead of the
         // plain host context.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createInflaterContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -131,11 +131,11 @@ public abstract class FavouriteStoresFragmentBase extends Fragment implements Co
             return;
         }
         this.injected = true;
-        ((OnboardingFavouriteStoresFragmentInjector) generatedComponent()).injectOnboardingFavouriteStoresFragment((OnboardingFavouriteStoresFragment) NullChecks.cast(this));
+        ((OnboardingFavouriteStoresFragmentInjector) generatedComponent()).injectOnboardingFavouriteStoresFragment((OnboardingFavouriteStoresFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -18,16 +18,16 @@ import com.tallerio.application.common.observeWithLifecycle
 import com.cyvodex.ad.DensityUtils
 import com.cyvodex.ad.FavouriteStoresAdapter
 import com.cyvodex.ad.GridItemDecorator
-import com.cyvodex.ad.K82
+import androidx.core.view.ViewCompat
 import com.cyvodex.ad.OnboardingFavouriteStoresBinding
-import com.cyvodex.ad.Q8
-import com.cyvodex.ad.hU1
-import com.cyvodex.ad.pe2
+import dagger.hilt.android.AndroidEntryPoint
+import android.annotation.SuppressLint
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Fragment for the onboarding Favourite Stores screen.
  */
-@Q8
+@AndroidEntryPoint
 class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
 
     private val viewModel by viewModels<OnboardingFavouriteStoresViewModel>()
@@ -49,14 +49,14 @@ class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
     }
 
     // Pushes the view above the system bars by its bottom margin and consumes the insets.
-    private fun applyWindowInsets(v: View, insets: pe2): pe2 {
-        val systemInsets = insets.f(pe2.m.i())
+    private fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemInsets = insets.f(WindowInsetsCompat.m.i())
         // The cast throws ClassCastException if the view passed in is not a child of a
         // ConstraintLayout.
         val lp = v.layoutParams as ConstraintLayout.LayoutParams
         lp.bottomMargin = systemInsets.d
         v.layoutParams = lp
-        return pe2.c
+        return WindowInsetsCompat.c
     }
 
     private fun onSearchTouch(binding: OnboardingFavouriteStoresBinding, v: View, event: MotionEvent): Boolean {
@@ -92,7 +92,7 @@ class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
         return binding.root
     }
 
-    @hU1("ClickableViewAccessibility")
+    @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -121,7 +121,7 @@ class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
 
         binding.refreshButton.button.setOnClickListener { onSaveClicked(it) }
 
-        K82.k2(binding.saveChanges) { v, insets ->
+        ViewCompat.k2(binding.saveChanges) { v, insets ->
             applyWindowInsets(v, insets)
         }
 

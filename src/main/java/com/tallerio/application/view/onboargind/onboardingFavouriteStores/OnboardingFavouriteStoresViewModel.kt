@@ -6,11 +6,11 @@ import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.data.usecases.RefreshDataUseCase
 import com.tallerio.application.models.Store
 import com.tallerio.application.modules.SettingsModule
-import com.cyvodex.ad.AddStoreToFavouriteUseCase
-import com.cyvodex.ad.BaseViewModel2
+import com.cyvodex.ad.StoreToFavouriteUseCase
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.FavouriteStoreItem
-import com.cyvodex.ad.Zj0
-import com.cyvodex.ad.or0
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,13 +18,13 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-@Zj0
-class OnboardingFavouriteStoresViewModel @or0 constructor(
+@HiltViewModel
+class OnboardingFavouriteStoresViewModel @Inject constructor(
     private val leafletRepository: LeafletRepository,
-    private val addStoreToFavouriteUseCase: AddStoreToFavouriteUseCase,
+    private val addStoreToFavouriteUseCase: StoreToFavouriteUseCase,
     private val settingsModule: SettingsModule,
     private val refreshDataUseCase: RefreshDataUseCase
-) : BaseViewModel2() {
+) : ViewModel() {
 
     sealed class Event {
         object NavigateBack : Event()

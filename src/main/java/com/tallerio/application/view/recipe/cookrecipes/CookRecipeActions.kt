@@ -20,7 +20,7 @@ public class CookRecipeActions private constructor() {
         val recipe: Recipe
     ) : NavDirections {
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // Checked at runtime: Parcelable wins over Serializable, and a Recipe implementing
             // neither makes getArguments throw when navigation runs.
             if (Parcelable::class.java.isAssignableFrom(Recipe::class.java)) {
@@ -35,6 +35,6 @@ public class CookRecipeActions private constructor() {
             }
         }
 
-        override fun getActionId(): Int = R.id.f
+        override val actionId: Int = R.id.f
     }
 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.tallerio.application.R
 import com.tallerio.application.common.navigateSafely
 import com.tallerio.application.common.setupToolbar
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.CookRecipesBinding
 import com.cyvodex.ad.DensityUtils
 import com.cyvodex.ad.RecipeListAdapter
@@ -40,9 +40,9 @@ class CookRecipesFragment : CookRecipesFragmentBase() {
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         RecipeListAdapter(
-            onRecipeClick = viewModel::onRecipeClicked,
-            onQuickFilterClick = viewModel::onQuickFilterSelected,
-            onClearFiltersClick = viewModel::onClearQuickFiltersClicked,
+            onRecipeClicked = viewModel::onRecipeClicked,
+            onQuickFilterSelected = viewModel::onQuickFilterSelected,
+            onClearFiltersClicked = viewModel::onClearQuickFiltersClicked,
         )
     }
 
@@ -68,7 +68,7 @@ class CookRecipesFragment : CookRecipesFragmentBase() {
         setupToolbar(
             toolbar = binding.toolbar,
             title = getString(R.string.I8),
-            onNavigationClick = ::onNavigationClick,
+            onNavigate = ::onNavigationClick,
         )
         setupWindowInsets()
 
@@ -83,7 +83,7 @@ class CookRecipesFragment : CookRecipesFragmentBase() {
             recipesRecyclerView.layoutManager = LinearLayoutManager(requireContext())
             recipesRecyclerView.adapter = adapter
             recipesRecyclerView.addItemDecoration(
-                SpacingItemDecoration(spacingPx = DensityUtils.dpToPx(16)),
+                SpacingItemDecoration(spacing = DensityUtils.dpToPx(16)),
             )
 
             val itemAnimator = recipesRecyclerView.itemAnimator
@@ -106,7 +106,7 @@ class CookRecipesFragment : CookRecipesFragmentBase() {
     private fun registerObservers() {
         // Observing with the view lifecycle stops updates once the view is destroyed, so handlers
         // never reach the nulled binding.
-        viewModel.uiState.observe(viewLifecycleOwner, ::handleUiState)
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner, ::handleUiState)
         viewModel.events.observe(viewLifecycleOwner, ::handleEvent)
     }
 
@@ -134,9 +134,9 @@ class CookRecipesFragment : CookRecipesFragmentBase() {
         binding.errorLayout.root.isVisible = uiState.isError
     }
 
-    private fun handleEvent(event: CookRecipesViewModel.Event) = when (event) {
-        is CookRecipesViewModel.Event.OpenRecipeDetailsScreen ->
-            findNavController().navigateSafely(CookRecipeActions.openRecipeDetails(event.recipe))
+    private fun handleEvent(event: CookRecipesViewModel.UiEvent) = when (event) {
+        is CookRecipesViewModel.UiEvent.OpenRecipeDetailsScreen ->
+            findNavController().navigateSafely(CookRecipeActions.createRecipeDetails(event.recipe))
     }
 
     private fun refreshItemDecorations() {

@@ -5,18 +5,18 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.tallerio.application.common.AppAnalytics
-import com.tallerio.application.common.Extensions
+import com.tallerio.application.common.requireValue
 import com.tallerio.application.common.Result
 import com.tallerio.application.data.interactors.RecipesInteractor
 import com.tallerio.application.data.model.Recipe
-import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.CookImages
+import androidx.lifecycle.ViewModel
+import com.cyvodex.ad.ImageUrls
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.GetFilteredRecipesInteractor
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.cyvodex.ad.RecipeListItem
-import com.cyvodex.ad.RecipeQuickFilters
+import com.cyvodex.ad.RecipeQuickFiltersContainer
 import com.cyvodex.ad.RecipeQuickFiltersInteractor
 import com.cyvodex.ad.RecipesRefresh
 import com.cyvodex.ad.SingleLiveEvent
@@ -34,18 +34,18 @@ class CookRecipesViewModel @Inject constructor(
     private val recipesInteractor: RecipesInteractor,
     private val recipeQuickFiltersInteractor: RecipeQuickFiltersInteractor,
     private val getFilteredRecipesInteractor: GetFilteredRecipesInteractor
-) : BaseViewModel2() {
+) : ViewModel() {
 
     companion object {
         private const val COOK_ID_KEY = "cookId"
         private const val COOK_NAME_KEY = "cookName"
     }
 
-    private val cookId: String = Extensions.getArg(savedStateHandle, COOK_ID_KEY)
-    private val cookName: String = Extensions.getArg(savedStateHandle, COOK_NAME_KEY)
+    private val cookId: String = savedStateHandle.requireValue(COOK_ID_KEY)
+    private val cookName: String = savedStateHandle.requireValue(COOK_NAME_KEY)
 
     internal val uiState: MutableStateFlow<UiState> =
-        MutableStateFlow(UiState(cookName = cookName, cookImageUrl = CookImages.imageUrlFor(cookId)))
+        MutableStateFlow(UiState(cookName = cookName, cookImageUrl = ImageUrls.avatarUrl(cookId)))
     val uiStateLiveData: LiveData<UiState> = uiState.asLiveData(viewModelScope.coroutineContext)
 
     private val mutableEvents: SingleLiveEvent<UiEvent> = SingleLiveEvent()
@@ -55,7 +55,7 @@ class CookRecipesViewModel @Inject constructor(
     init {
         // Collection runs in viewModelScope, so it lasts as long as the ViewModel and stops when
         // it is cleared.
-        recipesInteractor.observeRecipes()
+        recipesInteractor.observe()
             .onEach { handleRecipesResult(it) }
             .launchIn(viewModelScope)
     }
@@ -70,16 +70,16 @@ class CookRecipesViewModel @Inject constructor(
             // excluded, and an Empty-only list reports 0.
             val resultRecipesCount = displayItems.count { it is RecipeListItem.RecipeItem }
             AppAnalytics.trackRecipeQuickFilterChosen(
-                quickFilterName = quickFilterName,
-                isOnlyOneApplied = isOnlyOneApplied,
-                resultRecipesCount = resultRecipesCount
+                quickFilterName,
+                isOnlyOneApplied,
+                resultRecipesCount
             )
         }
     }
 
     internal suspend fun buildDisplayItems(
         allRecipes: List<Recipe>,
-        recipeQuickFiltersContainer: RecipeQuickFilters?,
+        recipeQuickFiltersContainer: RecipeQuickFiltersContainer?,
         isLoading: Boolean
     ): List<RecipeListItem> {
         return withContext(dispatchersProvider.default()) {
@@ -90,7 +90,7 @@ class CookRecipesViewModel @Inject constructor(
                 allRecipes.forEach { items.add(RecipeListItem.RecipeItem(it)) }
                 return@withContext items.toList()
             }
-            items.add(RecipeListItem.QuickFilters(recipeQuickFiltersContainer))
+            items.add(RecipeListItem.QuickFilterHeader(recipeQuickFiltersContainer))
             val filteredRecipes = getFilteredRecipesInteractor.execute(
                 GetFilteredRecipesInteractor.Params(
                     allRecipes,
@@ -100,7 +100,7 @@ class CookRecipesViewModel @Inject constructor(
             // The Empty marker is shown only once loading has finished. While loading with no
             // matches, the list holds just the quick-filter row.
             if (filteredRecipes.isEmpty() && !isLoading) {
-                items.add(RecipeListItem.Empty)
+                items.add(RecipeListItem.NoResultsClearFiltersHeader)
             } else {
                 filteredRecipes.forEach { items.add(RecipeListItem.RecipeItem(it)) }
             }
@@ -248,7 +248,7 @@ class CookRecipesViewModel @Inject constructor(
         val isLoading: Boolean = false,
         val isError: Boolean = false,
         val allRecipes: List<Recipe> = emptyList(),
-        val recipeQuickFiltersContainer: RecipeQuickFilters? = null,
+        val recipeQuickFiltersContainer: RecipeQuickFiltersContainer? = null,
         val displayItems: List<RecipeListItem> = emptyList()
     )
 

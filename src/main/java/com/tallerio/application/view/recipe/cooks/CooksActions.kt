@@ -26,11 +26,11 @@ public class CooksActions private constructor() {
         /**
          * Keys must match the destination's argument names; both values are non-null strings.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("cookId", cookId)
             putString("cookName", cookName)
         }
 
-        override fun getActionId(): Int = R.id.h
+        override val actionId: Int = R.id.h
     }
 }

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.tallerio.application.R
-import com.tallerio.application.common.navigate
+import com.tallerio.application.common.navigateSafely
 import com.tallerio.application.common.setupToolbar
 import com.cyvodex.ad.FragmentCooksBinding
-import com.cyvodex.ad.K82
-import com.cyvodex.ad.Q8
+import androidx.core.view.ViewCompat
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.RecipeCookAdapter
-import com.cyvodex.ad.pe2
+import androidx.core.view.WindowInsetsCompat
 
-@Q8
+@AndroidEntryPoint
 class CooksFragment : CooksFragmentBase() {
 
     /**
@@ -35,14 +35,14 @@ class CooksFragment : CooksFragmentBase() {
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         RecipeCookAdapter(
-            onCookClickListener = viewModel::onCookClicked
+            onCookClicked = viewModel::onCookSelected
         )
     }
 
     private fun handleEvent(event: CooksViewModel.Event) = when (event) {
         is CooksViewModel.Event.OpenCookRecipes -> {
-            with(CooksActions.factory.openCookRecipe(event.cookId, event.cookName)) {
-                navigate(findNavController(), this)
+            with(CooksActions.openCookRecipe(event.cookId, event.cookName)) {
+                findNavController().navigateSafely(this)
             }
         }
     }
@@ -84,13 +84,13 @@ class CooksFragment : CooksFragmentBase() {
         setupToolbar(
             binding.toolbar,
             getString(R.string.H8),
-            navigationClickAction = { findNavController().y0() }
+            onNavigate = { findNavController().navigateUp() }
         )
 
         // Pad the bottom of the list by the window insets
-        K82.k2(binding.recyclerView) { v, insets ->
-            val bars = insets.f(pe2.m.i())
-            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bars.d)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.recyclerView) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bars.bottom)
             insets
         }
 

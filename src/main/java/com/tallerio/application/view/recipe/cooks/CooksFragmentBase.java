@@ -9,21 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.ActivityAttachTarget;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.ContextInspector;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import com.cyvodex.ad.CooksInjector;
-import com.cyvodex.ad.FragmentComponentManager;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.Preconditions;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CooksFragment. It injects fields once and hands out a context and layout inflater built
  * around its component.
  */
-public abstract class CooksFragmentBase extends Fragment implements ComponentOwner {
+public abstract class CooksFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
    private volatile FragmentComponentManager componentManager;
    private final Object componentLock = new Object();
    /**
@@ -44,7 +43,7 @@ public abstract class CooksFragmentBase extends Fragment implements ComponentOwn
    private void ensureContext() {
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.isHiltContext = ContextInspector.isHiltContext(super.getContext());
+         this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -73,7 +72,7 @@ public abstract class CooksFragmentBase extends Fragment implements ComponentOwn
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    protected void inject() {
@@ -81,12 +80,12 @@ public abstract class CooksFragmentBase extends Fragment implements ComponentOwn
          // Set before injecting, so later calls do nothing. The cast fails unless this is a
          // CooksFragment.
          this.injected = true;
-         ((CooksInjector)this.generatedComponent()).inject((CooksFragment) NullChecks.checkNotNull(this));
+         ((CooksInjector)this.generatedComponent()).injectCooksFragment((CooksFragment) Preconditions.checkNotNull(this));
       }
    }
 
    @Override
-   @SuperCallRequired
+   @CallSuper
    public void onAttach(Context context) {
       // super.onAttach(context) calls onAttach(Activity) when there is a host activity, so
       // ensureContext and inject may already have run. Both are no-ops the second time.
@@ -96,13 +95,13 @@ public abstract class CooksFragmentBase extends Fragment implements ComponentOwn
    }
 
    @Override
-   @ActivityAttachTarget
-   @SuperCallRequired
+   @MainThread
+   @CallSuper
    public void onAttach(Activity activity) {
       super.onAttach(activity);
       // A context kept from an earlier attach must unwrap to this same activity. A retained
       // fragment moved to a new activity fails here.
-      Preconditions.check(this.componentContext == null || FragmentComponentManager.unwrapActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContext();
       this.inject();
    }
@@ -112,7 +111,7 @@ public abstract class CooksFragmentBase extends Fragment implements ComponentOwn
       LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
       // Views inflated by this fragment get the context from createContext instead of the original
       // inflater's.
-      return layoutInflater.cloneInContext(FragmentComponentManager.createContext(layoutInflater, this));
+      return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
    }
 
    // Lazily creates the component manager with double-checked locking.

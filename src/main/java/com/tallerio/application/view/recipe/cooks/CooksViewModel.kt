@@ -7,13 +7,13 @@ import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.Result
 import com.tallerio.application.data.interactors.RecipesInteractor
 import com.tallerio.application.data.model.Recipe
-import com.cyvodex.ad.BaseViewModel
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.GetRecipeCooksInteractor
 import com.cyvodex.ad.RecipeCook
 import com.cyvodex.ad.SingleLiveEvent
 import com.cyvodex.ad.refreshRecipes
-import com.cyvodex.ad.HiltViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -26,7 +26,7 @@ public class CooksViewModel @Inject constructor(
     private val dispatchersProvider: DispatchersProvider,
     private val recipesInteractor: RecipesInteractor,
     private val getRecipeCooksInteractor: GetRecipeCooksInteractor
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val mutableUiState = MutableStateFlow(UiState())
     /**
@@ -36,13 +36,13 @@ public class CooksViewModel @Inject constructor(
         mutableUiState.asLiveData(viewModelScope.coroutineContext)
 
     private val mutableEvents = SingleLiveEvent<Event>()
-    public val events: LiveData<Event> = mutableEvents.liveData
+    public val events: LiveData<Event> = mutableEvents.toLiveData()
 
     // Ensures the list-opened analytics event is sent only once.
     private var hasLoaded = false
 
     init {
-        recipesInteractor.observeRecipes()
+        recipesInteractor.observe()
             .onEach(this::handleRecipesResult)
             .launchIn(viewModelScope)
     }
@@ -85,12 +85,12 @@ public class CooksViewModel @Inject constructor(
 
     public fun onCookSelected(recipeCook: RecipeCook) {
         AppAnalytics.trackRecipeCookChosen(
-            cookName = recipeCook.cookName,
-            cookId = recipeCook.cookId,
-            position = recipeCook.position
+            recipeCook.name,
+            recipeCook.cookId,
+            recipeCook.count
         )
 
-        mutableEvents.value = Event.OpenCookRecipes(recipeCook.cookId, recipeCook.cookName)
+        mutableEvents.value = Event.OpenCookRecipes(recipeCook.cookId, recipeCook.name)
     }
 
     public fun refresh() {

@@ -2,7 +2,7 @@ package com.tallerio.application.view.recipe.details
 
 import android.os.Bundle
 import com.tallerio.application.R
-import com.cyvodex.ad.tW0
+import androidx.navigation.NavDirections
 
 /**
  * Holds only factory functions; the private constructor means it is never instantiated.
@@ -11,16 +11,14 @@ class RecipeDetailsDirections private constructor() {
     private data class ActionRecipeDetailsToCookRecipe(
         val cookId: String,
         val cookName: String,
-    ) : tW0 {
-        private val actionId: Int = R.id.q
-
-        override fun a2(): Int = actionId
+    ) : NavDirections {
+        override val actionId: Int = R.id.q
 
         /**
          * Keys are the literal property names, and whatever reads this Bundle must use the same
          * strings or the value is silently missing.
          */
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("cookId", this.cookId)
             result.putString("cookName", this.cookName)
@@ -30,12 +28,10 @@ class RecipeDetailsDirections private constructor() {
 
     private data class ActionRecipeDetailsToSearchResult(
         val searchTerm: String,
-    ) : tW0 {
-        private val actionId: Int = R.id.r
+    ) : NavDirections {
+        override val actionId: Int = R.id.r
 
-        override fun a2(): Int = actionId
-
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("searchTerm", this.searchTerm)
             return result
@@ -43,13 +39,13 @@ class RecipeDetailsDirections private constructor() {
     }
 
     /**
-     * Callers only see tW0, so both action classes can stay private.
+     * Callers only see NavDirections, so both action classes can stay private.
      */
     companion object {
-        fun actionToCookRecipe(cookId: String, cookName: String): tW0 =
+        fun actionToCookRecipe(cookId: String, cookName: String): NavDirections =
             ActionRecipeDetailsToCookRecipe(cookId, cookName)
 
-        fun actionToSearchResult(searchTerm: String): tW0 =
+        fun actionToSearchResult(searchTerm: String): NavDirections =
             ActionRecipeDetailsToSearchResult(searchTerm)
     }
 }

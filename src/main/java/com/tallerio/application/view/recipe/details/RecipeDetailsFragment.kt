@@ -16,12 +16,12 @@ import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.setupToolbar
 import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportActivity
 import com.tallerio.application.view.shoppinglist.list.ShoppingListActivity
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.RecipeDetailsBinding
-import com.cyvodex.ad.V3
-import com.cyvodex.ad.Z3
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.ActivityResultLauncher
 
-@Q8
+@AndroidEntryPoint
 class RecipeDetailsFragment : RecipeDetailsFragmentBase() {
 
     private var _binding: RecipeDetailsBinding? = null
@@ -53,7 +53,7 @@ class RecipeDetailsFragment : RecipeDetailsFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(binding.toolbar, getString(R.string.RecipeDetailsFragment_title)) {
-            findNavController().y0()
+            findNavController().navigateUp()
         }
         pagerAdapter = RecipeDetailsPagerAdapter(this)
         binding.vpContent.apply {
@@ -80,26 +80,26 @@ class RecipeDetailsFragment : RecipeDetailsFragmentBase() {
         binding.errorInclude.root.isVisible = uiState.isError
     }
 
-    private fun handleEvent(event: RecipeDetailsViewModel.Event) {
+    private fun handleEvent(event: RecipeDetailsViewModel.ViewEffect) {
         when (event) {
-            is RecipeDetailsViewModel.Event.GoToRecipeTop -> {
+            is RecipeDetailsViewModel.ViewEffect.GoToRecipeTop -> {
                 binding.vpContent.currentItem = 0
             }
-            is RecipeDetailsViewModel.Event.OpenCookRecipes -> findNavController().navigate(
-                RecipeDetailsFragmentDirections.toCookRecipes(event.cookId, event.cookName)
+            is RecipeDetailsViewModel.ViewEffect.OpenCookRecipes -> findNavController().navigate(
+                RecipeDetailsDirections.actionToCookRecipe(event.cookId, event.cookName)
             )
-            is RecipeDetailsViewModel.Event.ShowShoppingListAddingError -> {
+            is RecipeDetailsViewModel.ViewEffect.ShowShoppingListAddingError -> {
                 Toast.makeText(requireContext(), R.string.RecipeDetailsFragment_add_to_list_error, Toast.LENGTH_SHORT).show()
             }
-            is RecipeDetailsViewModel.Event.OpenShoppingListImportScreen -> {
-                resultLauncher.b(ShoppingListImportActivity.createIntent(requireContext(),
+            is RecipeDetailsViewModel.ViewEffect.OpenShoppingListImportScreen -> {
+                resultLauncher.launch(ShoppingListImportActivity.createIntent(requireContext(),
                     event.remoteShoppingListId, event.deepLink))
             }
-            is RecipeDetailsViewModel.Event.OpenExistingShoppingList -> {
+            is RecipeDetailsViewModel.ViewEffect.OpenExistingShoppingList -> {
                 ShoppingListActivity.start(requireContext(), event.shoppingListId, false)
             }
-            is RecipeDetailsViewModel.Event.OpenSearchResultScreen -> {
-                findNavController().navigate(RecipeDetailsFragmentDirections.toSearchResult(event.searchTerm))
+            is RecipeDetailsViewModel.ViewEffect.OpenSearchResultScreen -> {
+                findNavController().navigate(RecipeDetailsDirections.actionToSearchResult(event.searchTerm))
             }
         }
     }
@@ -115,8 +115,8 @@ class RecipeDetailsFragment : RecipeDetailsFragmentBase() {
      * Registered as a property initializer so it runs while the fragment is constructed, because
      * activity result launchers must be registered before the fragment reaches STARTED.
      */
-    private val resultLauncher: Z3<Intent> = registerForActivityResult(
-        V3.m()
+    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         val data = result.data
         if (result.resultCode == Activity.RESULT_OK && data != null) {
@@ -130,7 +130,7 @@ class RecipeDetailsFragment : RecipeDetailsFragmentBase() {
                 // Only lists created by the import are tracked; opening a list that already
                 // existed is not reported.
                 if (!isExisting) {
-                    AppAnalytics.trackShoppingListSharedOpened(
+                    AppAnalytics.trackSharedShoppingListOpened(
                         false, deepLink
                     )
                 }

@@ -16,14 +16,14 @@ import com.tallerio.application.R
 import com.tallerio.application.common.getDrawableCompat
 import com.tallerio.application.data.model.Recipe
 import com.cyvodex.ad.DensityUtils
-import com.cyvodex.ad.GlideOptions
+import com.bumptech.glide.request.RequestOptions
 import com.cyvodex.ad.ImageSizeLoader
 import com.cyvodex.ad.ImageUrls
 import com.cyvodex.ad.IngredientItemBinding
 import com.cyvodex.ad.RecipeDetailsHeaderBinding
 import com.cyvodex.ad.SpacingItemDecoration
 import com.cyvodex.ad.StoreLogoUrls
-import com.cyvodex.ad.SuppressLint
+import android.annotation.SuppressLint
 import com.cyvodex.ad.TagAdapter
 import kotlin.LazyThreadSafetyMode
 
@@ -81,16 +81,16 @@ class RecipeDetailsHeaderFragment : Fragment() {
         requireBinding.apply {
             Glide.with(requireContext())
                 .load(ImageUrls.recipeImageUrl(recipe.recipeId))
-                .h()
-                .N1(GlideOptions.of(ImageSizeLoader.create()))
-                .x0(R.drawable.recipe_image_default)
+                .centerCrop()
+                .apply(RequestOptions.overrideOf(ImageSizeLoader.create()))
+                .placeholder(R.drawable.recipe_image_default)
                 .into(recipeImageView)
 
             Glide.with(requireContext())
                 .load(ImageUrls.avatarUrl(recipe.cookId))
-                .j()
-                .N1(GlideOptions.of(ImageSizeLoader.create()))
-                .x0(R.drawable.cook_avatar_default)
+                .circleCrop()
+                .apply(RequestOptions.overrideOf(ImageSizeLoader.create()))
+                .placeholder(R.drawable.cook_avatar_default)
                 .into(cookAvatarImageView)
 
             titleTextView.text = recipe.title
@@ -128,7 +128,7 @@ class RecipeDetailsHeaderFragment : Fragment() {
                     storeImageView.visibility = View.VISIBLE
                     Glide.with(requireContext())
                         .load(StoreLogoUrls.storeLogoUrl(it))
-                        .N1(GlideOptions.of(ImageSizeLoader.create()))
+                        .apply(RequestOptions.overrideOf(ImageSizeLoader.create()))
                         .into(storeImageView)
                 } else {
                     storeImageView.visibility = View.GONE
@@ -163,14 +163,14 @@ class RecipeDetailsHeaderFragment : Fragment() {
     private fun handleRecipeDetailsUiState(uiState: RecipeDetailsViewModel.UiState) {
         with(requireBinding) {
             // A null count hides the label instead of showing zero.
-            uiState.cookRecipesAmountValue?.let {
+            uiState.cookRecipesAmount?.let {
                 recipeCountTextView.visibility = View.VISIBLE
                 recipeCountTextView.text = resources.getQuantityString(R.plurals.cook_recipes_count, it, it)
             } ?: run {
                 recipeCountTextView.visibility = View.GONE
             }
 
-            uiState.isShoppingListAddedValue?.let {
+            uiState.isShoppingListAdded?.let {
                 shoppingListButton.visibility = View.VISIBLE
                 // Once added, the add icon is removed and only the confirmation text remains.
                 if(it) {
@@ -190,7 +190,7 @@ class RecipeDetailsHeaderFragment : Fragment() {
 
     // Pads the bottom of the view by the bottom window inset.
     private fun applyBottomInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.i())
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Replaces any bottom padding from the layout rather than adding to it.
         v.updatePadding(bottom = insets.bottom)
         // Returns the insets unconsumed so child views still receive them.

@@ -1,11 +1,11 @@
 package com.tallerio.application.view.recipe.details
 
 import androidx.fragment.app.Fragment
-import com.cyvodex.ad.hU1
-import com.cyvodex.ad.tc0
+import android.annotation.SuppressLint
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class RecipeDetailsPagerAdapter(fragment: Fragment) :
-    tc0(fragment) {
+    FragmentStateAdapter(fragment) {
     private val items = mutableListOf<RecipeDetailsPage>()
 
     override fun createFragment(position: Int): Fragment {
@@ -20,7 +20,7 @@ class RecipeDetailsPagerAdapter(fragment: Fragment) :
                 RecipeStepFragment.newInstance(item.recipeStep)
             }
             is RecipeDetailsPage.RecipeEndPage -> {
-                RecipeEndFragment.newInstance()
+                RecipeEndFragment.create()
             }
 
         }
@@ -28,7 +28,7 @@ class RecipeDetailsPagerAdapter(fragment: Fragment) :
 
     override fun getItemCount() = items.size
 
-    @hU1("NotifyDataSetChanged")
+    @SuppressLint("NotifyDataSetChanged")
     fun updateData(newData: List<RecipeDetailsPage>) {
         // Replaces the whole list and notifies every page because no per-item diff is computed; an
         // empty list leaves zero pages.

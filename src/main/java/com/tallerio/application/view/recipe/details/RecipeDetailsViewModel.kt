@@ -12,14 +12,14 @@ import com.tallerio.application.data.interactors.RecipeStepsInteractor
 import com.tallerio.application.data.interactors.RecipesInteractor
 import com.tallerio.application.data.model.Recipe
 import com.tallerio.application.data.model.RecipeStep
-import com.cyvodex.ad.AdLogger2
-import com.cyvodex.ad.BaseViewModel2
+import timber.log.Timber
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.ShareShoppingListUseCase
 import com.cyvodex.ad.ShoppingListIdBySourceIdInteractor
 import com.cyvodex.ad.ShoppingListInteractor2
 import com.cyvodex.ad.SingleLiveEvent
-import com.cyvodex.ad.HiltViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -39,7 +39,7 @@ class RecipeDetailsViewModel @Inject constructor(
     private val shareShoppingListUseCase: ShareShoppingListUseCase,
     private val isSavedShoppingListInteractor: ShoppingListInteractor2,
     private val getShoppingListIdBySourceIdInteractor: ShoppingListIdBySourceIdInteractor
-) : BaseViewModel2() {
+) : ViewModel() {
     private val recipe = savedStateHandle.requireValue<Recipe>(RECIPE_KEY)
 
     data class UiState(
@@ -68,7 +68,7 @@ class RecipeDetailsViewModel @Inject constructor(
     val uiState: LiveData<UiState> = mutableUiState.asLiveData(viewModelScope.coroutineContext)
 
     private val mutableEvents = SingleLiveEvent<ViewEffect>()
-    val events: LiveData<ViewEffect> = mutableEvents.liveData()
+    val events: LiveData<ViewEffect> = mutableEvents.toLiveData()
 
     init {
         recipeStepsInteractor.observe()
@@ -115,9 +115,9 @@ class RecipeDetailsViewModel @Inject constructor(
     private fun buildRecipeDetailsViews(recipeSteps: List<RecipeStep>): List<RecipeDetailsPage> {
         val recipesViews = mutableListOf<RecipeDetailsPage>()
 
-        recipesViews += RecipeDetailsPage.HeaderPage(recipe)
-        recipesViews += recipeSteps.map { RecipeDetailsPage.StepPage(it) }
-        recipesViews += RecipeDetailsPage.EndPage
+        recipesViews += RecipeDetailsPage.RecipeHeader(recipe)
+        recipesViews += recipeSteps.map { RecipeDetailsPage.RecipeStepPage(it) }
+        recipesViews += RecipeDetailsPage.RecipeEndPage
 
         return recipesViews.toList()
     }
@@ -144,7 +144,7 @@ class RecipeDetailsViewModel @Inject constructor(
                 mutableUiState.update {
                     it.copy(isShoppingListAdded = null)
                 }
-                AdLogger2.e(e)
+                Timber.e(e)
             }
         }
     }
@@ -198,7 +198,7 @@ class RecipeDetailsViewModel @Inject constructor(
                         }
                 }
             } catch (e: Exception) {
-                AdLogger2.e(e)
+                Timber.e(e)
                 mutableEvents.postValue(ViewEffect.ShowShoppingListAddingError)
             }
         }
@@ -249,7 +249,7 @@ class RecipeDetailsViewModel @Inject constructor(
 
     fun loadRecipeSteps() {
         // Results arrive through the observer registered in init, not as a return value.
-        recipeStepsInteractor.load(recipe.recipeId)
+        recipeStepsInteractor.execute(recipe.recipeId)
     }
 
     fun onGoToRecipeTopClicked() {

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import com.cyvodex.ad.K82
+import androidx.core.view.ViewCompat
 import com.cyvodex.ad.RecipeEndBinding
-import com.cyvodex.ad.pe2
+import androidx.core.view.WindowInsetsCompat
 
 class RecipeEndFragment : Fragment() {
 
@@ -34,17 +34,17 @@ class RecipeEndFragment : Fragment() {
     super.onViewCreated(view, savedInstanceState)
 
     binding.goToTopButton.setOnClickListener { onButtonClick(this) }
-    K82.k2(binding.bottomContainer) { v, insets -> applyBottomInsets(v, insets) }
+    ViewCompat.setOnApplyWindowInsetsListener(binding.bottomContainer) { v, insets -> applyBottomInsets(v, insets) }
   }
 
   private fun onButtonClick(fragment: RecipeEndFragment) {
     fragment.viewModel.onGoToRecipeTopClicked()
   }
 
-  private fun applyBottomInsets(v: View, insets: pe2): pe2 {
-    val safeInset = insets.f(pe2.m.i())
+  private fun applyBottomInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    val safeInset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
     // Only the bottom padding is replaced; left, top and right padding stay as they were.
-    v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, safeInset.d)
+    v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, safeInset.bottom)
     return insets
   }
 

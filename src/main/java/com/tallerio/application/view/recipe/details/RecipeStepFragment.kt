@@ -12,10 +12,10 @@ import com.tallerio.application.data.model.RecipeStep
 import com.cyvodex.ad.FragmentRecipeStepBinding
 import com.cyvodex.ad.ImageSizeLoader
 import com.cyvodex.ad.ItemRecipeStepBinding
-import com.cyvodex.ad.K82
-import com.cyvodex.ad.hU1
-import com.cyvodex.ad.iU
-import com.cyvodex.ad.pe2
+import androidx.core.view.ViewCompat
+import android.annotation.SuppressLint
+import com.bumptech.glide.request.RequestOptions
+import androidx.core.view.WindowInsetsCompat
 
 class RecipeStepFragment : Fragment() {
 
@@ -64,11 +64,11 @@ class RecipeStepFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Pad the bottom by the window inset so the content stays clear of the bar
-        K82.k2(binding.contentContainer) { v, insets ->
-            val barInsets = insets.f(pe2.m.i())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentContainer) { v, insets ->
+            val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only the bottom padding changes; the same insets are returned so they still reach
             // the children.
-            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, barInsets.d)
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, barInsets.bottom)
             insets
         }
 
@@ -100,7 +100,7 @@ class RecipeStepFragment : Fragment() {
             } else 1
         }
 
-        @hU1("NotifyDataSetChanged")
+        @SuppressLint("NotifyDataSetChanged")
         fun setRecipeStep(recipeStep: RecipeStep) {
             this.recipeStep = recipeStep
             notifyDataSetChanged()
@@ -112,27 +112,27 @@ class RecipeStepFragment : Fragment() {
 
                 // Visibility is set on both branches because a recycled view may still be hidden
                 // from an earlier bind.
-                if (recipeStep.stepImageUrl.isNotEmpty()) {
+                if (recipeStep.getStepImageUrl().isNotEmpty()) {
                     binding.stepImage.visibility = View.VISIBLE
-                    Glide.with(itemView.context).load(recipeStep.stepImageUrl)
-                        .h()
-                        .N1(iU.p(ImageSizeLoader.a()))
-                        .x0(R.drawable.f2)
-                        .p1(binding.stepImage)
+                    Glide.with(itemView.context).load(recipeStep.getStepImageUrl())
+                        .centerCrop()
+                        .apply(RequestOptions.overrideOf(ImageSizeLoader.a()))
+                        .placeholder(R.drawable.f2)
+                        .into(binding.stepImage)
                 } else {
                     binding.stepImage.visibility = View.GONE
                 }
-                binding.stepName.text = recipeStep.stepName
+                binding.stepName.text = recipeStep.getStepName()
 
-                binding.stepDescription.text = recipeStep.stepDescription
+                binding.stepDescription.text = recipeStep.getStepDescription()
 
                 // Hidden when the extra text is empty; the text is assigned either way.
                 binding.additionalInfoTextView.visibility =
-                    if (recipeStep.stepExtraDescription.isNotEmpty())
+                    if (recipeStep.getStepExtraDescription().isNotEmpty())
                         View.VISIBLE
                     else
                         View.GONE
-                binding.additionalInfoTextView.text = recipeStep.stepExtraDescription
+                binding.additionalInfoTextView.text = recipeStep.getStepExtraDescription()
             }
 
 

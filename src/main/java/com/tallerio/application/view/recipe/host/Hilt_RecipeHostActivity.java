@@ -6,17 +6,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cyvodex.ad.ActivityComponentManager;
-import com.cyvodex.ad.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import com.cyvodex.ad.ContextAvailableListener;
 import com.cyvodex.ad.RecipeHostActivityInjector;
-import com.cyvodex.ad.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import com.cyvodex.ad.ViewModelFactories;
 
 /**
  * Only RecipeHostActivity may extend this class, because injectMembers casts this to that type and
  * any other subclass fails there.
  */
-public abstract class Hilt_RecipeHostActivity extends AppCompatActivity implements ComponentManagerHolder {
+public abstract class Hilt_RecipeHostActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile, so a thread that skips the lock in componentManager sees a fully built manager.
      */

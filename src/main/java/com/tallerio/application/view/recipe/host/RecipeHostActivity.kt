@@ -10,11 +10,11 @@ import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.setupActivity
 import com.cyvodex.ad.ActivityRecipeHostBinding
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.RecipesViewModel
 
-@Q8
-class RecipeHostActivity: BaseActivity() {
+@AndroidEntryPoint
+class RecipeHostActivity: RecipeHostActivityBase() {
 
     companion object {
         const val RECIPE_ID_EXTRA = "recipeId"

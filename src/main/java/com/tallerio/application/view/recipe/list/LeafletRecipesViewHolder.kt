@@ -61,7 +61,7 @@ class LeafletRecipesViewHolder(
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            RecipeViewHolder.create(parent, onRecipeClicked, isInternal = true)
+            RecipeViewHolder.create(parent, onRecipeClicked, fullWidth = true)
 
         companion object {
             private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Recipe>() {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.tallerio.application.R
 import com.tallerio.application.data.model.Recipe
-import com.cyvodex.ad.ActionOnly
-import com.cyvodex.ad.StoreQuery
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -13,19 +13,19 @@ import java.io.Serializable
  */
 class RecipeListDirections private constructor() {
     companion object {
-        fun actionToStart(): StoreQuery = ActionOnly(R.id.s)
+        fun actionToStart(): NavDirections = ActionOnlyNavDirections(R.id.s)
 
-        fun actionToSearchResult(searchTerm: String): StoreQuery = SearchResultAction(searchTerm)
+        fun actionToSearchResult(searchTerm: String): NavDirections = SearchResultAction(searchTerm)
 
-        fun actionToRecipeDetails(recipe: Recipe): StoreQuery = RecipeDetailsAction(recipe)
+        fun actionToRecipeDetails(recipe: Recipe): NavDirections = RecipeDetailsAction(recipe)
 
-        fun actionToEnd(): StoreQuery = ActionOnly(R.id.u)
+        fun actionToEnd(): NavDirections = ActionOnlyNavDirections(R.id.u)
     }
 
     /**
-     * Callers only see StoreQuery. Being a data class, two actions for equal recipes are equal.
+     * Callers only see NavDirections. Being a data class, two actions for equal recipes are equal.
      */
-    private data class RecipeDetailsAction(public val recipe: Recipe) : StoreQuery {
+    private data class RecipeDetailsAction(public val recipe: Recipe) : NavDirections {
         override val actionId: Int
             get() = R.id.t
 
@@ -54,7 +54,7 @@ class RecipeListDirections private constructor() {
         override fun toString() = "ActionRecipeListToRecipeDetails(recipe=$recipe)"
     }
 
-    private data class SearchResultAction(public val searchTerm: String) : StoreQuery {
+    private data class SearchResultAction(public val searchTerm: String) : NavDirections {
         override val actionId: Int
             get() = R.id.v
 

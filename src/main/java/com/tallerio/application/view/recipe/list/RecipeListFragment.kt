@@ -12,13 +12,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.tallerio.application.R
-import com.tallerio.application.common.navigateTo
+import com.tallerio.application.common.navigateSafely
 import com.tallerio.application.common.setupToolbar
 import com.cyvodex.ad.DensityUtils
 import com.cyvodex.ad.FragmentRecipeListBinding
 import com.cyvodex.ad.ScrollStateHolder
 import com.cyvodex.ad.SpacingItemDecoration
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class RecipeListFragment : RecipeListFragmentBase() {
@@ -37,27 +37,27 @@ class RecipeListFragment : RecipeListFragmentBase() {
     // Trzymamy pozycje list miedzy rotacja i powrotem do ekranu.
     private lateinit var scrollStateHolder: ScrollStateHolder
 
-    private fun handleEvent(event: RecipeListViewModel.Event) {
+    private fun handleEvent(event: RecipeListViewModel.NavigationEvent) {
         when (event) {
-            is RecipeListViewModel.Event.OpenRecipe ->
-                findNavController().navigateTo(RecipeListDirections.actionRecipeDetails(event.recipe))
-            is RecipeListViewModel.Event.OpenSearch ->
-                findNavController().navigateTo(RecipeListDirections.actionToSearch())
-            is RecipeListViewModel.Event.OpenFilters ->
-                findNavController().navigateTo(RecipeListDirections.actionToFilters())
-            is RecipeListViewModel.Event.OpenTag ->
-                findNavController().navigateTo(RecipeListDirections.actionRecipesByTag(event.tag))
+            is RecipeListViewModel.NavigationEvent.OpenRecipeDetailsScreen ->
+                findNavController().navigateSafely(RecipeListDirections.actionToRecipeDetails(event.recipe))
+            is RecipeListViewModel.NavigationEvent.OpenSearchScreen ->
+                findNavController().navigateSafely(RecipeListDirections.actionToStart())
+            is RecipeListViewModel.NavigationEvent.OpenCooksScreen ->
+                findNavController().navigateSafely(RecipeListDirections.actionToEnd())
+            is RecipeListViewModel.NavigationEvent.OpenSearchResultScreen ->
+                findNavController().navigateSafely(RecipeListDirections.actionToSearchResult(event.searchTerm))
         }
     }
 
     private fun handleUiState(uiState: RecipeListViewModel.UiState) = with(requireBinding) {
-        swipeRefresh.isRefreshing = uiState.isRefreshing
-        recipeListAdapter.submitList(uiState.items) {
+        swipeRefresh.isRefreshing = uiState.isLoading
+        recipeListAdapter.submitList(uiState.recipeListItems) {
             // Decoration offsets are recomputed once the new list is applied. Posting defers this
             // until the current layout pass ends.
             recyclerView.post { recyclerView.invalidateItemDecorations() }
         }
-        emptyState.root.isVisible = uiState.isContentVisible
+        emptyState.root.isVisible = uiState.isError
     }
 
     private fun onBackClicked(view: View) {
@@ -75,19 +75,19 @@ class RecipeListFragment : RecipeListFragmentBase() {
     }
 
     private fun onRefreshRequested() {
-        viewModel.reload()
+        viewModel.retry()
     }
 
     private fun onFirstButtonClicked(view: View) {
-        viewModel.onPrimaryAction()
+        viewModel.openSearchScreen()
     }
 
     private fun onSecondButtonClicked(view: View) {
-        viewModel.reload()
+        viewModel.retry()
     }
 
     private fun onThirdButtonClicked(view: View) {
-        viewModel.onSecondaryAction()
+        viewModel.onCooksClicked()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,9 +121,9 @@ class RecipeListFragment : RecipeListFragmentBase() {
 
     private fun registerObservers() {
         // VM wypluwa stan i zdarzenia, fragment tylko je obsluguje.
-        viewModel.uiState.observe(viewLifecycleOwner, ::handleUiState)
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner, ::handleUiState)
         // Bound to the view lifecycle, so no callback arrives after binding is set to null.
-        viewModel.events.observe(viewLifecycleOwner, ::handleEvent)
+        viewModel.actions.observe(viewLifecycleOwner, ::handleEvent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(requireBinding) {
@@ -132,16 +132,16 @@ class RecipeListFragment : RecipeListFragmentBase() {
         setupToolbar(
             toolbar = binding!!.toolbar,
             title = getString(R.string.a6),
-            onNavigationClick = ::onBackClicked
+            onNavigate = ::onBackClicked
         )
 
         // Adapter dostaje adresy VM zamiast gotowych lambd z logika.
         recipeListAdapter = RecipeListAdapter(
             scrollStateHolder = scrollStateHolder,
-            onRecipeClicked = viewModel::onRecipeClicked,
+            onRecipeClicked = viewModel::openRecipeDetails,
             onQuickFilterSelected = viewModel::onQuickFilterSelected,
-            onClearQuickFiltersClicked = viewModel::onClearQuickFiltersClicked,
-            onTagClicked = viewModel::onTagClicked
+            onClearFiltersClicked = viewModel::onClearQuickFiltersClicked,
+            onTagClicked = viewModel::openSearchResult
         )
 
         // Dolny odstep listy rowny dolnej wstawce okna.

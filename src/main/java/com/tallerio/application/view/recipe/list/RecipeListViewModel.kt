@@ -8,14 +8,14 @@ import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.Result
 import com.tallerio.application.data.interactors.RecipesInteractor
 import com.tallerio.application.data.model.Recipe
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.EventEmitter
 import com.cyvodex.ad.GetFilteredRecipesInteractor
 import com.cyvodex.ad.RecipeQuickFiltersContainer
 import com.cyvodex.ad.RecipeQuickFiltersInteractor
-import com.cyvodex.ad.refresh
-import com.cyvodex.ad.HiltViewModel
+import com.cyvodex.ad.refreshRecipes
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -31,7 +31,7 @@ class RecipeListViewModel @Inject constructor(
     private val recipesInteractor: RecipesInteractor,
     private val recipeQuickFiltersInteractor: RecipeQuickFiltersInteractor,
     private val getFilteredRecipesInteractor: GetFilteredRecipesInteractor,
-) : BaseViewModel2() {
+) : ViewModel() {
 
     private val uiState = MutableStateFlow(UiState())
     val uiStateLiveData = uiState.asLiveData(viewModelScope.coroutineContext)
@@ -44,7 +44,7 @@ class RecipeListViewModel @Inject constructor(
     init {
         // Recipes and quick filters load independently. Whichever finishes second rebuilds the
         // list with both.
-        recipesInteractor.observeRecipes().onEach(::handleRecipesResult).launchIn(viewModelScope)
+        recipesInteractor.observe().onEach(::handleRecipesResult).launchIn(viewModelScope)
         loadQuickFilters()
     }
 
@@ -111,7 +111,7 @@ class RecipeListViewModel @Inject constructor(
     private suspend fun handleRecipesResult(result: Result<List<Recipe>>) {
         when (result) {
             is Result.Success -> {
-                val recipeList = result.data
+                val recipeList = result.value
                 // The lambda may rerun if the state changes concurrently, which rebuilds the list
                 // again.
                 uiState.update { oldState ->
@@ -175,7 +175,7 @@ class RecipeListViewModel @Inject constructor(
     }
 
     fun retry() {
-        recipesInteractor.refresh()
+        recipesInteractor.refreshRecipes()
     }
 
     fun onCooksClicked() {

@@ -8,12 +8,12 @@ import com.bumptech.glide.Glide
 import com.tallerio.application.R
 import com.tallerio.application.data.model.Recipe
 import com.cyvodex.ad.DensityUtils
-import com.cyvodex.ad.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import com.cyvodex.ad.ImageSizes
 import com.cyvodex.ad.ImageUrls
 import com.cyvodex.ad.RecipeItemBinding
 import com.cyvodex.ad.SpacingItemDecoration
-import com.cyvodex.ad.StoreImageUrls
+import com.cyvodex.ad.StoreLogoUrls
 import com.cyvodex.ad.TagAdapter
 
 /**
@@ -48,10 +48,10 @@ class RecipeViewHolder(
 
     fun bind(recipe: Recipe) {
         Glide.with(binding.cookImage)
-            .load(ImageUrls.cookImageUrl(recipe.cookId))
-            .j()
-            .N1(ImageOptions.withSize(ImageSizes.defaultSize()))
-            .x0(R.drawable.cook_placeholder)
+            .load(ImageUrls.avatarUrl(recipe.cookId))
+            .circleCrop()
+            .apply(RequestOptions.overrideOf(ImageSizes.defaultSize()))
+            .placeholder(R.drawable.cook_placeholder)
             .into(binding.cookImage)
 
         // The listener is replaced on each bind, so a recycled row reports the recipe it shows
@@ -60,9 +60,9 @@ class RecipeViewHolder(
 
         Glide.with(itemView.context)
             .load(ImageUrls.recipeImageUrl(recipe.recipeId))
-            .h()
-            .N1(ImageOptions.withSize(ImageSizes.defaultSize()))
-            .x0(R.drawable.recipe_placeholder)
+            .centerCrop()
+            .apply(RequestOptions.overrideOf(ImageSizes.defaultSize()))
+            .placeholder(R.drawable.recipe_placeholder)
             .into(binding.recipeImage)
 
         binding.recipeTitle.text = recipe.title
@@ -118,8 +118,8 @@ class RecipeViewHolder(
         } else {
             binding.storeImage.isVisible = true
             Glide.with(itemView.context)
-                .load(StoreImageUrls.logoUrl(recipe.storeId))
-                .N1(ImageOptions.withSize(ImageSizes.defaultSize()))
+                .load(StoreLogoUrls.storeLogoUrl(recipe.storeId))
+                .apply(RequestOptions.overrideOf(ImageSizes.defaultSize()))
                 .into(binding.storeImage)
         }
 

@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.ActivityAttachTarget;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.FragmentComponentManager;
-import com.cyvodex.ad.ContextInspector;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.Preconditions3;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import com.cyvodex.ad.SearchEntryFragmentInjector;
 
 /**
  * Base for SearchEntryFragment that injects dependencies on attach and supplies a wrapped context
  * and inflater.
  */
-public abstract class BaseSearchEntryFragment extends Fragment implements ComponentOwner {
+public abstract class BaseSearchEntryFragment extends Fragment implements GeneratedComponentManagerHolder {
 private ContextWrapper contextWrapper;
 
 private boolean contextFixEnabled;
@@ -48,7 +48,7 @@ public final Object generatedComponent() {
 private void initContext() {
   if (contextWrapper == null) {
     contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-    contextFixEnabled = ContextInspector.isContextFixEnabled(super.getContext());
+    contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
   }
 }
 
@@ -64,19 +64,19 @@ public Context getContext() {
 
 @Override
 public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-  return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 }
 
 protected void inject() {
   // The flag is set before injecting, so calls from both onAttach overloads inject only once.
   if (!injected) {
     injected = true;
-    ((SearchEntryFragmentInjector) generatedComponent()).injectSearchEntryFragment((SearchEntryFragment) NullChecks.cast(this));
+    ((SearchEntryFragmentInjector) generatedComponent()).injectSearchEntryFragment((SearchEntryFragment) UnsafeCasts.unsafeCast(this));
   }
 }
 
 @Override
-@SuperCallRequired
+@CallSuper
 public void onAttach(Context context) {
   super.onAttach(context);
   initContext();
@@ -116,13 +116,13 @@ BaseSearchEntryFragment(int contentLayoutId) {
 }
 
 @Override
-@ActivityAttachTarget
-@SuperCallRequired
+@MainThread
+@CallSuper
 public void onAttach(Activity activity) {
   super.onAttach(activity);
   ContextWrapper wrappedContext = contextWrapper;
   // The wrapper is never cleared, so reattaching this instance to a different activity fails here.
-  Preconditions3.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+  Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
   initContext();
   inject();

@@ -6,23 +6,23 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import com.cyvodex.ad.ShoppingListDashboardActivityInjector;
-import com.cyvodex.ad.f31;
-import com.cyvodex.ad.i3;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.sy1;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.ze0;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injection base for ShoppingListDashboardActivity. Both constructors register the injection
  * listener, so a subclass gets injection through either one.
  */
-public abstract class DashboardActivityBase extends AppCompatActivity implements Ae0 {
-    private sy1 viewModelLifecycle;
-    private volatile i3 componentManagerInstance;
+public abstract class DashboardActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder viewModelLifecycle;
+    private volatile ActivityComponentManager componentManagerInstance;
     private final java.lang.Object lock = new Object();
 
     private boolean injected = false;
@@ -37,26 +37,26 @@ public abstract class DashboardActivityBase extends AppCompatActivity implements
         addOnContextAvailableListener(
                 new f31() {
                     @java.lang.Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
     }
 
     private void injectIfNeeded() {
-        // Skipped unless the application is a ze0. viewModelLifecycle then stays null, which
+        // Skipped unless the application is a GeneratedComponentManager. viewModelLifecycle then stays null, which
         // onDestroy checks for.
-        if (getApplication() instanceof ze0) {
-            this.viewModelLifecycle = componentManager().b();
-            if (viewModelLifecycle.c()) {
-                viewModelLifecycle.d(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.viewModelLifecycle = getSavedStateHandleHolder();
+            if (viewModelLifecycle.isInvalid()) {
+                viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Lazily creates the component manager using double-checked locking.
     @Override
-    public final i3 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerInstance == null) {
             synchronized (lock) {
                 if (componentManagerInstance == null) {
@@ -67,7 +67,7 @@ public abstract class DashboardActivityBase extends AppCompatActivity implements
         return componentManagerInstance;
     }
 
-    protected i3 createComponentManager() {
+    protected ActivityComponentManager createComponentManager() {
         return new i3(this);
     }
 
@@ -76,7 +76,7 @@ public abstract class DashboardActivityBase extends AppCompatActivity implements
         if (!injected) {
             injected = true;
             ((ShoppingListDashboardActivityInjector) generatedComponent())
-                    .injectShoppingListDashboardActivity((ShoppingListDashboardActivity) q52.a(this));
+                    .injectShoppingListDashboardActivity((ShoppingListDashboardActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -87,12 +87,12 @@ public abstract class DashboardActivityBase extends AppCompatActivity implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wP.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    @ns
+    @CallSuper
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         injectIfNeeded();
@@ -103,7 +103,7 @@ public abstract class DashboardActivityBase extends AppCompatActivity implements
         super.onDestroy();
         // Null when injectIfNeeded skipped the setup, so the guard is required.
         if (viewModelLifecycle != null) {
-            viewModelLifecycle.a();
+            viewModelLifecycle.clear();
         }
     }
 

@@ -24,16 +24,16 @@ import com.tallerio.application.view.shoppinglist.share.ShareShoppingListFragmen
 import com.cyvodex.ad.ActivityShoppingListDashboardBinding
 import com.cyvodex.ad.DensityUtils
 import com.cyvodex.ad.Event
-import com.cyvodex.ad.K82
-import com.cyvodex.ad.KI0
-import com.cyvodex.ad.Q8
+import androidx.core.view.ViewCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.ScrollableContent
 import com.cyvodex.ad.ShoppingListDashboardAdapter
 import com.cyvodex.ad.ShoppingListEntry
-import com.cyvodex.ad.pe2
+import androidx.core.view.WindowInsetsCompat
 
-@Q8
-class ShoppingListDashboardActivity : DashboardActivityBase(),ScrollableContent, ShareShoppingListFragment.ShareListener {
+@AndroidEntryPoint
+class ShoppingListDashboardActivity : DashboardActivityBase(),ScrollableContent, ShareShoppingListFragment.DismissListener {
 
 
     companion object Launcher {
@@ -56,10 +56,10 @@ class ShoppingListDashboardActivity : DashboardActivityBase(),ScrollableContent,
      */
     private fun handleNavEvent(navEvent: NavEvent) {
         when (navEvent.type){
-            NavEvent.NavType.SHOW_DELETE_CONFIRM ->  showDeleteDialog((navEvent as NavEvent.NavDeleteConfirm).listEntry)
-            NavEvent.NavType.SHOW_SHARING_FORM -> (navEvent as NavEvent.NavShare).let { rxEvent -> showShareDialog(rxEvent.sharedListId, rxEvent.wasSharedBefore) }
-            NavEvent.NavType.SHOW_RENAME -> showRenameForm((navEvent as NavEvent.NavRename).listEntry)
-            NavEvent.NavType.SHOW_DETAILS -> (navEvent as NavEvent.NavDetails).let { rxEvent -> ShoppingListActivity.start(this, rxEvent.listEntry.id, false) }
+            NavEvent.NavType.SHOW_DELETE_CONFIRM ->  showDeleteDialog((navEvent as NavEvent.ShowDeleteConfirmEvent).listEntry)
+            NavEvent.NavType.SHOW_SHARING_FORM -> (navEvent as NavEvent.ShowSharingFormEvent).let { rxEvent -> showShareDialog(rxEvent.sharedListId, rxEvent.wasSharedBefore) }
+            NavEvent.NavType.SHOW_RENAME -> showRenameForm((navEvent as NavEvent.ShowRenameEvent).listEntry)
+            NavEvent.NavType.SHOW_DETAILS -> (navEvent as NavEvent.ShowDetailsEvent).let { rxEvent -> ShoppingListActivity.start(this, rxEvent.listEntry.id, false) }
             else -> throw IllegalArgumentException()
         }
     }
@@ -68,7 +68,7 @@ class ShoppingListDashboardActivity : DashboardActivityBase(),ScrollableContent,
     /**
      * After sharing, the list is reloaded so the entries reflect the new sharing state.
      */
-    override fun onShareFinished() {
+    override fun onDismissed() {
         viewModel.refreshList(false)
     }
 
@@ -99,20 +99,20 @@ class ShoppingListDashboardActivity : DashboardActivityBase(),ScrollableContent,
         setContentView(binding.root)
         Extensions.enableEdgeToEdge(this, android.R.id.content)
 
-        K82.k2(binding.fabShoppingList) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.fabShoppingList) { v, insets ->
             applyBottomMarginInsets(v, insets)
         }
-        K82.k2(binding.shoppingList) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.shoppingList) { v, insets ->
             applyPaddingInsets(v, insets)
         }
-        K82.k2(binding.formContainer) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.formContainer) { v, insets ->
             applyImePaddingInsets(v, insets)
         }
 
         Extensions.configureToolbar(this, binding.toolbar, getString(R.string.Ia), R.drawable.D0, null) { onBackPressed() }
         adapter = ShoppingListDashboardAdapter(viewModel)
         val layoutManager = LinearLayoutManager(this)
-        val divider = DividerItemDecoration(this, layoutManager.Q2())
+        val divider = DividerItemDecoration(this, layoutManager.orientation)
         binding.shoppingList.layoutManager = layoutManager
         binding.shoppingList.addItemDecoration(divider)
         binding.shoppingList.adapter = adapter
@@ -128,27 +128,27 @@ class ShoppingListDashboardActivity : DashboardActivityBase(),ScrollableContent,
         registerObservers()
     }
 
-    private fun applyBottomMarginInsets(v: android.view.View, insets: pe2): pe2 {
-        val systemInsets = insets.f(pe2.m.i())
+    private fun applyBottomMarginInsets(v: android.view.View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         val lp = v.layoutParams as ViewGroup.MarginLayoutParams
         // The margin is 16dp plus the bottom system inset. At density 2 with a 48px inset, that is
         // 32 + 48 = 80px.
-        lp.bottomMargin = DensityUtils.dpToPx(16) + systemInsets.d
+        lp.bottomMargin = DensityUtils.dpToPx(16) + systemInsets.bottom
         v.layoutParams = lp
         return insets
     }
 
-    private fun applyPaddingInsets(v: android.view.View, insets: pe2): pe2 {
-        val systemInsets = insets.f(pe2.m.i())
-        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemInsets.d)
+    private fun applyPaddingInsets(v: android.view.View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemInsets.bottom)
         return insets
     }
 
-    private fun applyImePaddingInsets(v: android.view.View, insets: pe2): pe2 {
+    private fun applyImePaddingInsets(v: android.view.View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // The IME type is combined here, so the form's bottom padding grows with the keyboard and
         // keeps the input above it. 8dp is added on top.
-        val systemInsets = insets.f(pe2.m.i() or pe2.m.d())
-        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemInsets.d + DensityUtils.dpToPx(8))
+        val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
+        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemInsets.bottom + DensityUtils.dpToPx(8))
         return insets
     }
 
@@ -184,12 +184,12 @@ class ShoppingListDashboardActivity : DashboardActivityBase(),ScrollableContent,
         } else {
             getString(R.string.Xa, currentListEntry.name)
         }
-        KI0(this)
-            .J(R.string.ab)
-            .n(message)
-            .B(R.string.bb) { _: DialogInterface?, _: Int -> deleteListEntry(currentListEntry) }
-            .r(R.string.Za, null)
-            .O()
+        MaterialAlertDialogBuilder(this)
+            .setTitle(R.string.ab)
+            .setMessage(message)
+            .setPositiveButton(R.string.bb) { _: DialogInterface?, _: Int -> deleteListEntry(currentListEntry) }
+            .setNegativeButton(R.string.Za, null)
+            .show()
     }
 
     private fun deleteListEntry(currentListEntry: ShoppingListEntry) {
@@ -250,31 +250,31 @@ class ShoppingListDashboardActivity : DashboardActivityBase(),ScrollableContent,
     }
 
     private fun handleUiState(uiState: ShoppingListDashboardViewModel.UiState) {
-        adapter.submitList(uiState.entriesList)
-        val entriesCount = uiState.entriesList.size
+        adapter.submitList(uiState.entries)
+        val entriesCount = uiState.entries.size
         // Tutorial hints are shown only while exactly one list exists
-        val showTutorial = entriesCount == 1 && !uiState.isLoadingFlag
+        val showTutorial = entriesCount == 1 && !uiState.isLoading
         // The empty overlay appears only once loading is done and there are no entries, so it does
         // not flash during a load.
-        binding.emptyListOverlay.visibility = if (uiState.entriesList.isEmpty() && !uiState.isLoadingFlag) View.VISIBLE else View.GONE
+        binding.emptyListOverlay.visibility = if (uiState.entries.isEmpty() && !uiState.isLoading) View.VISIBLE else View.GONE
         binding.tutorialText.visibility = if (showTutorial) View.VISIBLE else View.GONE
         binding.clickTutorialText.visibility = if (showTutorial) View.VISIBLE else View.GONE
         binding.clickTutorialImage.visibility = if (showTutorial) View.VISIBLE else View.GONE
         // The add button is hidden while loading.
-        binding.fabShoppingList.visibility = if (uiState.isLoadingFlag) View.GONE else View.VISIBLE
-        binding.swipeRefresh.isRefreshing = uiState.isLoadingFlag
+        binding.fabShoppingList.visibility = if (uiState.isLoading) View.GONE else View.VISIBLE
+        binding.swipeRefresh.isRefreshing = uiState.isLoading
     }
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let { actionBar ->
-            actionBar.l0(true)
-            actionBar.X(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
             // The navigation icon finishes the activity directly, without the open-form check in
             // onBackPressed.
             binding.toolbar.setNavigationOnClickListener { v: View? -> finishActivity(v) }
             val upArrow = binding.toolbar.navigationIcon
-            upArrow!!.setTint(Extensions.resolveColorAttr(this, com.google.android.material.R.attr.u3, TypedValue(), true))
+            upArrow!!.setTint(Extensions.resolveColorAttr(this, com.google.android.material.R.attr.colorOnBackground, TypedValue(), true))
         }
     }
 

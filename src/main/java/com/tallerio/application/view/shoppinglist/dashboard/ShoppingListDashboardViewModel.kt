@@ -9,26 +9,27 @@ import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.data.managers.UserSessionManager
 import com.tallerio.application.data.repositories.UserAccountRepository
-import com.cyvodex.ad.AdLogger2
-import com.cyvodex.ad.AndroidSchedulers
-import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.CompositeDisposable
-import com.cyvodex.ad.Completable
-import com.cyvodex.ad.Consumer
-import com.cyvodex.ad.ContextArg
+import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Consumer
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.Event
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
-import com.cyvodex.ad.MutableSharedFlow
-import com.cyvodex.ad.Schedulers
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.cyvodex.ad.SessionUser
+import com.cyvodex.ad.ShoppingListCount
 import com.cyvodex.ad.ShoppingListActions
 import com.cyvodex.ad.ShoppingListEntry
 import com.cyvodex.ad.ShoppingListRepository
 import com.cyvodex.ad.SignalFlow
-import com.cyvodex.ad.viewModelScope
-import com.cyvodex.ad.withContext
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -39,12 +40,12 @@ import kotlinx.coroutines.flow.update
 @HiltViewModel
 class ShoppingListDashboardViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    @ContextArg context: Context,
+    @ApplicationContext context: Context,
     private val dispatchersProvider: DispatchersProvider,
     private val userSessionManager: UserSessionManager,
     private val userAccountRepository: UserAccountRepository,
     private val shoppingListRepository: ShoppingListRepository,
-) : BaseViewModel2(), ShoppingListActions<ShoppingListEntry> {
+) : ViewModel(), ShoppingListActions<ShoppingListEntry> {
 
     private var analyticsTracked = false
     /**
@@ -82,14 +83,13 @@ class ShoppingListDashboardViewModel @Inject constructor(
     }
 
     private fun logRefreshSuccess() {
-        AdLogger2.DebugTree.d("refreshList() success")
+        Timber.d("refreshList() success")
     }
 
     private fun registerShoppingListObservable() {
         shoppingListRepository.getAllShoppingListsWithCountFlow()
             .map { list -> withContext(dispatchersProvider.io()) { list.mapToEntry(this@ShoppingListDashboardViewModel) } }
-            .combine(refreshTrigger) { entries, refreshToggle -> entries.withList(refreshToggle) }
-            .map { entries -> withContext(dispatchersProvider.io()) { entries.mapToEntry(this@ShoppingListDashboardViewModel) } }
+            .combine(refreshTrigger) { entries, _ -> entries }
             .onEach { entries ->
                 uiStateFlow.update {
                     // The first combined result ends the loading state; later results only replace
@@ -103,13 +103,33 @@ class ShoppingListDashboardViewModel @Inject constructor(
     /**
      * Does nothing when there is no session user in the first slot.
      */
+    /**
+     * One dashboard row per list: its ticked/all count, whether everything is ticked, and whether it
+     * is the default list (the one created under the default name). Reports the start location
+     * once, with the number of lists and of shared lists.
+     */
+    private fun List<ShoppingListCount>.mapToEntry(viewModel: ShoppingListDashboardViewModel): List<ShoppingListEntry> {
+        val entries = map { count ->
+            ShoppingListEntry(
+                id = count.id,
+                name = count.name ?: viewModel.defaultListName,
+                count = "${count.selectedItems}/${count.allItems}",
+                checked = count.allItems > 0 && count.selectedItems == count.allItems,
+                shared = count.isShared,
+                isDefault = count.name == null || count.name == viewModel.defaultListName,
+            )
+        }
+        viewModel.trackStartLocation(entries.size, entries.count { it.shared })
+        return entries
+    }
+
     private fun registerCreateHistory(listId: Long) {
-        (userSessionManager.sessionFlow.value[0] as SessionUser?)
+        (userSessionManager.sessionFlow.replayCache.firstOrNull())
             ?.let { event ->
                 disposables.add(
                     userAccountRepository.removeSharedShoppingListRx(
                         userId = event.userId,
-                        shoppingListId = listId
+                        shoppingListLocalId = listId
                     )
                         .subscribe()
                 )
@@ -120,8 +140,8 @@ class ShoppingListDashboardViewModel @Inject constructor(
         if (!analyticsTracked) {
             analyticsTracked = true
             when (startLocation) {
-                ShoppingListDashboardStartLocation.MENU -> AppAnalytics.trackDashboardOpenedFromMenu(entries, lists)
-                ShoppingListDashboardStartLocation.FAB -> AppAnalytics.trackDashboardOpenedFromFab(entries, lists)
+                ShoppingListDashboardStartLocation.MENU -> AppAnalytics.trackShoppingListChosenFromMenu(entries, lists)
+                ShoppingListDashboardStartLocation.FAB -> AppAnalytics.trackShoppingListChosenFromFab(entries, lists)
                 else -> {}
             }
         }
@@ -202,7 +222,7 @@ class ShoppingListDashboardViewModel @Inject constructor(
             false
         } else {
             disposables.add(
-                shoppingListRepository.createShoppingList(name, null)
+                shoppingListRepository.createShoppingList(name!!, null)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
@@ -222,7 +242,7 @@ class ShoppingListDashboardViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     refreshList(false)
-                    AppAnalytics.trackShoppingListDeleted(
+                    AppAnalytics.trackShoppingListRemoved(
                         clickedItem.name,
                         clickedItem.shared
                     )
@@ -280,7 +300,7 @@ class ShoppingListDashboardViewModel @Inject constructor(
 
     private object ErrorLogger : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            AdLogger2.DebugTree.e(throwable)
+            Timber.e(throwable)
         }
     }
 

@@ -6,27 +6,27 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import com.cyvodex.ad.ShoppingListImportActivityInjector;
-import com.cyvodex.ad.f31;
-import com.cyvodex.ad.i3;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.sy1;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.ze0;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injection base for ShoppingListImportActivity. It mirrors the dashboard base; only the injector
  * and target type differ.
  */
-abstract class ImportActivityBase extends AppCompatActivity implements Ae0 {
-    private sy1 viewModelLifecycle;
+abstract class ImportActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder viewModelLifecycle;
     /**
      * volatile lets the unsynchronized first read in componentManager() see a fully constructed
      * instance.
      */
-    private volatile i3 componentManagerInstance;
+    private volatile ActivityComponentManager componentManagerInstance;
     private final java.lang.Object lock = new Object();
 
     private boolean injected = false;
@@ -39,25 +39,25 @@ abstract class ImportActivityBase extends AppCompatActivity implements Ae0 {
         addOnContextAvailableListener(
                 new f31() {
                     @java.lang.Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
     }
 
     private void injectIfNeeded() {
-        // When the application is not a ze0, nothing is set up and viewModelLifecycle stays null.
-        if (getApplication() instanceof ze0) {
-            this.viewModelLifecycle = componentManager().b();
-            if (viewModelLifecycle.c()) {
-                viewModelLifecycle.d(getDefaultViewModelCreationExtras());
+        // When the application is not a GeneratedComponentManager, nothing is set up and viewModelLifecycle stays null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.viewModelLifecycle = getSavedStateHandleHolder();
+            if (viewModelLifecycle.isInvalid()) {
+                viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Lazily creates the component manager using double-checked locking.
     @Override
-    public final i3 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerInstance == null) {
             synchronized (lock) {
                 if (componentManagerInstance == null) {
@@ -68,7 +68,7 @@ abstract class ImportActivityBase extends AppCompatActivity implements Ae0 {
         return componentManagerInstance;
     }
 
-    protected i3 createComponentManager() {
+    protected ActivityComponentManager createComponentManager() {
         return new i3(this);
     }
 
@@ -77,7 +77,7 @@ abstract class ImportActivityBase extends AppCompatActivity implements Ae0 {
         if (!injected) {
             injected = true;
             ((ShoppingListImportActivityInjector) generatedComponent())
-                    .injectShoppingListImportActivity((ShoppingListImportActivity) q52.a(this));
+                    .injectShoppingListImportActivity((ShoppingListImportActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -88,12 +88,12 @@ abstract class ImportActivityBase extends AppCompatActivity implements Ae0 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wP.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    @ns
+    @CallSuper
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         injectIfNeeded();
@@ -104,7 +104,7 @@ abstract class ImportActivityBase extends AppCompatActivity implements Ae0 {
         super.onDestroy();
         // Null when injectIfNeeded did not run its setup.
         if (viewModelLifecycle != null) {
-            viewModelLifecycle.a();
+            viewModelLifecycle.clear();
         }
     }
 

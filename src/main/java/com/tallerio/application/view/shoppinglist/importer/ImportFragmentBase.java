@@ -9,26 +9,26 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.Ae0;
-import com.cyvodex.ad.KH0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.annotation.MainThread;
 import com.cyvodex.ad.ShoppingListImportFragmentInjector;
-import com.cyvodex.ad.Wc1;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.ub0;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.yb0;
+import dagger.hilt.internal.Preconditions;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Injection base for ShoppingListImportFragment. The component context wrapper must exist before
  * inject() runs.
  */
-abstract class ImportFragmentBase extends Fragment implements Ae0 {
+abstract class ImportFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     /**
      * volatile makes the unsynchronized first read in componentManager() safe against a partly
      * constructed instance.
      */
-    private volatile ub0 componentManagerInstance;
+    private volatile FragmentComponentManager componentManagerInstance;
 
     private final java.lang.Object lock = new Object();
     private boolean injected = false;
@@ -41,12 +41,12 @@ abstract class ImportFragmentBase extends Fragment implements Ae0 {
         // Built once and cached. The wrapper is tied to the context seen on the first call and is
         // not rebuilt on later attaches.
         if (componentContext == null) {
-            componentContext = ub0.b(super.getContext(), this);
-            contextIsHilt = yb0.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    protected ub0 createComponentManager() {
+    protected FragmentComponentManager createComponentManager() {
         return new ub0(this);
     }
 
@@ -68,7 +68,7 @@ abstract class ImportFragmentBase extends Fragment implements Ae0 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return wP.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -76,12 +76,12 @@ abstract class ImportFragmentBase extends Fragment implements Ae0 {
         if (!injected) {
             injected = true;
             ((ShoppingListImportFragmentInjector) generatedComponent())
-                    .injectShoppingListImportFragment((ShoppingListImportFragment) q52.a(this));
+                    .injectShoppingListImportFragment((ShoppingListImportFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @ns
+    @CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         // The wrapper has to exist before inject(), because injection goes through
@@ -91,16 +91,16 @@ abstract class ImportFragmentBase extends Fragment implements Ae0 {
     }
 
     @Override
-    @KH0
-    @ns
+    @MainThread
+    @CallSuper
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
         // Any earlier wrapper must have been built for this same activity. A fragment reattached
         // to a different activity fails the check with the given message.
-        Wc1.d(
+        Preconditions.checkState(
                 componentContext == null
-                        || ub0.d(componentContext) == activity,"onAttach called multiple times with different Context! Hilt Fragments"
+                        || FragmentComponentManager.findActivity(componentContext) == activity,"onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         ensureComponentContext();
         inject();
@@ -109,14 +109,14 @@ abstract class ImportFragmentBase extends Fragment implements Ae0 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated by this fragment get their context from ub0.c rather than from the host's
+        // Views inflated by this fragment get their context from FragmentComponentManager.createContextWrapper rather than from the host's
         // inflater.
-        return inflater.cloneInContext(ub0.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Lazily creates the component manager using double-checked locking.
     @Override
-    public final ub0 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManagerInstance == null) {
             synchronized (lock) {
                 if (componentManagerInstance == null) {

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.tallerio.application.R;
-import com.cyvodex.ad.Q8;
+import dagger.hilt.android.AndroidEntryPoint;
 
-@Q8
+@AndroidEntryPoint
 public class ShoppingListImportActivity extends ImportActivityBase
         implements ShoppingListImportFragment.ImportCallback {
     /**
@@ -64,9 +64,9 @@ public class ShoppingListImportActivity extends ImportActivityBase
             // This activity always imports lists as editable.
             ShoppingListImportFragment fragment = ShoppingListImportFragment.newInstance(shoppingListId, false);
 
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().w();
-            fragmentTransaction.C(R.id.Z1, fragment);
-            fragmentTransaction.q();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.Z1, fragment);
+            fragmentTransaction.commit();
 
         }
     }

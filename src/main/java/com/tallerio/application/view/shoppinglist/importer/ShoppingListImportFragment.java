@@ -12,17 +12,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.tallerio.application.R;
 import com.tallerio.application.database.LeafletDatabase;
 import com.cyvodex.ad.Event;
-import com.cyvodex.ad.GY0;
-import com.cyvodex.ad.KI0;
+import androidx.annotation.NonNull;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.cyvodex.ad.LeafletApplication;
-import com.cyvodex.ad.OZ0;
-import com.cyvodex.ad.Q8;
+import androidx.annotation.Nullable;
+import dagger.hilt.android.AndroidEntryPoint;
 import com.cyvodex.ad.ShoppingListPrefs;
 import com.cyvodex.ad.ShoppingListRepositoryImpl;
 import com.cyvodex.ad.ShoppingListRepositoryProvider;
-import com.cyvodex.ad.or0;
+import javax.inject.Inject;
 
-@Q8
+@AndroidEntryPoint
 public class ShoppingListImportFragment extends ImportFragmentBase {
     private static final String argIdKey = "ARG_ID";
     private static final String readOnlyKey = "KEY_READ_ONLY";
@@ -32,7 +32,7 @@ public class ShoppingListImportFragment extends ImportFragmentBase {
      */
     private ImportCallback listener;
 
-    @or0
+    @Inject
     ShoppingListPrefs shoppingListPrefs;
 
     private ShoppingListImportViewModel createViewModel() {
@@ -46,7 +46,7 @@ public class ShoppingListImportFragment extends ImportFragmentBase {
     }
 
     @Override
-    public void onAttach(@GY0 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
 
         if (getActivity() != null && getActivity() instanceof ImportCallback) {
@@ -71,7 +71,7 @@ public class ShoppingListImportFragment extends ImportFragmentBase {
     }
 
     @Override
-    public void onCreate(@OZ0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         String shoppingListId = getArguments().getString(argIdKey);
@@ -87,20 +87,20 @@ public class ShoppingListImportFragment extends ImportFragmentBase {
                     ((ShoppingListRepositoryProvider) requireActivity()).getShoppingListRepository(), isReadOnly);
         } else {
             ShoppingListRepositoryImpl isr = new ShoppingListRepositoryImpl(
-                LeafletDatabase.getDatabase(LeafletApplication.requireInstance()), shoppingListPrefs, null
+                LeafletDatabase.getDatabase(LeafletApplication.getInstance()), shoppingListPrefs, null
             );
             viewModel.importShoppingList(shoppingListId, isr, isReadOnly);
         }
 
         // Import results reach handleResult through an EventObserver bound to this fragment's
         // lifecycle.
-        viewModel.getImportResult().k(this,
+        viewModel.getImportResult().observe(this,
             new Event.EventObserver<>(this::handleResult));
     }
 
-    @OZ0
+    @Nullable
     @Override
-    public View onCreateView(@GY0 LayoutInflater inflater, @OZ0 ViewGroup container, @OZ0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.y0, container, false);
     }
 
@@ -118,21 +118,21 @@ public class ShoppingListImportFragment extends ImportFragmentBase {
 
         // The dialog's positive button calls onErrorDismissed, which ends the flow through
         // onFinish.
-        new KI0(requireContext())
-                .m(R.string.vb)
-                .u(R.string.Oa, (d, which) -> self.onErrorDismissed(d, which))
-                .O();
+        new MaterialAlertDialogBuilder(requireContext())
+                .setMessage(R.string.vb)
+                .setPositiveButton(R.string.Oa, (d, which) -> self.onErrorDismissed(d, which))
+                .show();
     }
 
     private void handleResult(ImportResult result) {
         // RESULT_OK and ALREADY_EXISTS both end in onImported and differ only in
         // existedBeforeImport. Any type not listed throws.
-        switch (result.getType()) {
+        switch (result.getResultType()) {
             case RESULT_OK:
-                notifyImported(result.getListId(), false);
+                notifyImported(result.getShoppingListId(), false);
                 break;
             case ALREADY_EXISTS:
-                notifyImported(result.getListId(), true);
+                notifyImported(result.getShoppingListId(), true);
                 break;
             case FAILURE:
                 showErrorDialog();

@@ -2,25 +2,25 @@ package com.tallerio.application.view.shoppinglist.importer
 
 import androidx.lifecycle.LiveData
 import com.tallerio.application.view.shoppinglist.data.ShoppingListAlreadyImportedException
-import com.cyvodex.ad.AdLogger2
-import com.cyvodex.ad.AppSchedulers
-import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.CompositeDisposable
-import com.cyvodex.ad.Consumer
+import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 import com.cyvodex.ad.Event
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.cyvodex.ad.ShoppingListRepository
 import com.cyvodex.ad.SignalFlow
-import com.cyvodex.ad.SyncShoppingListWithUserAccountInteractor
-import com.cyvodex.ad.launch
-import com.cyvodex.ad.viewModelScope
+import com.cyvodex.ad.UpdateUserNameInteractor
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import java.util.concurrent.TimeUnit
 
 @HiltViewModel
 class ShoppingListImportViewModel @Inject constructor(
-    private val syncShoppingListWithUserAccountInteractor: SyncShoppingListWithUserAccountInteractor
-) : BaseViewModel2() {
+    private val syncShoppingListWithUserAccountInteractor: UpdateUserNameInteractor
+) : ViewModel() {
 
     /**
      * Set by init; onCleared uses it with !!, so init must run before the ViewModel is cleared.
@@ -36,23 +36,23 @@ class ShoppingListImportViewModel @Inject constructor(
      * skipSync affects only the account sync after a successful import; importShoppingList always
      * gets false.
      */
-    fun init(shoppingListId: String?, repository: ShoppingListRepository, skipSync: Boolean) {
+    fun importShoppingList(shoppingListId: String?, repository: ShoppingListRepository, skipSync: Boolean) {
         this.repository = repository
         // A null id ends here with a failure result, and no import is started.
         if (shoppingListId == null) {
-            AdLogger2.e("Import failure, shoppingListId is null")
-            importResultLiveData.r(ImportResult.failure())
+            Timber.e("Import failure, shoppingListId is null")
+            importResultLiveData.emit(ImportResult.failure())
             return
         }
-        disposables.b(repository.importShoppingList(shoppingListId, false)
-            .U(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .i1(AppSchedulers.mainThread())
-            .M1(
+        disposables.add(repository.importShoppingList(shoppingListId, false)
+            .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 Consumer { result ->
                     val listId = result.first.id
                     // If the imported list has no id, no result is produced at all.
                     listId?.let {
-                        importResultLiveData.r(ImportResult.success(listId.toLong()))
+                        importResultLiveData.emit(ImportResult.success(listId.toLong()))
                         val remoteId = result.first.remoteId
                         // Sync the imported list with the user's account unless the caller skips it
                         if (!skipSync && !remoteId.isNullOrBlank()) {
@@ -64,10 +64,10 @@ class ShoppingListImportViewModel @Inject constructor(
                 },
                 Consumer { error ->
                     if (error is ShoppingListAlreadyImportedException) {
-                        importResultLiveData.r(ImportResult.alreadyExists(error.shoppingListId))
+                        importResultLiveData.emit(ImportResult.alreadyExists(error.shoppingListId))
                     } else {
-                        AdLogger2.logException(error, "Import failure")
-                        importResultLiveData.r(ImportResult.failure())
+                        Timber.e(error, "Import failure")
+                        importResultLiveData.emit(ImportResult.failure())
                     }
                 }
             )
@@ -75,8 +75,8 @@ class ShoppingListImportViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        disposables.g()
-        repository!!.g()
+        disposables.clear()
+        repository!!.close()
         super.onCleared()
     }
 

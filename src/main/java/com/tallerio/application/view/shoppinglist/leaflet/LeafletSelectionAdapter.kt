@@ -1,9 +1,9 @@
 package com.tallerio.application.view.shoppinglist.leaflet
 
 import com.tallerio.application.models.LeafletSelection
-import com.cyvodex.ad.Observable
-import com.cyvodex.ad.Scheduler
-import com.cyvodex.ad.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.ArrayList
 import java.util.concurrent.Executors
@@ -25,11 +25,11 @@ class LeafletSelectionAdapter(
 
     override fun onAttached() {
         super.onAttached()
-        disposable?.g()
+        disposable?.dispose()
         // The image identifier is the pageUrl passed to the data source.
-        disposable = dataSource.observeUpdates(getLabel())
-            .l7(scheduler)
-            .g7 {
+        disposable = dataSource.observeUpdates(label)
+            .subscribeOn(scheduler)
+            .subscribe {
                 // Clearing before adding makes each emission replace the old selections rather
                 // than merge with them.
                 selections.clear()
@@ -40,33 +40,29 @@ class LeafletSelectionAdapter(
 
     override fun onDetached() {
         super.onDetached()
-        disposable?.g()
+        disposable?.dispose()
     }
 
-    override fun getLabel(): String {
-        return imageIdentifier
-    }
+    override val label: String
+        get() = imageIdentifier
 
     /**
      * This is the selectionLimit from the constructor, not a colour value.
      */
-    override fun getColor(): Int {
-        return selectionLimit
-    }
+    override val color: Int
+        get() = selectionLimit
 
-    override fun getItemCount(): Int {
-        return selections.size
-    }
+    override val itemCount: Int
+        get() = selections.size
 
-    override fun getItems(): Collection<LeafletSelection> {
-        return ArrayList(selections)
-    }
+    override val items: Collection<LeafletSelection>
+        get() = ArrayList(selections)
 
     override fun getItem(index: Int): LeafletSelection {
         return selections[index]
     }
 
     interface LeafletSelectionDataSource {
-        fun observeUpdates(pageUrl: String?): Observable<List<LeafletSelection>>
+        fun observeUpdates(pageUrl: String): Observable<List<LeafletSelection>>
     }
 }

@@ -1,7 +1,7 @@
 package com.tallerio.application.view.shoppinglist.leaflet
 
 import com.tallerio.application.models.LeafletSelection
-import com.cyvodex.ad.Observable
+import io.reactivex.rxjava3.core.Observable
 import com.cyvodex.ad.ShoppingListRepository
 
 /**
@@ -12,6 +12,6 @@ class LeafletSelectionRepoSource(
     private val repo: ShoppingListRepository,
     private val leafletId: Long?
 ) : LeafletSelectionAdapter.LeafletSelectionDataSource {
-    override fun observeUpdates(pageUrl: String?): Observable<List<LeafletSelection>> =
+    override fun observeUpdates(pageUrl: String): Observable<List<LeafletSelection>> =
         repo.observeForPageUrlUpdates(pageUrl, leafletId)
 }

@@ -21,9 +21,9 @@ import com.cyvodex.ad.AreasClickListener
 import com.cyvodex.ad.ArticleFromList
 import com.cyvodex.ad.ArticlesClickListener
 import com.cyvodex.ad.DensityUtils
-import com.cyvodex.ad.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import com.cyvodex.ad.SelectionInteractionListener
-import com.cyvodex.ad.SelectionItem
+import com.cyvodex.ad.Selectable
 
 class SelectableTouchImageView : TouchImageView {
     companion object {
@@ -48,9 +48,9 @@ class SelectableTouchImageView : TouchImageView {
 
     private val selectionPosition = PointF()
     private val touchOffset = PointF()
-    private var adapter: Adapter<SelectionItem>? = null
-    private var activeSelection: SelectionItem? = null
-    private var interactionListener: SelectionInteractionListener<SelectionItem>? = null
+    private var adapter: Adapter<Selectable>? = null
+    private var activeSelection: Selectable? = null
+    private var interactionListener: SelectionInteractionListener<Selectable>? = null
     private var imageSize: Size? = null
     private var areaDrawable: Drawable? = null
     private var addButtonSizePx: Int = 0
@@ -152,7 +152,7 @@ class SelectableTouchImageView : TouchImageView {
         invalidate()
     }
 
-    fun setInteractionListener(interactionListener: SelectionInteractionListener<SelectionItem>) {
+    fun setInteractionListener(interactionListener: SelectionInteractionListener<Selectable>) {
         this.interactionListener = interactionListener
     }
 
@@ -176,7 +176,7 @@ class SelectableTouchImageView : TouchImageView {
     /**
      * The listener calls postInvalidate, so adapter data changes may be reported from any thread.
      */
-    fun setAdapter(adapter: Adapter<SelectionItem>) {
+    fun setAdapter(adapter: Adapter<Selectable>) {
         this@SelectableTouchImageView.adapter = adapter
 
         adapter.onAttached()
@@ -436,7 +436,7 @@ class SelectableTouchImageView : TouchImageView {
         )
     }
 
-    private fun findSelectionAt(point: PointF): SelectionItem? {
+    private fun findSelectionAt(point: PointF): Selectable? {
         val items = adapter!!.findItemsAt(
             point.x,
             point.y,
@@ -457,7 +457,7 @@ class SelectableTouchImageView : TouchImageView {
         var best = items[0]
 
         for (item in items) {
-            if (item.priority() > best.priority()) {
+            if (item.getSelectionId() > best.getSelectionId()) {
                 best = item
             }
         }
@@ -466,18 +466,18 @@ class SelectableTouchImageView : TouchImageView {
     }
 
     private fun initDrawables() {
-        unselectedDrawable = DrawableLoader.getDrawable(context, R.drawable.ic_selection_unselected)
-        selectedDrawable = DrawableLoader.getDrawable(context, R.drawable.ic_selection_selected)
+        unselectedDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_selection_unselected)
+        selectedDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_selection_selected)
 
-        checkDrawable = DrawableLoader.getDrawable(context, R.drawable.ic_selection_check)
+        checkDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_selection_check)
 
-        areaDrawable = DrawableLoader.getDrawable(context, R.drawable.ic_area)
+        areaDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_area)
 
         addButtonSizePx = DensityUtils.dpToPx(ADD_BUTTON_SIZE_DP)
 
         // These two drawables must load, or view construction throws.
-        addArticleButtonDrawable = DrawableLoader.getDrawable(context, R.drawable.ic_add_article)!!
-        articleOnListButtonDrawable = DrawableLoader.getDrawable(context, R.drawable.ic_article_on_list)!!
+        addArticleButtonDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_add_article)!!
+        articleOnListButtonDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_article_on_list)!!
         onListButtonSizePx = DensityUtils.dpToPx(ON_LIST_BUTTON_SIZE_DP)
     }
 
@@ -607,34 +607,30 @@ class SelectableTouchImageView : TouchImageView {
         when (motionEvent.action) {
             MotionEvent.ACTION_DOWN -> {
                 selectionPosition.set(
-                    selection!!.positionX().toFloat(),
-                    selection.positionY().toFloat(),
+                    selection!!.x.toFloat(),
+                    selection.y.toFloat(),
                 )
 
                 activeSelection = selection
                 // The finger-to-item offset is kept so the item does not jump under the finger
                 // when the drag starts.
                 touchOffset.set(
-                    activeSelection!!.positionX() - relativePoint.x,
-                    activeSelection!!.positionY() - relativePoint.y,
+                    activeSelection!!.x - relativePoint.x,
+                    activeSelection!!.y - relativePoint.y,
                 )
             }
 
             MotionEvent.ACTION_MOVE -> {
-                val oldX = activeSelection!!.positionX()
-                val oldY = activeSelection!!.positionY()
+                val oldX = activeSelection!!.x
+                val oldY = activeSelection!!.y
 
-                activeSelection!!.setPositionX(
-                    (relativePoint.x + touchOffset.x).toInt()
-                )
+                activeSelection!!.x = (relativePoint.x + touchOffset.x).toInt()
 
-                activeSelection!!.setPositionY(
-                    (relativePoint.y + touchOffset.y).toInt()
-                )
+                activeSelection!!.y = (relativePoint.y + touchOffset.y).toInt()
 
                 selectionPosition.set(
-                    activeSelection!!.positionX().toFloat(),
-                    activeSelection!!.positionY().toFloat(),
+                    activeSelection!!.x.toFloat(),
+                    activeSelection!!.y.toFloat(),
                 )
 
                 // The move is applied first and then validated. If canMove rejects it, the item
@@ -647,8 +643,8 @@ class SelectableTouchImageView : TouchImageView {
                             drawable.intrinsicHeight,
                         )
                     ) {
-                        activeSelection!!.setPositionX(oldX)
-                        activeSelection!!.setPositionY(oldY)
+                        activeSelection!!.x = oldX
+                        activeSelection!!.y = oldY
                     }
                 }
             }
@@ -818,7 +814,7 @@ class SelectableTouchImageView : TouchImageView {
         // Order of drawing sets what is on top: selections first, then areas, then article
         // buttons, and toasts last.
         if (!anyArticlesInTallerio && adapter != null) {
-            for (selection: SelectionItem in adapter!!.items) {
+            for (selection: Selectable in adapter!!.items) {
                 drawSelection(canvas, selection)
             }
         }
@@ -852,10 +848,10 @@ class SelectableTouchImageView : TouchImageView {
         }
     }
 
-    protected fun drawSelection(canvas: Canvas?, selection: SelectionItem) {
+    protected fun drawSelection(canvas: Canvas?, selection: Selectable) {
         val drawablePoint = imageSizeToDrawablePoint(
-            selection.positionX().toFloat(),
-            selection.positionY().toFloat(),
+            selection.x.toFloat(),
+            selection.y.toFloat(),
         )
 
         val absoluteX = drawablePoint.x.toInt()
@@ -867,7 +863,7 @@ class SelectableTouchImageView : TouchImageView {
         selectionRect.top = absoluteY
         selectionRect.bottom = absoluteY + originalItemHeight
 
-        val drawable = if (!selection.isDone()) {
+        val drawable = if (!selection.isDone) {
             unselectedDrawable
         } else {
             selectedDrawable
@@ -876,7 +872,7 @@ class SelectableTouchImageView : TouchImageView {
         drawable!!.bounds = selectionRect
         drawable.draw(canvas!!)
 
-        if (selection.isDone()) {
+        if (selection.isDone) {
             // The check mark covers exactly the same rect as the selection.
             checkRect.set(selectionRect)
             checkDrawable!!.bounds = checkRect
@@ -884,7 +880,7 @@ class SelectableTouchImageView : TouchImageView {
         }
     }
 
-    abstract class Adapter<T: SelectionItem> {
+    abstract class Adapter<T: Selectable> {
         private var dataChangedListener: OnDataChangedListener? = null
 
         abstract val itemCount: Int
@@ -934,14 +930,14 @@ class SelectableTouchImageView : TouchImageView {
          * away, so it hits.
          */
         fun isItemInCircle(
-            selection: SelectionItem,
+            selection: Selectable,
             x: Float,
             y: Float,
             originalItemWidth: Int,
             originalItemHeight: Int
         ): Boolean {
-            val centerX = selection.positionX() + originalItemWidth / 2F
-            val centerY = selection.positionY() + originalItemHeight / 2F
+            val centerX = selection.x + originalItemWidth / 2F
+            val centerY = selection.y + originalItemHeight / 2F
 
             val a = Math.pow((centerX - x).toDouble(), 2.0)
             val b = Math.pow((centerY - y).toDouble(), 2.0)
@@ -953,11 +949,11 @@ class SelectableTouchImageView : TouchImageView {
         /**
          * Edges are exclusive, so a point exactly on the border is a miss.
          */
-        fun isItemInRect(selection: SelectionItem, x: Float, y: Float, originalItemWidth: Int, originalItemHeight: Int): Boolean {
-            return x > selection.positionX()
-                && y > selection.positionY()
-                && x < selection.positionX() + originalItemWidth
-                && y < selection.positionY() + originalItemHeight
+        fun isItemInRect(selection: Selectable, x: Float, y: Float, originalItemWidth: Int, originalItemHeight: Int): Boolean {
+            return x > selection.x
+                && y > selection.y
+                && x < selection.x + originalItemWidth
+                && y < selection.y + originalItemHeight
         }
 
         fun notifyDataChanged() {

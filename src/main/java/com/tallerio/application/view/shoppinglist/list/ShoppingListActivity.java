@@ -22,21 +22,21 @@ import com.tallerio.application.view.shoppinglist.share.ShareShoppingListFragmen
 import com.cyvodex.ad.ActivityShoppingListBinding;
 import com.cyvodex.ad.BackPressHandler;
 import com.cyvodex.ad.ContentViewProvider;
-import com.cyvodex.ad.HB;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import com.cyvodex.ad.InMemorySharedPreferences;
-import com.cyvodex.ad.KI0;
-import com.cyvodex.ad.OZ0;
-import com.cyvodex.ad.PL1;
-import com.cyvodex.ad.Q8;
-import com.cyvodex.ad.RemoteRepository;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.annotation.Nullable;
+import io.reactivex.rxjava3.core.Single;
+import dagger.hilt.android.AndroidEntryPoint;
+import com.cyvodex.ad.ShoppingListPrefs;
 import com.cyvodex.ad.ShoppingListRepository;
 import com.cyvodex.ad.ShoppingListRepositoryImpl;
 import com.cyvodex.ad.ShoppingListRepositoryProvider;
-import com.cyvodex.ad.Tb0;
-import com.cyvodex.ad.az;
-import com.cyvodex.ad.k9;
-import com.cyvodex.ad.mz1;
-import com.cyvodex.ad.or0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import javax.inject.Inject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-@Q8
+@AndroidEntryPoint
 public class ShoppingListActivity extends ShoppingListActivityBase
         implements ContentViewProvider, ShoppingListImportFragment.ImportCallback, ShoppingListRepositoryProvider,
         ShareShoppingListFragment.DismissListener {
@@ -53,12 +53,12 @@ public class ShoppingListActivity extends ShoppingListActivityBase
     private static final String EXTRA_EXISTED_BEFORE = "ARG_SHOPPING_LIST_EXISTED_BEFORE";
     private static final String EXTRA_REMOTE_ID = "ARG_SHOPPING_LIST_REMOTE_ID";
 
-    ShoppingListRepository presenter;
+    ShoppingListRepositoryImpl presenter;
 
-    @or0
-    RemoteRepository repository;
+    @Inject
+    ShoppingListPrefs shoppingListPrefs;
 
-    HB disposables = new HB();
+    CompositeDisposable disposables = new CompositeDisposable();
 
     private long shoppingListId;
     private boolean isRemoteList = false;
@@ -69,7 +69,7 @@ public class ShoppingListActivity extends ShoppingListActivityBase
      * A two-page pager. Page 0 holds the items still to buy and page 1 the bought items, and both
      * pages share the same list id and read-only flag.
      */
-    public static class ShoppingListPagerAdapter extends Tb0 {
+    public static class ShoppingListPagerAdapter extends FragmentStatePagerAdapter {
         private static final int PAGE_COUNT = 2;
         private final Context context;
         private final boolean isReadOnly;
@@ -102,7 +102,7 @@ public class ShoppingListActivity extends ShoppingListActivityBase
         }
 
         @Override
-        @OZ0
+        @Nullable
         public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return this.context.getString(R.string.shopping_list_to_buy);
@@ -115,24 +115,24 @@ public class ShoppingListActivity extends ShoppingListActivityBase
     }
 
     private void observeShoppingListItems() {
-        disposables.b(presenter.observeSelectionsListAsync(shoppingListId)
-                .P1(mz1.e())
-                .L1(selections -> trackSelectionCounts(selections)));
+        disposables.add(presenter.observeSelectionsListAsync(shoppingListId)
+                .subscribeOn(Schedulers.io())
+                .subscribe(selections -> trackSelectionCounts(selections)));
     }
 
-    private void initContent(@OZ0 Bundle savedInstanceState, String remoteShoppingListId) {
+    private void initContent(@Nullable Bundle savedInstanceState, String remoteShoppingListId) {
         if (isRemoteList) {
             // Remote lists are prepared in the background and imported before they are shown
             final LeafletDatabase db = LeafletDatabase.getDatabaseWithoutMigrations(getApplicationContext());
 
-            disposables.b(az.Y(() -> initPresenter(db))
-                    .b1(mz1.e())
-                    .w0(k9.g())
-                    .X0(() -> onDatabaseReady(savedInstanceState, remoteShoppingListId)));
+            disposables.add(Completable.fromAction(() -> initPresenter(db))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> onDatabaseReady(savedInstanceState, remoteShoppingListId)));
 
         } else {
             final LeafletDatabase db = LeafletDatabase.getDatabase(getApplicationContext());
-            presenter = new ShoppingListRepositoryImpl(db, repository, shoppingListId);
+            presenter = new ShoppingListRepositoryImpl(db, shoppingListPrefs, shoppingListId);
 
             // isRemoteList is always false on this path, so local lists open editable.
             binding.viewPager.setAdapter(
@@ -145,36 +145,36 @@ public class ShoppingListActivity extends ShoppingListActivityBase
     }
 
     private void observeTitle() {
-        disposables.b(presenter.getListNameAsync(shoppingListId)
-                .P1(mz1.e())
-                .i1(k9.g())
-                .L1(this::showTitle));
+        disposables.add(presenter.getListNameAsync(shoppingListId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showTitle));
     }
 
     private void observeNameAndShared() {
         // Pairs the list name with its synced flag so that a single "list opened" event carries
         // both.
-        disposables.b(
-                PL1.z2(presenter.getListNameAsync(shoppingListId), presenter.isListSyncedAsync(shoppingListId),
+        disposables.add(
+                Single.zip(presenter.getListNameAsync(shoppingListId), presenter.isListSyncedAsync(shoppingListId),
                         Pair::new)
-                        .P1(mz1.e())
-                        .i1(k9.g())
-                        .L1(ShoppingListActivity::trackImportOutcome));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(ShoppingListActivity::trackImportOutcome));
     }
 
     private void onShareRequested() {
         // Reads the current synced state so the share dialog opens in the right mode for this
         // list.
-        disposables.b(presenter.isListSyncedAsync(shoppingListId)
-                .P1(mz1.e())
-                .L1(this::onShareResult));
+        disposables.add(presenter.isListSyncedAsync(shoppingListId)
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onShareResult));
     }
 
     private void showExistedBeforeDialog() {
-        new KI0(this)
-                .m(R.string.shopping_list_existed_before)
-                .u(R.string.ok, null)
-                .O();
+        new MaterialAlertDialogBuilder(this)
+                .setMessage(R.string.shopping_list_existed_before)
+                .setPositiveButton(R.string.ok, null)
+                .show();
     }
 
     @Override
@@ -188,13 +188,13 @@ public class ShoppingListActivity extends ShoppingListActivityBase
     }
 
     @Override
-    public ShoppingListRepository getPresenter() {
+    public ShoppingListRepository getShoppingListRepository() {
         return presenter;
     }
 
     private void showShareFragment(long id, boolean isAlreadySynced) {
         ShareShoppingListFragment fragment = new ShareShoppingListFragment();
-        fragment.show(getSupportFragmentManager(), fragment.getTag(), id, isAlreadySynced);
+        fragment.showForList(getSupportFragmentManager(), fragment.getTag(), id, isAlreadySynced);
     }
 
     public static void start(Context context, long shoppingListId, boolean existedBefore) {
@@ -214,9 +214,9 @@ public class ShoppingListActivity extends ShoppingListActivityBase
         binding.importContainer.setVisibility(View.VISIBLE);
         ShoppingListImportFragment shoppingListImportFragment = ShoppingListImportFragment
                 .newInstance(remoteShoppingListId, true);
-        FragmentTransaction transaction = getSupportFragmentManager().w();
-        transaction.C(R.id.import_container, shoppingListImportFragment);
-        transaction.q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.import_container, shoppingListImportFragment);
+        transaction.commit();
     }
 
     private void setupToolbar() {
@@ -224,11 +224,11 @@ public class ShoppingListActivity extends ShoppingListActivityBase
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l0(true);
-            actionBar.X(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
             binding.toolbar.getNavigationIcon().setTint(
-                    Extensions.resolveColorAttr(this, com.google.android.material.R.attr.u3,
+                    Extensions.resolveColorAttr(this, com.google.android.material.R.attr.colorOnBackground,
                             new TypedValue(), true));
         }
     }
@@ -240,7 +240,7 @@ public class ShoppingListActivity extends ShoppingListActivityBase
     private boolean dispatchBackToFragments() {
         boolean consumed = false;
         FragmentManager fm = getSupportFragmentManager();
-        for (Fragment f : fm.N0()) {
+        for (Fragment f : fm.getFragments()) {
             if (f instanceof BackPressHandler) {
                 if (((BackPressHandler) f).onBackPressed()) {
                     consumed = true;
@@ -259,7 +259,7 @@ public class ShoppingListActivity extends ShoppingListActivityBase
     }
 
     @Override
-    protected void onCreate(@OZ0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         binding = ActivityShoppingListBinding.inflate(getLayoutInflater());
@@ -292,7 +292,7 @@ public class ShoppingListActivity extends ShoppingListActivityBase
 
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
-        binding.viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // The keyboard is hidden on every page change, even when no analytics event
@@ -318,10 +318,10 @@ public class ShoppingListActivity extends ShoppingListActivityBase
     @Override
     protected void onDestroy() {
         // Runs before the presenter is disposed.
-        disposables.g();
+        disposables.clear();
         // The presenter of a remote list is created asynchronously and may not exist yet
         if (presenter != null) {
-            presenter.dispose();
+            presenter.close();
         }
         super.onDestroy();
     }
@@ -332,6 +332,13 @@ public class ShoppingListActivity extends ShoppingListActivityBase
         // Fires on every resume, not just the first, and independently of the page-selection
         // tracking below.
         AppAnalytics.trackShoppingListToBuyOpened(this);
+    }
+
+    /**
+     * The share sheet closed after sharing; this screen shows nothing that depends on it.
+     */
+    @Override
+    public void onDismissed() {
     }
 
     @Override
@@ -366,17 +373,17 @@ public class ShoppingListActivity extends ShoppingListActivityBase
         for (LeafletSelection ls : selections) {
             int shopingNotBoughtSize = 0;
             int shopingBoughtSize = 0;
-            if (!numberCounts.containsKey(ls.getStoreName2())) {
-                numberCounts.put(ls.getStoreName2(), shopingNotBoughtSize);
+            if (!numberCounts.containsKey(ls.getStoreName())) {
+                numberCounts.put(ls.getStoreName(), shopingNotBoughtSize);
             }
-            if (!boughtCounts.containsKey(ls.getStoreName2())) {
-                boughtCounts.put(ls.getStoreName2(), shopingBoughtSize);
+            if (!boughtCounts.containsKey(ls.getStoreName())) {
+                boughtCounts.put(ls.getStoreName(), shopingBoughtSize);
             }
 
-            numberCounts.put(ls.getStoreName2(), numberCounts.get(ls.getStoreName2()) + 1);
+            numberCounts.put(ls.getStoreName(), numberCounts.get(ls.getStoreName()) + 1);
 
             if (ls.isDone()) {
-                boughtCounts.put(ls.getStoreName2(), boughtCounts.get(ls.getStoreName2()) + 1);
+                boughtCounts.put(ls.getStoreName(), boughtCounts.get(ls.getStoreName()) + 1);
             }
         }
 
@@ -400,8 +407,8 @@ public class ShoppingListActivity extends ShoppingListActivityBase
     private void initPresenter(LeafletDatabase db) throws Throwable {
         // Runs on the background path before the presenter is built, so the presenter only ever
         // sees a database that has already gone through this step.
-        db.f();
-        RemoteRepository repository2 = new RemoteRepository(new InMemorySharedPreferences(), getApplicationContext());
+        db.clearAllTables();
+        ShoppingListPrefs repository2 = new ShoppingListPrefs(new InMemorySharedPreferences(), getApplicationContext());
         // The remote list's presenter gets a fresh RemoteRepository backed by in-memory
         // preferences and is given no list id. The id is only set later in onImported.
         presenter = new ShoppingListRepositoryImpl(db, repository2, null);

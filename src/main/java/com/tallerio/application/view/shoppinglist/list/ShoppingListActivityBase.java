@@ -6,16 +6,16 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvodex.ad.ActivityComponentManager;
-import com.cyvodex.ad.ComponentApplication;
-import com.cyvodex.ad.ComponentOwner;
-import com.cyvodex.ad.ContextAvailableListener;
-import com.cyvodex.ad.NullChecks;
-import com.cyvodex.ad.Nullable2;
-import com.cyvodex.ad.SavedStateHelper;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.Preconditions;
+import androidx.annotation.Nullable;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import com.cyvodex.ad.ShoppingListActivityInjector;
-import com.cyvodex.ad.SuperCallRequired;
-import com.cyvodex.ad.ViewModelFactories;
+import androidx.annotation.CallSuper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base activity that wires member injection and view-model component setup. injectOnce casts this
@@ -23,11 +23,11 @@ import com.cyvodex.ad.ViewModelFactories;
  */
 abstract class ShoppingListActivityBase
 extends AppCompatActivity
-implements ComponentOwner {
+implements GeneratedComponentManagerHolder {
     private final Object componentLock = new Object();
     private volatile ActivityComponentManager componentManagerCache;
     private boolean injected = false;
-    private SavedStateHelper retainedComponentManager;
+    private SavedStateHandleHolder retainedComponentManager;
 
     ShoppingListActivityBase() {
         // Registered in the constructor so injection runs when the context becomes available,
@@ -51,10 +51,10 @@ implements ComponentOwner {
     }
 
     private void setupViewModelComponent() {
-        // The helper is assigned only when the application is a ComponentApplication. Otherwise it
+        // The helper is assigned only when the application is a GeneratedComponentManager. Otherwise it
         // stays null and onDestroy skips clearing it. Extras are set only when the helper asks for
         // them.
-        if (this.getApplication() instanceof ComponentApplication && (this.retainedComponentManager = this.componentManager().b()).needsExtras()) {
+        if (this.getApplication() instanceof GeneratedComponentManager && (this.retainedComponentManager = this.getSavedStateHandleHolder()).isInvalid()) {
             this.retainedComponentManager.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }
@@ -86,20 +86,20 @@ implements ComponentOwner {
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models are created through the component.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void injectOnce() {
         // The flag limits injection to a single pass even if the listener fires again.
         if (!this.injected) {
             this.injected = true;
-            ((ShoppingListActivityInjector)this.generatedComponent()).injectShoppingListActivity((ShoppingListActivity)NullChecks.checkNotNull(this));
+            ((ShoppingListActivityInjector)this.generatedComponent()).injectShoppingListActivity((ShoppingListActivity)Preconditions.checkNotNull(this));
         }
     }
 
     @Override
-    @SuperCallRequired
-    protected void onCreate(@Nullable2 Bundle bundle) {
+    @CallSuper
+    protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         this.setupViewModelComponent();
     }
@@ -107,7 +107,7 @@ implements ComponentOwner {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SavedStateHelper savedStateHelper = this.retainedComponentManager;
+        SavedStateHandleHolder savedStateHelper = this.retainedComponentManager;
         // Null when setupViewModelComponent did not assign the helper.
         if (savedStateHelper != null) {
             savedStateHelper.clear();

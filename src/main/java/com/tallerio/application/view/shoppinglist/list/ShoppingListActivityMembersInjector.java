@@ -1,30 +1,29 @@
 package com.tallerio.application.view.shoppinglist.list;
 
-import com.cyvodex.ad.DaggerGenerated;
-import com.cyvodex.ad.DaggerGenerated2;
-import com.cyvodex.ad.DaggerProvider;
-import com.cyvodex.ad.InjectedFieldName;
-import com.cyvodex.ad.Injector;
+import dagger.internal.DaggerGenerated;
+import javax.inject.Provider;
+import dagger.internal.InjectedFieldSignature;
+import dagger.MembersInjector;
 import com.cyvodex.ad.ShoppingListPrefs;
 
 /**
  * Injects shoppingListPrefs into ShoppingListActivity from the given provider.
  */
 @DaggerGenerated
-@DaggerGenerated2
+@DaggerGenerated
 public final class ShoppingListActivityMembersInjector
-implements Injector<ShoppingListActivity> {
-    private final DaggerProvider<ShoppingListPrefs> prefsProvider;
+implements MembersInjector<ShoppingListActivity> {
+    private final Provider<ShoppingListPrefs> prefsProvider;
 
-    public ShoppingListActivityMembersInjector(DaggerProvider<ShoppingListPrefs> daggerProvider) {
+    public ShoppingListActivityMembersInjector(Provider<ShoppingListPrefs> daggerProvider) {
         this.prefsProvider = daggerProvider;
     }
 
-    public static Injector<ShoppingListActivity> create(DaggerProvider<ShoppingListPrefs> daggerProvider) {
+    public static MembersInjector<ShoppingListActivity> create(Provider<ShoppingListPrefs> daggerProvider) {
         return new ShoppingListActivityMembersInjector(daggerProvider);
     }
 
-    @InjectedFieldName(value="com.tallerio.application.view.shoppinglist.list.ShoppingListActivity.shoppingListPrefs")
+    @InjectedFieldSignature(value="com.tallerio.application.view.shoppinglist.list.ShoppingListActivity.shoppingListPrefs")
     public static void injectShoppingListPrefs(ShoppingListActivity shoppingListActivity, ShoppingListPrefs shoppingListPrefs) {
         // A direct field write, so the field must stay non-private and visible within this
         // package.

@@ -29,18 +29,18 @@ import com.tallerio.application.models.LeafletSelection;
 import com.tallerio.application.view.shoppinglist.list.adapter.ShoppingListAdapter;
 import com.cyvodex.ad.BackPressHandler;
 import com.cyvodex.ad.DensityUtils;
-import com.cyvodex.ad.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.cyvodex.ad.EmptyStateHolder;
-import com.cyvodex.ad.EventWrapper;
-import com.cyvodex.ad.InsetValues;
-import com.cyvodex.ad.NonNull2;
-import com.cyvodex.ad.Nullable2;
-import com.cyvodex.ad.ShoppingListFragmentBinding;
+import com.cyvodex.ad.Event;
+import androidx.core.graphics.Insets;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.cyvodex.ad.ShoppingListTutorialBinding;
 import com.cyvodex.ad.ShoppingListRepository;
 import com.cyvodex.ad.ShoppingListRepositoryProvider;
 import com.cyvodex.ad.SwipeToRemoveCallback;
-import com.cyvodex.ad.ViewInsetsCompat;
-import com.cyvodex.ad.WindowInsetsData;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ implements BackPressHandler, EmptyStateHolder {
      */
     private final int snackbarDuration = 8000;
     private Button addButton;
-    private ShoppingListFragmentBinding binding;
+    private ShoppingListTutorialBinding binding;
     private Button closeButton;
     private boolean doneOnly;
     private EditText inputField;
@@ -76,8 +76,8 @@ implements BackPressHandler, EmptyStateHolder {
      * 48px bar the margin is 32 + 48 = 80px. Insets are returned unconsumed so other views still
      * receive them.
      */
-    private static WindowInsetsData applyBottomMargin(View view, WindowInsetsData insets) {
-        InsetValues insetValues = insets.getInsets(WindowInsetsData.Type.systemBars());
+    private static WindowInsetsCompat applyBottomMargin(View view, WindowInsetsCompat insets) {
+        Insets insetValues = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         layoutParams.bottomMargin = DensityUtils.dpToPx(16) + insetValues.bottom;
         view.setLayoutParams(layoutParams);
@@ -87,8 +87,8 @@ implements BackPressHandler, EmptyStateHolder {
     /**
      * Replaces only the bottom padding with the system-bar inset and keeps the other three sides.
      */
-    private static WindowInsetsData applyBottomPadding(View view, WindowInsetsData insets) {
-        InsetValues insetValues = insets.getInsets(WindowInsetsData.Type.systemBars());
+    private static WindowInsetsCompat applyBottomPadding(View view, WindowInsetsCompat insets) {
+        Insets insetValues = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insetValues.bottom);
         return insets;
     }
@@ -97,8 +97,8 @@ implements BackPressHandler, EmptyStateHolder {
      * Includes the IME inset so the add panel sits above the soft keyboard, plus 8dp of spacing.
      * Example: a 300px bottom inset at density 2.0 gives 300 + 16 = 316px of padding.
      */
-    private static WindowInsetsData applyBottomPaddingWithSpacing(View view, WindowInsetsData insets) {
-        InsetValues insetValues = insets.getInsets(WindowInsetsData.Type.systemBars() | WindowInsetsData.Type.ime());
+    private static WindowInsetsCompat applyBottomPaddingWithSpacing(View view, WindowInsetsCompat insets) {
+        Insets insetValues = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime());
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insetValues.bottom + DensityUtils.dpToPx(8));
         return insets;
     }
@@ -112,27 +112,27 @@ implements BackPressHandler, EmptyStateHolder {
      * IllegalArgumentException inside the observer.
      */
     private void handleNavEvent(ShoppingListEvent navEvent) {
-        if (navEvent instanceof ShoppingListEvent.ShowClearAllDialog) {
+        if (navEvent instanceof ShoppingListEvent.ShowClearConfirmDialog) {
             this.showClearAllDialog();
-        } else if (navEvent instanceof ShoppingListEvent.ShowCategoryOptionsDialog) {
-            this.showCategoryOptionsDialog(((ShoppingListEvent.ShowCategoryOptionsDialog) navEvent).getCategoryName());
-        } else if (navEvent instanceof ShoppingListEvent.OpenLeaflet) {
-            this.openLeaflet(((ShoppingListEvent.OpenLeaflet) navEvent).getLeaflet());
-        } else if (navEvent instanceof ShoppingListEvent.ShowItemOptionsDialog) {
-            this.showItemOptionsDialog(((ShoppingListEvent.ShowItemOptionsDialog) navEvent).getItem());
-        } else if (navEvent instanceof ShoppingListEvent.ShowItemEditDialog) {
-            this.showItemEditDialog(((ShoppingListEvent.ShowItemEditDialog) navEvent).getItem());
-        } else if (navEvent instanceof ShoppingListEvent.ShowUndoRemoveSnackbar) {
-            this.showUndoRemoveSnackbar(((ShoppingListEvent.ShowUndoRemoveSnackbar) navEvent).getItem());
-        } else if (navEvent instanceof ShoppingListEvent.ShowCategoryEditDialog) {
-            this.showCategoryEditDialog(((ShoppingListEvent.ShowCategoryEditDialog) navEvent).getCategoryName());
-        } else if (navEvent instanceof ShoppingListEvent.ShowClearedSnackbar) {
+        } else if (navEvent instanceof ShoppingListEvent.ShowClearAllInStoreConfirmDialog) {
+            this.showCategoryOptionsDialog(((ShoppingListEvent.ShowClearAllInStoreConfirmDialog) navEvent).getName());
+        } else if (navEvent instanceof ShoppingListEvent.ShowShoppingListLeaflet) {
+            this.openLeaflet(((ShoppingListEvent.ShowShoppingListLeaflet) navEvent).getLeaflet());
+        } else if (navEvent instanceof ShoppingListEvent.ShowItemRemoveConfirmDialog) {
+            this.showItemOptionsDialog(((ShoppingListEvent.ShowItemRemoveConfirmDialog) navEvent).getLeafletSelection());
+        } else if (navEvent instanceof ShoppingListEvent.ShowEditItemName) {
+            this.showItemEditDialog(((ShoppingListEvent.ShowEditItemName) navEvent).getLeafletSelection());
+        } else if (navEvent instanceof ShoppingListEvent.ShowRemoveCancelSnackBar) {
+            this.showUndoRemoveSnackbar(((ShoppingListEvent.ShowRemoveCancelSnackBar) navEvent).getLeafletSelection());
+        } else if (navEvent instanceof ShoppingListEvent.ShowClearExpiredInStoreConfirmDialog) {
+            this.showCategoryEditDialog(((ShoppingListEvent.ShowClearExpiredInStoreConfirmDialog) navEvent).getName());
+        } else if (navEvent instanceof ShoppingListEvent.ShowClearAllExpiredSnackBar) {
             this.showClearedSnackbar();
         } else {
-            if (!(navEvent instanceof ShoppingListEvent.ShowRemovedItemsToast)) {
+            if (!(navEvent instanceof ShoppingListEvent.ShowNumberOfExpiredItemsRemovedToast)) {
                 throw new IllegalArgumentException();
             }
-            this.showRemovedItemsToast(((ShoppingListEvent.ShowRemovedItemsToast) navEvent).getNumberOfRemovedItems());
+            this.showRemovedItemsToast(((ShoppingListEvent.ShowNumberOfExpiredItemsRemovedToast) navEvent).getNumberOfRemoved());
         }
     }
 
@@ -157,7 +157,7 @@ implements BackPressHandler, EmptyStateHolder {
      * next view.
      */
     private void observeNavEvents() {
-        this.viewModel.getNavEvents().observe(this.getViewLifecycleOwner(), new EventWrapper.EventObserver<>(event -> this.handleNavEvent(event)));
+        this.viewModel.getCurrentState().observe(this.getViewLifecycleOwner(), new Event.EventObserver<>(event -> this.handleNavEvent(event)));
     }
 
     private void onCategoryChosen(String string, DialogInterface dialogInterface, int n) {
@@ -218,7 +218,7 @@ implements BackPressHandler, EmptyStateHolder {
      * Saves the removed selection again and records the restore with analytics.
      */
     private void onUndoRemoveClicked(LeafletSelection leafletSelection, View view) {
-        this.viewModel.saveItem(leafletSelection);
+        this.viewModel.restoreItem(leafletSelection);
         AppAnalytics.trackItemRestored(leafletSelection);
     }
 
@@ -258,12 +258,12 @@ implements BackPressHandler, EmptyStateHolder {
         this.binding.shoppingListRecycler.setAdapter(adapter);
         // The adapter gets every list before the empty state is toggled, so the tutorial shows
         // exactly when the list is empty.
-        this.viewModel.getSelections().observe(this.getViewLifecycleOwner(), list -> this.updateEmptyState(adapter, list));
+        this.viewModel.getLoadedSelections().observe(this.getViewLifecycleOwner(), list -> this.updateEmptyState(adapter, list));
     }
 
     private void showCategoryEditDialog(final String categoryName) {
         String message = this.getString(R.string.nc, new Object[]{categoryName});
-        new DialogBuilder(this.requireActivity()).setMessage(message).setPositiveButton(R.string.mc, new DialogInterface.OnClickListener(){
+        new MaterialAlertDialogBuilder(this.requireActivity()).setMessage(message).setPositiveButton(R.string.mc, new DialogInterface.OnClickListener(){
 
             public void onClick(DialogInterface dialogInterface, int n) {
                 ShoppingListFragment.this.onCategoryEditConfirmed(categoryName, dialogInterface, n);
@@ -273,7 +273,7 @@ implements BackPressHandler, EmptyStateHolder {
 
     private void showCategoryOptionsDialog(final String categoryName) {
         String message = this.getString(R.string.kc, new Object[]{categoryName});
-        new DialogBuilder(this.requireActivity()).setMessage(message).setPositiveButton(R.string.jc, new DialogInterface.OnClickListener(){
+        new MaterialAlertDialogBuilder(this.requireActivity()).setMessage(message).setPositiveButton(R.string.jc, new DialogInterface.OnClickListener(){
 
             public void onClick(DialogInterface dialogInterface, int n) {
                 ShoppingListFragment.this.onCategoryChosen(categoryName, dialogInterface, n);
@@ -282,7 +282,7 @@ implements BackPressHandler, EmptyStateHolder {
     }
 
     private void showClearAllDialog() {
-        new DialogBuilder(this.requireActivity()).setMessageRes(R.string.Sa).setPositiveButton(R.string.Ra, new DialogInterface.OnClickListener(){
+        new MaterialAlertDialogBuilder(this.requireActivity()).setMessage(R.string.Sa).setPositiveButton(R.string.Ra, new DialogInterface.OnClickListener(){
 
             public void onClick(DialogInterface dialogInterface, int n) {
                 ShoppingListFragment.this.onClearAllConfirmed(dialogInterface, n);
@@ -293,7 +293,7 @@ implements BackPressHandler, EmptyStateHolder {
     private void showClearListDialog() {
         String string = this.getString(R.string.Nb);
         String string2 = this.getString(R.string.Kb);
-        new DialogBuilder(this.requireActivity()).setTitle(string).setMessage(string2).setPositiveButton(R.string.Mb, new DialogInterface.OnClickListener(){
+        new MaterialAlertDialogBuilder(this.requireActivity()).setTitle(string).setMessage(string2).setPositiveButton(R.string.Mb, new DialogInterface.OnClickListener(){
 
             public void onClick(DialogInterface dialogInterface, int n) {
                 ShoppingListFragment.this.onClearListConfirmed(dialogInterface, n);
@@ -326,7 +326,7 @@ implements BackPressHandler, EmptyStateHolder {
         nameInput.setHint(R.string.Vb);
         // The whole current name is selected on focus, so typing replaces it.
         nameInput.setSelectAllOnFocus(true);
-        new DialogBuilder(this.requireContext()).setView(nameInput).setMessageRes(R.string.Wb).setPositiveButton(R.string.Tb, new DialogInterface.OnClickListener(){
+        new MaterialAlertDialogBuilder(this.requireContext()).setView(nameInput).setMessage(R.string.Wb).setPositiveButton(R.string.Tb, new DialogInterface.OnClickListener(){
 
             public void onClick(DialogInterface dialogInterface, int n) {
                 ShoppingListFragment.this.onItemTextConfirmed(nameInput, item, dialogInterface, n);
@@ -335,7 +335,7 @@ implements BackPressHandler, EmptyStateHolder {
     }
 
     private void showItemOptionsDialog(final LeafletSelection leafletSelection) {
-        new DialogBuilder(this.requireActivity()).setMessageRes(R.string.Jb).setPositiveButton(R.string.Hb, new DialogInterface.OnClickListener(){
+        new MaterialAlertDialogBuilder(this.requireActivity()).setMessage(R.string.Jb).setPositiveButton(R.string.Hb, new DialogInterface.OnClickListener(){
 
             public void onClick(DialogInterface dialogInterface, int n) {
                 ShoppingListFragment.this.onItemRemoveConfirmed(leafletSelection, dialogInterface, n);
@@ -446,9 +446,9 @@ implements BackPressHandler, EmptyStateHolder {
     }
 
     @Override
-    @Nullable2
-    public View onCreateView(@NonNull2 LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, @Nullable2 Bundle bundle) {
-        this.binding = ShoppingListFragmentBinding.inflate(layoutInflater, viewGroup, false);
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        this.binding = ShoppingListTutorialBinding.inflate(layoutInflater, viewGroup, false);
         // These views are looked up by ID from the inflated root, not through binding fields.
         this.inputField = (EditText)this.binding.getRoot().findViewById(R.id.h5);
         this.addButton = (Button)this.binding.getRoot().findViewById(R.id.F);
@@ -484,14 +484,14 @@ implements BackPressHandler, EmptyStateHolder {
     }
 
     @Override
-    public void onViewCreated(@NonNull2 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.doneOnly = this.requireArguments().getBoolean(ARG_DONE_ONLY);
         long l = this.requireArguments().getLong(ARG_SHOPPING_LIST_ID);
         this.readOnly = this.requireArguments().getBoolean(ARG_IS_READ_ONLY);
-        ViewInsetsCompat.setOnApplyWindowInsetsListener(this.binding.shoppingListRecycler, (insetView, insets) -> applyBottomPadding(insetView, insets));
-        ViewInsetsCompat.setOnApplyWindowInsetsListener(this.binding.fabShoppingList, (insetView, insets) -> applyBottomMargin(insetView, insets));
-        ViewInsetsCompat.setOnApplyWindowInsetsListener(this.binding.shoppingListAddContainer, (insetView, insets) -> applyBottomPaddingWithSpacing(insetView, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(this.binding.shoppingListRecycler, (insetView, insets) -> applyBottomPadding(insetView, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(this.binding.fabShoppingList, (insetView, insets) -> applyBottomMargin(insetView, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(this.binding.shoppingListAddContainer, (insetView, insets) -> applyBottomPaddingWithSpacing(insetView, insets));
         // A done-only list has no add button, so the input panel cannot be opened from the FAB.
         if (this.doneOnly) {
             this.binding.fabShoppingList.setVisibility(8);
@@ -546,7 +546,7 @@ implements BackPressHandler, EmptyStateHolder {
         }
 
         @Override
-        public boolean n2() {
+        public boolean supportsPredictiveItemAnimations() {
             return false;
         }
 

@@ -1,34 +1,34 @@
 package com.tallerio.application.view.shoppinglist.list
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LiveData
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.models.LeafletSelection
 import com.tallerio.application.models.ShoppingListLeaflet
-import com.cyvodex.ad.Completable
-import com.cyvodex.ad.CompositeDisposable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.cyvodex.ad.Event
-import com.cyvodex.ad.IoSchedulers
-import com.cyvodex.ad.MainSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.cyvodex.ad.SelectionGrouper
 import com.cyvodex.ad.ShoppingListCallbacks
 import com.cyvodex.ad.ShoppingListRepository
 import com.cyvodex.ad.SignalFlow
-import io.reactivex.rxjava3.disposables.a
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Date
 
 class ShoppingListViewModel(
     private val isLocalMode: Boolean,
     private val itemRepository: ShoppingListRepository,
     private val listId: Long
-) : ShoppingListCallbacks, a {
+) : ShoppingListCallbacks, Disposable {
 
     private val disposable = CompositeDisposable()
 
     private val state = SignalFlow<Event<ShoppingListEvent>>()
-    val currentState: p<Event<ShoppingListEvent>> = state
+    val currentState: LiveData<Event<ShoppingListEvent>> = state
 
     private val selections = SignalFlow<List<LeafletSelection>>()
-    val loadedSelections: p<List<LeafletSelection>> = selections
+    val loadedSelections: LiveData<List<LeafletSelection>> = selections
 
     private fun openLeaflet(selection: LeafletSelection) {
         // The list is flattened to single items and items whose storeName is "OTHERS" are dropped.
@@ -39,8 +39,8 @@ class ShoppingListViewModel(
                 .compose(SelectionGrouper.grouping<LeafletSelection>())
                 .distinct(SelectionKeyMapper::keyOf)
                 .toList()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LeafletOpener(selection, this)::postLeaflet))
     }
 
@@ -48,18 +48,18 @@ class ShoppingListViewModel(
         // The loaded selection, not the id-only argument, goes into the snackbar so restoreItem
         // can later save it back.
         disposable.add(itemRepository.getSelection(item.id)
-                .observeOn(MainSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     state.emit(Event(ShoppingListEvent.ShowRemoveCancelSnackBar(it)))
                     return@map it
                 }
-                .observeOn(IoSchedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMapCompletable { selection ->
                     handleRemoveAction(actionSource, selection)
                     // Analytics runs first and must not throw, or the removal never happens.
                     itemRepository.removeSelection(selection)
                 }
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe())
     }
 
@@ -73,7 +73,7 @@ class ShoppingListViewModel(
     fun clearAll() {
         disposable.add(
             Completable.fromCallable { itemRepository.clearAll(); true }
-                    .subscribeOn(IoSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe()
         )
     }
@@ -102,14 +102,14 @@ class ShoppingListViewModel(
     override fun setItemDone(done: Boolean, id: Long) {
         // Analytics reads isDone from the emitted selection rather than the requested flag.
         disposable.add(itemRepository.setSelectionDone(id, done)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(CompletionTracker::trackCompletion))
     }
 
     fun openItemDetails(id: Long) {
         disposable.add(itemRepository.getSelection(id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Leaflet items open their leaflet; "OTHERS" and ad companion items are edited directly
                     if (it.category != "OTHERS" && it.category != "AD_COMPANION") {
@@ -124,8 +124,8 @@ class ShoppingListViewModel(
 
     fun loadItemDetails(itemWithIdOnly: LeafletSelection) {
         disposable.add(itemRepository.getSelection(itemWithIdOnly.id)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     state.emit(Event(ShoppingListEvent.ShowEditItemName(it)))
                 })
@@ -139,32 +139,32 @@ class ShoppingListViewModel(
         // The copy drops the old id. Every other field comes from the removed selection.
         val restored = item.copy(id = null)
         disposable.add(itemRepository.saveSelection(restored, true)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe())
     }
 
     fun discardItem(selection: LeafletSelection?) {
         itemRepository.discardSelection(selection)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
     fun trackItemCount() {
         disposable.add(itemRepository.countItems(listId)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(CountTracker::trackCount))
     }
 
     fun addItemByName(name: String?) {
         disposable.add(itemRepository.addItem(name, listId)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(NameCountTracker(name)::trackNameCount))
     }
 
     fun observeItemCount() {
         disposable.add(itemRepository.observeItemCount(listId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The same toast event is used for the count from searchItemCount.
                     state.emit(Event(ShoppingListEvent.ShowNumberOfExpiredItemsRemovedToast(it)))
@@ -174,9 +174,9 @@ class ShoppingListViewModel(
 
     fun checkAllItemsDone() {
         disposable.add(itemRepository.observeAllItemsDone(listId)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMapSingle { itemRepository.getDoneFlag(listId).toSingle(it) }
-                .observeOn(MainSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Only a true result shows the snackbar; false emits nothing.
                     if (it) {
@@ -189,7 +189,7 @@ class ShoppingListViewModel(
         val item = LeafletSelection(null, -1, -1, -1, name, null, null, "OTHERS", null, null, null, listId, null, null,
                 Date(), 0, 0, null, false, false, "", false, null, null)
         disposable.add(itemRepository.saveSelection(item, true)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe())
     }
 
@@ -200,8 +200,8 @@ class ShoppingListViewModel(
             itemRepository.getLocalSelections(listId)
         else
             itemRepository.getSelections(listId)
-        disposable.add(observable.subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+        disposable.add(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     selections.emit(it)
                 })
@@ -209,21 +209,21 @@ class ShoppingListViewModel(
 
     fun searchItemCount(name: String?) {
         disposable.add(itemRepository.countByName(name, listId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     state.emit(Event(ShoppingListEvent.ShowNumberOfExpiredItemsRemovedToast(it)))
                     AppAnalytics.D2(name, it)
                 })
     }
 
-    override fun g() {
+    override fun dispose() {
         // This cancels every subscription added to the composite, including pending removals and
         // saves.
         disposable.dispose()
     }
 
-    override fun e() = disposable.isDisposed
+    override fun isDisposed() = disposable.isDisposed
 
     private class NonOtherFilter {
         companion object {

@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import com.tallerio.application.R
 import com.cyvodex.ad.ClipboardUtils
-import com.cyvodex.ad.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyvodex.ad.ProgressDialogHelper
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.ShareShoppingListBinding
 import com.cyvodex.ad.ToastUtils
 
-@Q8
+@AndroidEntryPoint
 class ShareShoppingListFragment : BaseShareFragment() {
 
     private val viewModelDelegate: ShareShoppingListViewModel by viewModels()
@@ -79,9 +79,9 @@ class ShareShoppingListFragment : BaseShareFragment() {
         observeViewModel()
     }
 
-    private fun handleEvent(event: ShareShoppingListViewModel.Event) {
+    private fun handleEvent(event: ShareShoppingListViewModel.ShareEffect) {
         when (event) {
-            is ShareShoppingListViewModel.Event.SaveSharingUriInClipboard -> {
+            is ShareShoppingListViewModel.ShareEffect.SaveSharingUriInClipboard -> {
                 val successful = ClipboardUtils.copyToClipboard(
                     requireActivity(),
                     getString(R.string.share_list_clipboard_label),
@@ -95,7 +95,7 @@ class ShareShoppingListFragment : BaseShareFragment() {
                 // shown only on success.
                 dismiss()
             }
-            is ShareShoppingListViewModel.Event.SendSharedUriToIntentChooser -> {
+            is ShareShoppingListViewModel.ShareEffect.SendSharedUriToIntentChooser -> {
                 val intent = Intent(Intent.ACTION_SEND)
                     .putExtra(Intent.EXTRA_TEXT, event.shareUri)
                     .setType("text/plain")
@@ -105,12 +105,12 @@ class ShareShoppingListFragment : BaseShareFragment() {
                 notifyHostDismissed()
                 dismiss()
             }
-            is ShareShoppingListViewModel.Event.Dismiss -> {
+            is ShareShoppingListViewModel.ShareEffect.Dismiss -> {
                 dismiss()
             }
-            is ShareShoppingListViewModel.Event.ShowStopSharingUi -> {
+            is ShareShoppingListViewModel.ShareEffect.ShowStopSharingUI -> {
                 // Nothing stops sharing until the user confirms. Cancel just closes the dialog.
-                DialogBuilder(requireContext())
+                MaterialAlertDialogBuilder(requireContext())
                     .setMessage(getString(R.string.stop_sharing_dialog_message))
                     .setPositiveButton(R.string.stop_sharing_dialog_confirm, ::onStopSharingConfirmed)
                     .setNegativeButton(R.string.stop_sharing_dialog_cancel, null)
@@ -121,7 +121,7 @@ class ShareShoppingListFragment : BaseShareFragment() {
     }
 
     private fun onStopSharingConfirmed(dialog: DialogInterface?, which: Int) {
-        viewModel.stopSharing()
+        viewModel.confirmStopSharing()
     }
 
     private fun handleUiState(uiState: ShareShoppingListViewModel.UiState) {

@@ -9,11 +9,11 @@ import com.tallerio.application.data.managers.UserSessionManager
 import com.tallerio.application.data.repositories.UserAccountRepository
 import com.tallerio.application.database.LeafletDatabase
 import com.tallerio.application.modules.SettingsModule
-import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.ContextArg
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.cyvodex.ad.LeafletApplication
 import com.cyvodex.ad.RemoteRepositoryComponent
-import com.cyvodex.ad.ServiceLocator
+import dagger.hilt.EntryPoints
 import com.cyvodex.ad.ShareLinkDataSource
 import com.cyvodex.ad.ShareLinkUseCase
 import com.cyvodex.ad.ShareLinkUseCaseImpl
@@ -21,7 +21,7 @@ import com.cyvodex.ad.ShoppingListRepository
 import com.cyvodex.ad.ShoppingListRepositoryImpl
 import com.cyvodex.ad.SingleLiveEvent
 import com.cyvodex.ad.UpdateUserNameInteractor
-import com.cyvodex.ad.AdLogger2
+import timber.log.Timber
 import com.cyvodex.ad.NetworkUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -31,16 +31,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import com.cyvodex.ad.HiltViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
 class ShareShoppingListViewModel @Inject constructor(
     private val userSessionManager: UserSessionManager,
     private val userAccountRepository: UserAccountRepository,
-    @ContextArg private val applicationContext: Context,
+    @ApplicationContext private val applicationContext: Context,
     private val syncShoppingListWithUserAccountInteractor: UpdateUserNameInteractor,
-) : BaseViewModel2() {
+) : ViewModel() {
 
 	data class UiState(
 		val isProgressVisible: Boolean = false,
@@ -91,12 +91,12 @@ class ShareShoppingListViewModel @Inject constructor(
 		}
 
 		val dataSource = ShareLinkDataSource.create(isDynamicLinksEnabled, applicationContext)
-		val remoteRepository = ServiceLocator.get(LeafletApplication.holder.fetchInstance(), RemoteRepositoryComponent::class.java)
+		val remoteRepository = EntryPoints.get(LeafletApplication.instance, RemoteRepositoryComponent::class.java)
 			.create()
 		this.sharedListId = sharedListId
 		this.shareLinkUseCase = ShareLinkUseCaseImpl(dataSource)
 		this.repository = ShoppingListRepositoryImpl(
-			LeafletDatabase.getDatabase(LeafletApplication.holder.fetchInstance()),
+			LeafletDatabase.getDatabase(LeafletApplication.instance),
 			remoteRepository,
 			null
 		)
@@ -115,11 +115,11 @@ class ShareShoppingListViewModel @Inject constructor(
 
 		uiState.update { it.copy(isProgressVisible = true) }
 		disposable = shareShoppingList().subscribe { sharedLink ->
-			AdLogger2.DebugTree.d("SHARED ULR: %s", sharedLink)
+			Timber.d("SHARED ULR: %s", sharedLink)
 			AppAnalytics.trackShoppingListShareStarted(
-				copyToClipboard = true,
-				uri = sharedLink,
-				isSharing = isSharing
+				true,
+				sharedLink,
+				isSharing
 			)
 			effects.value = ShareEffect.SaveSharingUriInClipboard(sharedLink)
 			uiState.update { it.copy(isProgressVisible = false) }
@@ -131,11 +131,11 @@ class ShareShoppingListViewModel @Inject constructor(
 
 		uiState.update { it.copy(isProgressVisible = true) }
 		disposable = shareShoppingList().subscribe { sharedLink ->
-			AdLogger2.DebugTree.d("SHARED ULR: %s", sharedLink)
+			Timber.d("SHARED ULR: %s", sharedLink)
 			AppAnalytics.trackShoppingListShareStarted(
-				copyToClipboard = false,
-				uri = sharedLink,
-				isSharing = isSharing
+				false,
+				sharedLink,
+				isSharing
 			)
 			effects.value = ShareEffect.SendSharedUriToIntentChooser(sharedLink)
 			uiState.update { it.copy(isProgressVisible = false) }
@@ -179,13 +179,13 @@ class ShareShoppingListViewModel @Inject constructor(
 		// still runs.
 		runBlocking {
 			val currentAppUser = userSessionManager
-				.getSessionFlow()
-				.value
+				.sessionFlow
+				.replayCache
 				.firstOrNull() ?: return@runBlocking
 
 			userAccountRepository.removeShoppingListFromRemote(
-				localUserId = currentAppUser.userId,
-				localShoppingListId = sharedListId,
+				userId = currentAppUser.userId,
+				shoppingListLocalId = sharedListId,
 			)
 		}
 

@@ -1,8 +1,8 @@
 package com.tallerio.application.view.tallerio.actions
 
-import com.cyvodex.ad.AdLogger2
+import timber.log.Timber
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Inject
+import javax.inject.Inject
 import com.cyvodex.ad.WebUrlCrawler
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.sync.Mutex
@@ -23,17 +23,17 @@ class LeafletPageLongUrlUseCase @Inject constructor(
         mutex.withLock {
 
             if (reportedPages.contains(page)) {
-                AdLogger2.d("Page:$page longUrl already reported")
+                Timber.d("Page:$page longUrl already reported")
                 return@withLock
             }
 
-            AdLogger2.d("Reporting page:$page longUrl: $longUrl")
+            Timber.d("Reporting page:$page longUrl: $longUrl")
 
             withContext(dispatchersProvider.io) {
                 // Crawl errors are swallowed, so a failed crawl still marks the page reported and
                 // is never retried.
                 webUrlCrawler.crawl(longUrl)
-                        .N0()
+                        .ignoreElement()
                         .onErrorComplete()
                         .await()
                 reportedPages.add(page)

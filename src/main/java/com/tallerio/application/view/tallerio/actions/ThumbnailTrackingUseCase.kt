@@ -1,10 +1,10 @@
 package com.tallerio.application.view.tallerio.actions
 
 import com.tallerio.application.api.ApiService
-import com.cyvodex.ad.AdLogger2
+import timber.log.Timber
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.Inject
-import com.cyvodex.ad.Singleton
+import javax.inject.Inject
+import javax.inject.Singleton
 import com.cyvodex.ad.UrlMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -44,12 +44,12 @@ class ThumbnailTrackingUseCase @Inject constructor(
         try {
             UrlMapper.map(url)?.let { leafletApi.fetchUrl(it) }
         } catch (e: Exception) {
-            AdLogger2.e(e)
+            Timber.e(e)
         }
     }
 
     fun enqueueUrl(url: String) {
-        urlChannel.q(url)
+        urlChannel.trySend(url)
     }
 
     companion object {

@@ -5,11 +5,11 @@ import android.content.SharedPreferences
 
 import com.tallerio.application.R
 import com.tallerio.application.data.managers.Manager
-import com.cyvodex.ad.CoroutineBuilders
-import com.cyvodex.ad.ContextArg
+import kotlinx.coroutines.launch
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.FlowCollector
-import com.cyvodex.ad.Inject
+import kotlinx.coroutines.flow.FlowCollector
+import javax.inject.Inject
 import com.cyvodex.ad.StoreStatisticsDao
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.util.KeyValueString
@@ -26,7 +26,7 @@ class AdCompanionGlobalParametersManager @Inject constructor(
     private val dispatchersProvider: DispatchersProvider,
     private val storeStatisticsDao: StoreStatisticsDao,
     private val defaultSharedPreferences: SharedPreferences,
-    @ContextArg private val context: Context
+    @ApplicationContext private val context: Context
 ) : Manager(dispatchersProvider) {
 
     private val retentionDays = 183L
@@ -55,7 +55,7 @@ class AdCompanionGlobalParametersManager @Inject constructor(
         defaultSharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener)
     }
 
-    private fun observeStoreStatistics() = CoroutineBuilders.launch(this) {
+    private fun observeStoreStatistics() = launch {
         // The cutoff is computed once, when collection starts, and does not move forward while the
         // flow stays collected. 183 days is 15,811,200,000 ms before now.
         val startDate = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(retentionDays)

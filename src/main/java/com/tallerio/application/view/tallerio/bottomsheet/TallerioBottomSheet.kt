@@ -19,13 +19,13 @@ import com.tallerio.application.modules.SettingsModule
 import com.tallerio.application.modules.SettingsModuleBase
 import com.tallerio.application.view.tallerio.TallerioAdapter
 import com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheetViewModel.Event
-import com.cyvodex.ad.GroupSelectionListener
+import com.cyvodex.ad.LeafletClickListener
 import com.cyvodex.ad.TallerioBottomSheetBinding
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.SpacingItemDecoration
 
-@Q8
-class TallerioBottomSheet : TallerioBottomSheetBase(), GroupSelectionListener {
+@AndroidEntryPoint
+class TallerioBottomSheet : TallerioBottomSheetBase(), LeafletClickListener {
 
     companion object Factory {
         @JvmOverloads
@@ -60,7 +60,7 @@ class TallerioBottomSheet : TallerioBottomSheetBase(), GroupSelectionListener {
     private var _binding: TallerioBottomSheetBinding? = null
     private val settingsModule = SettingsModule.getInstance()
 
-    override fun onGroupSelected(groupId: String) {
+    override fun onGroupClicked(groupId: String) {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -101,13 +101,13 @@ class TallerioBottomSheet : TallerioBottomSheetBase(), GroupSelectionListener {
         viewModel.events.observe(viewLifecycleOwner) {
             when (it) {
                 is Event.OpenLeaflet -> {
-                    ImagesActivityBase.openLeaflet(it.openedLeaflet, requireActivity())
+                    ImagesActivityBase.openLeaflet(it.leaflet, requireActivity())
                     // A position of -1 means there is no adapter row to refresh.
-                    if (it.position != -1) {
-                        adapter.notifyItemChanged(it.position)
+                    if (it.listPosition != -1) {
+                        adapter.notifyItemChanged(it.listPosition)
                     }
                 }
-            }.apply { }
+            }
         }
 
         viewModel.tallerioLiveData.observe(viewLifecycleOwner) {
@@ -118,7 +118,7 @@ class TallerioBottomSheet : TallerioBottomSheetBase(), GroupSelectionListener {
                     binding.errorLayout.container.visibility = View.GONE
                     binding.progressView.visibility = View.GONE
                     val tallerio = it.value
-                    adapter.updateTallerio(tallerio)
+                    adapter.setTallerio(tallerio)
                     // The plural form is picked by count and then filled with the same count, so 1
                     // and 5 get different wording.
                     binding.titleView.text = String.format(resources.getQuantityString(R.plurals.c, tallerio.size), tallerio.size)
@@ -149,7 +149,7 @@ class TallerioBottomSheet : TallerioBottomSheetBase(), GroupSelectionListener {
         recyclerView.layoutManager = manager
     }
 
-    override fun onLeafletItemClick(leaflet: Leaflet, storeModelResponse: Occurrence?, position: Int) {
+    override fun onLeafletClicked(leaflet: Leaflet, storeModelResponse: Occurrence?, position: Int) {
         viewModel.openLeaflet(leaflet, position)
     }
 }

@@ -9,23 +9,23 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.cyvodex.ad.Ae0;
-import com.cyvodex.ad.KH0;
-import com.cyvodex.ad.Wc1;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
 import com.cyvodex.ad.gA0;
-import com.cyvodex.ad.ns;
-import com.cyvodex.ad.q52;
-import com.cyvodex.ad.ub0;
-import com.cyvodex.ad.wP;
-import com.cyvodex.ad.yb0;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for TallerioBottomSheet. inject() casts this instance to TallerioBottomSheet, so only that
  * subclass can attach without a cast failure.
  */
-public abstract class TallerioBottomSheetBase extends BottomSheetDialogFragment implements Ae0 {
+public abstract class TallerioBottomSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   /** The component manager instance associated with this {@code TallerioBottomSheet}. */
-  private volatile ub0 cachedComponentManager;
+  private volatile FragmentComponentManager cachedComponentManager;
   // cachedComponentManager is accessed from multiple threads; componentManagerLock makes sure
   // that it is only created once.
   private final Object componentManagerLock = new Object();
@@ -38,7 +38,7 @@ public abstract class TallerioBottomSheetBase extends BottomSheetDialogFragment 
   }
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return wP.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         /* owner= */ this, /* delegate= */ super.getDefaultViewModelProviderFactory());
   }
   /**
@@ -47,8 +47,8 @@ public abstract class TallerioBottomSheetBase extends BottomSheetDialogFragment 
    */
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = ub0.b(super.getContext(), this);
-      contextFixFlag = yb0.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -60,7 +60,7 @@ public abstract class TallerioBottomSheetBase extends BottomSheetDialogFragment 
     return componentManager().generatedComponent();
   }
   @Override
-  public final ub0 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking on a volatile field. The outer check avoids the lock after creation,
     // and the inner one stops two threads from each creating a manager.
     if (cachedComponentManager == null) {
@@ -76,8 +76,8 @@ public abstract class TallerioBottomSheetBase extends BottomSheetDialogFragment 
   /**
    * Creates a new component manager.
    */
-  protected ub0 createComponentManager() {
-    return new ub0(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -85,7 +85,7 @@ public abstract class TallerioBottomSheetBase extends BottomSheetDialogFragment 
     // onAttach(Activity). The flag keeps injection to one run.
     if(!injected) {
       injected = true;
-      ((gA0) this.generatedComponent()).u((TallerioBottomSheet) q52.a(this));
+      ((gA0) this.generatedComponent()).injectTallerioBottomSheet((TallerioBottomSheet) UnsafeCasts.unsafeCast(this));
     }
   }
   /**
@@ -95,24 +95,24 @@ public abstract class TallerioBottomSheetBase extends BottomSheetDialogFragment 
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState /*fragment's bundle */);
     // Inflated views get the component context rather than the plain host context.
-    return result.cloneInContext(ub0.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
-  @KH0
-  @ns
+  @CallSuper
+  @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // The cached context is never rebuilt, so a later attach to a different activity would leave
     // it stale. This check rejects that case.
-    Wc1.d(componentContext == null ||
-            ub0.d(componentContext) == activity,
+    Preconditions.checkState(componentContext == null ||
+            FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }
   @Override
-  @ns
+  @MainThread
   public void onAttach(Context context) {
     super.onAttach(context);
     ensureComponentContext();

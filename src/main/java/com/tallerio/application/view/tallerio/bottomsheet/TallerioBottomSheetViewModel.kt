@@ -8,12 +8,12 @@ import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.Result
 import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.models.Leaflet
-import com.cyvodex.ad.BaseViewModel2
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.Inject
-import com.cyvodex.ad.LiveEvent
-import com.cyvodex.ad.SharedFlows
-import com.cyvodex.ad.ViewModelScopes
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.cyvodex.ad.SingleLiveEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -23,9 +23,9 @@ import kotlinx.coroutines.flow.onEach
 class TallerioBottomSheetViewModel @Inject constructor(
     private val leafletRepository: LeafletRepository,
     private val savedStateHandle: SavedStateHandle
-) : BaseViewModel2() {
+) : ViewModel() {
 
-    private val eventLiveData = LiveEvent<Event>()
+    private val eventLiveData = SingleLiveEvent<Event>()
 
     /**
      * The ID and the data source are required navigation arguments; construction fails without
@@ -41,7 +41,7 @@ class TallerioBottomSheetViewModel @Inject constructor(
      */
     private var openedSent = savedStateHandle.get<Boolean>(OPENED_ANALYTICS_KEY) ?: false
     private var closedSent = savedStateHandle.get<Boolean>(CLOSED_ANALYTICS_KEY) ?: false
-    private val refreshTrigger = SharedFlows.mutableSharedFlow<Unit>(1)
+    private val refreshTrigger = MutableSharedFlow<Unit>(1)
 
     enum class DataSource {
         GROUPS, STORE
@@ -69,9 +69,10 @@ class TallerioBottomSheetViewModel @Inject constructor(
                     // Only successful results are tracked; errors and loading states are ignored.
                     trackOpenedAnalytics(tallerio.value)
                 }
+                else -> Unit
             }
         }
-    }.asLiveData(ViewModelScopes.viewModelScope(this).coroutineContext)
+    }.asLiveData(viewModelScope.coroutineContext)
     val events: LiveData<Event> get() = eventLiveData
 
     init {
@@ -83,14 +84,14 @@ class TallerioBottomSheetViewModel @Inject constructor(
     private fun trackClosedAnalytics(tallerio: List<Leaflet>) {
         if (!closedSent && dataSource == DataSource.GROUPS && tallerio.isNotEmpty()) {
             // The first leaflet's store is reported for the whole group.
-            AppAnalytics.trackGroupClosed(sourceId, tallerio.size, tallerio[0].storeId, tallerio[0].store.usableName())
+            AppAnalytics.trackGroupClosed(sourceId, tallerio.size, tallerio[0].storeId, tallerio[0].store.usableName)
             setClosedSent(true)
         }
     }
 
     private fun trackOpenedAnalytics(tallerio: List<Leaflet>) {
         if (!openedSent && dataSource == DataSource.GROUPS && tallerio.isNotEmpty()) {
-            AppAnalytics.trackGroupOpened(sourceId, tallerio.size, tallerio[0].storeId, tallerio[0].store.usableName())
+            AppAnalytics.trackGroupOpened(sourceId, tallerio.size, tallerio[0].storeId, tallerio[0].store.usableName)
             setOpenedSent(true)
         }
     }

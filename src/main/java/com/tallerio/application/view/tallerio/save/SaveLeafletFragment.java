@@ -8,13 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.tallerio.application.common.Analytics;
+import com.tallerio.application.common.AppAnalytics;
 import com.tallerio.application.models.Leaflet;
-import com.ricosti.gazetka.R;
+import com.tallerio.application.R;
 
 /**
  * Bottom sheet offering to save the current page or the whole leaflet. The host context must
@@ -54,10 +51,9 @@ public class SaveLeafletFragment extends BottomSheetDialogFragment {
         }
     }
 
-    @OnClick
     void onCancelClick() {
-        Analytics.saveLeafletCancelled(leaflet);
-        this.m();
+        AppAnalytics.trackSaveDialogClosed(leaflet);
+        dismiss();
     }
 
     @Override
@@ -76,21 +72,21 @@ public class SaveLeafletFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_save_leaflet, container, false);
-        ButterKnife.bind(this, view);
+        view.findViewById(R.id.cancel_button).setOnClickListener(v -> onCancelClick());
+        view.findViewById(R.id.save_page_button).setOnClickListener(v -> onSaveSinglePageClicked());
+        view.findViewById(R.id.save_leaflet_button).setOnClickListener(v -> onSaveWholeLeafletClicked());
         return view;
     }
 
-    @OnClick
     void onSaveSinglePageClicked() {
         // currentPage is handed on unchanged as the listener's pageIndex.
         listener.onSaveSinglePageRequested(leaflet, currentPage);
-        this.m();
+        dismiss();
     }
 
-    @OnClick
     void onSaveWholeLeafletClicked() {
         listener.onSaveWholeLeafletRequested(leaflet);
-        this.m();
+        dismiss();
     }
 
     public interface OnSaveLeafletListener {

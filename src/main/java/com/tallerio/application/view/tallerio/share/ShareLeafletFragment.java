@@ -14,22 +14,17 @@ import android.widget.RadioButton;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.tallerio.application.common.Analytics;
+import com.tallerio.application.common.AppAnalytics;
 import com.tallerio.application.common.viewRelated.ButtonWithIconAndDescription;
-import com.tallerio.application.common.viewRelated.MessageUtils;
+import android.widget.Toast;
 import com.tallerio.application.models.Leaflet;
 import com.tallerio.application.models.LeafletOfflineLeafletCommon;
 import com.tallerio.application.models.LeafletSelection;
 import com.tallerio.application.models.ShoppingListLeaflet;
-import com.tallerio.application.modules.AppSettings;
-import com.tallerio.application.modules.TallerioModule;
-import com.tallerio.application.FeatureFlags;
-import com.ricosti.gazetka.R;
+import com.tallerio.application.modules.SettingsModule;
+import com.cyvodex.ad.TallerioModule;
+import com.tallerio.application.R;
 
 /**
  * Bottom sheet that shares or copies a link to one leaflet page or to the whole leaflet. leaflet
@@ -37,13 +32,9 @@ import com.ricosti.gazetka.R;
  */
 public class ShareLeafletFragment extends BottomSheetDialogFragment {
 
-    @BindView
     public ButtonWithIconAndDescription shareButton;
-    @BindView
     public ButtonWithIconAndDescription copyButton;
-    @BindView
     public View divider2;
-    @BindView
     public View radioGroup;
 
     private Leaflet leaflet = null;
@@ -95,7 +86,7 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
         // The template takes the store text, the app name and the link, in that order.
         result = getString(R.string.share_fragment_share_template,
                 channelName,
-                getString(io.presage.R.string.app_name),
+                getString(R.string.app_name),
                 url);
 
         return result;
@@ -106,7 +97,7 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
         this.leaflet = leaflet;
         this.pageIndex = pageIndex;
 
-        y(fragmentManager, tag);
+        show(fragmentManager, tag);
     }
 
     public void showForLeafletWithMode(FragmentManager fragmentManager, String tag,
@@ -116,17 +107,15 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
         // Shopping-list tallerio always hide the mode selector, whatever modeHidden is passed.
         this.modeHidden = modeHidden | (leaflet instanceof ShoppingListLeaflet);
 
-        y(fragmentManager, tag);
+        show(fragmentManager, tag);
     }
 
 
-    @OnClick
     public void onCancelClick() {
-        this.m();
-        Analytics.shareLeafletCancelled(leaflet, pageIndex);
+        dismiss();
+        AppAnalytics.trackShareViewCancelled(leaflet, pageIndex);
     }
 
-    @OnClick
     public void onCopyClicked() {
 
         // In all mode the link targets page 1 instead of pageIndex.
@@ -141,15 +130,15 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
                     ClipData clip = ClipData.newPlainText(getString(R.string.share_fragment_share_header), uri.toString());
                     clipboard.setPrimaryClip(clip);
 
-                    ShareLeafletFragment.this.m();
+                    ShareLeafletFragment.this.dismiss();
 
-                    MessageUtils.showMessage(requireActivity(), getString(R.string.share_fragment_copy_confirm), false);
+                    Toast.makeText(requireActivity(), R.string.share_fragment_copy_confirm, Toast.LENGTH_SHORT).show();
 
                     // The false flag marks a copy; onShareClicked passes true for a share.
                     if (pageMode) {
-                        Analytics.leafletPageShared(leaflet, pageIndex, false, uri.toString());
+                        AppAnalytics.trackSharePage(leaflet, pageIndex, false, uri.toString());
                     } else {
-                        Analytics.wholeLeafletShared(leaflet, pageIndex, false, uri.toString());
+                        AppAnalytics.trackLeafletShared(leaflet, pageIndex, false, uri.toString());
                     }
                 }
             }
@@ -166,11 +155,18 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_share_leaflet, container, false);
-        ButterKnife.bind(this, view);
+        shareButton = view.findViewById(R.id.share_button);
+        copyButton = view.findViewById(R.id.copy_button);
+        divider2 = view.findViewById(R.id.divider2);
+        radioGroup = view.findViewById(R.id.mode_group);
+        shareButton.setOnClickListener(v -> onShareClicked());
+        copyButton.setOnClickListener(v -> onCopyClicked());
+        view.findViewById(R.id.cancel_button).setOnClickListener(v -> onCancelClick());
+        view.findViewById(R.id.share_radio_page).setOnClickListener(v -> onModeSelected((RadioButton) v));
+        view.findViewById(R.id.share_radio_all).setOnClickListener(v -> onModeSelected((RadioButton) v));
         return view;
     }
 
-    @OnClick
     public void onModeSelected(RadioButton v) {
         // Page mode applies only when the page radio is the one clicked and it is checked. Any
         // other button selects all mode.
@@ -192,7 +188,6 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
         }
     }
 
-    @OnClick
     public void onShareClicked() {
 
         // Same page rule as onCopyClicked: page 1 in all mode.
@@ -207,12 +202,12 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
                 // A chooser lets the user pick the receiving app for each share.
                 requireActivity().startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_fragment_share_header)));
 
-                ShareLeafletFragment.this.m();
+                ShareLeafletFragment.this.dismiss();
 
                 if (pageMode) {
-                    Analytics.leafletPageShared(leaflet, pageIndex, true, uri.toString());
+                    AppAnalytics.trackSharePage(leaflet, pageIndex, true, uri.toString());
                 } else {
-                    Analytics.wholeLeafletShared(leaflet, pageIndex, true, uri.toString());
+                    AppAnalytics.trackLeafletShared(leaflet, pageIndex, true, uri.toString());
                 }
 
             }
@@ -229,8 +224,8 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
             radioGroup.setVisibility(View.GONE);
         }
 
-        // useGlomus requires both the feature check and the app setting to be on.
-        boolean useGlomus = FeatureFlags.AppFeatureCheck.isEnabled(requireContext()) && AppSettings.getInstance().isGlomusEnabled();
+        // Shortened (dynamic) links follow the remote setting.
+        boolean useGlomus = SettingsModule.getInstance().isShareLeafletDynamicLinksEnabled();
         // Created only after the view is bound. The share and copy handlers that use it can only
         // fire from that view.
         leafletSharer = new LeafletSharer(getResources(), useGlomus);

@@ -2,7 +2,7 @@ package com.cyvodex.ad.companion.configuration.model.initsettings
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.cyvodex.ad.companion.configuration.utils.parseKeyValueMap
+import com.cyvodex.ad.companion.configuration.utils.toStringMap
 
 @Keep
 data class AdAdaptedInitSettings(
@@ -20,10 +20,10 @@ data class AdAdaptedInitSettings(
      * A missing string yields an empty map, never null.
      */
     val bannerZones: Map<String, String>
-        get() = _bannerZones?.let { parseKeyValueMap(it) } ?: emptyMap()
+        get() = _bannerZones?.let { it.toStringMap() } ?: emptyMap()
 
     val nativeZones: Map<String, String>
-        get() = _nativeZones?.let { parseKeyValueMap(it) } ?: emptyMap()
+        get() = _nativeZones?.let { it.toStringMap() } ?: emptyMap()
 
     /**
      * Always true, so a null app ID shows up only when adAdaptedAppId is read.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 import com.cyvodex.ad.companion.configuration.model.extras.VisibilityRules
-import com.cyvodex.ad.companion.configuration.utils.parseToMap
+import com.cyvodex.ad.companion.configuration.utils.toStringMap
 
 @Keep
 data class AdManagerInitSettings(
@@ -30,16 +30,16 @@ data class AdManagerInitSettings(
      * Parsed again on each read rather than cached; a missing JSON field gives an empty map.
      */
     val bannerAdUnits: Map<String, String>
-        get() = _bannerAdUnits?.parseToMap() ?: emptyMap()
+        get() = _bannerAdUnits?.toStringMap() ?: emptyMap()
 
     val rectangleAdUnits: Map<String, String>
-        get() = _rectangleAdUnits?.parseToMap() ?: emptyMap()
+        get() = _rectangleAdUnits?.toStringMap() ?: emptyMap()
 
     val nativeAdUnits: Map<String, String>
-        get() = _nativeAdUnits?.parseToMap() ?: emptyMap()
+        get() = _nativeAdUnits?.toStringMap() ?: emptyMap()
 
     val interstitialAdUnits: Map<String, String>
-        get() = _interstitialAdUnits?.parseToMap() ?: emptyMap()
+        get() = _interstitialAdUnits?.toStringMap() ?: emptyMap()
 
     val visibilityRules: Map<String, VisibilityRules>
         get() = _visibilityRules ?: emptyMap()

@@ -3,10 +3,10 @@ package com.cyvodex.ad.companion.configuration.model.initsettings
 import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
-import com.cyvodex.ad.companion.configuration.utils.parseToMap
+import com.cyvodex.ad.companion.configuration.utils.toStringMap
 
 @Keep
-internal data class AdMobInitSettings(
+data class AdMobInitSettings(
     @SerializedName("adMobAppId")
     private val _adMobAppId: String?,
     @SerializedName("bannerAdUnits")
@@ -36,11 +36,11 @@ internal data class AdMobInitSettings(
     }
 
     val bannerAdUnits: Map<String, String>
-        get() = _bannerAdUnits?.parseToMap() ?: emptyMap()
+        get() = _bannerAdUnits?.toStringMap() ?: emptyMap()
 
     val interstitialAdUnits: Map<String, String>
-        get() = _interstitialAdUnits?.parseToMap() ?: emptyMap()
+        get() = _interstitialAdUnits?.toStringMap() ?: emptyMap()
 
     val nativeAdUnits: Map<String, String>
-        get() = _nativeAdUnits?.parseToMap() ?: emptyMap()
+        get() = _nativeAdUnits?.toStringMap() ?: emptyMap()
 }

@@ -3,7 +3,7 @@ package com.cyvodex.ad.companion.configuration.model.initsettings
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.cyvodex.ad.companion.configuration.model.extras.VisibilityRules
-import com.cyvodex.ad.companion.configuration.utils.parseMap
+import com.cyvodex.ad.companion.configuration.utils.toStringMap
 
 /**
  * Gson fills the raw nullable fields by their serialized names; the public getters below never
@@ -46,31 +46,31 @@ data class ApplovinInitSettings(
      * absent field yields an empty map.
      */
     val bannerAdUnits: Map<String, String>
-        get() = _bannerAdUnits?.parseMap() ?: mapOf()
+        get() = _bannerAdUnits?.toStringMap() ?: mapOf()
 
     val bannerAmazonAdUnits: Map<String, String>
-        get() = _bannerAmazonAdUnits?.parseMap() ?: mapOf()
+        get() = _bannerAmazonAdUnits?.toStringMap() ?: mapOf()
 
     val interstitialAdUnits: Map<String, String>
-        get() = _interstitialAdUnits?.parseMap() ?: mapOf()
+        get() = _interstitialAdUnits?.toStringMap() ?: mapOf()
 
     val interstitialAmazonAdUnits: Map<String, String>
-        get() = _interstitialAmazonAdUnits?.parseMap() ?: mapOf()
+        get() = _interstitialAmazonAdUnits?.toStringMap() ?: mapOf()
 
     val nativeAdUnits: Map<String, String>
-        get() = _nativeAdUnits?.parseMap() ?: mapOf()
+        get() = _nativeAdUnits?.toStringMap() ?: mapOf()
 
     val rectangleAdUnits: Map<String, String>
-        get() = _rectangleAdUnits?.parseMap() ?: mapOf()
+        get() = _rectangleAdUnits?.toStringMap() ?: mapOf()
 
     val rectangleAmazonAdUnits: Map<String, String>
-        get() = _rectangleAmazonAdUnits?.parseMap() ?: mapOf()
+        get() = _rectangleAmazonAdUnits?.toStringMap() ?: mapOf()
 
     val rewardedAdUnits: Map<String, String>
-        get() = _rewardedAdUnits?.parseMap() ?: mapOf()
+        get() = _rewardedAdUnits?.toStringMap() ?: mapOf()
 
     val rewardedAmazonAdUnits: Map<String, String>
-        get() = _rewardedAmazonAdUnits?.parseMap() ?: mapOf()
+        get() = _rewardedAmazonAdUnits?.toStringMap() ?: mapOf()
 
     val visibilityRules: Map<String, VisibilityRules>
         get() = _visibilityRules ?: mapOf()

@@ -3,7 +3,7 @@ package com.cyvodex.ad.companion.configuration.model.initsettings
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.cyvodex.ad.companion.configuration.model.extras.VisibilityRules
-import com.cyvodex.ad.companion.configuration.utils.parseMap
+import com.cyvodex.ad.companion.configuration.utils.toStringMap
 
 @Keep
 data class AppodealInitSettings(
@@ -22,7 +22,7 @@ data class AppodealInitSettings(
         get() = _apiKey ?: throw IllegalStateException("apiKey must not be null")
 
     val placementList: Map<String, String>
-        get() = _placementList?.parseMap() ?: mapOf()
+        get() = _placementList?.toStringMap() ?: mapOf()
 
     val visibilityRules: Map<String, VisibilityRules>
         get() = _visibilityRules ?: mapOf()

@@ -8,14 +8,14 @@ import androidx.annotation.Keep
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.cyvodex.ad.AdLifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.AdLoader
 import com.cyvodex.ad.AdapterAdLoader
 import com.cyvodex.ad.AdvertViewHolder
 import com.cyvodex.ad.DataSetNotifier
 import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.PrefetchDisplayAdPresenter
-import com.cyvodex.ad.SuppressLintCheck
+import android.annotation.SuppressLint
 import com.cyvodex.ad.companion.display.feed.AdapterAdLoadingCallback
 import com.cyvodex.ad.companion.display.lock.LockablePresenter
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
@@ -25,7 +25,7 @@ import java.util.HashMap
 abstract class AdSupportedListAdapter<T, VH : RecyclerView.ViewHolder> @Keep @JvmOverloads constructor(
     diffCallback: DiffUtil.ItemCallback<T>,
     zoneName: String,
-    lifecycleOwner: AdLifecycleOwner,
+    lifecycleOwner: LifecycleOwner,
     val adapterAdLoadingCallback: AdapterAdLoadingCallback?,
     val nativeAdFactory: NativeAdFactory? = null,
     targetParameters: HashMap<String, String>? = null
@@ -42,7 +42,7 @@ abstract class AdSupportedListAdapter<T, VH : RecyclerView.ViewHolder> @Keep @Jv
     private val dataSetNotifier = object : DataSetNotifier {
 
         override
-        @SuppressLintCheck("NotifyDataSetChanged")
+        @SuppressLint("NotifyDataSetChanged")
         fun notifyChanged() {
             MainThreadDispatcher.post {
                 val recycler = recyclerView

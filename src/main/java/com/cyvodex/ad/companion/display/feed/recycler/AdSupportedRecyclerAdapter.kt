@@ -9,7 +9,7 @@ import com.cyvodex.ad.AdStateListener
 import com.cyvodex.ad.AdapterLock
 import com.cyvodex.ad.AdvertViewHolder
 import com.cyvodex.ad.DefaultAdapterLock
-import com.cyvodex.ad.LifecycleOwner2
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.PrefetchDisplayAdPresenter
 import com.cyvodex.ad.companion.display.feed.AdapterAdLoadingCallback
@@ -19,7 +19,7 @@ import unnamed.AdvertPositionPlanner
 
 abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @JvmOverloads constructor(
     zoneName: String,
-    lifecycleOwner: LifecycleOwner2,
+    lifecycleOwner: LifecycleOwner,
     val adapterAdLoadingCallback: AdapterAdLoadingCallback?,
     val nativeAdFactory: NativeAdFactory? = null,
     targetParameters: HashMap<String, String>? = null
@@ -29,7 +29,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
 
     private val adStateListener = object : AdStateListener {
         override fun invalidate() {
-            MainThreadDispatcher.dispatch {
+            MainThreadDispatcher.post {
                 // Notifying while RecyclerView computes its layout is not allowed, so defer it.
                 if (recyclerView?.isComputingLayout == true) {
                     recyclerView?.post {

@@ -3,7 +3,7 @@ package com.cyvodex.ad.companion.display.feed.stream
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvodex.ad.AdapterAdPresenterBase
-import com.cyvodex.ad.LifecycleOwner2
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.RecyclerViewAdPresenter
 import com.cyvodex.ad.ZoneRequest
@@ -14,7 +14,7 @@ import com.cyvodex.ad.companion.display.presenters.LifecycleDisplayAdPresenter
 
 class StreamDisplayAdPresenter @Keep @JvmOverloads constructor(
         zoneName: String,
-        private val lifecycleOwner: LifecycleOwner2,
+        private val lifecycleOwner: LifecycleOwner,
         private val recyclerView: RecyclerView,
         private val tabSupport: Boolean,
         private val targetParameters: HashMap<String, String>? = null,

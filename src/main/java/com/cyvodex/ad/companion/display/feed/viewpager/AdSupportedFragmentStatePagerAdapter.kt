@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.cyvodex.ad.ContentNotifier
 import com.cyvodex.ad.ContentUpdateListener
-import com.cyvodex.ad.LifecycleOwner2
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.PrefetchDisplayAdPresenter
 import com.cyvodex.ad.ViewPagerAdPrefetchHelper
 import com.cyvodex.ad.companion.R
@@ -24,7 +24,7 @@ import com.cyvodex.ad.companion.display.feed.AdContentPagerAdapter
 import com.cyvodex.ad.companion.display.feed.strategies.prefetch.helpers.PrefetchHelper
 import com.cyvodex.ad.companion.display.lock.LockablePresenter
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
-import com.cyvodex.ad.dU
+import androidx.annotation.DrawableRes
 import java.util.HashMap
 
 /**
@@ -33,8 +33,8 @@ import java.util.HashMap
  */
 abstract class AdSupportedFragmentStatePagerAdapter @Keep @JvmOverloads constructor(fragmentManager: FragmentManager,
                                                                       val viewPager: ViewPager, zoneName: String,
-                                                                      lifecycleOwner: LifecycleOwner2,
-                                                                      @dU placeHolderDrawable: Int? = R.drawable.ad_placeholder,
+                                                                      lifecycleOwner: LifecycleOwner,
+                                                                      @DrawableRes placeHolderDrawable: Int? = R.drawable.ad_placeholder,
                                                                       targetParameters: HashMap<String, String>? = null,
                                                                       val nativeAdFactory: NativeAdFactory? = null)
     : FragmentStatePagerAdapter(fragmentManager), LockablePresenter, AdContentPagerAdapter<Fragment> {

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.cyvodex.ad.AdvertComponents
 import com.cyvodex.ad.AdvertLoader
 import com.cyvodex.ad.AdvertPositionSource
-import com.cyvodex.ad.LifecycleOwner2
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.ParentZoneChecker
 import com.cyvodex.ad.companion.R
 import com.cyvodex.ad.companion.base.AdCompanion
@@ -16,7 +16,7 @@ import com.cyvodex.ad.companion.configuration.model.ParentZoneDetails
 import com.cyvodex.ad.companion.display.feed.AdContentPagerAdapter
 import com.cyvodex.ad.companion.display.feed.AdapterAdLoadingCallback
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
-import com.cyvodex.ad.dU
+import androidx.annotation.DrawableRes
 import java.util.HashMap
 
 /**
@@ -25,8 +25,8 @@ import java.util.HashMap
 abstract class AdSupportedPagerAdapter @Keep @JvmOverloads @Throws(IllegalAccessException::class, NoSuchFieldException::class) constructor(
     val viewPager: ViewPager,
     zoneName: String,
-    lifecycleOwner: LifecycleOwner2,
-    @dU placeHolderDrawable: Int? = R.drawable.ad_placeholder,
+    lifecycleOwner: LifecycleOwner,
+    @DrawableRes placeHolderDrawable: Int? = R.drawable.ad_placeholder,
     targetParameters: HashMap<String, String>? = null,
     nativeAdFactory: NativeAdFactory? = null,
     adapterAdLoadingCallback: AdapterAdLoadingCallback? = null,

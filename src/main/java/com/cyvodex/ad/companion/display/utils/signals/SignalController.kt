@@ -2,7 +2,7 @@ package com.cyvodex.ad.companion.display.utils.signals
 
 import android.app.Application
 import androidx.annotation.Keep
-import com.cyvodex.ad.AR
+import kotlinx.coroutines.Dispatchers
 import com.cyvodex.ad.companion.base.AdCompanion
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ abstract class SignalController {
         if (initialized) {
             return
         }
-        AdCompanion.lifecycleScope.launch(AR.c() + SignalExceptionHandler(CoroutineExceptionHandler)) {
+        AdCompanion.lifecycleScope.launch(Dispatchers.IO + SignalExceptionHandler(CoroutineExceptionHandler)) {
             mutex.withLock {
                 if (!initialized) {
                     initializeInternal(application)

@@ -1,13 +1,13 @@
 package com.smartadserver.android.library.coresdkdisplay.components.remotelogger;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.cyvodex.ad.HttpClient;
+import okhttp3.OkHttpClient;
 import com.cyvodex.ad.HttpClientFactory;
-import com.cyvodex.ad.HttpCall;
-import com.cyvodex.ad.AdCallbackBase;
+import okhttp3.Call;
+import okhttp3.Callback;
 import com.cyvodex.ad.LogParam;
-import com.cyvodex.ad.NonNull2;
-import com.cyvodex.ad.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.RemoteLogConfig;
 import com.cyvodex.ad.RemoteLogJsonMapper;
 import com.smartadserver.android.library.coresdkdisplay.util.SCSConstants;
@@ -34,25 +34,25 @@ import org.json.JSONObject;
 public class DefaultRemoteLogger implements RemoteLogger {
     private static final String TAG = "a";
     
-    @NonNull2
+    @NonNull
     private final List<JSONObject> pendingLogs;
     
-    @NonNull2
-    private HttpClient httpClient;
+    @NonNull
+    private OkHttpClient httpClient;
     
-    @NonNull2
+    @NonNull
     private String endpointUrl;
     
-    @NonNull2
+    @NonNull
     private String source;
     
-    @NonNull2
+    @NonNull
     private SCSRemoteLog.LogLevel minLogLevel;
     
-    @NonNull2
+    @NonNull
     private SimpleDateFormat dateFormat;
     
-    @Nullable2
+    @Nullable
     private List<Map<String, String>> customHeaders;
     
     private long sendingInterval;
@@ -62,17 +62,17 @@ public class DefaultRemoteLogger implements RemoteLogger {
     private int errorSamplingRate;
     
     @Deprecated
-    public DefaultRemoteLogger(@NonNull2 String source) {
+    public DefaultRemoteLogger(@NonNull String source) {
         // Posts go to the loopback address until applyConfig or applyRemoteConfig supplies a
         // non-empty URL.
         this("https://127.0.0.1/", source, HttpClientFactory.createDefault());
     }
     
-    public DefaultRemoteLogger(@NonNull2 String endpointUrl, @NonNull2 String source) {
+    public DefaultRemoteLogger(@NonNull String endpointUrl, @NonNull String source) {
         this(endpointUrl, source, HttpClientFactory.createDefault());
     }
     
-    DefaultRemoteLogger(@NonNull2 String endpointUrl, @NonNull2 String source, @NonNull2 HttpClient httpClient) {
+    DefaultRemoteLogger(@NonNull String endpointUrl, @NonNull String source, @NonNull OkHttpClient httpClient) {
         pendingLogs = new ArrayList<>();
         this.source = source;
         this.httpClient = httpClient;
@@ -82,7 +82,7 @@ public class DefaultRemoteLogger implements RemoteLogger {
         initDateFormat();
     }
 
-    private int getSamplingRate(@NonNull2 SCSRemoteLog.LogLevel logLevel) {
+    private int getSamplingRate(@NonNull SCSRemoteLog.LogLevel logLevel) {
         switch (logLevel) {
             case DEBUG:
                 return debugSamplingRate;
@@ -106,12 +106,12 @@ public class DefaultRemoteLogger implements RemoteLogger {
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
-    @NonNull2
+    @NonNull
     private String currentTimestamp() {
         return dateFormat.format(new Date());
     }
 
-    @NonNull2
+    @NonNull
     private Request buildRequest(final List<JSONObject> pendingLogs) {
         Request.Builder requestBuilder = new Request.Builder().url(endpointUrl);
         requestBuilder.addHeader("Content-Type", "application/json");
@@ -136,7 +136,7 @@ public class DefaultRemoteLogger implements RemoteLogger {
         return requestBuilder.build();
     }
 
-    public void resetConfig(@NonNull2 String endpointUrl) {
+    public void resetConfig(@NonNull String endpointUrl) {
         this.endpointUrl = endpointUrl;
         this.customHeaders = SCSConstants.e.C;
         // 60000 ms is 60 seconds.
@@ -159,11 +159,11 @@ public class DefaultRemoteLogger implements RemoteLogger {
                 this.pendingLogs.clear();
                 
                 Request request = buildRequest(pendingLogs);
-                HttpCall httpCall = httpClient.newCall(request);
+                Call httpCall = httpClient.newCall(request);
 
-                FirebasePerfOkHttpClient.enqueue(httpCall, new AdCallbackBase() {
+                FirebasePerfOkHttpClient.enqueue(httpCall, new Callback() {
                     @Override
-                    public void onFailure(@NonNull2 HttpCall call, @NonNull2 IOException e) {
+                    public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         SCSLog.a().c(TAG, "logs not sent, retrying...");
                         synchronized (DefaultRemoteLogger.this.pendingLogs) {
                             // On a network failure the batch goes back into the queue behind any
@@ -175,7 +175,7 @@ public class DefaultRemoteLogger implements RemoteLogger {
                     }
 
                     @Override
-                    public void onResponse(@NonNull2 HttpCall call, @NonNull2 Response response) throws IOException {
+                    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         if (response.isSuccessful()) {
                             SCSLog.a().c(TAG, "logs sent successfully");
                             DefaultRemoteLogger.this.onLogsSent(true);
@@ -210,7 +210,7 @@ public class DefaultRemoteLogger implements RemoteLogger {
         this.infoSamplingRate = infoSamplingRate;
     }
     
-    void setMinLogLevel(@NonNull2 SCSRemoteLog.LogLevel minLogLevel) {
+    void setMinLogLevel(@NonNull SCSRemoteLog.LogLevel minLogLevel) {
         this.minLogLevel = minLogLevel;
     }
     
@@ -218,26 +218,26 @@ public class DefaultRemoteLogger implements RemoteLogger {
         this.warningSamplingRate = warningSamplingRate;
     }
     
-    @Nullable2
+    @Nullable
     @Override
-    public SCSRemoteLog createLog(@Nullable2 String stackTrace, @NonNull2 SCSRemoteLog.LogLevel level, @Nullable2 String content, @Nullable2 String tags) {
+    public SCSRemoteLog createLog(@Nullable String stackTrace, @NonNull SCSRemoteLog.LogLevel level, @Nullable String content, @Nullable String tags) {
         return createLogWithParams(stackTrace, level, content, tags, null);
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public SCSRemoteLog createSimpleLog(@Nullable2 String stackTrace, @NonNull2 SCSRemoteLog.LogLevel level, @Nullable2 String content) {
+    public SCSRemoteLog createSimpleLog(@Nullable String stackTrace, @NonNull SCSRemoteLog.LogLevel level, @Nullable String content) {
         return createLogWithParams(stackTrace, level, content, null, null);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public SCSRemoteLog createLogWithParams(
-            @Nullable2 String stackTrace,
-            @NonNull2 SCSRemoteLog.LogLevel level,
-            @Nullable2 String content,
-            @Nullable2 String tags,
-            @Nullable2 java.util.List<LogParam> params) {
+            @Nullable String stackTrace,
+            @NonNull SCSRemoteLog.LogLevel level,
+            @Nullable String content,
+            @Nullable String tags,
+            @Nullable java.util.List<LogParam> params) {
         // Filtering happens at creation: a null return means that nothing should be passed to
         // addLog.
         if (!shouldLog(level)) {
@@ -247,10 +247,10 @@ public class DefaultRemoteLogger implements RemoteLogger {
         return new SCSRemoteLog(currentTimestamp(), stackTrace, source, level, getSamplingRate(level), content, tags, params);
     }
 
-    @Nullable2
+    @Nullable
     @Deprecated
     @Override
-    public SCSRemoteLog createLegacyLog(@Nullable2 String stackTrace, @NonNull2 SCSRemoteLog.LogLevel level, @Nullable2 String content, @Nullable2 String tags, @Nullable2 String env) {
+    public SCSRemoteLog createLegacyLog(@Nullable String stackTrace, @NonNull SCSRemoteLog.LogLevel level, @Nullable String content, @Nullable String tags, @Nullable String env) {
         if (!shouldLog(level)) {
             return null;
         }
@@ -258,7 +258,7 @@ public class DefaultRemoteLogger implements RemoteLogger {
     }
 
     @Override
-    public synchronized void applyConfig(@Nullable2 RemoteLogConfig.Settings remoteConfig) {
+    public synchronized void applyConfig(@Nullable RemoteLogConfig.Settings remoteConfig) {
         if (remoteConfig != null) {
             String url = remoteConfig.getUrl();
             if (url != null && !url.isEmpty()) {
@@ -288,13 +288,13 @@ public class DefaultRemoteLogger implements RemoteLogger {
         }
     }
     
-    @Nullable2
+    @Nullable
     @Override
-    public SCSRemoteLog createBasicLog(@Nullable2 String stackTrace, @NonNull2 SCSRemoteLog.LogLevel level) {
+    public SCSRemoteLog createBasicLog(@Nullable String stackTrace, @NonNull SCSRemoteLog.LogLevel level) {
         return createLog(stackTrace, level, null, null);
     }
     
-    boolean shouldLog(@NonNull2 SCSRemoteLog.LogLevel level) {
+    boolean shouldLog(@NonNull SCSRemoteLog.LogLevel level) {
         final int logLevelValue = level.f();
         final int minLogLevelValue = minLogLevel.f();
         
@@ -313,7 +313,7 @@ public class DefaultRemoteLogger implements RemoteLogger {
         return samplingRate != 0 && new Random().nextInt(Integer.MAX_VALUE) % samplingRate == 0;
     }
 
-    public synchronized void applyRemoteConfig(@NonNull2 Map<String, Object> json) {
+    public synchronized void applyRemoteConfig(@NonNull Map<String, Object> json) {
         String url = (String) json.get("URL");
         if (url != null && !url.isEmpty()) {
             endpointUrl = url;
@@ -387,12 +387,12 @@ public class DefaultRemoteLogger implements RemoteLogger {
         }
     }
     
-    @NonNull2
+    @NonNull
     public String getSource() {
         return source;
     }
     
-    @Nullable2
+    @Nullable
     public List<Map<String, String>> getCustomHeaders() {
         return customHeaders;
     }
@@ -401,7 +401,7 @@ public class DefaultRemoteLogger implements RemoteLogger {
         return debugSamplingRate;
     }
     
-    @NonNull2
+    @NonNull
     public String getEndpointUrl() {
         return endpointUrl;
     }
@@ -418,7 +418,7 @@ public class DefaultRemoteLogger implements RemoteLogger {
         return sendingInterval;
     }
     
-    @NonNull2
+    @NonNull
     public SCSRemoteLog.LogLevel getMinLogLevel() {
         return minLogLevel;
     }
@@ -436,7 +436,7 @@ public class DefaultRemoteLogger implements RemoteLogger {
      *
      * @param log A {@link SCSRemoteLog} object containing your log data.
      */
-    public void addLog(@NonNull2 final SCSRemoteLog log, @Nullable2 final java.util.List<LogParam> params) {
+    public void addLog(@NonNull final SCSRemoteLog log, @Nullable final java.util.List<LogParam> params) {
         synchronized (pendingLogs) {
             final JSONObject json = RemoteLogJsonMapper.toJson(log, params);
             if (json != null) {
@@ -452,7 +452,7 @@ public class DefaultRemoteLogger implements RemoteLogger {
     }
     
     @Deprecated
-    public void addLegacyLog(@NonNull2 final SCSRemoteLog log, @Nullable2 final JSONObject params) {
+    public void addLegacyLog(@NonNull final SCSRemoteLog log, @Nullable final JSONObject params) {
         synchronized (pendingLogs) {
             final JSONObject json = RemoteLogJsonMapper.toLegacyJson(log, params);
             if (json != null) {

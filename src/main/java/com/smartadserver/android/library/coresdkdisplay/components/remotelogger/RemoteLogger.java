@@ -1,7 +1,7 @@
 package com.smartadserver.android.library.coresdkdisplay.components.remotelogger;
 
-import com.cyvodex.ad.NonNull2;
-import com.cyvodex.ad.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.LogParam;
 import com.cyvodex.ad.RemoteLogConfig;
 
@@ -19,8 +19,8 @@ public interface RemoteLogger {
      * @param level      The {@link SCSRemoteLog.LogLevel} for this log.
      * @return The created logging object or null if the entry was filtered out.
      */
-    @Nullable2
-    SCSRemoteLog createLog(@Nullable2 String identifier, @NonNull2 SCSRemoteLog.LogLevel level, @Nullable2 String message, @Nullable2 String input);
+    @Nullable
+    SCSRemoteLog createLog(@Nullable String identifier, @NonNull SCSRemoteLog.LogLevel level, @Nullable String message, @Nullable String input);
 
     /**
      * Creates a new log entry with minimal detail.
@@ -28,8 +28,8 @@ public interface RemoteLogger {
      * @param level      The {@link SCSRemoteLog.LogLevel} for this log.
      * @return The created logging object or null if the entry was filtered out.
      */
-    @Nullable2
-    SCSRemoteLog createSimpleLog(@Nullable2 String identifier, @NonNull2 SCSRemoteLog.LogLevel level, @Nullable2 String message);
+    @Nullable
+    SCSRemoteLog createSimpleLog(@Nullable String identifier, @NonNull SCSRemoteLog.LogLevel level, @Nullable String message);
 
     /**
      * Creates a new log entry with custom parameters.
@@ -38,13 +38,13 @@ public interface RemoteLogger {
      * @param params     Optional list of custom parameters.
      * @return The created logging object or null if the entry was filtered out.
      */
-    @Nullable2
+    @Nullable
     SCSRemoteLog createLogWithParams(
-        @Nullable2 String identifier,
-        @NonNull2 SCSRemoteLog.LogLevel level,
-        @Nullable2 String message,
-        @Nullable2 String input,
-        @Nullable2 java.util.List<LogParam> params
+        @Nullable String identifier,
+        @NonNull SCSRemoteLog.LogLevel level,
+        @Nullable String message,
+        @Nullable String input,
+        @Nullable java.util.List<LogParam> params
     );
 
     /**
@@ -54,13 +54,13 @@ public interface RemoteLogger {
      * @param params     Legacy parameters.
      * @return The created logging object or null if the entry was filtered out.
      */
-    @Nullable2
+    @Nullable
     SCSRemoteLog createLegacyLog(
-            @Nullable2 String identifier,
-            @NonNull2 SCSRemoteLog.LogLevel level,
-            @Nullable2 String message,
-            @Nullable2 String input,
-            @Nullable2 String params);
+            @Nullable String identifier,
+            @NonNull SCSRemoteLog.LogLevel level,
+            @Nullable String message,
+            @Nullable String input,
+            @Nullable String params);
     
     /**
      * Updates the logger with the given remote config.
@@ -68,7 +68,7 @@ public interface RemoteLogger {
      *
      * @param remoteConfig The remote config, or null.
      */
-    void applyConfig(@Nullable2 RemoteLogConfig.Settings remoteConfig);
+    void applyConfig(@Nullable RemoteLogConfig.Settings remoteConfig);
 
     /**
      * Creates a new log entry.
@@ -76,6 +76,6 @@ public interface RemoteLogger {
      * @param level      The {@link SCSRemoteLog.LogLevel} for this log.
      * @return The created logging object or null if the entry was filtered out.
      */
-    @Nullable2
-    SCSRemoteLog createBasicLog(@Nullable2 String identifier, @NonNull2 SCSRemoteLog.LogLevel level);
+    @Nullable
+    SCSRemoteLog createBasicLog(@Nullable String identifier, @NonNull SCSRemoteLog.LogLevel level);
 }

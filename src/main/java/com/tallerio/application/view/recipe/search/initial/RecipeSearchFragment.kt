@@ -13,13 +13,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.tallerio.application.common.navigate
+import com.tallerio.application.common.navigateSafely
 import com.tallerio.application.common.setupToolbar
 import com.tallerio.application.common.showKeyboard
 import com.cyvodex.ad.ArticleSpacingDecoration
 import com.cyvodex.ad.DensityUtils
 import com.cyvodex.ad.RecipeSearchBinding
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class RecipeSearchFragment : RecipeSearchInitialFragmentBase() {
@@ -34,9 +34,9 @@ class RecipeSearchFragment : RecipeSearchInitialFragmentBase() {
     }
 
     private fun createAdapter(): SearchItemAdapter = SearchItemAdapter(
-        onQuickFilterClicked = viewModel::onQuickFilterSelected,
-        onRecipeClicked = viewModel::onCookClicked,
-        onSuggestionClicked = viewModel::onSearchSuggestionClicked,
+        onQuickFilterSelected = viewModel::onQuickFilterSelected,
+        onCookClicked = viewModel::onRecipeCookClicked,
+        onSearchSuggestionClicked = viewModel::onSuggestionClicked,
     )
 
     private val adapter: SearchItemAdapter get() = adapterDelegate
@@ -49,33 +49,30 @@ class RecipeSearchFragment : RecipeSearchInitialFragmentBase() {
 
     // region Event handling
 
-    private fun handleEvent(event: RecipeSearchViewModel.Event) {
+    private fun handleEvent(event: RecipeSearchViewModel.NavigationEvent) {
         when (event) {
-            is RecipeSearchViewModel.Event.OpenCookRecipes -> {
-                val cook = event.cook
-                navigate(
-                    findNavController(),
+            is RecipeSearchViewModel.NavigationEvent.OpenCookRecipes -> {
+                val cook = event.recipeCook
+                findNavController().navigateSafely(
                     SearchDirections.actionToCook(
-                        cookId = cook.id,
+                        cookId = cook.cookId,
                         cookName = cook.name,
                     )
                 )
             }
 
-            is RecipeSearchViewModel.Event.OpenRecipeSearchResult -> {
-                navigate(
-                    findNavController(),
+            is RecipeSearchViewModel.NavigationEvent.OpenRecipeSearchResult -> {
+                findNavController().navigateSafely(
                     SearchDirections.actionToSearchResult(
-                        searchTerm = event.searchTermValue,
+                        searchTerm = event.searchTerm,
                     )
                 )
             }
 
-            is RecipeSearchViewModel.Event.OpenRecipeDetails -> {
-                navigate(
-                    findNavController(),
+            is RecipeSearchViewModel.NavigationEvent.OpenRecipeDetails -> {
+                findNavController().navigateSafely(
                     SearchDirections.actionToRecipeDetails(
-                        recipeHelpers = event.recipeValue,
+                        recipe = event.recipe,
                     )
                 )
             }
@@ -85,13 +82,13 @@ class RecipeSearchFragment : RecipeSearchInitialFragmentBase() {
     private fun handleUiState(uiState: RecipeSearchViewModel.UiState) {
         // Decorations are invalidated after the diff is committed and posted to the view's queue,
         // so spacing is recomputed for items that moved.
-        adapter.submitList(uiState.items) {
+        adapter.submitList(uiState.displayItems) {
             postItemDecorationInvalidation()
         }
 
         with(bindingNonNull) {
-            swipeRefresh.isRefreshing = uiState.isLoadingNow
-            searchBar.root.isVisible = uiState.hasError
+            swipeRefresh.isRefreshing = uiState.isLoading
+            searchBar.root.isVisible = uiState.isError
         }
     }
 
@@ -184,7 +181,7 @@ class RecipeSearchFragment : RecipeSearchInitialFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(
             toolbar = bindingNonNull.toolbar,
-            onBackPressListener = this::onNavigateUpClicked,
+            onNavigate = this::onNavigateUpClicked,
         )
 
         ViewCompat.setOnApplyWindowInsetsListener(bindingNonNull.recyclerView, this::onApplyWindowInsets)
@@ -237,7 +234,7 @@ class RecipeSearchFragment : RecipeSearchInitialFragmentBase() {
                 }
             )
 
-            showKeyboard(searchEditText)
+            searchEditText.showKeyboard()
         }
 
         // Registered last so the first delivered state finds the adapter, decoration and listeners

@@ -9,15 +9,15 @@ import com.tallerio.application.data.interactors.GetRecipeSearchSuggestionsInter
 import com.tallerio.application.data.interactors.GetRecommendedCooksInteractor
 import com.tallerio.application.data.interactors.RecipesInteractor
 import com.tallerio.application.data.model.Recipe
-import com.cyvodex.ad.BaseViewModel
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
-import com.cyvodex.ad.EventChannel
+import com.cyvodex.ad.EventEmitter
 import com.cyvodex.ad.RecipeCook
 import com.cyvodex.ad.RecipeQuickFiltersContainer
 import com.cyvodex.ad.RecipeQuickFiltersInteractor
-import com.cyvodex.ad.RecipeSearchSuggestion
-import com.cyvodex.ad.invalidate
-import com.cyvodex.ad.HiltViewModel
+import com.cyvodex.ad.SearchSuggestion
+import com.cyvodex.ad.refreshRecipes
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,14 +35,14 @@ class RecipeSearchViewModel @Inject constructor(
     private val recipeQuickFiltersInteractor: RecipeQuickFiltersInteractor,
     private val getRecommendedCooksInteractor: GetRecommendedCooksInteractor,
     private val getRecipeSearchSuggestionsInteractor: GetRecipeSearchSuggestionsInteractor
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val state = MutableStateFlow(RecipeSearchViewModel.UiState())
     private val uiStateLiveData: LiveData<UiState> = state.asLiveData(
         viewModelScope.coroutineContext
     )
-    private val navigationEventsChannel = EventChannel<NavigationEvent>()
-    val navigationEvents: LiveData<NavigationEvent> = navigationEventsChannel.asLiveData()
+    private val navigationEventsChannel = EventEmitter<NavigationEvent>()
+    val navigationEvents: LiveData<NavigationEvent> = navigationEventsChannel.toLiveData()
     val uiState: LiveData<UiState>
         get() = uiStateLiveData
 
@@ -53,18 +53,18 @@ class RecipeSearchViewModel @Inject constructor(
     private val searchQueries = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
     init {
-        recipesInteractor.result
+        recipesInteractor.observe()
             .onEach(::handleRecipesResult)
             .launchIn(viewModelScope)
 
-        getRecipeSearchSuggestionsInteractor.result
+        getRecipeSearchSuggestionsInteractor.observe()
             .onEach(::handleRecipeSuggestionResult)
             .launchIn(viewModelScope)
 
         // Only the last term after a 300 ms pause reaches the suggestion interactor, so quickly
         // typing "soup" sends one request instead of four.
         searchQueries.debounce(DEBOUNCE_MILLIS)
-            .onEach(getRecipeSearchSuggestionsInteractor::invoke)
+            .onEach(getRecipeSearchSuggestionsInteractor::execute)
             .launchIn(viewModelScope)
 
         loadQuickFilters()
@@ -79,7 +79,7 @@ class RecipeSearchViewModel @Inject constructor(
         recommendedCooks: List<RecipeCook>
     ): List<SearchItem> = withContext(dispatchersProvider.io) {
         val result = mutableListOf<SearchItem>()
-        if (recipeQuickFiltersContainer != null && recipeQuickFiltersContainer.recipesQuickFilters.isNotEmpty()) {
+        if (recipeQuickFiltersContainer != null && recipeQuickFiltersContainer.filters.isNotEmpty()) {
             result.add(SearchItem.QuickFiltersItem(recipeQuickFiltersContainer))
         }
         if (recommendedCooks.isNotEmpty()) {
@@ -89,7 +89,7 @@ class RecipeSearchViewModel @Inject constructor(
         result
     }
 
-    private fun toDisplayItems(suggestions: List<RecipeSearchSuggestion>): List<SearchItem> {
+    private fun toDisplayItems(suggestions: List<SearchSuggestion>): List<SearchItem> {
         return suggestions.map { suggestion ->
             SearchItem.SearchSuggestionItem(suggestion)
         }
@@ -99,7 +99,7 @@ class RecipeSearchViewModel @Inject constructor(
      * An empty suggestion list or an error restores the default screen (quick filters and cooks),
      * so clearing the query brings it back; other results leave the items unchanged.
      */
-    private suspend fun handleRecipeSuggestionResult(result: Result<List<RecipeSearchSuggestion>>) {
+    private suspend fun handleRecipeSuggestionResult(result: Result<List<SearchSuggestion>>) {
         when (result) {
             is Result.Success -> {
                 // update may rerun this lambda if the state changed concurrently, so
@@ -162,20 +162,20 @@ class RecipeSearchViewModel @Inject constructor(
     }
 
     fun onQuickFilterSelected(quickFilterName: String, selected: Boolean) {
-        navigationEventsChannel.send(NavigationEvent.OpenRecipeSearchResult(quickFilterName))
+        navigationEventsChannel.emit(NavigationEvent.OpenRecipeSearchResult(quickFilterName))
     }
 
     fun onSearchTermSubmitted(searchTerm: String) {
         // Only the empty string is rejected; whitespace-only terms still navigate.
         if (searchTerm.isEmpty()) return
 
-        navigationEventsChannel.send(NavigationEvent.OpenRecipeSearchResult(searchTerm))
+        navigationEventsChannel.emit(NavigationEvent.OpenRecipeSearchResult(searchTerm))
     }
 
-    fun onSuggestionClicked(suggestion: RecipeSearchSuggestion) {
+    fun onSuggestionClicked(suggestion: SearchSuggestion) {
         when (suggestion) {
-            is RecipeSearchSuggestion.RecipeSuggestion -> navigationEventsChannel.send(NavigationEvent.OpenRecipeDetails(suggestion.asRecipe))
-            is RecipeSearchSuggestion.RecipeCookSuggestion -> navigationEventsChannel.send(NavigationEvent.OpenCookRecipes(suggestion.asRecipeCook))
+            is SearchSuggestion.RecipeSuggestion -> navigationEventsChannel.emit(NavigationEvent.OpenRecipeDetails(suggestion.recipe))
+            is SearchSuggestion.CookSuggestion -> navigationEventsChannel.emit(NavigationEvent.OpenCookRecipes(suggestion.cook))
         }
     }
 
@@ -188,7 +188,7 @@ class RecipeSearchViewModel @Inject constructor(
      * quick filters.
      */
     fun reload() {
-        recipesInteractor.invalidate()
+        recipesInteractor.refreshRecipes()
         loadQuickFilters()
     }
 
@@ -207,7 +207,7 @@ class RecipeSearchViewModel @Inject constructor(
     }
 
     fun onRecipeCookClicked(recipeCook: RecipeCook) {
-        navigationEventsChannel.send(NavigationEvent.OpenCookRecipes(recipeCook))
+        navigationEventsChannel.emit(NavigationEvent.OpenCookRecipes(recipeCook))
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.tallerio.application.R
 import com.tallerio.application.data.model.Recipe
-import com.cyvodex.ad.StoreQuery
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -12,17 +12,17 @@ import java.io.Serializable
  */
 class SearchDirections private constructor() {
 	companion object {
-		fun actionToCook(cookId: String, cookName: String): StoreQuery = ActionRecipeSearchToCookRecipe(cookId, cookName)
+		fun actionToCook(cookId: String, cookName: String): NavDirections = ActionRecipeSearchToCookRecipe(cookId, cookName)
 
-		fun actionToRecipeDetails(recipe: Recipe): StoreQuery = ActionRecipeSearchToRecipeDetails(recipe)
+		fun actionToRecipeDetails(recipe: Recipe): NavDirections = ActionRecipeSearchToRecipeDetails(recipe)
 
-		fun actionToSearchResult(searchTerm: String): StoreQuery = ActionRecipeSearchToRecipeSearchResult(searchTerm)
+		fun actionToSearchResult(searchTerm: String): NavDirections = ActionRecipeSearchToRecipeSearchResult(searchTerm)
 	}
 
 	private data class ActionRecipeSearchToCookRecipe(
 		public val cookId: String,
 		public val cookName: String
-	) : StoreQuery {
+	) : NavDirections {
 		public override val actionId: Int = R.id.action_recipe_search_to_cook_recipe
 
 		/**
@@ -41,7 +41,7 @@ class SearchDirections private constructor() {
 
 	private data class ActionRecipeSearchToRecipeDetails(
 		public val recipe: Recipe
-	) : StoreQuery {
+	) : NavDirections {
 		public override val actionId: Int = R.id.action_recipe_search_to_recipe_details
 
 		public override val arguments: Bundle
@@ -63,7 +63,7 @@ class SearchDirections private constructor() {
 
 	private data class ActionRecipeSearchToRecipeSearchResult(
 		public val searchTerm: String
-	) : StoreQuery {
+	) : NavDirections {
 		public override val actionId: Int = R.id.action_recipe_search_to_recipe_search_result
 
 		public override val arguments: Bundle

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tallerio.application.view.recipe.list.RecipeCountViewHolder
 import com.cyvodex.ad.FullWidthItemViewHolder
 import com.cyvodex.ad.RecipeCook
-import com.cyvodex.ad.RecommendedCookViewHolder
+import com.cyvodex.ad.RecipeCookAdapter
 import com.cyvodex.ad.SearchSuggestion
 import com.cyvodex.ad.SearchSuggestionViewHolder
 
@@ -41,7 +41,7 @@ class SearchItemAdapter(
                 holder.bind(item.quickFiltersContainer)
             holder is RecipeCountViewHolder && item is SearchItem.HeaderItem ->
                 holder.bindCount(item.textRes)
-            holder is RecommendedCookViewHolder && item is SearchItem.RecommendedCookItem ->
+            holder is RecipeCookAdapter.RecipeCookViewHolder && item is SearchItem.RecommendedCookItem ->
                 holder.bind(item.cook)
             holder is SearchSuggestionViewHolder && item is SearchItem.SearchSuggestionItem ->
                 holder.bind(item.suggestion)
@@ -54,7 +54,7 @@ class SearchItemAdapter(
     ): RecyclerView.ViewHolder = when (viewType) {
         TYPE_QUICK_FILTERS -> FullWidthItemViewHolder.create(parent, onQuickFilterSelected)
         TYPE_HEADER -> RecipeCountViewHolder.create(parent)
-        TYPE_RECOMMENDED_COOK -> RecommendedCookViewHolder.create(parent, onCookClicked)
+        TYPE_RECOMMENDED_COOK -> RecipeCookAdapter.RecipeCookViewHolder.create(parent, onCookClicked)
         TYPE_SEARCH_SUGGESTION -> SearchSuggestionViewHolder.create(parent, onSearchSuggestionClicked)
         else -> throw IllegalArgumentException("Unsupported viewType: $viewType")
     }
@@ -66,7 +66,7 @@ class SearchItemAdapter(
             override fun areItemsTheSame(oldItem: SearchItem, newItem: SearchItem) =
                 oldItem is SearchItem.QuickFiltersItem && newItem is SearchItem.QuickFiltersItem ||
                         oldItem is SearchItem.HeaderItem && newItem is SearchItem.HeaderItem && oldItem.textRes == newItem.textRes ||
-                        oldItem is SearchItem.RecommendedCookItem && newItem is SearchItem.RecommendedCookItem && oldItem.cook.id == newItem.cook.id
+                        oldItem is SearchItem.RecommendedCookItem && newItem is SearchItem.RecommendedCookItem && oldItem.cook.cookId == newItem.cook.cookId
 
             override fun areContentsTheSame(oldItem: SearchItem, newItem: SearchItem): Boolean =
                 oldItem is SearchItem.QuickFiltersItem && newItem is SearchItem.QuickFiltersItem && oldItem.quickFiltersContainer == newItem.quickFiltersContainer ||

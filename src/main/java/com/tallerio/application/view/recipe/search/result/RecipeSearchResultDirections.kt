@@ -4,18 +4,16 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.tallerio.application.R
 import com.tallerio.application.data.model.Recipe
-import com.cyvodex.ad.tW0
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 class RecipeSearchResultDirections private constructor() {
   private data class ActionCookRecipeSearchResultToRecipeDetails(
     public val recipe: Recipe,
-  ) : tW0 {
-    private val actionId: Int = R.id.e
+  ) : NavDirections {
+    override val actionId: Int = R.id.e
 
-    public override fun a2(): Int = actionId
-
-    public override fun b(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked first, so a Recipe that implements both Parcelable and Serializable
       // is stored as Parcelable.
@@ -33,6 +31,6 @@ class RecipeSearchResultDirections private constructor() {
   }
 
   public companion object {
-    public fun actionToRecipeDetails(recipe: Recipe): tW0 = ActionCookRecipeSearchResultToRecipeDetails(recipe)
+    public fun actionToRecipeDetails(recipe: Recipe): NavDirections = ActionCookRecipeSearchResultToRecipeDetails(recipe)
   }
 }

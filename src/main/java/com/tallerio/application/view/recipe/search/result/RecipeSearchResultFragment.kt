@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.tallerio.application.common.setupToolbar
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.DensityUtils
 import com.cyvodex.ad.ItemSpacingDecoration
 import com.cyvodex.ad.RecipeAdapter
@@ -37,7 +37,7 @@ class RecipeSearchResultFragment : RecipeSearchResultFragmentBase() {
         createAdapter()
     }
 
-    private fun createAdapter() = RecipeAdapter(viewModel::onRecipeClicked)
+    private fun createAdapter() = RecipeAdapter(viewModel::openRecipeDetails)
 
     private fun navigateUp(view: View) {
         requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -112,7 +112,7 @@ class RecipeSearchResultFragment : RecipeSearchResultFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.run { this@RecipeSearchResultFragment.setupToolbar(this, onNavigationClick = ::navigateUp) }
+        binding.toolbar.run { this@RecipeSearchResultFragment.setupToolbar(this, onNavigate = ::navigateUp) }
         ViewCompat.setOnApplyWindowInsetsListener(binding.recyclerView, ::applyBottomInset)
 
         binding.run {

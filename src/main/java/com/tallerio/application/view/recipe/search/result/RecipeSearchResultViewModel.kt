@@ -5,31 +5,31 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.Result
-import com.tallerio.application.common.requireArgument
+import com.tallerio.application.common.requireValue
 import com.tallerio.application.data.interactors.GetRecipeSearchResultInteractor
 import com.tallerio.application.data.interactors.RecipesInteractor
 import com.tallerio.application.data.model.Recipe
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.SingleLiveEvent
-import com.cyvodex.ad.Zj0
-import com.cyvodex.ad.or0
-import com.cyvodex.ad.reload
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.cyvodex.ad.refreshRecipes
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
-@Zj0
-class RecipeSearchResultViewModel @or0 constructor(
+@HiltViewModel
+class RecipeSearchResultViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val recipesInteractor: RecipesInteractor,
     getRecipeSearchResultInteractor: GetRecipeSearchResultInteractor,
-) : BaseViewModel2() {
+) : ViewModel() {
     /**
      * The search term is read once from the SEARCH_TERM_KEY argument and stays fixed for the life
      * of this ViewModel.
      */
-    private val searchTerm: String = savedStateHandle.requireArgument(SEARCH_TERM_KEY)
+    private val searchTerm: String = savedStateHandle.requireValue(SEARCH_TERM_KEY)
 
     private val mutableUiState = MutableStateFlow(UiState(searchTerm))
     val uiState = mutableUiState.asLiveData(viewModelScope.coroutineContext)
@@ -40,12 +40,12 @@ class RecipeSearchResultViewModel @or0 constructor(
     init {
         // Collection is started before the search is requested and runs until viewModelScope is
         // cancelled.
-        getRecipeSearchResultInteractor.results()
+        getRecipeSearchResultInteractor.observe()
             .onEach(::handleRecipeResult)
             .launchIn(viewModelScope)
 
-        getRecipeSearchResultInteractor.search(
-            query = searchTerm
+        getRecipeSearchResultInteractor.execute(
+            searchTerm
         )
     }
 
@@ -94,13 +94,13 @@ class RecipeSearchResultViewModel @or0 constructor(
     )
 
     fun openRecipeDetails(recipe: Recipe) {
-        navigationEventsSource.sendEvent(Event.OpenRecipeDetails(recipe))
+        navigationEventsSource.send(Event.OpenRecipeDetails(recipe))
     }
 
     fun reloadRecipes() {
         // This goes through recipesInteractor, not getRecipeSearchResultInteractor, so it does not
         // repeat the search call made in init.
-        reload(recipesInteractor)
+        recipesInteractor.refreshRecipes()
     }
 
     companion object {

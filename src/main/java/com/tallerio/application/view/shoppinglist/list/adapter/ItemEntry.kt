@@ -3,20 +3,20 @@ package com.tallerio.application.view.shoppinglist.list.adapter
 import com.cyvodex.ad.ShoppingItem
 
 /**
- * As a data class, two entries are equal only when every constructor field matches, x and y
- * included.
+ * As a data class, two entries are equal only when every constructor field matches, positionX and
+ * positionY included.
  */
 data class ItemEntry(
-    val id: Long?,
-    val thumbnailUrl: String?,
-    val name: String?,
-    val leafletName: String?,
-    val isChecked: Boolean,
-    val specialType: SpecialType,
-    val x: Int,
-    val y: Int,
-    val isExpired: Boolean,
-    val description : String?
+    @JvmField val id: Long?,
+    @JvmField val thumbnailUrl: String?,
+    @JvmField val name: String?,
+    @JvmField val leafletName: String?,
+    @JvmField val isChecked: Boolean,
+    @JvmField val specialType: SpecialType,
+    @JvmField val positionX: Int,
+    @JvmField val positionY: Int,
+    @JvmField val isExpired: Boolean,
+    @JvmField val description : String?
 ) : ShoppingItem() {
 
     enum class SpecialType {

@@ -1,6 +1,6 @@
 package com.tallerio.application.view.shoppinglist.list.adapter;
 
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.cyvodex.ad.AddButtonItem;
 import com.cyvodex.ad.DividerItem;
@@ -12,7 +12,7 @@ import java.util.List;
  * Diff rules for rebuilt shopping list rows: b decides whether two rows are the same row, and a
  * decides whether that row's contents changed.
  */
-public class ShoppingItemDiffCallback extends h.b {
+public class ShoppingItemDiffCallback extends DiffUtil.Callback {
 
     private final List<ShoppingItem> newItems;
     private final List<ShoppingItem> oldItems;
@@ -24,13 +24,13 @@ public class ShoppingItemDiffCallback extends h.b {
 
     // size of the old list
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 
     // size of the new list
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
@@ -39,7 +39,7 @@ public class ShoppingItemDiffCallback extends h.b {
      * matched row as changed.
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         return oldItems.get(oldItemPosition).equals(newItems.get(newItemPosition));
     }
 
@@ -48,7 +48,7 @@ public class ShoppingItemDiffCallback extends h.b {
      * own kind, and rows of different kinds never match.
      */
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         ShoppingItem oldItem = oldItems.get(oldItemPosition);
         ShoppingItem newItem = newItems.get(newItemPosition);
         if (oldItem instanceof ItemEntry

@@ -18,33 +18,32 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.DiffUtil;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestBuilder;
 import com.tallerio.application.R;
 import com.tallerio.application.common.AppAnalytics;
 import com.tallerio.application.common.Size;
 import com.tallerio.application.models.LeafletSelection;
-import com.cyvodex.ad.ActivityAttachTarget;
+import androidx.annotation.MainThread;
 import com.cyvodex.ad.AddButtonItem;
-import com.cyvodex.ad.CenterCropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyvodex.ad.CropTransformation;
 import com.cyvodex.ad.DensityUtils;
 import com.cyvodex.ad.DividerItem;
-import com.cyvodex.ad.FitCenterTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.cyvodex.ad.ImageSizeLoader;
-import com.cyvodex.ad.ImageTransformation;
-import com.cyvodex.ad.ImageTransition;
-import com.cyvodex.ad.MultiTransformation;
-import com.cyvodex.ad.NonNull2;
-import com.cyvodex.ad.NonNull3;
-import com.cyvodex.ad.Nullable2;
-import com.cyvodex.ad.PopupMenuWrapper;
-import com.cyvodex.ad.RoundedCornersTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.MultiTransformation;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.PopupMenu;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.cyvodex.ad.SelectionGrouper;
 import com.cyvodex.ad.ShoppingItem;
 import com.cyvodex.ad.ShoppingListCallbacks;
-import com.cyvodex.ad.SizedDrawableTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -77,27 +76,27 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         this.listener = listener;
     }
 
-    @NonNull3
+    @NonNull
     private static MultiTransformation<Bitmap> buildImageTransformation(ItemEntry data, Size imageSize) {
         return new MultiTransformation<Bitmap>(
-                new ImageTransformation[]{
+                new Transformation[]{
                         new CropTransformation(
                                 new CropTransformation.CropTransformationBuilder(
                                         data.positionX,
                                         data.positionY,
                                         imageSize.width,
                                         imageSize.height)),
-                        new FitCenterTransformation()});
+                        new FitCenter()});
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         holder.bind(items.get(position));
     }
 
     @Override
-    @NonNull2
-    public BaseViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+    @NonNull
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // viewType values come from getItemViewType; any other value throws.
         switch (viewType) {
             case VIEW_TYPE_HEADER: {
@@ -132,22 +131,22 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
     @Override
     public void onStoreOpened(String shopName) {
-        listener.openStore(shopName);
+        listener.onListNameChanged(shopName);
     }
 
     @Override
     public void onItemOpened(Long id) {
-        listener.openItem(id);
+        listener.onItemClicked(id);
     }
 
     @Override
     public void onStoreHidden(String shopName) {
-        listener.hideStore(shopName);
+        listener.onStoreChanged(shopName);
     }
 
     @Override
     public void onItemLongPressed(Long id) {
-        listener.onItemLongClick(id);
+        listener.onItemEditRequested(id);
     }
 
     /**
@@ -157,25 +156,25 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         return buildImageTransformation(data, imageSize);
     }
 
-    @ActivityAttachTarget
+    @MainThread
     public void submitSelections(final List<LeafletSelection> selectionsFromDatabase) {
         final List<ShoppingItem> newItems = buildListItems(selectionsFromDatabase);
         // Copied because items is cleared and refilled below; without the copy the callback's old
         // list would become the new one.
         final List<ShoppingItem> oldItems = new ArrayList<>(items);
 
-        h.e diffResult = h.b(new ShoppingItemDiffCallback(newItems, oldItems));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ShoppingItemDiffCallback(newItems, oldItems));
         // items is replaced before dispatch so the count and binds triggered by the notifications
         // already see the new rows.
         items.clear();
         items.addAll(newItems);
 
-        diffResult.d(this);
+        diffResult.dispatchUpdatesTo(this);
     }
 
     @Override
     public void onAddClicked() {
-        listener.addItem();
+        listener.onAddRequested();
     }
 
     /**
@@ -192,7 +191,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
             LeafletSelection firstElement = groupedList.get(0);
             // Counted even when collapsed, for example 3 selections give "3".
             String childParentMapValue = String.valueOf(groupedList.size());
-            String shopName = firstElement.getStoreName2();
+            String shopName = firstElement.getStoreName();
             // The OTHERS group is shown, and looked up in collapsedShops, under its localized
             // name.
             if (OTHERS_KEY.equals(entry.getKey())) {
@@ -210,7 +209,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
             }
 
             ShopHeaderItem shopHeaderItem = new ShopHeaderItem(
-                    firstElement.getStoreThumbnail2(),
+                    firstElement.getStoreThumbnail(),
                     shopName,
                     childParentMapValue,
                     !this.collapsedShops.contains(shopName),
@@ -224,12 +223,12 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                     ItemEntry.SpecialType specialType;
                     // Store name wins over article id: an OTHERS or AD_COMPANION selection keeps
                     // that type even with an article id.
-                    if (OTHERS_KEY.equals(leafletSelection.getStoreName2())) {
+                    if (OTHERS_KEY.equals(leafletSelection.getStoreName())) {
                         specialType = ItemEntry.SpecialType.OTHER;
                     } else {
                         // if store isn't ad companion, try article
                         specialType = ItemEntry.SpecialType.AD_COMPANION;
-                        if (!specialType.toString().equals(leafletSelection.getStoreName2())) {
+                        if (!specialType.toString().equals(leafletSelection.getStoreName())) {
                             // if store isn't article, it's a regular item
                             if (!TextUtils.isEmpty(leafletSelection.getArticleId())) {
                                 specialType = ItemEntry.SpecialType.ARTICLE;
@@ -244,11 +243,11 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                             leafletSelection.getId(),
                             itemThumbnailUrl,
                             leafletSelection.getName(),
-                            leafletSelection.getLeafletName2(),
+                            leafletSelection.getLeafletName(),
                             leafletSelection.isDone(),
                             specialType,
-                            leafletSelection.getPositionX(),
-                            leafletSelection.getPositionY(),
+                            leafletSelection.getX(),
+                            leafletSelection.getY(),
                             leafletSelection.isExpired(),
                             leafletSelection.getDescription()));
                 }
@@ -301,7 +300,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
             AppAnalytics.logStoreCollapsed(shopName, itemCount);
             isExpanding = false;
         }
-        listener.setStoreExpanded(isExpanding, shopName);
+        listener.onShopChanged(isExpanding, shopName);
     }
 
     @Override
@@ -428,13 +427,13 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         void bind(ShopHeaderItem data) {
             // The OTHERS group uses a bundled drawable instead of a store image URL.
             if (data.isOthers) {
-                com.bumptech.glide.a.F(logoView.getContext())
-                        .p(R.drawable.l2)
-                        .p1(logoView);
+                com.bumptech.glide.Glide.with(logoView.getContext())
+                        .load(R.drawable.l2)
+                        .into(logoView);
             } else {
-                com.bumptech.glide.a.F(logoView.getContext())
+                com.bumptech.glide.Glide.with(logoView.getContext())
                         .load(data.imageUrl)
-                        .p1(logoView);
+                        .into(logoView);
             }
             titleView.setText(data.shopName);
             subtitleView.setText(data.childCount);
@@ -443,7 +442,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         }
 
         void showPopupMenu() {
-            PopupMenuWrapper popupMenuWrapper = new PopupMenuWrapper(itemView.getContext(), menuAnchor);
+            PopupMenu popupMenuWrapper = new PopupMenu(itemView.getContext(), menuAnchor);
             popupMenuWrapper.inflate(R.menu.g);
 
             MenuItem showHide = popupMenuWrapper.getMenu().findItem(R.id.G6);
@@ -535,24 +534,24 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         }
 
         private void loadFallbackImage(ItemEntry data) {
-            g<Drawable> request = com.bumptech.glide.a.F(imageView.getContext())
+            RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(imageView.getContext())
                     .load(data.thumbnailUrl)
-                    .j();
+                    .circleCrop();
             request
-                    .p1(imageView);
+                    .into(imageView);
         }
 
         /**
          * Crops the image, then delivers it into a size×size target that sets the drawable itself.
          */
         private void loadImageIntoTarget(Context context, ItemEntry data, int size, Size imageSize) {
-            g<Drawable> request = com.bumptech.glide.a.F(context)
+            RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context)
                     .load(data.thumbnailUrl)
-                    .M0(createImageTransformation(data, imageSize));
+                    .transform(createImageTransformation(data, imageSize));
             request
-                    .l1(new SizedDrawableTarget<Drawable>(size, size) {
+                    .into(new CustomTarget<Drawable>(size, size) {
                         @Override
-                        public void onResourceReady(@NonNull2 Drawable resource, @Nullable2 ImageTransition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             imageView.setImageDrawable(resource);
                         }
                     });
@@ -565,25 +564,25 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
             // Target of 144 dp in pixels, used as the ad companion override and the sized target.
             final int size = DensityUtils.dpToPx(144);
             if (data.specialType == ItemEntry.SpecialType.OTHER) {
-                com.bumptech.glide.a.F(imageView.getContext())
-                        .p(R.drawable.C1)
-                        .p1(imageView);
+                com.bumptech.glide.Glide.with(imageView.getContext())
+                        .load(R.drawable.C1)
+                        .into(imageView);
             } else if (data.specialType == ItemEntry.SpecialType.AD_COMPANION) {
-                com.bumptech.glide.a.F(context)
+                com.bumptech.glide.Glide.with(context)
                         .load(data.thumbnailUrl)
-                        .v0(size)
-                        .w(R.drawable.C1)
-                        .p1(imageView);
+                        .override(size)
+                        .error(R.drawable.C1)
+                        .into(imageView);
             } else if (data.specialType == ItemEntry.SpecialType.ARTICLE) {
                 com.bumptech.glide
-                        .a
-                        .F(context)
+                        .Glide
+                        .with(context)
                         .load(data.thumbnailUrl)
-                        .Q0(
-                                new CenterCropTransformation(),
-                                new RoundedCornersTransformation(DensityUtils.dpToPx(8))
+                        .transform(
+                                new CenterCrop(),
+                                new RoundedCorners(DensityUtils.dpToPx(8))
                         )
-                        .p1(imageView);
+                        .into(imageView);
             } else {
                 // NONE entries: the image size is resolved first so the crop can use it. On
                 // failure the same URL is loaded without cropping.
@@ -641,7 +640,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
      * Each subclass binds one row type; onBindViewHolder relies on the view type matching the
      * row's class.
      */
-    abstract static class BaseViewHolder<T extends ShoppingItem> extends RecyclerView.F {
+    abstract static class BaseViewHolder<T extends ShoppingItem> extends RecyclerView.ViewHolder {
         ShoppingListInteractions listener;
 
         public BaseViewHolder(View itemView, ShoppingListInteractions listener) {

@@ -1,6 +1,6 @@
 package com.cyvodex.ad.companion.display.feed.recycler.viewpager2
 
-import com.cyvodex.ad.AdLogger2
+import timber.log.Timber
 import com.cyvodex.ad.CurrentPageTracker
 import com.cyvodex.ad.companion.configuration.model.ParentZoneDetails
 import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.ItemPosition.AdvertPosition
@@ -112,24 +112,24 @@ internal class AdPositionMapper(
             // With offset 3, a next advert at 10 and the user at 8, the gap 2 is at most 2, so
             // nothing fits.
             if (nearAdvertAfter.position - contentItemPosition.position <= parentZoneDetails.offset - 1) {
-                AdLogger2.tag("BPH").log("no valid position to place ad ")
+                Timber.tag("BPH").d("no valid position to place ad ")
                 return null
             }
 
             if (nearAdvertBefore != null) {
-                AdLogger2.tag("BPH").log("ad placed at least offset position after last advert")
+                Timber.tag("BPH").d("ad placed at least offset position after last advert")
                 // With the previous advert at 5 and offset 3, the target is at least 7.
                 contentItemPosition.position.coerceAtLeast(nearAdvertBefore.position + parentZoneDetails.offset - 1)
             } else {
-                AdLogger2.tag("BPH").log("ad placed at least after start position")
+                Timber.tag("BPH").d("ad placed at least after start position")
                 contentItemPosition.position.coerceAtLeast(parentZoneDetails.start)
             }
         } else {
             if (nearAdvertBefore != null) {
-                AdLogger2.tag("BPH").log("ad placed at least offset position after last advert")
+                Timber.tag("BPH").d("ad placed at least offset position after last advert")
                 contentItemPosition.position.coerceAtLeast(nearAdvertBefore.position + parentZoneDetails.offset - 1)
             } else {
-                AdLogger2.tag("BPH").log("ad placed at least after start position")
+                Timber.tag("BPH").d("ad placed at least after start position")
                 contentItemPosition.position.coerceAtLeast(parentZoneDetails.start)
             }
         }
@@ -152,22 +152,22 @@ internal class AdPositionMapper(
         renderedContentLastPosition: Int,
     ): Boolean {
         if (!allAdsLoaded()) {
-            AdLogger2.tag("BPH").log("no prefetch, advert is loading  ")
+            Timber.tag("BPH").d("no prefetch, advert is loading  ")
             return false
         }
 
         if (!hasRoomForMoreAdverts()) {
-            AdLogger2.tag("BPH").log("no prefetch advert limit reached ")
+            Timber.tag("BPH").d("no prefetch advert limit reached ")
             return false
         }
 
         if (!isFarEnoughFromPrevious(currentAdvertPosition)) {
-            AdLogger2.tag("BPH").log("to close to previous to prefetch")
+            Timber.tag("BPH").d("to close to previous to prefetch")
             return false
         }
 
         if (!hasEnoughContent(renderedContentLastPosition)) {
-            AdLogger2.tag("BPH").log("not enough content")
+            Timber.tag("BPH").d("not enough content")
             return false
         }
 

@@ -6,12 +6,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import com.cyvodex.ad.AdLogger
-import com.cyvodex.ad.BaseFragmentStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.cyvodex.ad.ContentPlaceholderFragment
-import com.cyvodex.ad.DrawableRes
+import androidx.annotation.DrawableRes
 import com.cyvodex.ad.FrameLayoutHolder
 import com.cyvodex.ad.AdvertPageBlockController
-import com.cyvodex.ad.LifecycleOwner2
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.companion.R
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.display.feed.AdContentPagerAdapter
@@ -31,7 +31,7 @@ abstract class AdSupportedFragmentViewPager2Adapter @Keep @JvmOverloads construc
     fragmentManager: FragmentManager,
     val viewPager: ViewPager2,
     private val zoneName: String,
-    lifecycleOwner: LifecycleOwner2,
+    lifecycleOwner: LifecycleOwner,
     @DrawableRes placeHolderDrawable: Int? = R.drawable.list_ad_copy,
     targetParameters: HashMap<String, String>? = null,
     nativeAdFactory: NativeAdFactory? = null,
@@ -46,7 +46,7 @@ abstract class AdSupportedFragmentViewPager2Adapter @Keep @JvmOverloads construc
             )
         },
     shouldSurviveStop: Boolean = true
-) : BaseFragmentStateAdapter(fragmentManager, lifecycleOwner.getLifecycle()),
+) : FragmentStateAdapter(fragmentManager, lifecycleOwner.lifecycle),
     AdContentPagerAdapter<Fragment>,
     LockablePresenter {
 

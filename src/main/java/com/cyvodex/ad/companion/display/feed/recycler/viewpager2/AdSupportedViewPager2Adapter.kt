@@ -7,11 +7,11 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.cyvodex.ad.AdLogger2
+import timber.log.Timber
 import com.cyvodex.ad.AdViewBinder
 import com.cyvodex.ad.AdViewHolder
 import com.cyvodex.ad.AdvertContainerViewHolder
-import com.cyvodex.ad.LifecycleOwner2
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.PairLayoutBinding
 import com.cyvodex.ad.companion.R
 import com.cyvodex.ad.companion.base.AdCompanion
@@ -30,7 +30,7 @@ import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
 abstract class AdSupportedViewPager2Adapter<T : RecyclerView.ViewHolder> @Keep @JvmOverloads constructor(
     val viewPager: ViewPager2,
     val zoneName: String,
-    lifecycleOwner: LifecycleOwner2,
+    lifecycleOwner: LifecycleOwner,
     @DrawableRes placeHolderDrawable: Int? = R.drawable.drawableId2,
     targetParameters: HashMap<String, String>? = null,
     nativeAdFactory: NativeAdFactory? = null,
@@ -146,7 +146,7 @@ abstract class AdSupportedViewPager2Adapter<T : RecyclerView.ViewHolder> @Keep @
         if (holder is AdViewBinder) {
             val ad = viewPager2AdPresenter.getAdContainer(contentPosition)
             if (ad == null) {
-                AdLogger2.H("BPH").k("no ad to bind big issue :( ")
+                Timber.tag("BPH").d("no ad to bind big issue :( ")
             } else {
                 holder.bind(ad = ad)
             }

@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.cyvodex.ad.AdConfig
 import com.cyvodex.ad.AdLogger
-import com.cyvodex.ad.AdLogger2
+import timber.log.Timber
 import com.cyvodex.ad.CurrentPageTracker
 import com.cyvodex.ad.DefaultDisplayEvents
-import com.cyvodex.ad.FallbackBehavior
-import com.cyvodex.ad.LifecycleOwner2
+import androidx.annotation.VisibleForTesting
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.ListDumper
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.ZoneRequest
-import com.cyvodex.ad.dU
+import androidx.annotation.DrawableRes
 import com.cyvodex.ad.AdDisplayController.AdDisplayCallback
 import com.cyvodex.ad.AdDisplayController.FailReason
 import com.cyvodex.ad.AdDisplayController.StackAdvanceMode
@@ -45,8 +45,8 @@ import kotlinx.coroutines.launch
 internal class ViewPager2AdPresenter(
     private val viewPager2: ViewPager2,
     private val zoneName: String,
-    private val lifecycleOwner: LifecycleOwner2,
-    @dU private val placeHolderRes: Int?,
+    private val lifecycleOwner: LifecycleOwner,
+    @DrawableRes private val placeHolderRes: Int?,
     private val extras: HashMap<String, String>?,
     private val nativeAdFactory: NativeAdFactory?,
     private val preloadEnabled: Boolean
@@ -64,10 +64,10 @@ internal class ViewPager2AdPresenter(
     private val positionMapper = AdPositionMapper(ads, parentZone)
     private val displayLock = DisplayLock()
 
-    @FallbackBehavior(otherwise = 2)
+    @VisibleForTesting(otherwise = 2)
     var loadingStates = hashMapOf<Int, MutableStateFlow<Boolean?>>()
 
-    @FallbackBehavior
+    @VisibleForTesting
     val settledAdCount: Int
         get() = ads.count { it.state.matches(AdState.Phase.SETTLED) }
 
@@ -227,14 +227,14 @@ internal class ViewPager2AdPresenter(
         // Nothing is prefetched without a parent zone or outside the mapper's bounds. The new
         // entry's index is ads.size before adding.
         if (parentZone != null && positionMapper.isInBounds(PositionMapper.toAdvertPosition(position, ads), contentCount)) {
-            AdLogger2.debugTree.tag(TAG).log("prefetch at $position")
+            Timber.tag(TAG).d("prefetch at $position")
             createAdEntry(ads.size, parentZone).also { adEntry ->
                 ads.add(adEntry)
                 // The presenter follows the host lifecycle from the moment it is added.
                 lifecycleOwner.lifecycle.addObserver(adEntry.presenter)
             }
         } else {
-            AdLogger2.debugTree.tag(TAG).log("no prefetch at $position")
+            Timber.tag(TAG).d("no prefetch at $position")
         }
     }
 
@@ -261,7 +261,7 @@ internal class ViewPager2AdPresenter(
 
     private fun createLifecycleObserver(): LifecycleEventObserver {
         return object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner2, event: Lifecycle.Event) {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
 
                 if (event == Lifecycle.Event.ON_PAUSE) {
                     if (isAdIndex(viewPager2.currentItem)) {
@@ -420,7 +420,7 @@ internal class ViewPager2AdPresenter(
     }
 
     inner class AdLoadListener(
-        private val lifecycleOwner: LifecycleOwner2,
+        private val lifecycleOwner: LifecycleOwner,
         private val index: Int,
         val parentZoneDetails: ParentZoneDetails
     ) : AdDisplayCallback {
@@ -453,7 +453,7 @@ internal class ViewPager2AdPresenter(
                 } else {
                     // No free slot was found, so the loaded ad is kept out of the pager.
                     entry.state = AdState.BLOCKED
-                    AdLogger2.debugTree.tag(TAG).log("provider blocked")
+                    Timber.tag(TAG).d("provider blocked")
                 }
             }
         }
@@ -483,12 +483,12 @@ internal class ViewPager2AdPresenter(
 
         override fun providerStartLoading(adType: AdType) {
             ads[index].state = AdState.LOADING
-            AdLogger2.debugTree.tag(TAG).log("providerStartLoading")
+            Timber.tag(TAG).d("providerStartLoading")
         }
 
         override fun providerViewed(adType: AdType) {
             ads[index].state = AdState.PRESENTED
-            AdLogger2.debugTree.tag(TAG).log("providerViewed")
+            Timber.tag(TAG).d("providerViewed")
         }
     }
 

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.cyvodex.ad.DataSetListener
 import com.cyvodex.ad.DataSetNotifier
-import com.cyvodex.ad.DrawableRes
-import com.cyvodex.ad.LifecycleOwner
+import androidx.annotation.DrawableRes
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.ViewPagerPrefetchHelper
 import com.cyvodex.ad.companion.R
 import com.cyvodex.ad.companion.display.feed.AdContentPagerAdapter

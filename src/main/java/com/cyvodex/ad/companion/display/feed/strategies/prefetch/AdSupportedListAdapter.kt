@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.cyvodex.ad.AdvertViewHolder
 import com.cyvodex.ad.DataSetListener
 import com.cyvodex.ad.DefaultPrefetchController
-import com.cyvodex.ad.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.NoOpAdLoadingCallback
 import com.cyvodex.ad.PrefetchController
 import com.cyvodex.ad.UiThreadPoster

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvodex.ad.AdvertPrefetchCache
 import com.cyvodex.ad.AdvertViewHolder
 import com.cyvodex.ad.DataSetListener
-import com.cyvodex.ad.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.NoOpAdLoadingCallback
 import com.cyvodex.ad.PrefetchCache
 import com.cyvodex.ad.UiThreadPoster

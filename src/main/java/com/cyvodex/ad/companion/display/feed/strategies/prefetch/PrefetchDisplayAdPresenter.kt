@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
-import com.cyvodex.ad.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.PositionMapper
 import com.cyvodex.ad.PrefetchCache

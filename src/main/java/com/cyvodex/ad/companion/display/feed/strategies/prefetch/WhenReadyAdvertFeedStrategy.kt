@@ -11,8 +11,8 @@ import com.cyvodex.ad.BasePrefetchHelper
 import com.cyvodex.ad.DataSetListener
 import com.cyvodex.ad.DataSetNotifier
 import com.cyvodex.ad.UiThreadPoster
-import com.cyvodex.ad.dy1
-import com.cyvodex.ad.xd4
+import androidx.annotation.DrawableRes
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.companion.R
 import com.cyvodex.ad.companion.display.feed.AdContentPagerAdapter
 import com.cyvodex.ad.companion.display.feed.strategies.prefetch.helpers.PrefetchHelper
@@ -28,8 +28,8 @@ class WhenReadyAdvertFeedStrategy(
     val context: Context,
     val viewPager: ViewPager,
     zoneName: String,
-    lifecycleOwner: xd4,
-    @dy1
+    lifecycleOwner: LifecycleOwner,
+    @DrawableRes
     defaultResId: Int? = R.drawable.j2,
     targetParameters: HashMap<String, String>? = null,
     val nativeAdFactory: NativeAdFactory? = null,

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.cyvodex.ad.AdContainerPresenterBase
 import com.cyvodex.ad.AdEventListener
-import com.cyvodex.ad.AdLifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.AdRotator.AdDisplayCallback
 import com.cyvodex.ad.AdRotator.FailReason
 import com.cyvodex.ad.AdRotator.StackAdvanceMode
@@ -27,7 +27,7 @@ import com.cyvodex.ad.PresenterLocationRepository
 import com.cyvodex.ad.ReservationQueue
 import com.cyvodex.ad.ZoneConfigProvider
 import com.cyvodex.ad.ZoneRequest
-import com.cyvodex.ad.dU
+import androidx.annotation.DrawableRes
 import com.cyvodex.ad.companion.R
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.configuration.model.AdType
@@ -44,8 +44,8 @@ import java.util.HashMap
 class QueueReservationAdvertFeedStrategy(
     val context: Context,
     val zoneName: String,
-    val lifecycleOwner: AdLifecycleOwner,
-    @dU val placeholderRes: Int? = R.drawable.ad_placeholder,
+    val lifecycleOwner: LifecycleOwner,
+    @DrawableRes val placeholderRes: Int? = R.drawable.ad_placeholder,
     val headers: HashMap<String, String>?,
     val nativeAdFactory: NativeAdFactory?,
     private val loadingCallback: AdapterAdLoadingCallback?,

@@ -12,13 +12,13 @@ import com.cyvodex.ad.AdapterAdPresenterBase
 import com.cyvodex.ad.AdvertFeedStrategy
 import com.cyvodex.ad.AdvertPositionSource
 import com.cyvodex.ad.ChildPresenterDisplayCallback
-import com.cyvodex.ad.LifecycleOwner2
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.PositionCalculator
 import com.cyvodex.ad.ZoneConfig
 import com.cyvodex.ad.ZoneRequest
-import com.cyvodex.ad.dU
+import androidx.annotation.DrawableRes
 import com.cyvodex.ad.fromXmlBoolean
 import com.cyvodex.ad.companion.R
 import com.cyvodex.ad.companion.configuration.model.AdType
@@ -35,8 +35,8 @@ import com.cyvodex.ad.companion.display.presenters.LifecycleDisplayAdPresenter
 class SpaceReservationAdvertFeedStrategy(
         context: Context,
         zoneName: String,
-        val lifecycleOwner: LifecycleOwner2,
-        @dU placeHolderId: Int? = R.drawable.b,
+        val lifecycleOwner: LifecycleOwner,
+        @DrawableRes placeHolderId: Int? = R.drawable.b,
         val targetParameters: HashMap<String, String>? = null,
         nativeAdFactory: NativeAdFactory?,
         private val loadingCallback: AdapterAdLoadingCallback?,

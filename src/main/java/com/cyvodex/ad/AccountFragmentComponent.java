@@ -1,0 +1,16 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.view.account.AccountDetailsFragment;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Declares member injection for AccountDetailsFragment; the generated component implements it.
+ */
+@DaggerModuleMarker
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = AccountDetailsFragment.class)
+public interface AccountFragmentComponent {
+    void injectAccountDetailsFragment(AccountDetailsFragment accountDetailsFragment);
+}

@@ -1,0 +1,16 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.view.loyaltycard.AccountInvitationFragment;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Declares member injection for AccountInvitationFragment; the generated component implements it.
+ */
+@DaggerModuleMarker
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = AccountInvitationFragment.class)
+public interface AccountInvitationFragmentComponent {
+    void injectAccountInvitationFragment(AccountInvitationFragment accountInvitationFragment);
+}

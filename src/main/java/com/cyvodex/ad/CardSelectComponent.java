@@ -1,0 +1,16 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.view.loyaltycard.cardSelect.CardSelectActivity;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Declares member injection for CardSelectActivity; the generated component implements it.
+ */
+@DaggerModuleMarker
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = CardSelectActivity.class)
+public interface CardSelectComponent {
+    void injectCardSelectActivity(CardSelectActivity cardSelectActivity);
+}

@@ -1,0 +1,21 @@
+package com.cyvodex.ad;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import com.tallerio.application.dagger.AppModule;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+
+/**
+ * Provider of SharedPreferences for the DI graph: AppModule.provideDefaultPreferences.
+ */
+@DaggerGenerated
+public final class DefaultPreferencesFactory {
+    private DefaultPreferencesFactory() {
+    }
+
+    public static SharedPreferences provide(Context context) {
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideDefaultPreferences(context));
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyvodex.ad
+
+import android.content.res.Resources
+import kotlin.math.roundToInt
+
+object DensityUtils {
+    /**
+     * Density-independent pixels to pixels of the screen, rounded.
+     */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+}

@@ -1,0 +1,11 @@
+package com.cyvodex.ad
+
+/**
+ * Unit of an extra margin around an advert: pixels, density-independent pixels, or percent of
+ * the container's size.
+ */
+enum class ExtraMarginUnit {
+    PX,
+    DP,
+    PERCENT
+}

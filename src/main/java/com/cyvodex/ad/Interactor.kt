@@ -1,0 +1,10 @@
+package com.cyvodex.ad
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Base of the app's interactors: the dispatcher their work runs on.
+ */
+interface Interactor {
+    val dispatcher: CoroutineDispatcher
+}

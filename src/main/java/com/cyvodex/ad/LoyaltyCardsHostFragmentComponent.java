@@ -1,0 +1,16 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.view.loyaltycard.LoyaltyCardsHostFragment;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Declares member injection for LoyaltyCardsHostFragment; the generated component implements it.
+ */
+@DaggerModuleMarker
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = LoyaltyCardsHostFragment.class)
+public interface LoyaltyCardsHostFragmentComponent {
+    void injectLoyaltyCardsHostFragment(LoyaltyCardsHostFragment loyaltyCardsHostFragment);
+}

@@ -1,0 +1,16 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.view.menu.MenuBottomSheet;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Declares member injection for MenuBottomSheet; the generated component implements it.
+ */
+@DaggerModuleMarker
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = MenuBottomSheet.class)
+public interface MenuBottomSheetInjector {
+    void injectMenuBottomSheet(MenuBottomSheet menuBottomSheet);
+}

@@ -1,0 +1,16 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.view.onboargind.onboardingFavouriteStores.OnboardingFavouriteStoresFragment;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Declares member injection for OnboardingFavouriteStoresFragment; the generated component implements it.
+ */
+@DaggerModuleMarker
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = OnboardingFavouriteStoresFragment.class)
+public interface OnboardingFavouriteStoresFragmentInjector {
+    void injectOnboardingFavouriteStoresFragment(OnboardingFavouriteStoresFragment onboardingFavouriteStoresFragment);
+}

@@ -1,0 +1,16 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.view.preferences.PreferencesFragment;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Declares member injection for PreferencesFragment; the generated component implements it.
+ */
+@DaggerModuleMarker
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = PreferencesFragment.class)
+public interface PreferencesFragmentInjector {
+    void injectPreferencesFragment(PreferencesFragment preferencesFragment);
+}

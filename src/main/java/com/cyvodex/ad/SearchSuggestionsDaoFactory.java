@@ -1,0 +1,19 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.database.LeafletDatabase;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+
+/**
+ * Provider of SearchHistoryDao for the DI graph: DatabaseModule.provideSearchHistoryDao.
+ */
+@DaggerGenerated
+public final class SearchSuggestionsDaoFactory {
+    private SearchSuggestionsDaoFactory() {
+    }
+
+    public static SearchHistoryDao provide(DatabaseModule instance, LeafletDatabase database) {
+        return Preconditions.checkNotNullFromProvides(instance.provideSearchHistoryDao(database));
+    }
+}

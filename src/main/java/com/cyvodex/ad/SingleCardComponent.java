@@ -1,0 +1,16 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.view.loyaltycard.singleCard.SingleCardActivity;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Declares member injection for SingleCardActivity; the generated component implements it.
+ */
+@DaggerModuleMarker
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = SingleCardActivity.class)
+public interface SingleCardComponent {
+    void injectSingleCardActivity(SingleCardActivity singleCardActivity);
+}

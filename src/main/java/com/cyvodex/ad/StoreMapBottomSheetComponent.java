@@ -1,0 +1,16 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.view.localization.storesmap.StoreMapBottomSheet;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Declares member injection for StoreMapBottomSheet; the generated component implements it.
+ */
+@DaggerModuleMarker
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = StoreMapBottomSheet.class)
+public interface StoreMapBottomSheetComponent {
+    void injectStoreMapBottomSheet(StoreMapBottomSheet storeMapBottomSheet);
+}

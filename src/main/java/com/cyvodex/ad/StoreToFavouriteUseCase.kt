@@ -1,0 +1,25 @@
+package com.cyvodex.ad
+
+import com.tallerio.application.data.managers.UserSessionManager
+import com.tallerio.application.data.repositories.UserAccountRepository
+import com.tallerio.application.models.Store
+import javax.inject.Inject
+
+/**
+ * Follows or unfollows a store: kept locally, and for a signed-in user also in the account.
+ */
+class StoreToFavouriteUseCase @Inject constructor(
+    private val favouritesModule: FavouritesModule,
+    private val userSessionManager: UserSessionManager,
+    private val userAccountRepository: UserAccountRepository
+) {
+    fun execute(store: Store) {
+        favouritesModule.addStoreFavourite(store)
+        userSessionManager.sessionFlow.replayCache.firstOrNull()?.let { userAccountRepository.addFavouriteStore(it.userId, store) }
+    }
+
+    fun remove(store: Store) {
+        favouritesModule.removeStoreFavourite(store)
+        userSessionManager.sessionFlow.replayCache.firstOrNull()?.let { userAccountRepository.removeFavouriteStore(it.userId, store) }
+    }
+}

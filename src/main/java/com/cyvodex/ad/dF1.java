@@ -1,0 +1,16 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.view.localization.SetLocalizationPromptFragment;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Declares member injection for SetLocalizationPromptFragment; the generated component implements it.
+ */
+@DaggerModuleMarker
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = SetLocalizationPromptFragment.class)
+public interface dF1 {
+    void injectSetLocalizationPromptFragment(SetLocalizationPromptFragment setLocalizationPromptFragment);
+}

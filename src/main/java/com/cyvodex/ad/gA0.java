@@ -1,0 +1,18 @@
+package com.cyvodex.ad;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+import com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheet;
+
+/**
+ * Hilt injector entry point of {@link TallerioBottomSheet} (TallerioBottomSheet_GeneratedInjector); the generated
+ * component implements it.
+ */
+@OriginatingElement(topLevelClass = TallerioBottomSheet.class)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface gA0 {
+  void injectTallerioBottomSheet(TallerioBottomSheet tallerioBottomSheet);
+}

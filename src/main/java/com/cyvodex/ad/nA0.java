@@ -1,0 +1,16 @@
+package com.cyvodex.ad;
+
+import com.tallerio.application.view.localization.TallerioCloseToMeFragment;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Declares member injection for TallerioCloseToMeFragment; the generated component implements it.
+ */
+@DaggerModuleMarker
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = TallerioCloseToMeFragment.class)
+public interface nA0 {
+    void injectTallerioCloseToMeFragment(TallerioCloseToMeFragment tallerioCloseToMeFragment);
+}

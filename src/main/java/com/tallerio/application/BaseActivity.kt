@@ -1,0 +1,8 @@
+package com.tallerio.application
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Base of the app's own activities (MainActivity, the leaflet viewer, recipes).
+ */
+abstract class BaseActivity : AppCompatActivity()

@@ -1,0 +1,13 @@
+package com.tallerio.application.modules
+
+/**
+ * Holder of the app's modules; one instance per process.
+ */
+class ModuleManager private constructor() {
+    companion object {
+        private val instance by lazy { ModuleManager() }
+
+        @JvmStatic
+        fun getInstance(): ModuleManager = instance
+    }
+}
