@@ -3,7 +3,7 @@ package com.cyvodex.ad;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
@@ -16,19 +16,19 @@ import com.tallerio.application.R;
  */
 public final class ActivityLocationBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final FragmentContainerView fragmentContainer;
 
-  private ActivityLocationBinding(@NonNull FrameLayout rootView, @NonNull FragmentContainerView fragmentContainer) {
+  private ActivityLocationBinding(@NonNull LinearLayout rootView, @NonNull FragmentContainerView fragmentContainer) {
     this.rootView = rootView;
     this.fragmentContainer = fragmentContainer;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class ActivityLocationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLocationBinding((FrameLayout) rootView, fragmentContainer);
+      return new ActivityLocationBinding((LinearLayout) rootView, fragmentContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

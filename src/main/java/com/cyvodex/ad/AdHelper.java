@@ -21,6 +21,15 @@ public final class AdHelper {
     public static final String NEIGHBOURING_URLS_KEY = "google_neighbouring_content_url_strings";
 
     /**
+     * The text logged for a failed advert: its error code and, when known, the code's name.
+     */
+    @NonNull
+    public final String getErrorLogText(int errorCode) {
+        String name = describeErrorCode(errorCode);
+        return name == null ? "error " + errorCode : "error " + errorCode + " (" + name + ")";
+    }
+
+    /**
      * Maps known ad error codes to names; both 204 and -5001 map to NO_FILL. Null or any unlisted
      * code returns null.
      */

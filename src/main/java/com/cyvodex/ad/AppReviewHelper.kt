@@ -15,16 +15,16 @@ class AppReviewHelper @Inject constructor(
 ) {
 
     fun shouldOpenStore(): Boolean {
-        if (preferences.getBoolean(KEY_STORE_OPENED, false)) return false
-        if (leafletTracker.openedLeafletsCount < MIN_OPENED_LEAFLETS ||
-            leafletTracker.readingTimeMs < MIN_READING_TIME_MS
-        ) return false
+        if (!c()) return false
         preferences.edit().putBoolean(KEY_STORE_OPENED, true).apply()
         return true
     }
 
-    /** Whether the next return from the viewer is the one that opens the store page; counts nothing. */
-    fun c(): Boolean = preferences.getInt(KEY_VIEWER_RETURNS, 0) + 1 == STORE_PROMPT_AT
+    /** Whether the next return from the viewer is the one that opens the store page; records nothing. */
+    fun c(): Boolean =
+        !preferences.getBoolean(KEY_STORE_OPENED, false) &&
+            leafletTracker.openedLeafletsCount >= MIN_OPENED_LEAFLETS &&
+            leafletTracker.readingTimeMs >= MIN_READING_TIME_MS
 
     private companion object {
         const val KEY_STORE_OPENED = "app_review_store_opened"

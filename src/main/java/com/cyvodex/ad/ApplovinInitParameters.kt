@@ -8,23 +8,23 @@ import com.cyvodex.ad.companion.configuration.model.extras.VisibilityRules
  * @suppress
  */
 data class ApplovinInitParameters(
-    val amazonAppID: String,
-    val adSize: MaxAdFormat?,
-    val adUnitID: String,
-    val amazonAdUnitID: String?,
+    val amazonAdUnitId: String,
+    val format: MaxAdFormat?,
+    val adUnitKey: String,
+    val amazonSlotUUID: String?,
     val refreshInterval: Int?,
     val visibilityRules: VisibilityRules?,
-    val contentUrlMapping: ContentUrlMapping?,
+    val urlMapping: ContentUrlMapping?,
 ) {
     /**
-     * Amazon counts as configured only when both IDs are non-empty; a null ad unit ID counts as
+     * Amazon counts as configured only when both IDs are non-empty; a null slot UUID counts as
      * not configured.
      */
-    fun isAmazonConfigured() = amazonAppID.isNotEmpty() && amazonAdUnitID?.isNotEmpty() == true
+    fun isAmazonConfigured() = amazonAdUnitId.isNotEmpty() && amazonSlotUUID?.isNotEmpty() == true
 
     override fun toString(): String {
-        return "ApplovinInitParameters(amazonAppID=$amazonAppID, adSize=$adSize, adUnitID=$adUnitID," +
-                " amazonAdUnitID=$amazonAdUnitID, refreshInterval=$refreshInterval, visibilityRules=$visibilityRules," +
-                " contentUrlMapping=$contentUrlMapping)"
+        return "ApplovinInitParameters(amazonAdUnitId=$amazonAdUnitId, format=$format, adUnitKey=$adUnitKey," +
+                " amazonSlotUUID=$amazonSlotUUID, refreshInterval=$refreshInterval, visibilityRules=$visibilityRules," +
+                " urlMapping=$urlMapping)"
     }
 }

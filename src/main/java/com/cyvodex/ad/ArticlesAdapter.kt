@@ -12,7 +12,7 @@ import com.tallerio.application.R
  * Articles of a leaflet page; the button of a row adds the article to the shopping list, or asks
  * to remove it when it is already there.
  */
-internal class ArticlesAdapter(
+class ArticlesAdapter(
     private val onAddArticle: (ArticleFromList) -> Unit,
     private val onRemoveArticle: (ArticleFromList) -> Unit
 ) : ListAdapter<ArticleFromList, ArticlesAdapter.ArticleViewHolder>(DIFF) {

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.applandeo.materialcalendarview.R;
+import com.tallerio.application.R;
 import com.tallerio.application.data.model.CalendarItem;
 
 import java.util.ArrayList;

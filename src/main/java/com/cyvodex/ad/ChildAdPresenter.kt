@@ -1,8 +1,6 @@
 package com.cyvodex.ad
 
 /**
- * A presenter of one advert inside a feed; it runs while its lifecycle owner is resumed.
+ * Marks the presenters of adverts inside a feed (one per advert slot, or the feed's own).
  */
-interface ChildAdPresenter {
-    fun isLifecycleOwnerResumed(): Boolean
-}
+interface ChildAdPresenter

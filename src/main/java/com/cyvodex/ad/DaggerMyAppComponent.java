@@ -132,7 +132,7 @@ import com.tallerio.application.view.loyaltycard.cardSelect.CardSelectViewModel;
 import com.tallerio.application.view.loyaltycard.singleCard.SingleCardActivity;
 import com.tallerio.application.view.loyaltycard.singleCard.SingleCardFragment;
 import com.tallerio.application.view.menu.MenuBottomSheet;
-import com.tallerio.application.view.menu.MenuItems;
+import com.tallerio.application.view.menu.MainMenuItems;
 import com.tallerio.application.view.menu.MenuViewModel;
 import com.tallerio.application.view.onboargind.OnboardingHostActivity;
 import com.tallerio.application.view.onboargind.onboardingFavouriteStores.OnboardingFavouriteStoresFragment;
@@ -167,10 +167,10 @@ import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboar
 import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardViewModel;
 import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportActivity;
 import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportFragment;
-import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportFragmentInjections;
+import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportFragmentMembersInjector;
 import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportViewModel;
 import com.tallerio.application.view.shoppinglist.list.ShoppingListActivity;
-import com.tallerio.application.view.shoppinglist.list.ShoppingListActivityInjections;
+import com.tallerio.application.view.shoppinglist.list.ShoppingListActivityMembersInjector;
 import com.tallerio.application.view.shoppinglist.share.ShareShoppingListFragment;
 import com.tallerio.application.view.shoppinglist.share.ShareShoppingListViewModel;
 import com.tallerio.application.view.stores.TallerioFromStoreFragment;
@@ -1038,7 +1038,6 @@ public final class DaggerMyAppComponent {
 
         private LocalizationFlowInteractor localizationReader() {
             return new LocalizationFlowInteractor(
-                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
         }
 
@@ -1250,7 +1249,7 @@ public final class DaggerMyAppComponent {
             return viewModelCImpl.favouriteStoresInteractor();
         }
 
-        static ShoppingListSharingInteractor shoppingListSharingInteractor(ViewModelCImpl viewModelCImpl) {
+        static UpdateUserNameInteractor shoppingListSharingInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.shoppingListSharingInteractor();
         }
 
@@ -1302,8 +1301,8 @@ public final class DaggerMyAppComponent {
                     (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
         }
 
-        private LocalizationFlowInteractor localizationReader() {
-            return new LocalizationFlowInteractor(
+        private GetLocalizationFlowInteractor localizationReader() {
+            return new GetLocalizationFlowInteractor(
                     (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get());
         }
@@ -1508,16 +1507,16 @@ public final class DaggerMyAppComponent {
         private StoreToFavouriteUseCase favouriteStoresInteractor() {
             return new StoreToFavouriteUseCase(
                     (FavouritesModule) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
-                    (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get(),
-                    (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get());
+                    (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
+                    (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get());
         }
 
         static DeleteAccountInteractor deleteAccountInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.deleteAccountInteractor();
         }
 
-        private ShoppingListSharingInteractor shoppingListSharingInteractor() {
-            return new ShoppingListSharingInteractor(
+        private UpdateUserNameInteractor shoppingListSharingInteractor() {
+            return new UpdateUserNameInteractor(
                     (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
                     (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get());
@@ -1531,7 +1530,7 @@ public final class DaggerMyAppComponent {
             return viewModelCImpl.recipeAuthorInteractor();
         }
 
-        static LocalizationFlowInteractor localizationReader(ViewModelCImpl viewModelCImpl) {
+        static GetLocalizationFlowInteractor localizationReader(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.localizationReader();
         }
 
@@ -1820,7 +1819,7 @@ public final class DaggerMyAppComponent {
                                 ViewModelCImpl.mainScreenInteractor(this.viewModelCImpl),
                                 SingletonCImpl.applicationNotificationsManager(this.singletonCImpl));
                     case 21:
-                        return (T) new MenuViewModel(new MenuItems(),
+                        return (T) new MenuViewModel(new MainMenuItems(),
                                 (MenuAdditionalInfoInteractor) SingletonCImpl
                                         .menuAdditionalInfoInteractorProvider(this.singletonCImpl).get());
                     case 22:
@@ -2143,7 +2142,7 @@ public final class DaggerMyAppComponent {
 
         @CanIgnoreReturnValue
         private ShoppingListActivity injectShoppingListActivityMembers(ShoppingListActivity instance) {
-            ShoppingListActivityInjections.injectShoppingListSettings(instance,
+            ShoppingListActivityMembersInjector.injectShoppingListPrefs(instance,
                     this.singletonCImpl.shoppingListSettings());
             return instance;
         }
@@ -2552,7 +2551,7 @@ public final class DaggerMyAppComponent {
 
         @CanIgnoreReturnValue
         private ShoppingListImportFragment injectShoppingListImportFragmentMembers(ShoppingListImportFragment instance) {
-            ShoppingListImportFragmentInjections.injectShoppingListSettings(instance,
+            ShoppingListImportFragmentMembersInjector.injectShoppingListPrefs(instance,
                     this.singletonCImpl.shoppingListSettings());
             return instance;
         }

@@ -8,7 +8,7 @@ import com.cyvodex.ad.companion.util.px
 
 /**
  * Shows one advert view at a time in the presenter's container: adding a view replaces what the
- * container held; horizontal extra margins (in dp or pixels) pad the view.
+ * container held; horizontal extra margins (dp, pixels or percent of the container's width) pad the view.
  */
 class DefaultAdContainerManager(override val container: ViewGroup?) : AdContainerManager {
 
@@ -21,7 +21,11 @@ class DefaultAdContainerManager(override val container: ViewGroup?) : AdContaine
             group.addView(view)
         }
         margins?.let {
-            val horizontal = if (it.unit == ExtraMarginUnit.DP) it.value.px() else it.value
+            val horizontal = when (it.unit) {
+                ExtraMarginUnit.DP -> it.value.px()
+                ExtraMarginUnit.PERCENT -> group.width * it.value / 100
+                ExtraMarginUnit.PX -> it.value
+            }
             view.setPadding(horizontal, view.paddingTop, horizontal, view.paddingBottom)
         }
         view.visibility = View.VISIBLE

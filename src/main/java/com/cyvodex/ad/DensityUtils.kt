@@ -10,3 +10,10 @@ object DensityUtils {
     @JvmStatic
     fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 }
+
+/**
+ * This many density-independent pixels in pixels of the screen.
+ */
+fun Int.dpToPx(): Int = DensityUtils.dpToPx(this)
+
+fun Int.dp(): Int = DensityUtils.dpToPx(this)

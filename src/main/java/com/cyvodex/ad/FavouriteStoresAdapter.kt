@@ -16,13 +16,13 @@ class FavouriteStoresAdapter(
 ) : ListAdapter<FavouriteStoreItem, FavouriteStoresAdapter.ItemViewHolder>(DIFF) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
-        ItemViewHolder(StoreItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        ItemViewHolder(StoreRowBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         holder.bind(getItem(position), onStoreClicked)
     }
 
-    class ItemViewHolder(private val binding: StoreItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    class ItemViewHolder(private val binding: StoreRowBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: FavouriteStoreItem, onStoreClicked: (FavouriteStoreItem) -> Unit) {
             binding.storeName.text = item.title
             Glide.with(binding.storeLogo).load(item.thumbmailUrl).into(binding.storeLogo)

@@ -12,6 +12,6 @@ class LeafletLongUrlTrackerUseCase @Inject constructor(private val webUrlCrawler
         val url = leaflet.formattedLongUrl
         if (url.isNullOrBlank()) return Completable.complete()
         // A failed visit is not retried and never reaches the viewer.
-        return webUrlCrawler.crawl(url).N0().onErrorComplete()
+        return webUrlCrawler.crawl(url).ignoreElement().onErrorComplete()
     }
 }

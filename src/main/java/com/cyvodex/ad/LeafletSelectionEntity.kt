@@ -27,7 +27,7 @@ data class LeafletSelectionEntity(
  val x: Int, val y: Int, val bitmapWidth: Int, val bitmapHeight: Int, val page: Int,
  val name: String?, val url: String?, val leafletName: String?,
  val storeName: String?, val storeThumbnail: String?,
- val isDone: Boolean,
+ var isDone: Boolean,
  // stored under the column name "originalId"
  @ColumnInfo(name = "originalId") val leafletId: String?,
  val storeId: String?, var remoteId: String?,

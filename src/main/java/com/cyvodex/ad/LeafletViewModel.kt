@@ -22,7 +22,7 @@ class LeafletViewModel @Inject constructor(
      * context only while the LiveData has active observers.
      */
     val categories: LiveData<Result<List<Category>>> =
-        leafletRepository.getCategories().asLiveData(viewModelScope.coroutineContext)
+        leafletRepository.observeCategories().asLiveData(viewModelScope.coroutineContext)
 
     fun refreshData() {
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import com.tallerio.application.models.Leaflet
 import com.tallerio.application.models.SearchResultsLeaflet
@@ -12,6 +13,7 @@ import com.tallerio.application.modules.SettingsModule
 import com.tallerio.application.view.leaflet.LeafletPageMapper
 import com.cyvodex.ad.companion.display.feed.AdapterAdLoadingCallback
 import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.AdSupportedFragmentViewPager2Adapter
+import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.AdvertPageBlockUserHandlerDefaultImpl
 import java.util.HashMap
 
 internal class LeafletViewPagerAdapter(
@@ -21,7 +23,7 @@ internal class LeafletViewPagerAdapter(
     fragmentManager: FragmentManager,
     viewPager2: ViewPager2,
     zoneName: String,
-    lifecycleOwner: LifecycleOwner2,
+    lifecycleOwner: LifecycleOwner,
     targetParameters: HashMap<String, String>,
     callback: AdapterAdLoadingCallback?
 ) : AdSupportedFragmentViewPager2Adapter(
@@ -32,9 +34,9 @@ internal class LeafletViewPagerAdapter(
     lifecycleOwner,
     null,
     targetParameters,
-    AdPlacementStrategy(),
+    TallerioNativeAdFactory(),
     callback,
-    AdViewFactory(context),
+    AdvertPageBlockUserHandlerDefaultImpl(context) { viewPager2.currentItem = viewPager2.currentItem + 1 },
     true
 ), LeafletPagerPositionMapper {
 

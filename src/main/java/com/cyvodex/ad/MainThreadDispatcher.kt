@@ -16,4 +16,13 @@ object MainThreadDispatcher {
             handler.post(block)
         }
     }
+
+    /** Always posted, even when called on the main thread. */
+    fun postOnMainThread(block: () -> Unit) {
+        handler.post(block)
+    }
+
+    fun postDelayed(delayMillis: Long, block: () -> Unit) {
+        handler.postDelayed(block, delayMillis)
+    }
 }

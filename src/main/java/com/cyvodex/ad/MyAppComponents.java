@@ -193,7 +193,10 @@ public final class MyAppComponents {
             CategoryListFragmentInjector, CategoryTallerioFragmentInjector, CookRecipesInjector, CooksInjector,
             Jz0, RecipeDetailsInjector, RecipeListInjector, TallerioFragmentComponent,
             dF1, gA0, nA0, nF1,
-            sE0 {
+            sE0,
+            ArticlesBottomSheetComponent, LeafletPageFragment_GeneratedInjector, RecommendationFragment_GeneratedInjector, SearchComponent,
+            SearchEntryFragmentInjector, SearchFiltersFragmentInjector, SearchFinalResultsFragmentInjector, SearchHintsFragmentInjector,
+            ShareShoppingListFragmentInjector {
         public abstract void injectRecipeSearchResultFragment(RecipeSearchResultFragment recipeSearchResultFragment);
 
         public abstract void injectShoppingListImportFragment(ShoppingListImportFragment shoppingListImportFragment);

@@ -1,9 +1,11 @@
 package com.cyvodex.ad
 
 import com.kochava.base.Tracker
+import javax.inject.Inject
+import javax.inject.Singleton
 
-@CN1
-class OfferEventTracker @or0 constructor(
+@Singleton
+class OfferEventTracker @Inject constructor(
         private val preferencesManager: PreferencesManager
 ) {
 

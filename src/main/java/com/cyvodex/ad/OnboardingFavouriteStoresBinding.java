@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,7 +20,7 @@ import com.tallerio.application.R;
  */
 public final class OnboardingFavouriteStoresBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final FrameLayout searchContainer;
@@ -43,7 +43,7 @@ public final class OnboardingFavouriteStoresBinding implements ViewBinding {
   @NonNull
   public final OnboardingRefreshBinding refreshButton;
 
-  private OnboardingFavouriteStoresBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout searchContainer, @NonNull EditText search, @NonNull RecyclerView recyclerView, @NonNull ProgressBar loader, @NonNull Button cancelChanges, @NonNull Button saveChanges, @NonNull OnboardingRefreshBinding refreshButton) {
+  private OnboardingFavouriteStoresBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout searchContainer, @NonNull EditText search, @NonNull RecyclerView recyclerView, @NonNull ProgressBar loader, @NonNull Button cancelChanges, @NonNull Button saveChanges, @NonNull OnboardingRefreshBinding refreshButton) {
     this.rootView = rootView;
     this.searchContainer = searchContainer;
     this.search = search;
@@ -56,7 +56,7 @@ public final class OnboardingFavouriteStoresBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -122,7 +122,7 @@ public final class OnboardingFavouriteStoresBinding implements ViewBinding {
       }
       OnboardingRefreshBinding refreshButton = OnboardingRefreshBinding.bind(refreshButtonView);
 
-      return new OnboardingFavouriteStoresBinding((LinearLayout) rootView, searchContainer, search, recyclerView, loader, cancelChanges, saveChanges, refreshButton);
+      return new OnboardingFavouriteStoresBinding((ConstraintLayout) rootView, searchContainer, search, recyclerView, loader, cancelChanges, saveChanges, refreshButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,7 +53,7 @@ class RecipeCookAdapter(
             Glide.with(binding.avatarImageView)
                 .load(recipeCook.imageUrl)
                 .circleCrop()
-                .apply(RequestOptions.overrideOf(ImageSizeLoader.getSmallImageSize()))
+                .apply(RequestOptions.overrideOf(ImageSizes.defaultSize()))
                 .placeholder(R.drawable.recipe_cook_avatar)
                 .into(binding.avatarImageView)
         }

@@ -33,7 +33,7 @@ class SearchSuggestionViewHolder(
                 Glide.with(itemContext)
                     .load(suggestedCatalog.imageUrl)
                     .circleCrop()
-                    .apply(RequestOptions.overrideOf(ImageSizeLoader.create()))
+                    .apply(RequestOptions.overrideOf(ImageSizes.defaultSize()))
                     .placeholder(R.drawable.c1)
                     .into(binding.icon)
                 // Holders are recycled, so a tint left from an earlier recipe binding must be

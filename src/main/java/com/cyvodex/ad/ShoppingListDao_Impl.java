@@ -103,7 +103,7 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
           statement.bindString(8, entity.getSourceId());
         }
         final int _tmp_2;
-        _tmp_2 = entity.isShared() ? 1 : 0;
+        _tmp_2 = entity.isSynced() ? 1 : 0;
         statement.bindLong(9, _tmp_2);
         if (entity.getCyvodexShoppingListId() == null) {
           statement.bindNull(10);
@@ -180,7 +180,7 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
           statement.bindString(8, entity.getSourceId());
         }
         final int _tmp_2;
-        _tmp_2 = entity.isShared() ? 1 : 0;
+        _tmp_2 = entity.isSynced() ? 1 : 0;
         statement.bindLong(9, _tmp_2);
         if (entity.getCyvodexShoppingListId() == null) {
           statement.bindNull(10);

@@ -1,5 +1,6 @@
 package com.cyvodex.ad
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -10,9 +11,9 @@ data class ShoppingListEntity(
     val publishDate: String?,
     val ownerId: String?,
     var remoteId: String?,
-    val isFromRecipe: Boolean,
-    val copyOfRecipeList: Boolean,
-    val sourceId: String?,
-    val isShared: Boolean,
+    var isFromRecipe: Boolean,
+    var copyOfRecipeList: Boolean,
+    var sourceId: String?,
+    @ColumnInfo(name = "isShared") var isSynced: Boolean,
     val cyvodexShoppingListId: String?
 )

@@ -11,7 +11,25 @@ import com.tallerio.application.models.LeafletSelection;
 import com.tallerio.application.models.Store;
 import com.tallerio.application.view.shoppinglist.data.ShoppingListAlreadyImportedException;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
+import kotlinx.coroutines.flow.Flow;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,10 +39,10 @@ import java.util.concurrent.TimeUnit;
 import org.joda.time.DurationFieldType;
 
 public class ShoppingListRepositoryImpl implements ShoppingListRepository {
-    private final cT1<LeafletSelection> selectionChanges = PublishSubject.create();
-    private final cT1<Boolean> dataChanges = zl.R9();
+    private final Subject<LeafletSelection> selectionChanges = PublishSubject.create();
+    private final Subject<Boolean> dataChanges = BehaviorSubject.create();
     private final ShoppingListRemoteRepository remoteRepository = new ShoppingListRemoteRepository();
-    private final HB disposables = new HB();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final LeafletSelectionDao itemDao;
     private final ShoppingListDao listDao;
     private final ShoppingListPrefs shoppingListPrefs;
@@ -37,7 +55,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * Local change tracking starts in the constructor. A remote list is observed only when an id
      * is passed.
      */
-    public ShoppingListRepositoryImpl(LeafletDatabase database, ShoppingListPrefs shoppingListPrefs, @OZ0 Long observedRemoteShoppingListId) {
+    public ShoppingListRepositoryImpl(LeafletDatabase database, ShoppingListPrefs shoppingListPrefs, @Nullable Long observedRemoteShoppingListId) {
         this.itemDao = database.leafletSelectionDao();
         this.listDao = database.shoppingListDao();
         this.shoppingListPrefs = shoppingListPrefs;
@@ -59,109 +77,104 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         shoppingListPrefs.setActiveListId(((ShoppingListEntity) listDao.getAll().get(0)).getId());
     }
 
-    @Override
     public void observeRemoteList(long remoteShoppingListId) {
         // Only lists that are synced and have a remote id are followed. Each remote update is
         // saved locally and then triggers a data-change notification.
-        disposables.b(n01.U3(() -> loadListForSync(remoteShoppingListId))
-                .n3((listEntity) -> isListActive(listEntity))
-                .t3((listEntity) -> loadRemoteItems(listEntity))
-                .t3((pair) -> loadPairItems(pair))
-                .l7(mz1.e())
-                .g7((pair) -> notifyRemoteDataChanged(pair))
+        disposables.add(Observable.fromCallable(() -> loadListForSync(remoteShoppingListId))
+                .filter((listEntity) -> isListActive(listEntity))
+                .flatMap((listEntity) -> loadRemoteItems(listEntity))
+                .flatMap((pair) -> loadPairItems(pair))
+                .subscribeOn(Schedulers.io())
+                .subscribe((pair) -> notifyRemoteDataChanged(pair))
         );
     }
 
-    private az removeItemRemote(final LeafletSelection itemToRemove) {
-        return az.F((emitter) -> removeSelectionRemote(itemToRemove, emitter)).b1(mz1.e());
+    private Completable removeItemRemote(final LeafletSelection itemToRemove) {
+        return Completable.create((emitter) -> removeSelectionRemote(itemToRemove, emitter)).subscribeOn(Schedulers.io());
     }
 
-    @Override
-    public n01<List<LeafletSelection>> observeItemsOfList(final long shoppingListId) {
+    public Observable<List<LeafletSelection>> observeItemsOfList(final long shoppingListId) {
         // Items are reloaded from the database on each data-change emission. The emitted value
         // itself is ignored.
-        return dataChanges.S4((changed) -> loadItemsByListId(shoppingListId, changed));
+        return dataChanges.map((changed) -> loadItemsByListId(shoppingListId, changed));
     }
 
     @Override
-    public String getRemoteIdOfList(final Long localShoppingListId) {
+    public String getNameById(final long localShoppingListId) {
         ShoppingListEntity shoppingList = listDao.getById(localShoppingListId);
         // An unknown list gives an empty string. A known but unsynced list can still give null.
         return shoppingList != null ? shoppingList.getRemoteId() : "";
     }
 
-    @Override
-    public n01<List<LeafletSelection>> observeSelectionsOfList(final long shoppingListId) {
-        return dataChanges.S4((changed) -> loadDoneSelections(shoppingListId, changed));
+    public Observable<List<LeafletSelection>> observeSelectionsOfList(final long shoppingListId) {
+        return dataChanges.map((changed) -> loadDoneSelections(shoppingListId, changed));
     }
 
     @Override
     public LeafletSelection createSelectionFromLeaflet(Leaflet leaflet, float x, float y, int bitmapWidth, int bitmapHeight, String imageIdentifier, int leafletPage, String selectionName) {
         Store store = leaflet.getStore();
         String storeName = store.getName();
-        String storeImage = store.getImageUrl();
-        String leafletName = leaflet.getName();
+        String storeImage = store.getLogoUrl();
+        String leafletName = leaflet.getAdditionalInfo1();
         // A null title still leaves the separating space: a name "X" becomes " X".
-        String leafletPublisher = (leaflet.getTitle() != null ? leaflet.getTitle() : "") + " " + leafletName;
-        String leafletImage = leaflet.getImageUrl();
-        String uid = leaflet.getUid();
+        String leafletPublisher = (store.getTitle() != null ? store.getTitle() : "") + " " + leafletName;
+        String leafletImage = leaflet.getCoverImageUrl();
+        String uid = leaflet.getId();
         // Selections stay valid until the day after the leaflet ends
-        Date btnDate = leaflet.isPermanent() || leaflet.getEndDate() == null ? null : leaflet.getEndDate().withFieldAdded(DurationFieldType.days(), 1).toDate();
+        Date btnDate = leaflet.isToEndOfStaff() || leaflet.getEndDate() == null ? null : leaflet.getEndDate().withFieldAdded(DurationFieldType.days(), 1).toDate();
         boolean isActive = LeafletSelection.Companion.isActive(storeName, btnDate, false);
         // The int casts truncate toward zero, so x = 12.9 is stored as 12.
         return new LeafletSelection(null, (int) x, (int) y, leafletPage, selectionName, imageIdentifier, leafletPublisher, storeName, storeImage, leafletImage, uid, this.getActiveListId(), null, null, new Date(), bitmapWidth, bitmapHeight, btnDate, isActive, false, null, false, null, null);
     }
 
     @Override
-    public PL1<Long> createListWithRemote(final String shoppingListName, final String cyvodexShoppingListId) {
-        return PL1.D0(() -> createListLocally(shoppingListName, cyvodexShoppingListId));
+    public Single<Long> createShoppingList(final String shoppingListName, final String cyvodexShoppingListId) {
+        return Single.fromCallable(() -> createListLocally(shoppingListName, cyvodexShoppingListId));
     }
 
     @Override
-    public az removeItemAsync(final LeafletSelection removedItem) {
+    public Completable removeItem(final LeafletSelection removedItem) {
         // The local delete and notification happen before the remote delete.
-        return az.Z(() -> deleteSelection(removedItem)).i(removeItemRemote(removedItem));
+        return Completable.fromCallable(() -> deleteSelection(removedItem)).andThen(removeItemRemote(removedItem));
+    }
+
+    public Single<LeafletSelection> renameItemAsync(final LeafletSelection renamedItem) {
+        return Single.fromCallable(() -> updateSelectionInDb(renamedItem))
+                .subscribeOn(Schedulers.io())
+                .flatMap((itemFromDb) -> updateRenamedItem(itemFromDb));
     }
 
     @Override
-    public PL1<LeafletSelection> renameItemAsync(final LeafletSelection renamedItem) {
-        return PL1.D0(() -> updateSelectionInDb(renamedItem))
-                .i1(mz1.e())
-                .s0((itemFromDb) -> updateRenamedItem(itemFromDb));
-    }
-
-    @Override
-    public PL1<LeafletSelection> updateSelection(final LeafletSelection item, boolean syncWithRemote) {
-        return PL1.D0(() -> updateSelectionPosition(item))
-                .i1(mz1.e())
-                .s0((itemFromDb) -> syncSelectionRemote(syncWithRemote, itemFromDb));
+    public Single<LeafletSelection> createItem(final LeafletSelection item, boolean syncWithRemote) {
+        return Single.fromCallable(() -> updateSelectionPosition(item))
+                .subscribeOn(Schedulers.io())
+                .flatMap((itemFromDb) -> syncSelectionRemote(syncWithRemote, itemFromDb));
     }
 
     @Override
     public void clearDisposables() {
-        disposables.g();
+        disposables.clear();
+    }
+
+    public Single<LeafletSelection> setItemDoneAsync(final long itemId, final boolean isDone) {
+        return Single.fromCallable(() -> setItemDone(itemId, isDone))
+                .subscribeOn(Schedulers.io())
+                .flatMap((itemFromDb) -> syncItemWithRemote(itemFromDb));
     }
 
     @Override
-    public PL1<LeafletSelection> setItemDoneAsync(final long itemId, final boolean isDone) {
-        return PL1.D0(() -> setItemDone(itemId, isDone))
-                .i1(mz1.e())
-                .s0((itemFromDb) -> syncItemWithRemote(itemFromDb));
-    }
-
-    @Override
-    public void updateSelectionNotify(final LeafletSelection changedItem) {
+    public void emitSelectionChange(final LeafletSelection changedItem) {
         selectionChanges.onNext(changedItem);
     }
 
     private static boolean hasListId(long activeListId, ShoppingListCount item) {
         // A null entry counts as list -1, so it matches only when the active id is -1.
-        return (item != null ? item.getShoppingListId() : -1L) == activeListId;
+        return (item != null ? item.getId() : -1L) == activeListId;
     }
 
     @Override
-    public void removeArticleFromLists(@GY0 String articleId, long shoppingListId) {
-        List<LeafletSelectionEntity> itemsToUpdate = itemDao.getItemsByArticle(articleId, shoppingListId);
+    public void removeArticleFromLists(@NonNull String articleId, long shoppingListId) {
+        List<LeafletSelectionEntity> itemsToUpdate = itemDao.getByArticle(articleId, shoppingListId);
         // Rows are deleted locally first. The remote ids are still available from the entities
         // fetched above.
         itemDao.deleteAll(itemsToUpdate);
@@ -175,237 +188,218 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * Does nothing when the list is gone, not synced, or has no remote id, or when the item has no
      * remote id.
      */
-    private void deleteRemoteItem(@GY0 Long shoppingListId, @OZ0 String remoteId) {
+    private void deleteRemoteItem(@NonNull Long shoppingListId, @Nullable String remoteId) {
         ShoppingListEntity shoppingList = listDao.getById(shoppingListId);
-        if (shoppingList == null || !shoppingList.isSynced() || shoppingList.getRemoteId() == null) {
+        if (shoppingList == null || !shoppingList.isShared() || shoppingList.getRemoteId() == null) {
             return;
         }
         if (remoteId != null) {
-            remoteRepository.deleteItem(shoppingList.getRemoteId(), remoteId).n();
+            remoteRepository.deleteItem(shoppingList.getRemoteId(), remoteId).blockingAwait();
         }
     }
 
-    @Override
     public List<String> getListNames() {
-        return listDao.getNames();
+        return Lists.transform(listDao.getAll(), ShoppingListEntity::getName);
     }
 
-    @Override
     public boolean isActiveListInCounts(List<ShoppingListCount> shoppingListCounts) {
         long activeListId = shoppingListPrefs.getActiveListId();
-        return com.google.common.collect.k0.U(shoppingListCounts, (item) -> hasListId(activeListId, item)).e();
+        return com.google.common.collect.Iterables.tryFind(shoppingListCounts, (item) -> hasListId(activeListId, item)).isPresent();
     }
 
     /**
      * Each expired item is marked done locally first and then pushed to the remote list on its
      * own.
      */
-    @Override
-    public az setItemDoneRemoteAsync(final long shoppingListId) {
-        return PL1.D0(() -> loadExpiredItems(shoppingListId))
-                .x0(n01::Z3)
-                .F3((selectionEntity) -> markItemDoneAndSync(selectionEntity));
+    public Completable setItemDoneRemoteAsync(final long shoppingListId) {
+        return Single.fromCallable(() -> loadExpiredItems(shoppingListId))
+                .flatMapObservable(Observable::fromIterable)
+                .flatMapCompletable((selectionEntity) -> markItemDoneAndSync(selectionEntity));
     }
 
-    @Override
     public long getActiveListId() {
         return shoppingListPrefs.getActiveListId();
     }
 
     @Override
-    public PL1<String> getListNameAsync(final long shoppingListId) {
-        return PL1.D0(() -> loadListName(shoppingListId));
+    public Single<String> getShoppingListName(final long shoppingListId) {
+        return Single.fromCallable(() -> loadListName(shoppingListId));
     }
 
     @Override
-    public n01<List<ShoppingListCount>> observeListCounts() {
-        return listDao.observeCounts().S4((value) -> ensureDefaultListIfNone(value));
+    public Observable<List<ShoppingListCount>> getAllShoppingListsWithCount() {
+        return listDao.getShoppingListCounts().toObservable().map((value) -> ensureDefaultListIfNone(value));
     }
 
-    @Override
     public boolean hasPendingRequests() {
-        return disposables.e();
+        return disposables.isDisposed();
     }
 
-    @Override
-    public PL1<Integer> countItemsOfList(final long shoppingListId) {
-        return PL1.D0(() -> removeItemsOfList(shoppingListId))
-                .i1(mz1.e())
-                .s0((items) -> saveItemsAfterStore(shoppingListId, items))
-                .Q0(List::size);
+    public Single<Integer> countItemsOfList(final long shoppingListId) {
+        return Single.fromCallable(() -> removeItemsOfList(shoppingListId))
+                .subscribeOn(Schedulers.io())
+                .flatMap((items) -> saveItemsAfterStore(shoppingListId, items))
+                .map(List::size);
     }
 
-    private void removeSelectionRemote(LeafletSelection itemToRemove, rz emitter) throws Throwable {
+    private void removeSelectionRemote(LeafletSelection itemToRemove, CompletableEmitter emitter) throws Throwable {
         ShoppingListEntity shoppingList = listDao.getById(itemToRemove.getShoppingListId());
         // Completes whether or not a remote delete was needed.
-        if (shoppingList.isSynced() && shoppingList.getRemoteId() != null && itemToRemove.getRemoteId() != null) {
-            remoteRepository.deleteItem(shoppingList.getRemoteId(), itemToRemove.getRemoteId()).n();
+        if (shoppingList.isShared() && shoppingList.getRemoteId() != null && itemToRemove.getRemoteId() != null) {
+            remoteRepository.deleteItem(shoppingList.getRemoteId(), itemToRemove.getRemoteId()).blockingAwait();
         }
         emitter.onComplete();
     }
 
-    @Override
-    public PL1<LeafletSelection> loadSelectionAsync(final Long itemId) {
-        return PL1.D0(() -> loadSelectionById(itemId));
+    public Single<LeafletSelection> loadSelectionAsync(final Long itemId) {
+        return Single.fromCallable(() -> loadSelectionById(itemId));
     }
 
     private LeafletSelection loadSelectionById(Long itemId) throws Exception {
         return ShoppingListMapper.toSelectionFromEntity(itemDao.getById(itemId));
     }
 
-    @Override
-    public az deleteListAsync(final long shoppingListId) {
-        return az.Y(() -> markListUnsynced(shoppingListId));
+    public Completable deleteListAsync(final long shoppingListId) {
+        return Completable.fromAction(() -> markListUnsynced(shoppingListId));
+    }
+
+    public Observable<List<LeafletSelection>> observeSelectionsByStore(String url, @Nullable Long shoppingListId) {
+        return dataChanges.map((changed) -> loadStoreSelections(shoppingListId, url, changed));
     }
 
     @Override
-    public n01<List<LeafletSelection>> observeSelectionsByStore(String url, @OZ0 Long shoppingListId) {
-        return dataChanges.S4((changed) -> loadStoreSelections(shoppingListId, url, changed));
-    }
-
-    @Override
-    public az renameList(final long shoppingListId, final String newName) {
-        return az.Z(() -> renameListInDb(shoppingListId, newName));
+    public Completable renameShoppingList(final long shoppingListId, final String newName) {
+        return Completable.fromCallable(() -> renameListInDb(shoppingListId, newName));
     }
 
     public void observeDataChanges() {
-        disposables.b(this.observeListsWithItems().l7(mz1.e()).g7((pair) -> notifyDataChanged(pair))
+        disposables.add(this.observeListsWithItems().subscribeOn(Schedulers.io()).subscribe((pair) -> notifyDataChanged(pair))
         );
     }
 
-    private PL1<ShoppingList> attachStoreItems(final ShoppingList shoppingList, final long shoppingListId) {
-        return n01.x2((emitter) -> emitItemsOfList(shoppingListId, emitter))
-                .Q1((selectionEntity) -> addItemToRemote(shoppingList, selectionEntity))
-                .E8()
-                .Q0((items) -> attachItems(shoppingList, items))
-                .P1(mz1.e());
+    private Single<ShoppingList> attachStoreItems(final ShoppingList shoppingList, final long shoppingListId) {
+        return Observable.create((emitter) -> emitItemsOfList(shoppingListId, emitter))
+                .concatMap((selectionEntity) -> addItemToRemote(shoppingList, selectionEntity))
+                .toList()
+                .map((items) -> attachItems(shoppingList, items))
+                .subscribeOn(Schedulers.io());
     }
 
-    @Override
-    public n01<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> observeListsWithItems() {
+    public Observable<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> observeListsWithItems() {
         // For every synced list, its remote items are fetched and upserted locally.
-        return n01.U3(listDao::getSyncedLists)
-                .t3(n01::Z3)
-                .t3((listEntity) -> loadListWithItems(listEntity))
-                .t3((pair) -> toListPairs(pair));
+        return Observable.fromCallable(listDao::getSharedWithRemoteId)
+                .flatMap(Observable::fromIterable)
+                .flatMap((listEntity) -> loadListWithItems(listEntity))
+                .flatMap((pair) -> toListPairs(pair));
     }
 
-    @Override
     public void setActiveList(long id) {
         shoppingListPrefs.setActiveListId(id);
     }
 
     @Override
-    public PL1<Boolean> isListSyncedAsync(final long shoppingListId) {
-        return PL1.D0(() -> isListSynced(shoppingListId));
+    public Single<Boolean> isShoppingListShared(final long shoppingListId) {
+        return Single.fromCallable(() -> isListSynced(shoppingListId));
     }
 
     private Boolean isListSynced(long shoppingListId) throws Exception {
         ShoppingListEntity shoppingList = listDao.getById(shoppingListId);
         // A missing list counts as not synced.
-        return shoppingList != null && shoppingList.isSynced();
+        return shoppingList != null && shoppingList.isShared();
     }
 
     private static LeafletSelection toSelection(ShoppingListEntity shoppingList, ShoppingListItem itemWithId) throws Throwable {
         return ShoppingListMapper.toSelection(shoppingList.getId(), itemWithId);
     }
 
-    @Override
     public List<String> getListNamesFromDb() {
-        return listDao.getStoredNames();
+        return Lists.transform(listDao.getAll(), ShoppingListEntity::getName);
     }
 
     @Override
-    public PL1<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> loadListByRemoteId(String remoteId, boolean localOnly) {
+    public Single<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> importShoppingList(String remoteId, boolean localOnly) {
         // The order matters. First reject a duplicate import, then insert the list as synced with
         // its remote id. Next fetch and upsert its items, and only then detach local-only and
         // recipe copies, because detaching clears item remote ids that the upsert has just
         // written.
         return remoteRepository.fetchListByRemoteId(remoteId)
-                .s0((list) -> importShoppingList(localOnly, list))
-                .s0((list) -> createLocalList(list))
-                .s0((listEntity) -> loadItemsOfList(listEntity))
-                .s0((pair) -> saveItemsFromRemoteAsync(pair))
-                .s0((pair) -> applyReadOnlyFlag(localOnly, pair))
-                .P1(mz1.e());
+                .flatMap((list) -> importShoppingList(localOnly, list))
+                .flatMap((list) -> createLocalList(list))
+                .flatMap((listEntity) -> loadItemsOfList(listEntity))
+                .flatMap((pair) -> saveItemsFromRemoteAsync(pair))
+                .flatMap((pair) -> applyReadOnlyFlag(localOnly, pair))
+                .subscribeOn(Schedulers.io());
     }
 
-    @Override
     public void notifyDataUpdatedNow() {
         dataChanges.onNext(Boolean.TRUE);
     }
 
     private void observeSelectionChanges() {
         // Changed selections are saved locally after a short debounce, then pushed to the remote list
-        disposables.b(selectionChanges.u5(mz1.e())
-                .y2(400L, TimeUnit.MILLISECONDS)
-                .S4((selectedItem) -> logUpdatedSelection(selectedItem))
-                .L3((selectedItem) -> syncItemWithRemote(selectedItem))
-                .f7()
+        disposables.add(selectionChanges.observeOn(Schedulers.io())
+                .debounce(400L, TimeUnit.MILLISECONDS)
+                .map((selectedItem) -> logUpdatedSelection(selectedItem))
+                .flatMapSingle((selectedItem) -> syncItemWithRemote(selectedItem))
+                .subscribe()
         );
     }
 
     @Override
-    public az createDefaultListAsync(final String defaultShoppingListName) {
-        return az.Z(() -> applyDefaultListName(defaultShoppingListName));
+    public Completable updateDefaultShoppingListName(final String defaultShoppingListName) {
+        return Completable.fromCallable(() -> applyDefaultListName(defaultShoppingListName));
+    }
+
+    public Single<List<LeafletSelection>> observeSelectionsListAsync(long shoppingListId) {
+        return Single.fromCallable(() -> loadSelectionsOfList(shoppingListId));
     }
 
     @Override
-    public PL1<List<LeafletSelection>> observeSelectionsListAsync(long shoppingListId) {
-        return PL1.D0(() -> loadSelectionsOfList(shoppingListId));
+    public Flow<List<ShoppingListCount>> getAllShoppingListsWithCountFlow() {
+        return listDao.getShoppingListCountsFlow();
     }
 
     @Override
-    public X70<List<ShoppingListCount>> observeListCountsFlow() {
-        return listDao.observeCountsFlow();
+    public Observable<List<LeafletSelection>> observeForPageUrlUpdates(final String url, @Nullable final Long shoppingListId) {
+        return dataChanges.map((changed) -> loadSelectionsByRemote(shoppingListId, url, changed));
+    }
+
+    public Single<Integer> countItemsByStore(final String storeName, final long shoppingListId) {
+        return Single.fromCallable(() -> removeItemsOfStore(storeName, shoppingListId))
+                .subscribeOn(Schedulers.io())
+                .flatMap((items) -> saveStoreItems(shoppingListId, items))
+                .map(List::size);
+    }
+
+    public Single<Integer> countExpiredItemsByStore(final String storeName, final long shoppingListId) {
+        return Single.fromCallable(() -> removeExpiredItemsOfStore(storeName, shoppingListId))
+                .flatMap((items) -> saveItemsAfterUpdate(shoppingListId, items))
+                .map(List::size);
+    }
+
+    public Single<Boolean> isListReadOnlyAsync(final long shoppingListId) {
+        return Single.fromCallable(() -> isListReadOnly(shoppingListId));
     }
 
     @Override
-    public n01<List<LeafletSelection>> observeSelectionsByRemote(final String url, @OZ0 final Long shoppingListId) {
-        return dataChanges.S4((changed) -> loadSelectionsByRemote(shoppingListId, url, changed));
+    public Completable deleteShoppingList(final long shoppingListId) {
+        return Completable.fromAction(() -> deleteListLocally(shoppingListId));
+    }
+
+    public Single<Integer> countSelectionsOfList(long shoppingListId) {
+        return Single.fromCallable(() -> clearItemsOfList(shoppingListId))
+                .subscribeOn(Schedulers.io())
+                .flatMap((items) -> saveItemsAndCount(shoppingListId, items))
+                .map(List::size);
     }
 
     @Override
-    public PL1<Integer> countItemsByStore(final String storeName, final long shoppingListId) {
-        return PL1.D0(() -> removeItemsOfStore(storeName, shoppingListId))
-                .i1(mz1.e())
-                .s0((items) -> saveStoreItems(shoppingListId, items))
-                .Q0(List::size);
-    }
-
-    @Override
-    public PL1<Integer> countExpiredItemsByStore(final String storeName, final long shoppingListId) {
-        return PL1.D0(() -> removeExpiredItemsOfStore(storeName, shoppingListId))
-                .s0((items) -> saveItemsAfterUpdate(shoppingListId, items))
-                .Q0(List::size);
-    }
-
-    @Override
-    public PL1<Boolean> isListReadOnlyAsync(final long shoppingListId) {
-        return PL1.D0(() -> isListReadOnly(shoppingListId));
-    }
-
-    @Override
-    public az deleteListLocal(final long shoppingListId) {
-        return az.Y(() -> deleteListLocally(shoppingListId));
-    }
-
-    @Override
-    public PL1<Integer> countSelectionsOfList(long shoppingListId) {
-        return PL1.D0(() -> clearItemsOfList(shoppingListId))
-                .i1(mz1.e())
-                .s0((items) -> saveItemsAndCount(shoppingListId, items))
-                .Q0(List::size);
-    }
-
-    @Override
-    public az findListIdAsync(String remoteId) {
+    public Completable stopSharing(String remoteId) {
         // Looks up the local id for the remote id and unlinks that list. When nothing matches, -1
         // is passed on.
-        return PL1.D0(() -> findIdByRemoteId(remoteId)).v0(this::deleteListAsync);
+        return Single.fromCallable(() -> findIdByRemoteId(remoteId)).flatMapCompletable(this::deleteListAsync);
     }
 
-    @Override
     public Long getListIdByRemote(String sourceId) {
         ShoppingListEntity shoppingListEntity = listDao.getBySourceId(sourceId);
         if (shoppingListEntity != null) {
@@ -418,7 +412,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     @Override
-    public Long getListIdByCyvodexId(String cyvodexShoppingListId) {
+    public Long findShoppingListIdFor(String cyvodexShoppingListId) {
         ShoppingListEntity shoppingListEntity = listDao.getByCyvodexId(cyvodexShoppingListId);
         if (shoppingListEntity != null) {
             return shoppingListEntity.getId();
@@ -431,41 +425,41 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * Returns the input unchanged when the list is not synced, the item is no longer stored, or
      * the item has no remote id. Otherwise the result is rebuilt from the remote response.
      */
-    private PL1<LeafletSelection> syncItemWithRemote(LeafletSelection leafletSelection) {
+    private Single<LeafletSelection> syncItemWithRemote(LeafletSelection leafletSelection) {
         ShoppingListEntity shoppingList = listDao.getById(leafletSelection.getShoppingListId());
-        if (!shoppingList.isSynced() || shoppingList.getRemoteId() == null) {
-            return PL1.O0(leafletSelection);
+        if (!shoppingList.isShared() || shoppingList.getRemoteId() == null) {
+            return Single.just(leafletSelection);
         }
         LeafletSelectionEntity leafletSelectionEntity = itemDao.getById(leafletSelection.getId());
         if (leafletSelectionEntity == null) {
-            return PL1.O0(leafletSelection);
+            return Single.just(leafletSelection);
         }
         ShoppingListItem item = ShoppingListMapper.toItem.apply(leafletSelectionEntity);
 
-        return item.getRemoteId() != null ? remoteRepository.updateItem(shoppingList.getRemoteId(), item, item.getRemoteId()).Q0((itemWithId) -> toSelection(shoppingList, itemWithId)) : PL1.O0(leafletSelection);
+        return item.getRemoteId() != null ? remoteRepository.updateItem(shoppingList.getRemoteId(), item, item.getRemoteId()).map((itemWithId) -> toSelection(shoppingList, itemWithId)) : Single.just(leafletSelection);
     }
 
     @Override
-    public PL1<String> getRemoteListIdAsync(final long shoppingListId) {
+    public Single<String> getRemoteListId(final long shoppingListId) {
         // Yields the remote list id, creating the remote list first if the local one was never
         // synced.
-        return PL1.D0(() -> loadListEntity(shoppingListId)).s0((list) -> syncListFromRemote(shoppingListId, list)).Q0(ShoppingList::getId);
+        return Single.fromCallable(() -> loadListEntity(shoppingListId)).flatMap((list) -> syncListFromRemote(shoppingListId, list)).map(ShoppingList::getId);
     }
 
     @Override
-    public PL1<Long> addCompanionSelection(String name, String description, String imageUrl, Long newShoppingListId) {
+    public Single<Long> addAdCompanionItem(String name, String description, String imageUrl, Long newShoppingListId) {
         // A null list id falls back to the active list.
         Long listId = newShoppingListId != null ? newShoppingListId.longValue() : shoppingListPrefs.getActiveListId();
-        return PL1.D0(() -> createCompanionSelection(name, imageUrl, listId, description))
-                .s0((selection) -> addSelectionRemote(selection))
-                .Q0((selectionResult) -> selectionIdOf(listId, selectionResult));
+        return Single.fromCallable(() -> createCompanionSelection(name, imageUrl, listId, description))
+                .flatMap((selection) -> addSelectionRemote(selection))
+                .map((selectionResult) -> selectionIdOf(listId, selectionResult));
     }
 
-    private List loadExpiredItems(long shoppingListId) throws Exception {
+    private List<LeafletSelectionEntity> loadExpiredItems(long shoppingListId) throws Exception {
         return itemDao.getExpiredItems(shoppingListId, (new Date()).getTime());
     }
 
-    private static Pair pairListWithItems(ShoppingListEntity list, List items) throws Throwable {
+    private static Pair<ShoppingListEntity, List<ShoppingListItem>> pairListWithItems(ShoppingListEntity list, List<ShoppingListItem> items) throws Throwable {
         return new Pair<>(list, items);
     }
 
@@ -473,30 +467,30 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * Completes without a remote call unless the list is synced and both the list and the item
      * have remote ids.
      */
-    private az syncEntityWithRemote(LeafletSelectionEntity selection) {
+    private Completable syncEntityWithRemote(LeafletSelectionEntity selection) {
         ShoppingListEntity shoppingList = listDao.getById(selection.getShoppingListId());
-        if (shoppingList.isSynced() && shoppingList.getRemoteId() != null) {
+        if (shoppingList.isShared() && shoppingList.getRemoteId() != null) {
             ShoppingListItem item = ShoppingListMapper.toItem.apply(selection);
             if (item.getRemoteId() != null) {
-                return remoteRepository.updateItem(shoppingList.getRemoteId(), item, item.getRemoteId()).Q0((itemWithId) -> toSelectionAfterRemove(shoppingList, itemWithId)).N0();
+                return remoteRepository.updateItem(shoppingList.getRemoteId(), item, item.getRemoteId()).map((itemWithId) -> toSelectionAfterRemove(shoppingList, itemWithId)).ignoreElement();
             }
         }
-        return az.u();
+        return Completable.complete();
     }
 
-    private M11 toListPairs(Pair pair) throws Throwable {
-        return this.saveItemsFromRemoteAsync(pair).s2();
+    private ObservableSource<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> toListPairs(Pair<ShoppingListEntity, List<ShoppingListItem>> pair) throws Throwable {
+        return this.saveItemsFromRemoteAsync(pair).toObservable();
     }
 
-    private wN1 createLocalList(ShoppingList shoppingList) throws Throwable {
-        return this.createLocalListEntity(shoppingList).P1(mz1.e());
+    private SingleSource<ShoppingListEntity> createLocalList(ShoppingList shoppingList) throws Throwable {
+        return this.createLocalListEntity(shoppingList).subscribeOn(Schedulers.io());
     }
 
-    private wN1 pushListToRemote(long id, ShoppingList createdList) throws Throwable {
-        return this.attachStoreItems(createdList, id).P1(mz1.e());
+    private SingleSource<ShoppingList> pushListToRemote(long id, ShoppingList createdList) throws Throwable {
+        return this.attachStoreItems(createdList, id).subscribeOn(Schedulers.io());
     }
 
-    private List loadItemsByListId(long listId, Boolean changed) throws Throwable {
+    private List<LeafletSelection> loadItemsByListId(long listId, Boolean changed) throws Throwable {
         return ShoppingListMapper.toSelections(itemDao.getItemsOfList(listId));
     }
 
@@ -512,11 +506,11 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * Local-only and recipe imports are checked by source id, because applyPendingChanges stores
      * their remote id there. All other imports are checked by remote id.
      */
-    private wN1 importShoppingList(boolean localOnly, ShoppingList shoppingList) throws Throwable {
+    private SingleSource<ShoppingList> importShoppingList(boolean localOnly, ShoppingList shoppingList) throws Throwable {
         if (localOnly || shoppingList.isFromRecipe()) {
-            return this.checkNotImportedSource(shoppingList).P1(mz1.e());
+            return this.checkNotImportedSource(shoppingList).subscribeOn(Schedulers.io());
         }
-        return this.checkNotImportedRemote(shoppingList).P1(mz1.e());
+        return this.checkNotImportedRemote(shoppingList).subscribeOn(Schedulers.io());
     }
 
     private ShoppingList checkNotImportedBySourceId(ShoppingList shoppingList) throws Exception {
@@ -527,36 +521,36 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return shoppingList;
     }
 
-    private PL1<ShoppingList> checkNotImportedRemote(ShoppingList shoppingList) {
-        return PL1.D0(() -> checkNotImportedByRemoteId(shoppingList));
+    private Single<ShoppingList> checkNotImportedRemote(ShoppingList shoppingList) {
+        return Single.fromCallable(() -> checkNotImportedByRemoteId(shoppingList));
     }
 
-    private PL1<ShoppingList> checkNotImportedSource(ShoppingList sourceShoppingList) {
-        return PL1.D0(() -> checkNotImportedBySourceId(sourceShoppingList));
+    private Single<ShoppingList> checkNotImportedSource(ShoppingList sourceShoppingList) {
+        return Single.fromCallable(() -> checkNotImportedBySourceId(sourceShoppingList));
     }
 
     /**
      * The done items are read before they are deleted, so the same rows can still be removed from
      * the remote list. Callers count these removed items.
      */
-    private List removeItemsOfList(long shoppingListId) throws Exception {
+    private List<LeafletSelectionEntity> removeItemsOfList(long shoppingListId) throws Exception {
         List<LeafletSelectionEntity> items = itemDao.getDoneItems(shoppingListId);
-        itemDao.deleteDoneItems(shoppingListId);
+        itemDao.deleteDone(shoppingListId);
         notifyDataUpdatedNow();
 
         return items;
     }
 
-    private wN1 saveItemsAfterStore(final long shoppingListId, final List items) throws Throwable {
+    private SingleSource<List<LeafletSelectionEntity>> saveItemsAfterStore(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
         return removeItemsFromRemote(shoppingListId, items);
     }
 
-    private wN1 loadItemsOfList(final ShoppingListEntity shoppingList) throws Throwable {
-        return PL1.O0(shoppingList).J2(remoteRepository.fetchItems(shoppingList.getRemoteId()).P1(mz1.e()), Pair::new);
+    private SingleSource<Pair<ShoppingListEntity, List<ShoppingListItem>>> loadItemsOfList(final ShoppingListEntity shoppingList) throws Throwable {
+        return Single.just(shoppingList).zipWith(remoteRepository.fetchItems(shoppingList.getRemoteId()).subscribeOn(Schedulers.io()), Pair::new);
     }
 
-    private wN1 updateRenamedItem(LeafletSelection itemFromDb) throws Throwable {
-        return syncItemWithRemote(itemFromDb).P1(mz1.e());
+    private SingleSource<LeafletSelection> updateRenamedItem(LeafletSelection itemFromDb) throws Throwable {
+        return syncItemWithRemote(itemFromDb).subscribeOn(Schedulers.io());
     }
 
     private String loadListName(long shoppingListId) throws Exception {
@@ -566,9 +560,9 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     /**
      * Items are read before deletion so they can be removed remotely as well.
      */
-    private List removeItemsOfStore(final String storeName, final long shoppingListId) throws Exception {
-        List<LeafletSelectionEntity> items = itemDao.getItemsOfStore(storeName, shoppingListId);
-        itemDao.deleteItemsOfStore(storeName, shoppingListId);
+    private List<LeafletSelectionEntity> removeItemsOfStore(final String storeName, final long shoppingListId) throws Exception {
+        List<LeafletSelectionEntity> items = itemDao.getByStore(storeName, shoppingListId);
+        itemDao.deleteByStore(storeName, shoppingListId);
         notifyDataUpdatedNow();
         return items;
     }
@@ -576,26 +570,26 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     /**
      * Expired means the item expired before the current time in milliseconds.
      */
-    private List removeExpiredItemsOfStore(final String storeName, final long shoppingListId) throws Exception {
-        List<LeafletSelectionEntity> items = itemDao.getExpiredItemsOfStore(storeName, shoppingListId, (new Date()).getTime());
+    private List<LeafletSelectionEntity> removeExpiredItemsOfStore(final String storeName, final long shoppingListId) throws Exception {
+        List<LeafletSelectionEntity> items = itemDao.getExpiredByStore(storeName, shoppingListId, (new Date()).getTime());
         itemDao.deleteAll(items);
         notifyDataUpdatedNow();
         return items;
     }
 
-    private PL1<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> readOnlyPairSource(Pair<ShoppingListEntity, List<LeafletSelectionEntity>> pair, boolean isReadOnly) {
-        return PL1.D0(() -> applyPendingChanges(isReadOnly, pair));
+    private Single<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> readOnlyPairSource(Pair<ShoppingListEntity, List<LeafletSelectionEntity>> pair, boolean isReadOnly) {
+        return Single.fromCallable(() -> applyPendingChanges(isReadOnly, pair));
     }
 
-    private wN1 saveItemsAndCount(final long shoppingListId, final List items) throws Throwable {
+    private SingleSource<List<LeafletSelectionEntity>> saveItemsAndCount(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
         return removeItemsFromRemote(shoppingListId, items);
     }
 
-    private M11 loadPairItems(Pair pair) throws Throwable {
-        return saveItemsFromRemoteAsync(pair).s2().l7(mz1.e());
+    private ObservableSource<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> loadPairItems(Pair<ShoppingListEntity, List<ShoppingListItem>> pair) throws Throwable {
+        return saveItemsFromRemoteAsync(pair).toObservable().subscribeOn(Schedulers.io());
     }
 
-    private wN1 saveItemsAfterUpdate(final long shoppingListId, final List items) throws Throwable {
+    private SingleSource<List<LeafletSelectionEntity>> saveItemsAfterUpdate(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
         return removeItemsFromRemote(shoppingListId, items);
     }
 
@@ -605,16 +599,16 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * have no remote id, so marking must come first. An already synced list is returned as a DTO
      * without items.
      */
-    private wN1 syncListFromRemote(final long shoppingListId, final ShoppingListEntity shoppingList) throws Throwable {
+    private SingleSource<ShoppingList> syncListFromRemote(final long shoppingListId, final ShoppingListEntity shoppingList) throws Throwable {
         ShoppingList shoppingListDto = ShoppingListMapper.toShoppingList(shoppingList, null);
-        if (!shoppingList.isSynced()) {
+        if (!shoppingList.isShared()) {
             return remoteRepository.createRemoteList(shoppingListDto)
-                    .s0((savedList) -> pushListToRemote(shoppingListId, savedList))
-                    .s0((savedList) -> pushListUpdate(shoppingListId, savedList))
-                    .n0((savedList) -> finishListSync(shoppingListId, savedList))
-                    .P1(mz1.e());
+                    .flatMap((savedList) -> pushListToRemote(shoppingListId, savedList))
+                    .flatMap((savedList) -> pushListUpdate(shoppingListId, savedList))
+                    .doOnSuccess((savedList) -> finishListSync(shoppingListId, savedList))
+                    .subscribeOn(Schedulers.io());
         } else {
-            return PL1.O0(shoppingListDto);
+            return Single.just(shoppingListDto);
         }
     }
 
@@ -624,27 +618,27 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      */
     private void markListUnsynced(final long shoppingListId) throws Throwable {
         ShoppingListEntity shoppingList = listDao.getById(shoppingListId);
-        shoppingList.setSynced(false);
+        shoppingList.setShared(false);
         shoppingList.setRemoteId(null);
         listDao.update(shoppingList);
     }
 
-    private PL1<ShoppingListEntity> createLocalListEntity(ShoppingList shoppingList) {
-        return PL1.D0(() -> toLocalList(shoppingList));
+    private Single<ShoppingListEntity> createLocalListEntity(ShoppingList shoppingList) {
+        return Single.fromCallable(() -> toLocalList(shoppingList));
     }
 
-    private wN1 saveStoreItems(final long shoppingListId, final List items) throws Throwable {
+    private SingleSource<List<LeafletSelectionEntity>> saveStoreItems(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
         return removeItemsFromRemote(shoppingListId, items);
     }
 
-    private void emitItemsOfList(long shoppingListId, L01 emitter) throws Throwable {
+    private void emitItemsOfList(long shoppingListId, ObservableEmitter<LeafletSelectionEntity> emitter) throws Throwable {
         for (LeafletSelectionEntity item : itemDao.getItemsOfList(shoppingListId)) {
             emitter.onNext(item);
         }
         emitter.onComplete();
     }
 
-    private static ShoppingList attachItems(ShoppingList shoppingList, List items) throws Throwable {
+    private static ShoppingList attachItems(ShoppingList shoppingList, List<ShoppingListItem> items) throws Throwable {
         shoppingList.setItems(items);
         return shoppingList;
     }
@@ -653,24 +647,24 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * The remote id returned by the add is written back to the local row, so later updates and
      * deletes can address the remote item.
      */
-    private n01<ShoppingListItem> addItemRemote(ShoppingList shoppingList, LeafletSelectionEntity selection) {
+    private Observable<ShoppingListItem> addItemRemote(ShoppingList shoppingList, LeafletSelectionEntity selection) {
         ShoppingListItem item = ShoppingListMapper.toItem.apply(selection);
         return remoteRepository.addItem(shoppingList.getId(), item)
-                .P1(mz1.e())
-                .i1(mz1.e())
-                .Q0((itemWithRemoteId) -> saveItemRemoteId(selection, itemWithRemoteId))
-                .s2();
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map((itemWithRemoteId) -> saveItemRemoteId(selection, itemWithRemoteId))
+                .toObservable();
     }
 
-    private List loadSelectionsByRemote(Long listId, String url, Boolean changed) throws Throwable {
-        return ShoppingListMapper.toSelections(listId != null ? itemDao.getItemsByUrl(url, listId.longValue()) : itemDao.getItemsByUrl(url));
+    private List<LeafletSelection> loadSelectionsByRemote(Long listId, String url, Boolean changed) throws Throwable {
+        return ShoppingListMapper.toSelections(listId != null ? itemDao.getByUrlAndShoppingList(url, listId.longValue()) : itemDao.getByUrl(url));
     }
 
-    private List loadDoneSelections(long shoppingListId, Boolean changed) throws Throwable {
+    private List<LeafletSelection> loadDoneSelections(long shoppingListId, Boolean changed) throws Throwable {
         return ShoppingListMapper.toSelections(itemDao.getDoneItems(shoppingListId));
     }
 
-    private List loadSelectionsOfList(long shoppingListId) throws Exception {
+    private List<LeafletSelection> loadSelectionsOfList(long shoppingListId) throws Exception {
         return ShoppingListMapper.toSelections(itemDao.getItemsOfList(shoppingListId));
     }
 
@@ -678,20 +672,20 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return listId;
     }
 
-    private M11 loadListWithItems(ShoppingListEntity shoppingList) throws Throwable {
-        return n01.C4(shoppingList).H9(remoteRepository.fetchItems(shoppingList.getRemoteId()).s2().l7(mz1.e()), Pair::new);
+    private ObservableSource<Pair<ShoppingListEntity, List<ShoppingListItem>>> loadListWithItems(ShoppingListEntity shoppingList) throws Throwable {
+        return Observable.just(shoppingList).zipWith(remoteRepository.fetchItems(shoppingList.getRemoteId()).toObservable().subscribeOn(Schedulers.io()), Pair::new);
     }
 
-    private List loadStoreSelections(Long listId, String url, Boolean changed) throws Throwable {
-        return ShoppingListMapper.toSelections(listId != null ? itemDao.getSelectionsByUrl(url, listId.longValue()) : itemDao.getSelectionsByUrl(url));
+    private List<LeafletSelection> loadStoreSelections(Long listId, String url, Boolean changed) throws Throwable {
+        return ShoppingListMapper.toSelections(listId != null ? itemDao.getByUrlAndShoppingListWithoutArticle(url, listId.longValue()) : itemDao.getByUrlWithoutArticle(url));
     }
 
     private static LeafletSelection toSelectionAfterRemove(ShoppingListEntity shoppingList, ShoppingListItem itemWithId) throws Throwable {
         return ShoppingListMapper.toSelection(shoppingList.getId(), itemWithId);
     }
 
-    private PL1<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> saveItemsFromRemoteAsync(Pair<ShoppingListEntity, List<ShoppingListItem>> pair) {
-        return PL1.D0(() -> saveItemsFromRemote(pair)).P1(mz1.e());
+    private Single<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> saveItemsFromRemoteAsync(Pair<ShoppingListEntity, List<ShoppingListItem>> pair) {
+        return Single.fromCallable(() -> saveItemsFromRemote(pair)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -699,9 +693,9 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * that list that the remote copy no longer has. An empty remote list therefore empties the
      * local list.
      */
-    private Pair saveItemsFromRemote(Pair pair) throws Exception {
-        ShoppingListEntity list = (ShoppingListEntity) pair.first;
-        List items = Lists.transform((List) pair.second, ShoppingListMapper.toEntityForList(list.getId()));
+    private Pair<ShoppingListEntity, List<LeafletSelectionEntity>> saveItemsFromRemote(Pair<ShoppingListEntity, List<ShoppingListItem>> pair) throws Exception {
+        ShoppingListEntity list = pair.first;
+        List<LeafletSelectionEntity> items = Lists.transform(pair.second, ShoppingListMapper.toEntityForList(list.getId()));
         // Must run before removeStaleItems: it gives each item its local id, and only ids in this
         // list survive the stale-item pass.
         List<Long> updatedItems = resolveItemIds(items);
@@ -709,8 +703,8 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return new Pair<>(list, items);
     }
 
-    private wN1 pushListUpdate(long id, ShoppingList results) throws Throwable {
-        return pushListChange(results, id).P1(mz1.e());
+    private SingleSource<ShoppingList> pushListUpdate(long id, ShoppingList results) throws Throwable {
+        return pushListChange(results, id).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -745,16 +739,16 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return listDao.getById(shoppingListId);
     }
 
-    private M11 addItemToRemote(ShoppingList shoppingList, LeafletSelectionEntity selectionEntity) throws Throwable {
+    private ObservableSource<ShoppingListItem> addItemToRemote(ShoppingList shoppingList, LeafletSelectionEntity selectionEntity) throws Throwable {
         return addItemRemote(shoppingList, selectionEntity);
     }
 
     private static boolean isListActive(ShoppingListEntity shoppingList) throws Throwable {
-        return shoppingList.isSynced() && shoppingList.getRemoteId() != null;
+        return shoppingList.isShared() && shoppingList.getRemoteId() != null;
     }
 
-    private M11 loadRemoteItems(ShoppingListEntity shoppingList) throws Throwable {
-        return remoteRepository.observeItems(shoppingList.getRemoteId()).S4((items) -> pairListWithItems(shoppingList, items)).l7(mz1.e());
+    private ObservableSource<Pair<ShoppingListEntity, List<ShoppingListItem>>> loadRemoteItems(ShoppingListEntity shoppingList) throws Throwable {
+        return remoteRepository.observeItems(shoppingList.getRemoteId()).map((items) -> pairListWithItems(shoppingList, items)).subscribeOn(Schedulers.io());
     }
 
     private LeafletSelection updateSelectionInDb(LeafletSelection selection) throws Exception {
@@ -791,48 +785,48 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * A remote add happens only when requested and the list is synced with a remote id. The value
      * returned is always the locally saved item, not the remote response.
      */
-    private wN1 syncSelectionRemote(boolean sync, LeafletSelection itemFromDb) throws Throwable {
+    private SingleSource<LeafletSelection> syncSelectionRemote(boolean sync, LeafletSelection itemFromDb) throws Throwable {
         ShoppingListEntity shoppingList = listDao.getById(itemFromDb.getShoppingListId());
-        if (sync && shoppingList.isSynced() && shoppingList.getRemoteId() != null) {
-            addItemRemote(ShoppingListMapper.toShoppingList(shoppingList, null), ShoppingListMapper.toEntity(itemFromDb)).o0();
+        if (sync && shoppingList.isShared() && shoppingList.getRemoteId() != null) {
+            addItemRemote(ShoppingListMapper.toShoppingList(shoppingList, null), ShoppingListMapper.toEntity(itemFromDb)).subscribe();
         }
-        return PL1.O0(itemFromDb);
+        return Single.just(itemFromDb);
     }
 
-    private wN1 addSelectionRemote(LeafletSelection selection) throws Throwable {
-        return updateSelection(selection, true);
+    private SingleSource<LeafletSelection> addSelectionRemote(LeafletSelection selection) throws Throwable {
+        return createItem(selection, true);
     }
 
     private LeafletSelection logUpdatedSelection(LeafletSelection selectedItem) throws Throwable {
         itemDao.update(ShoppingListMapper.toEntity(selectedItem));
-        AdLogger2.log("ALEX: Managed to update");
+        Timber.d("ALEX: Managed to update");
 
         return selectedItem;
     }
 
-    private PL1<ShoppingList> pushListChange(ShoppingList shoppingList, long shoppingListId) {
-        return PL1.S((emitter) -> markListSynced(shoppingListId, shoppingList, emitter));
+    private Single<ShoppingList> pushListChange(ShoppingList shoppingList, long shoppingListId) {
+        return Single.create((emitter) -> markListSynced(shoppingListId, shoppingList, emitter));
     }
 
     /**
      * Stores the remote list id and the synced flag before the list is emitted downstream.
      */
-    private void markListSynced(final long shoppingListId, final ShoppingList list, JM1 emitter) throws Throwable {
+    private void markListSynced(final long shoppingListId, final ShoppingList list, SingleEmitter emitter) throws Throwable {
         ShoppingListEntity shoppingList = listDao.getById(shoppingListId);
-        shoppingList.setSynced(true);
+        shoppingList.setShared(true);
         shoppingList.setRemoteId(list.getId());
         listDao.update(shoppingList);
         emitter.onSuccess(list);
     }
 
-    private wN1 applyReadOnlyFlag(boolean localOnly, Pair pair) throws Throwable {
-        return readOnlyPairSource(pair, localOnly).P1(mz1.e());
+    private SingleSource<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> applyReadOnlyFlag(boolean localOnly, Pair<ShoppingListEntity, List<LeafletSelectionEntity>> pair) throws Throwable {
+        return readOnlyPairSource(pair, localOnly).subscribeOn(Schedulers.io());
     }
 
     /**
      * Removes the list's items that have expired as of now and returns them for remote deletion.
      */
-    private List clearItemsOfList(long shoppingListId) throws Exception {
+    private List<LeafletSelectionEntity> clearItemsOfList(long shoppingListId) throws Exception {
         List<LeafletSelectionEntity> items = itemDao.getExpiredItems(shoppingListId, (new Date()).getTime());
         itemDao.deleteAll(items);
         notifyDataUpdatedNow();
@@ -840,7 +834,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     // Turns an imported list into a local copy that is no longer linked to a remote list
-    private Pair applyPendingChanges(boolean isReadOnly, Pair pair) throws Exception {
+    private Pair<ShoppingListEntity, List<LeafletSelectionEntity>> applyPendingChanges(boolean isReadOnly, Pair<ShoppingListEntity, List<LeafletSelectionEntity>> pair) throws Exception {
         if (isReadOnly || ((ShoppingListEntity) pair.first).isFromRecipe()) {
             // The source id must be copied before the remote id is cleared below.
             // checkNotImportedBySourceId relies on it to reject a second import of the same recipe
@@ -849,7 +843,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
                 ((ShoppingListEntity) pair.first).setCopyOfRecipeList(true);
                 ((ShoppingListEntity) pair.first).setSourceId(((ShoppingListEntity) pair.first).getRemoteId());
             }
-            ((ShoppingListEntity) pair.first).setSynced(false);
+            ((ShoppingListEntity) pair.first).setShared(false);
             ((ShoppingListEntity) pair.first).setRemoteId(null);
             ((ShoppingListEntity) pair.first).setFromRecipe(false);
             listDao.update((ShoppingListEntity) pair.first);
@@ -866,12 +860,12 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * The remote delete only runs for a synced list with a remote id. The input is returned
      * unchanged either way.
      */
-    private PL1<List<LeafletSelectionEntity>> removeItemsFromRemote(long shoppingListId, List<LeafletSelectionEntity> items) {
+    private Single<List<LeafletSelectionEntity>> removeItemsFromRemote(long shoppingListId, List<LeafletSelectionEntity> items) {
         ShoppingListEntity shoppingList = listDao.getById(shoppingListId);
-        if (shoppingList.isSynced() && shoppingList.getRemoteId() != null) {
-            remoteRepository.deleteItems(shoppingList.getRemoteId(), Lists.transform(items, ShoppingListMapper.toItem)).i();
+        if (shoppingList.isShared() && shoppingList.getRemoteId() != null) {
+            remoteRepository.deleteItems(shoppingList.getRemoteId(), Lists.transform(items, ShoppingListMapper.toItem)).subscribe();
         }
-        return PL1.O0(items);
+        return Single.just(items);
     }
 
     private ShoppingListItem saveItemRemoteId(LeafletSelectionEntity selectionEntity, ShoppingListItem itemWithId) throws Throwable {
@@ -893,7 +887,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * The local update comes before the remote push, so the done state is kept even when the push
      * fails.
      */
-    private mA markItemDoneAndSync(LeafletSelectionEntity itemEntityToUpdate) throws Throwable {
+    private CompletableSource markItemDoneAndSync(LeafletSelectionEntity itemEntityToUpdate) throws Throwable {
         itemEntityToUpdate.setDone(true);
         itemDao.update(itemEntityToUpdate);
         return syncEntityWithRemote(itemEntityToUpdate);
@@ -919,7 +913,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      */
     private LeafletSelection setItemDone(long itemId, boolean isDone) throws Exception {
         Long dateTimeNow = (new Date()).getTime();
-        itemDao.setDone(itemId, isDone, isDone ? dateTimeNow : null);
+        itemDao.updateDone(itemId, isDone, isDone ? dateTimeNow : null);
         notifyDataUpdatedNow();
 
         return ShoppingListMapper.toSelectionFromEntity(itemDao.getById(itemId));
@@ -929,7 +923,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * Runs on every counts emission. If the active list is missing from the counts, the active id
      * falls back to the first list, and a default list is created when none exist.
      */
-    private List ensureDefaultListIfNone(List counts) throws Throwable {
+    private List<ShoppingListCount> ensureDefaultListIfNone(List<ShoppingListCount> counts) throws Throwable {
         if (!isActiveListInCounts(counts)) {
             ensureActiveList();
         }
@@ -938,7 +932,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
 
     private Boolean isListReadOnly(long shoppingListId) throws Exception {
         // Read-only is decided by whether any item of the list has expired at the current time.
-        return itemDao.hasExpiredItems(shoppingListId, (new Date()).getTime());
+        return itemDao.existsExpired(shoppingListId, (new Date()).getTime());
     }
 
     private Long createListLocally(String listName, String cyvodexShoppingListId) throws Exception {
@@ -958,7 +952,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      */
     private Boolean applyDefaultListName(String name) throws Exception {
         if (name != null && !shoppingListPrefs.isDefaultListNameSet()) {
-            boolean isDefault = listDao.updateDefaultListName(name) == 1;
+            boolean isDefault = listDao.renameAll(name) == 1;
             if (isDefault) {
                 shoppingListPrefs.markDefaultListNameSet();
             }
@@ -992,11 +986,66 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return listEntity.getId();
     }
 
-    private void notifyDataChanged(Pair pair) throws Throwable {
+    private void notifyDataChanged(Pair<ShoppingListEntity, List<LeafletSelectionEntity>> pair) throws Throwable {
         notifyDataUpdatedNow();
     }
 
-    private void notifyRemoteDataChanged(Pair pair) throws Throwable {
+    private void notifyRemoteDataChanged(Pair<ShoppingListEntity, List<LeafletSelectionEntity>> pair) throws Throwable {
         notifyDataUpdatedNow();
+    }
+
+    @Override
+    public void clearShoppingList(long shoppingListId) {
+        // The items are read before they are deleted, so a shared list loses them remotely too.
+        List<LeafletSelectionEntity> items = itemDao.getItemsOfList(shoppingListId);
+        itemDao.deleteByShoppingList(shoppingListId);
+        removeItemsFromRemote(shoppingListId, items);
+        notifyDataUpdatedNow();
+    }
+
+    /**
+     * Every list that is not shared yet gets its remote copy; the count is of the lists converted.
+     */
+    @Override
+    public Single<Integer> convertMineShoppingLists() {
+        return Single.fromCallable(listDao::getAll)
+                .flattenAsObservable((lists) -> lists)
+                .filter((list) -> !list.isShared())
+                .flatMapSingle((list) -> getRemoteListId(list.getId()))
+                .count()
+                .map(Long::intValue)
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The default list gets its name, then every shared list takes the items of its remote copy.
+     */
+    @Override
+    public Completable syncShoppingLists(String defaultListName) {
+        return updateDefaultShoppingListName(defaultListName)
+                .andThen(observeListsWithItems().ignoreElements())
+                .doOnComplete(this::notifyDataUpdatedNow)
+                .subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public List<String> getAllShoppingListIds() {
+        return listDao.getRemoteIdsOfShared();
+    }
+
+    /**
+     * Another user's list is imported as a shared one; the owner's own list is already here.
+     */
+    @Override
+    public Completable shareShoppingList(String remoteListId, boolean isOwner) {
+        if (isOwner) {
+            return Completable.complete();
+        }
+        return importShoppingList(remoteListId, false).ignoreElement();
+    }
+
+    @Override
+    public void close() {
+        disposables.dispose();
     }
 }

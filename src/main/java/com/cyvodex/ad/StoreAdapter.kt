@@ -16,7 +16,7 @@ internal class StoreAdapter(private val popularStores: List<Store>, private val 
   }
 
   public override fun onBindViewHolder(holder: StoreViewHolder, position: Int) {
-    Glide.with(holder.binding.root.getContext()).load(this.popularStores.get(position).getLogoUrl()).N1(ImageLoadOptions.defaultOptions()).A().p1(holder.binding.logo)
+    Glide.with(holder.binding.root.getContext()).load(this.popularStores.get(position).getLogoUrl()).apply(ImageLoadOptions.defaultOptions()).fitCenter().into(holder.binding.logo)
     // The click looks up the store by the position captured at bind time. It is correct only while
     // the list is unchanged between binds.
     holder.binding.root.setOnClickListener({ it: View -> this.dispatchStoreClick(position, it) })

@@ -3,10 +3,8 @@ package com.cyvodex.ad;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -14,68 +12,54 @@ import androidx.viewbinding.ViewBindings;
 import com.tallerio.application.R;
 
 /**
- * View binding for layout R.layout.store_item, written by hand in the form of the generated ones.
+ * View binding for layout R.layout.store_item. Every field refers to a required child view, and bind()
+ * refuses to build an instance unless all of them are present, so none is null afterwards.
  */
 public final class StoreItemBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final ImageView logo;
 
-  @NonNull
-  public final ImageView storeLogo;
-  @NonNull
-  public final TextView storeName;
-  @NonNull
-  public final CheckBox favouriteCheckbox;
-
-  private StoreItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView storeLogo, @NonNull TextView storeName, @NonNull CheckBox favouriteCheckbox) {
-    this.rootView = rootView;
-    this.storeLogo = storeLogo;
-    this.storeName = storeName;
-    this.favouriteCheckbox = favouriteCheckbox;
-  }
-
-  @Override
-  @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static StoreItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static StoreItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.store_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    private StoreItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView logo) {
+        this.rootView = rootView;
+        this.logo = logo;
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static StoreItemBinding bind(@NonNull View rootView) {
-    int viewId;
-    missingId: {
-      viewId = R.id.storeLogo;
-      ImageView storeLogo = ViewBindings.findChildViewById(rootView, viewId);
-      if (storeLogo == null) {
-        break missingId;
-      }
-      viewId = R.id.storeName;
-      TextView storeName = ViewBindings.findChildViewById(rootView, viewId);
-      if (storeName == null) {
-        break missingId;
-      }
-      viewId = R.id.favouriteCheckbox;
-      CheckBox favouriteCheckbox = ViewBindings.findChildViewById(rootView, viewId);
-      if (favouriteCheckbox == null) {
-        break missingId;
-      }
-      return new StoreItemBinding((LinearLayout) rootView, storeLogo, storeName, favouriteCheckbox);
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
     }
-    String missingId = rootView.getResources().getResourceName(viewId);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static StoreItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static StoreItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.store_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static StoreItemBinding bind(@NonNull View rootView) {
+        // Views are looked up in a fixed order; the first one missing stops the lookup and is named
+        // in the error.
+        int id;
+        id = R.id.store_item_logo;
+        ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (logo == null) {
+            throw missingView(rootView, id);
+        }
+        return new StoreItemBinding((LinearLayout) rootView, logo);
+    }
+
+    private static NullPointerException missingView(View rootView, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

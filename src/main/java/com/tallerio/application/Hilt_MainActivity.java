@@ -2,9 +2,8 @@ package com.tallerio.application;
 
 import android.content.Context;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.cyvodex.ad.MainActivityComponent;
 

@@ -270,15 +270,15 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
         currentPage = 0
         adapter =
             if (SettingsModule.getInstance().isAdCompanionSupported() && !leaflet.isNotShowAdInserts) {
-                // Same targeting keys as in setupDisplayAd. "storeid" is added only when matrixId
+                // Same targeting keys as in setupDisplayAd. "storeid" is added only when the store id
                 // is non-null.
                 val map = HashMap<String, String>().apply {
                     put("storeName", Strings.nullToEmpty(leaflet.store.visibleName))
                     put("leafletId", leaflet.id)
-                    put("leafletTitle", Strings.nullToEmpty(leaflet.title))
-                    put("leafletValidFrom", leaflet.validFrom)
-                    put("leafletValidTo", leaflet.validTo)
-                    val storeId = leaflet.store.matrixId
+                    put("leafletTitle", Strings.nullToEmpty(leaflet.additionalInfo1))
+                    put("leafletValidFrom", leaflet.dateFromText)
+                    put("leafletValidTo", leaflet.dateToText)
+                    val storeId = leaflet.store.storeId
                     if (storeId != null) {
                         put("storeid", Strings.nullToEmpty(storeId))
                     }
@@ -309,10 +309,10 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
             val map = HashMap<String, String>().apply {
                 put("storeName", Strings.nullToEmpty(leaflet.store.visibleName))
                 put("leafletId", leaflet.id)
-                put("leafletTitle", Strings.nullToEmpty(leaflet.title))
-                put("leafletValidFrom", leaflet.validFrom)
-                put("leafletValidTo", leaflet.validTo)
-                val storeId = leaflet.store.matrixId
+                put("leafletTitle", Strings.nullToEmpty(leaflet.additionalInfo1))
+                put("leafletValidFrom", leaflet.dateFromText)
+                put("leafletValidTo", leaflet.dateToText)
+                val storeId = leaflet.store.storeId
                 if (storeId != null) {
                     put("storeid", Strings.nullToEmpty(storeId))
                 }
@@ -341,8 +341,8 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
     }
 
     private fun updatePageInfo() {
-        // Insert detection and page descriptions use the position from u(), not the raw pager
-        // position.
+        // Insert detection and page descriptions use the position from
+        // getNextContentAdapterPosition(), not the raw pager position.
         val currentPosition = (adapter as LeafletPagerPositionMapper).getNextContentAdapterPosition(currentPage)
 
         if (leaflet.hasInsertAt(currentPosition)) {
@@ -371,9 +371,9 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
 
         if (adapter is LeafletViewPagerAdapter) {
             val pagerAdapter = adapter as LeafletPagerPositionMapper
-            // p() plus one is the 1-based position checked for an insert. This block runs after
-            // the date visibility above and overrides it: insert pages lose the dates, and ad
-            // pages lose both the store name and the dates.
+            // getContentPositionOrAdvert() plus one is the 1-based position checked for an insert.
+            // This block runs after the date visibility above and overrides it: insert pages lose
+            // the dates, and ad pages lose both the store name and the dates.
             val adapterPosition = pagerAdapter.getContentPositionOrAdvert(currentPage) + 1
             val isAdvertisement = pagerAdapter.isAdvertPosition(currentPage)
             if (leaflet.hasInsertAt(adapterPosition)) {
@@ -401,8 +401,9 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
             val position = intent.getIntExtra("leaflet_page", -1)
             viewModel.onNormalLeafletOpened(leaflet.storeId, leaflet.store.visibleName)
 
-            // Insert pages are mapped with v(). Regular pages are mapped with t(), the same
-            // mapping the page selector result uses.
+            // Insert pages are mapped with getPreviousContentAdapterPosition(). Regular pages are
+            // mapped with getAdapterPositionForContent(), the same mapping the page selector result
+            // uses.
             if (showInsertPage && position >= 0) {
                 val pagerAdapter = adapter as LeafletPagerPositionMapper
 
@@ -459,7 +460,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
 
     private fun registerObservers() {
         // The analytics call gets the page before the jump. The selected number is then mapped
-        // through t() to a pager item.
+        // through getAdapterPositionForContent() to a pager item.
         supportFragmentManager.setFragmentResultListener(
             "PAGE_SELECTOR_BOTTOM_SHEET_REQUEST_KEY",
             this
@@ -642,7 +643,8 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
     }
 
     private fun onDownloadStateChanged(state: LeafletDownloadUseCase.c) {
-        // Only LeafletDownloadUseCase.b carries progress. Every other state resets the bar to 0 and hides it.
+        // Only LeafletDownloadUseCase.b carries progress. Every other state resets the bar to 0 and
+        // hides it.
         if (state is LeafletDownloadUseCase.b) {
             binding.s.setProgress(state.a())
             binding.s.visibility = View.VISIBLE
@@ -805,7 +807,8 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
 
     private fun showPageSelector() {
         resetUiState()
-        // l() minus one gives the zero-based index the selector sheet expects as its current page.
+        // getContentPositionForAdapter() minus one gives the zero-based index the selector sheet
+        // expects as its current page.
         val currentPageNumber = (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage) - 1
         val pages = ArrayList<PageSelector>().apply {
             // The list covers regular pages plus inserts. Pages without a preview URL are left
@@ -858,8 +861,9 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
     }
 
     fun isRecommendationPage(): Boolean {
-        // Fragments are found by the tag "f" followed by p() of the current pager item.
-        // getCurrentPageFragment uses the same scheme, so both must change together.
+        // Fragments are found by the tag "f" followed by getContentPositionOrAdvert() of the
+        // current pager item. getCurrentPageFragment uses the same scheme, so both must change
+        // together.
         val currentFragment =
             supportFragmentManager.findFragmentByTag("f" + (adapter as LeafletPagerPositionMapper).getContentPositionOrAdvert(binding.m.currentItem))
         return settingsModule.isRecommendationPageShown() && currentFragment is RecommendationFragment
@@ -868,7 +872,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
     private fun onAddToShoppingListClick() {
         val contentPage = (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage)
         val page = (adapter as LeafletPagerPositionMapper).getContentPositionOrAdvert(currentPage)
-        val pageUrl = leaflet.getPageUrl(contentPage)
+        val pageUrl = leaflet.getPageImageUrl(contentPage)
         val size = getCurrentImageSize()
         val height = size.height
         val width = size.width
@@ -950,7 +954,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
 
     private fun updateLeafletTracker() {
         // The page tracker is paused on inserts and on the recommendation page, and runs otherwise
-        // with the page from l().
+        // with the page from getContentPositionForAdapter().
         if (!leaflet.hasInsertAt(currentPage + 1) && !isRecommendationPage()) {
             leafletTracker.f(leaflet, (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage))
         } else {
@@ -971,9 +975,9 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
     }
 
     protected open fun trackPageView() {
-        // Adapters with ad pages need p() to turn a pager position into a content position.
-        // Otherwise currentPage is used directly, with +1 for the 1-based insert and description
-        // lookups.
+        // Adapters with ad pages need getContentPositionOrAdvert() to turn a pager position into a
+        // content position. Otherwise currentPage is used directly, with +1 for the 1-based insert
+        // and description lookups.
         if (adapter is LeafletViewPagerAdapter) {
             // Ad pages are reported on their own and never record a store visit.
             if ((adapter as LeafletPagerPositionMapper).isAdvertPosition(currentPage)) {
@@ -1040,7 +1044,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
                     AppAnalytics.trackSearchPageShown(
                         leaflet.toString(),
                         leaflet.getPageDescription(currentPage + 1),
-                        (leaflet as SearchResultsLeaflet).searchedProductText,
+                        (leaflet as SearchResultsLeaflet).getSearchedProductText(),
                         currentPage + 1, leaflet.pageCount,
                         this
                     )
@@ -1115,8 +1119,8 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
     }
 
     override fun onStart() {
-        // The tracker is started before super.onStart with the page from l(). onStop stops it with
-        // e().
+        // The tracker is started before super.onStart with the page from
+        // getContentPositionForAdapter(). onStop stops it with e().
         leafletTracker.d(leaflet, (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage))
         super.onStart()
     }
@@ -1173,7 +1177,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
                 // Search result tallerio travel under their own key through toExtra, and all other
                 // tallerio travel under "leaflet".
                 if (model is SearchResultsLeaflet) {
-                    leafletIntent.putExtra(SEARCH_RESULTS_LEAFLET_KEY, SearchResultsLeaflet.toExtra(model))
+                    leafletIntent.putExtra(SEARCH_RESULTS_LEAFLET_KEY, SearchResultsLeaflet.toBundle(model))
                 } else {
                     leafletIntent.putExtra("leaflet", model)
                 }

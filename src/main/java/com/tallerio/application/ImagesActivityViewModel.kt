@@ -21,10 +21,10 @@ import com.tallerio.application.models.LeafletSelection
 import com.tallerio.application.models.SearchResultsLeaflet
 import com.tallerio.application.models.ShoppingListLeaflet
 import com.tallerio.application.modules.SettingsModule
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.LeafletRecommender
-import com.cyvodex.ad.LeafletSelectionListener
+import com.cyvodex.ad.SelectionInteractionListener
 import com.cyvodex.ad.Recommendation
 import com.cyvodex.ad.ShoppingList
 import com.cyvodex.ad.SingleLiveEvent
@@ -55,7 +55,7 @@ class ImagesActivityViewModel @Inject constructor(
     private val getArticleListInteractor: GetArticleListInteractor,
     private val getStoreLocationsDictionaryInteractor: GetStoreLocationsDictionaryInteractor,
     private val analyticsManager: AnalyticsManager
-) : BaseViewModel2(), LeafletSelectionListener<LeafletSelection> {
+) : ViewModel(), SelectionInteractionListener<LeafletSelection> {
 
     /**
      * RECOMMENDATION is used on recommendation pages, HIDDEN on inserts and ad companion pages.
@@ -184,7 +184,7 @@ class ImagesActivityViewModel @Inject constructor(
                 }
 
             leaflet.id?.let {
-                areasInteractor.onLeafletOpened(it)
+                areasInteractor.request(it)
             }
 
             viewModelScope.launch {
@@ -194,7 +194,7 @@ class ImagesActivityViewModel @Inject constructor(
 
         // The articles button follows whether pages with articles exist, for every leaflet type.
         getArticleListInteractor
-            .observeHasPages()
+            .observeAll()
             .onEach(::setArticlesButtonVisible)
             .launchIn(viewModelScope)
         checkStatusButtonsVisibility()
@@ -216,10 +216,10 @@ class ImagesActivityViewModel @Inject constructor(
     private fun showShoppingListSetup(
         shoppingListState: ShoppingListInteractor.ShoppingListState.ShoppingListLoaded
     ) {
-        val allShoppingLists = shoppingListState.loadedLists
+        val allShoppingLists = shoppingListState.shoppingLists
         // Assumes the selected id is one of the loaded lists; first throws when none matches.
-        val selectedShoppingList = shoppingListState.loadedLists.first {
-            it.id == shoppingListState.selectedListId
+        val selectedShoppingList = shoppingListState.shoppingLists.first {
+            it.id == shoppingListState.selectedId
         }
 
         mutableUiEvents.setValue(
@@ -253,7 +253,7 @@ class ImagesActivityViewModel @Inject constructor(
     private fun checkStatusButtonsVisibility() {
         viewModelScope.launch(dispatchersProvider.background()) {
             var isNearbyStoresOptionVisible: Boolean
-            val latestTallerio = getStoreLocationsDictionaryInteractor.getLatest()
+            val latestTallerio = getStoreLocationsDictionaryInteractor.latest
             // Nearby stores need the resource flag and a successful dictionary load, and the
             // leaflet's store id must be a key of the loaded map.
             isNearbyStoresOptionVisible =
@@ -261,7 +261,7 @@ class ImagesActivityViewModel @Inject constructor(
             if (isNearbyStoresOptionVisible) {
                 val storeId = leaflet.storeId
                 isNearbyStoresOptionVisible =
-                    ((latestTallerio as Result.Success<*>).data as Map<*, *>).containsKey(storeId)
+                    ((latestTallerio as Result.Success<*>).value as Map<*, *>).containsKey(storeId)
             }
             // Saving follows the same rule: only regular tallerio can be saved.
             val isSaveVisible = leaflet !is SearchResultsLeaflet && leaflet !is ShoppingListLeaflet
@@ -291,9 +291,9 @@ class ImagesActivityViewModel @Inject constructor(
             // Articles load on the IO dispatcher before the event is sent, so the bottom sheet
             // opens after loading ends.
             withContext(dispatchersProvider.io()) {
-                getArticleListInteractor.loadArticlesForPage(leaflet.id, page)
+                getArticleListInteractor.invalidate(leaflet.id)
             }
-            val pageUrl: String = leaflet.getCurrentContentImageUrl(leafletPagerIndex)
+            val pageUrl: String = leaflet.getPageImage(leafletPagerIndex)
             // The event carries the page number, while the image URL is looked up by pager index.
             mutableUiEvents.setValue(UiEvent.OpenArticlesBottomSheet(page, pageUrl))
         }
@@ -331,21 +331,21 @@ class ImagesActivityViewModel @Inject constructor(
     /**
      * Always reports the click as handled.
      */
-    override fun onItemClicked(clickedItem: LeafletSelection): Boolean {
+    override fun onSelectionClick(clickedItem: LeafletSelection): Boolean {
         shoppingListInteractor.toggleItemDone(clickedItem)
         return true
     }
 
-    override fun onItemChanged(changedItem: LeafletSelection, x: Int, y: Int): Boolean {
+    override fun canMove(changedItem: LeafletSelection?, x: Int, y: Int): Boolean {
         // The interactor's result decides whether the change is accepted.
-        return shoppingListInteractor.updateCurrentItem(changedItem)
+        return changedItem != null && shoppingListInteractor.updateCurrentItem(changedItem)
     }
 
     /**
      * Removal is not applied here; it waits for the dialog's confirmation.
      */
-    override fun onItemRemoved(removedItem: LeafletSelection) {
-        mutableUiEvents.setValue(UiEvent.ShowShoppingListRemoveItemDialog(removedItem))
+    override fun onSelectionLongClick(removedItem: LeafletSelection?) {
+        removedItem?.let { mutableUiEvents.setValue(UiEvent.ShowShoppingListRemoveItemDialog(it)) }
     }
 
     fun clearToolbarFlags() {
@@ -440,7 +440,7 @@ class ImagesActivityViewModel @Inject constructor(
     fun saveShoppingItemWithName(name: String, leafletPage: Int) {
         viewModelScope.launch {
             val savedSelection =
-                shoppingListInteractor.saveCurrentItemWithName(name)
+                shoppingListInteractor.saveCurrentItemWithProvidedName(name)
             // Analytics runs only when a selection was actually saved; the UI is hidden and the
             // snackbar shown either way.
             if (savedSelection != null) {
@@ -468,7 +468,7 @@ class ImagesActivityViewModel @Inject constructor(
         // Tracked at once, before the removal coroutine starts.
         AppAnalytics.trackProductDeletedInLeaflet(leafletSelection)
         viewModelScope.launch {
-            shoppingListInteractor.confirmItemRemoval(leafletSelection)
+            shoppingListInteractor.itemRemoveConfirmed(leafletSelection)
             mutableUiEvents.setValue(UiEvent.HideShoppingListUi)
 
             mutableUiState.update {
@@ -477,8 +477,8 @@ class ImagesActivityViewModel @Inject constructor(
         }
     }
 
-    override fun onBlockScrollingChanged(shouldBlockScrolling: Boolean) {
-        mutableUiEvents.setValue(UiEvent.ShouldBlockViewPagerScrolling(shouldBlockScrolling))
+    override fun onImageStateChanged(shouldBlockScrolling: Any?) {
+        mutableUiEvents.setValue(UiEvent.ShouldBlockViewPagerScrolling(shouldBlockScrolling == true))
     }
 
     /**
@@ -493,7 +493,7 @@ class ImagesActivityViewModel @Inject constructor(
         }
     }
 
-    override fun onItemCreateAt(
+    override fun onCreateSelection(
         x: Float,
         y: Float,
         imageIdentifier: String,

@@ -16,10 +16,10 @@ import com.tallerio.application.data.usecases.AddToShoppingListUseCase
 import com.tallerio.application.data.usecases.RefreshDataUseCase
 import com.tallerio.application.models.Leaflet
 import com.tallerio.application.modules.notifications.ApplicationNotificationsManager
-import com.cyvodex.ad.BaseViewModel
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.InAppUpdateStatus
-import com.cyvodex.ad.NotificationHelper
+import com.cyvodex.ad.NotificationsModule
 import com.cyvodex.ad.SessionUser
 import com.cyvodex.ad.ShareShoppingListUseCase
 import com.cyvodex.ad.ShouldShowOnboardingInteractor
@@ -48,11 +48,11 @@ class MainViewModel @Inject constructor(
     private val addToShoppingListUseCase: AddToShoppingListUseCase,
     private val userSessionManager: UserSessionManager,
     private val inAppUpdateInteractor: InAppUpdateInteractor,
-    private val notificationsModule: NotificationHelper,
+    private val notificationsModule: NotificationsModule,
     private val userPreferencesManager: UserPreferencesManager,
     private val shouldShowOnboardingInteractor: ShouldShowOnboardingInteractor,
     private val applicationNotificationsManager: ApplicationNotificationsManager
-) : BaseViewModel() {
+) : ViewModel() {
 
     private var welcomeShown = false
 

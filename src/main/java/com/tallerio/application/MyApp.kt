@@ -39,6 +39,6 @@ class MyApp : CyvodexAdApplication() {
         // earlier, the lateinit field would not yet be set.
         configureServices()
         configureTracker()
-        Places.initializeWithNewPlacesApiEnabled(this, getString(R.string.e3))
+        Places.initialize(this, getString(R.string.e3))
     }
 }

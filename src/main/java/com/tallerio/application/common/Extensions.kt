@@ -162,6 +162,13 @@ fun View.showKeyboard() {
         .showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
 }
 
+fun Activity.hideKeyboard() {
+    // The focused view's window, or the decor view's when nothing has focus.
+    val view = currentFocus ?: window.decorView
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .hideSoftInputFromWindow(view.windowToken, 0)
+}
+
 fun Activity.showConfirmDialog(onPositiveButtonClick: () -> Unit) {
     MaterialAlertDialogBuilder(this)
         .setTitle(R.string.w0)

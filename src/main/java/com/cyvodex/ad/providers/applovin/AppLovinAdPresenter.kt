@@ -72,7 +72,7 @@ class AppLovinAdPresenter(
   }
 
   override fun onLoadError(code: Int) {
-    val errorMessage = AdHelper.describeErrorCode(code)
+    val errorMessage = AdHelper.INSTANCE.describeErrorCode(code)
     AdLogBuffer.addLog(AdLog(adType.provider.providerName, zone.zoneName, 0, errorMessage))
     providerCallback.onAdProviderResult(AdResult.NO_ADS_AVAILABLE, adType, errorMessage)
     // Dropping the cached entry after an error makes the next create call build a new instance

@@ -46,11 +46,11 @@ internal class AppLovinBannerAdvert(
         presenter.start()
     }
 
-    override fun getAdType(): AdType {
+    override fun adType(): AdType {
         return adType
     }
 
-    override fun isSupported(availableAdv: Int): Boolean {
+    override fun canDisplay(availableAdv: Int): Boolean {
         return availableAdv != 16
     }
 
@@ -59,7 +59,7 @@ internal class AppLovinBannerAdvert(
         presenter.onAdViewStopped()
     }
 
-    override fun showAd() {
+    override fun stop() {
         presenter.onAdViewDestroyed(initParameters)
     }
 
@@ -75,11 +75,11 @@ internal class AppLovinBannerAdvert(
         return false
     }
 
-    override fun refreshAd() {
+    override fun start() {
         presenter.awaitInitialization(initParameters)
     }
 
-    override fun isReusable(): Boolean {
+    override fun isLoaded(): Boolean {
         return true
     }
 
@@ -125,7 +125,7 @@ internal class AppLovinBannerAdvert(
                     return initParams
                 }
             }
-            val rules = findVisibilityRules(adType, applovinInitSettings.visibilityRules)
+            val rules = adType.findVisibilityRules(applovinInitSettings.visibilityRules)
 
             // The Amazon app id goes into amazonAdUnitId, and the zone's Amazon unit goes into
             // amazonSlotUUID. The refresh interval depends on both the ad type and the zone.
@@ -146,7 +146,7 @@ internal class AppLovinBannerAdvert(
      * Looked up by zone.name. Returns null only when the map has no key for the zone.
      */
     private fun getUnitIdForZone(map: Map<String, String?>): String? {
-        val name = zone.name
+        val name = zone.zoneName
         if (map.containsKey(name)) {
             return map[name].toString()
         }

@@ -3,7 +3,7 @@ package com.cyvodex.ad.providers.applovin
 import android.os.Handler
 import android.os.Looper
 import com.applovin.mediation.MaxAd
-import com.cyvodex.ad.AdContainer
+import com.cyvodex.ad.ApplovinInitParameters
 import com.cyvodex.ad.AdHelper
 import com.cyvodex.ad.AdLogBuffer
 import com.cyvodex.ad.AdResult
@@ -20,12 +20,12 @@ import com.cyvodex.ad.providers.applovin.customNetworks.SmartMediationAdapter
 import kotlinx.coroutines.Job
 
 class AppLovinBannerProvider(
-    private val adView: BannerAdContract.AdView,
+    private val adView: BannerAdvertContract.AdProvider2,
     private val adProviderCallback: AdProviderCallback,
     private val displayCallback: DisplayAdPresenterCallback,
     private val adType: AdType,
     private val zone: Zone
-) : BannerAdContract.AdPresenter {
+) : BannerAdvertContract.AdPresenter {
 
     /**
      * Bound to the main looper, so posted runnables run on the main thread whichever thread posts
@@ -44,8 +44,8 @@ class AppLovinBannerProvider(
         // Loads are logged with type 1 and failures with type 0.
         AdLogBuffer.addLog(
             AdLog(
-                ad = adType.provider.providerName, zone = zone.zoneName,
-                type = 1, text = maxAd.toString()
+                adType.provider.providerName, zone.zoneName,
+                1, maxAd.toString()
             )
         )
         // Kept so visibility logging can report which network served the ad; it stays null until
@@ -55,21 +55,21 @@ class AppLovinBannerProvider(
         displayCallback.onAdViewReadyToDisplay(
             adView.getView(),
             AdCompanion.getBackgroundColorForZone(zone),
-            AdSizeResolver.resolveAdSize(zone, adView.getSize())
+            AdSizeResolver.resolveAdSize(zone, adView.getBannerType())
         )
         adProviderCallback.onAdProviderResult(AdResult.ADVERT_READY, adType)
         displayCallback.onAdViewPresentedStateChanged(true)
     }
 
     override fun start() {
-        BannerAdContract.AdPresenter.register(this)
+        super.start()
         ProviderAvailabilityChecker.initializeProviderOrCallInitializationError(adType, adProviderCallback)
 
         // Set after registering and starting initialization.
         adView.setPresenter(this)
     }
 
-    override fun awaitInitialization(presentOnHandler: AdContainer?) {
+    override fun awaitInitialization(presentOnHandler: ApplovinInitParameters?) {
         initJob = ProviderAvailabilityChecker
             .awaitInitialized(adType.provider) {
                 // With no container there is nothing to present on, so it is reported as an
@@ -113,15 +113,15 @@ class AppLovinBannerProvider(
     override fun onAdFailed(errorCode: Int) {
         AdLogBuffer.addLog(
             AdLog(
-                ad = adType.provider.providerName,
-                zone = zone.zoneName,
-                type = 0, text = AdHelper.getErrorLogText(errorCode)
+                adType.provider.providerName,
+                zone.zoneName,
+                0, AdHelper.INSTANCE.getErrorLogText(errorCode)
             )
         )
         adProviderCallback.onAdProviderResult(
             AdResult.NO_ADS_AVAILABLE,
             adType,
-            AdHelper.describeErrorCode(errorCode)
+            AdHelper.INSTANCE.describeErrorCode(errorCode)
         )
         displayCallback.onAdViewPresentedStateChanged(false)
     }
@@ -131,14 +131,14 @@ class AppLovinBannerProvider(
     }
 
     override fun onAdViewStopped() {
-        adView.stop()
+        adView.resumeRefresh()
     }
 
     override fun onAdViewPaused() {
-        adView.pause()
+        adView.pauseRefresh()
     }
 
-    override fun onAdViewDestroyed(presentation: AdContainer?) {
+    override fun onAdViewDestroyed(presentation: ApplovinInitParameters?) {
         // Cancelled first so an initialization that completes after destroy never attaches this
         // view again.
         initJob?.cancel()
@@ -149,7 +149,7 @@ class AppLovinBannerProvider(
         }
 
         displayCallback.onAdViewReadyToHide(adView.getView())
-        adView.destroy(presentation)
+        adView.destroyAd(presentation)
         displayCallback.onAdViewPresentedStateChanged(false)
     }
 
@@ -169,7 +169,7 @@ class AppLovinBannerProvider(
                     rawRevenue,
                     AdType.SMART_BANNER
                 ) ?: return
-            Pair(resolvedRevenue.estimatedRevenue, resolvedRevenue.currency)
+            Pair(resolvedRevenue.getEstimatedRevenue(), resolvedRevenue.currency)
         } else {
             // Revenue from MAX for every other network is logged as USD.
             Pair(ad.revenue, "USD")
@@ -199,22 +199,22 @@ class AppLovinBannerProvider(
         )
     }
 
-    private fun presentAdView(presentOnHandler: AdContainer) {
+    private fun presentAdView(presentOnHandler: ApplovinInitParameters) {
         // Attached before checking for an ad; an empty view is hidden instead of displayed.
-        adView.attach(presentOnHandler)
-        if (adView.hasAd()) {
+        adView.loadAd(presentOnHandler)
+        if (adView.isReady()) {
             displayCallback.onAdViewReadyToDisplay(
                 adView.getView(),
                 AdCompanion.getBackgroundColorForZone(zone),
-                AdSizeResolver.resolveAdSize(zone, adView.getSize())
+                AdSizeResolver.resolveAdSize(zone, adView.getBannerType())
             )
         } else {
             displayCallback.onAdViewReadyToHide(adView.getView())
         }
     }
 
-    private fun detachAdView(presentOnHandler: AdContainer) {
-        adView.detach(presentOnHandler)
+    private fun detachAdView(presentOnHandler: ApplovinInitParameters) {
+        adView.requestBidAndLoad(presentOnHandler)
         adProviderCallback.onProviderAdClosed(adType)
     }
 }

@@ -12,10 +12,12 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.cyvodex.ad.AdConfig
+import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdPresenter
+import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdProvider2
 import com.cyvodex.ad.AdLoader2
 import com.cyvodex.ad.AmazonBidHelper
 import com.cyvodex.ad.ApplovinInitParameters
-import com.cyvodex.ad.BidResponseCallback
+import com.amazon.device.ads.DTBAdCallback
 import com.cyvodex.ad.BannerTypeResolver
 import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.VisibilityListener
@@ -47,14 +49,14 @@ internal class AppLovinBannerProvider2(
      * Only MREC gets its own size; every other format uses the banner size.
      */
     private fun getAdHeight(ms: ApplovinInitParameters): Int {
-        return if (ms.adFormat == MaxAdFormat.MREC)
+        return if (ms.format == MaxAdFormat.MREC)
             MaxAdFormat.MREC.getAdaptiveSize(activity).height
         else
             MaxAdFormat.BANNER.getAdaptiveSize(activity).height
     }
 
     private fun getAdWidth(ms: ApplovinInitParameters): Int {
-        return if (ms.adFormat == MaxAdFormat.MREC)
+        return if (ms.format == MaxAdFormat.MREC)
             MaxAdFormat.MREC.getAdaptiveSize(activity).width
         else
             MaxAdFormat.BANNER.getAdaptiveSize(activity).width
@@ -66,7 +68,7 @@ internal class AppLovinBannerProvider2(
 
     private fun createVisibilityTracker(ms: ApplovinInitParameters): AdConfig {
         return AdConfig(
-            ms.rules
+            ms.visibilityRules
                 ?: AdConfig.defaultRules,
             object : VisibilityListener {
                 override fun onVisibilityInfo(visibilityInfo: VisibilityInfo) {
@@ -90,8 +92,8 @@ internal class AppLovinBannerProvider2(
 
     private fun requestLoad(ms: ApplovinInitParameters) {
         adLoader.prepare(
-            activity = activity, debug = AdCompanion.isDebug(),
-            format = presenter.getAdInfo().format, ms = ms
+            activity = activity, debug = AdCompanion.debug,
+            format = presenter.type.format, ms = ms
         )
 
     }
@@ -105,12 +107,12 @@ internal class AppLovinBannerProvider2(
         // Repeated calls while attached do nothing; the result is always true.
         if (!attached) {
             val ad =
-                MaxAdView(applovinInitParameters.adUnitKey, applovinInitParameters.adFormat, activity)
+                MaxAdView(applovinInitParameters.adUnitKey, applovinInitParameters.format, activity)
             ad.placement = zone.zoneName
             ad.setListener(this)
             attachRevenueListener(ad, applovinInitParameters)
             // The interval is sent as a whole number of seconds.
-            applovinInitParameters.refreshIntervalValue?.let {
+            applovinInitParameters.refreshInterval?.let {
                 ad.setExtraParameter(
                     "ad_refresh_seconds",
                     it.toInt().toString()
@@ -124,7 +126,7 @@ internal class AppLovinBannerProvider2(
 
             val width = getAdWidth(applovinInitParameters)
             val height = getAdHeight(applovinInitParameters)
-            ad.layoutParams = FrameLayout.LayoutParams(px(width), px(height))
+            ad.layoutParams = FrameLayout.LayoutParams(width.px(), height.px())
 
             val tracker = createVisibilityTracker(applovinInitParameters)
             tracker.attachTo(ad, activity)
@@ -170,7 +172,7 @@ internal class AppLovinBannerProvider2(
     }
 
     override fun onAdClicked(maxAd: MaxAd) {
-        presenter.onAdClick(maxAd)
+        presenter.onAdClicked(maxAd)
     }
 
     override fun onAdCollapsed(maxAd: MaxAd) {
@@ -237,7 +239,7 @@ internal class AppLovinBannerProvider2(
 
             requestAmazonForAd(ad, { _, response ->
                 pauseRefresh()
-                ms.refreshIntervalValue?.let {
+                ms.refreshInterval?.let {
                     // Delay is the refresh interval minus the time since the last refresh, e.g. 30
                     // s with 12 s elapsed gives 30000 - 12000 = 18000 ms.
                     val millis = it.toInt() * 1000L - (System.currentTimeMillis() - lastRefreshTime)
@@ -280,7 +282,7 @@ internal class AppLovinBannerProvider2(
         MainThreadDispatcher.postOnMainThread {
             // With no view yet, no bid is requested and no handler runs, so nothing loads.
             ad?.let { finalAd ->
-                adLoader.requestBid(object : BidResponseCallback {
+                adLoader.requestBid(object : DTBAdCallback {
                     override fun onBidTimeout() {
                         timeoutHandler(finalAd)
                     }
@@ -326,7 +328,7 @@ internal class AppLovinBannerProvider2(
     }
 
     override fun getBannerType(): BannerType {
-        return BannerTypeResolver.resolve(presenter.getAdInfo().format, adView?.height)
+        return BannerTypeResolver.resolve(presenter.type.format, adView?.height)
     }
 
     override fun getView(): View? = adView

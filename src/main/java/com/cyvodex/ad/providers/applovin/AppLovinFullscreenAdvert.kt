@@ -1,6 +1,8 @@
 package com.cyvodex.ad.providers.applovin
 
 import com.applovin.mediation.MaxAdFormat
+import com.cyvodex.ad.AdContent
+import com.cyvodex.ad.AdProviderInfo
 import com.cyvodex.ad.ApplovinInitParameters
 import com.cyvodex.ad.companion.configuration.IAdConfiguration
 import com.cyvodex.ad.companion.configuration.model.AdFormat
@@ -15,7 +17,7 @@ import com.cyvodex.ad.companion.util.findVisibilityRules
 internal class AppLovinFullscreenAdvert(
         private val zone: Zone,
         private val adConfiguration: IAdConfiguration,
-        override val adType: AdType,
+        val adType: AdType,
         private val presenter: FullscreenAdvertContract.FullscreenPresenter
 ) : AdContent, AdProviderInfo {
 
@@ -25,25 +27,27 @@ internal class AppLovinFullscreenAdvert(
         presenter.start()
     }
 
-    override fun isSupported(availableAdv: Int): Boolean {
+    override fun adType() = adType
+
+    override fun canDisplay(availableAdv: Int): Boolean {
         return availableAdv != 16
     }
 
 
-    override fun isExpandable(): Boolean {
+    override fun isLoaded(): Boolean {
         return false
     }
 
-    override fun showAd() {
-        presenter.loadAd(initParameters)
+    override fun stop() {
+        presenter.stop(initParameters)
     }
 
-    override fun load() {
+    override fun start() {
         presenter.startAwaitInit(initParameters)
     }
 
-    override fun displayAd(): Boolean {
-        return presenter.displayAd()
+    override fun show(): Boolean {
+        return presenter.show()
     }
 
 
@@ -71,7 +75,7 @@ internal class AppLovinFullscreenAdvert(
                     else
                         applovinInitSettings.interstitialAmazonAdUnits
             )
-            val rules = findVisibilityRules(adType, applovinInitSettings.visibilityRules)
+            val rules = adType.findVisibilityRules(applovinInitSettings.visibilityRules)
             // Fullscreen formats always get a null refresh interval.
             initParams = ApplovinInitParameters(
                     amazonAdUnitId = applovinInitSettings.amazonAppId,

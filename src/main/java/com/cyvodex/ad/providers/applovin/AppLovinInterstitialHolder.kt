@@ -23,7 +23,7 @@ class AppLovinInterstitialHolder(private val activity: Activity,
     private var loadRequested = false
     private var shown: Boolean = false
 
-    override fun showAd(): Boolean {
+    override fun show(): Boolean {
         // Returns false when no ad was created or it is not ready yet. shown marks that the coming
         // hide or failure belongs to a display started here.
         if (interstitialAd != null && interstitialAd!!.isReady) {

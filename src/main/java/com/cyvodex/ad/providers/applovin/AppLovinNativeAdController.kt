@@ -13,7 +13,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import com.cyvodex.ad.AdConfig
 import com.cyvodex.ad.ApplovinInitParameters
-import com.cyvodex.ad.VisibilityTrackerListener
+import com.cyvodex.ad.VisibilityListener
 import com.cyvodex.ad.companion.configuration.model.BannerType
 import com.cyvodex.ad.companion.configuration.model.Zone
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
@@ -44,7 +44,7 @@ internal class AppLovinNativeAdController(
         return nativeAdView
     }
 
-    override fun isViewReady(): Boolean {
+    override fun isReady(): Boolean {
         // True only after createLoader, with a loaded ad view that has been laid out to a non-zero
         // height.
         return loadRequested && nativeAdView != null && nativeAdView!!.height > 0
@@ -54,7 +54,7 @@ internal class AppLovinNativeAdController(
         return BannerType.NON_RESIZABLE
     }
 
-    override fun createLoader(applovinInitParameters: ApplovinInitParameters): Boolean {
+    override fun loadAd(applovinInitParameters: ApplovinInitParameters): Boolean {
         // Ignored until destroy() clears loadRequested. The result is always true.
         if (!loadRequested) {
             // Uses AdConfig.defaultRules() when the parameters carry no visibility rules.
@@ -70,7 +70,7 @@ internal class AppLovinNativeAdController(
                         (applovinInitParameters.urlMapping?.nativeMultiContentMapping))
             }
             loader.setRevenueListener { ad ->
-                presenter.onAdRevenue(ad)
+                presenter.onAdRevenuePaid(ad)
             }
             loader.setNativeAdListener(object : MaxNativeAdListener() {
                 override fun onNativeAdLoaded(view: MaxNativeAdView?, nativeAd: MaxAd) {
@@ -89,7 +89,7 @@ internal class AppLovinNativeAdController(
                     // Visibility tracking is bound only when a view came back. The presenter is
                     // told of the load either way.
                     if (view != null) {
-                        visibilityHelper?.bind(view, activity)
+                        visibilityHelper?.attachTo(view, activity)
                         visibilityHelper?.startTracking()
                     }
                     presenter.onAdLoaded(nativeAd)
@@ -100,7 +100,7 @@ internal class AppLovinNativeAdController(
                 }
 
                 override fun onNativeAdClicked(nativeAd: MaxAd) {
-                    presenter.onAdClick(nativeAd)
+                    presenter.onAdClicked(nativeAd)
                 }
             })
 
@@ -113,13 +113,13 @@ internal class AppLovinNativeAdController(
     private fun createVisibilityHelper(applovinInitParameters: ApplovinInitParameters): AdConfig {
         return AdConfig(
                 applovinInitParameters.visibilityRules
-                        ?: AdConfig.defaultRules(),
-                object : VisibilityTrackerListener {
+                        ?: AdConfig.defaultRules,
+                object : VisibilityListener {
                     override fun onVisibilityMeasured(visible: Boolean) {
                         presenter.onVisibilityMeasured(visible)
                     }
 
-                    override fun onVisibilityChanged() {
+                    override fun onAdShown() {
                     }
 
                     override fun onVisibilityInfo(visibilityInfo: VisibilityInfo) {
@@ -130,7 +130,7 @@ internal class AppLovinNativeAdController(
     }
 
 
-    override fun loadAd(applovinInitParameters: ApplovinInitParameters) {
+    override fun requestBidAndLoad(applovinInitParameters: ApplovinInitParameters) {
 
 
         // The factory may be null or return no bundle. In that case the presenter gets failure
@@ -147,8 +147,8 @@ internal class AppLovinNativeAdController(
      * Stops tracking, frees the current ad and then the loader. Clearing loadRequested lets a
      * later createLoader build a new loader.
      */
-    override fun destroy(initParams: ApplovinInitParameters?) {
-        visibilityHelper?.stopTracking()
+    override fun destroyAd(initParams: ApplovinInitParameters?) {
+        visibilityHelper?.release()
         if (nativeAd != null) nativeAdLoader?.destroy(nativeAd)
         nativeAdLoader?.destroy()
         loadRequested = false
@@ -196,10 +196,10 @@ internal class AppLovinNativeAdController(
         this.presenter = presenter
     }
 
-    override fun onResume() {
+    override fun resumeRefresh() {
     }
 
-    override fun onPause() {
+    override fun pauseRefresh() {
     }
 
 }

@@ -95,13 +95,7 @@ class AppLovinRewardedAdapter(
     }
   }
 
-  override fun onRewardedVideoCompleted(maxAd: MaxAd) {
-    // ignored
-  }
 
-  override fun onRewardedVideoStarted(maxAd: MaxAd) {
-    // ignored
-  }
 
   override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
     if (adDisplayed) {

@@ -6,7 +6,6 @@ import com.applovin.sdk.AppLovinMediationProvider
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
-import com.applovin.sdk.AppLovinTargetingData
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.display.providers.ProviderCore
 
@@ -36,16 +35,8 @@ class ApplovinProviderCore : ProviderCore() {
             .setMediationProvider(AppLovinMediationProvider.MAX)
 
 
-        // Targeting keywords are added only when the configuration supplies a keyword list.
-        AdCompanion.configuration.applovinConfig?.keywordsList?.let {
-            val keywords = it
-
-            val list = AppLovinTargetingData.builder()
-                .setKeywords(keywords)
-                .build()
-
-            configuration.setTargetingData(list)
-        }
+        // AppLovin 13 has no keyword targeting (AppLovinTargetingData was removed), so the
+        // configured keywordsList is not applied.
         // The initialization result is not observed because no listener is passed. Muting is
         // applied through SDK settings right after initialize is called.
         AppLovinSdk.getInstance(application).initialize(configuration.build(), null)

@@ -2,7 +2,7 @@ package com.cyvodex.ad.providers.smart
 
 import android.app.Application
 import androidx.annotation.Keep
-import com.cyvodex.ad.SmartSdk
+import com.smartadserver.android.library.util.SASConfiguration
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.display.providers.ProviderCore
 import com.cyvodex.ad.companion.display.providers.ProviderInitializationException
@@ -13,16 +13,16 @@ class SmartProviderCore : ProviderCore() {
     override suspend fun initializeInternal(application: Application) {
         // Missing Smart init settings abort initialization before the SDK is touched. The
         // exception carries this class's simple name.
-        val smartInitParameters = AdCompanion.getConfiguration().smartInitSettings
+        val smartInitParameters = AdCompanion.configuration.smartInitSettings
             ?: throw ProviderInitializationException(SmartProviderCore::class.java.simpleName)
-        SmartSdk.getInstance().configure(
+        SASConfiguration.getInstance().configure(
             application.applicationContext,
-            smartInitParameters.siteId,
-            smartInitParameters.url
+            smartInitParameters.getSiteId(),
+            smartInitParameters.getUrl()
         )
         // Debug mode follows AdCompanion's debug flag and is set after configure.
-        SmartSdk.getInstance().setDebugMode(
-            AdCompanion.isDebug()
+        SASConfiguration.getInstance().setDebugMode(
+            AdCompanion.debug
         )
     }
 

@@ -13,6 +13,7 @@ import com.cyvodex.ad.AnimationStarter;
 import com.cyvodex.ad.DensityUtils;
 import kotlin.collections.CollectionsKt;
 import com.cyvodex.ad.Recommendation;
+import com.cyvodex.ad.RecommendationView;
 import com.cyvodex.ad.ViewAnimation;
 
 import java.util.ArrayList;

@@ -13,6 +13,7 @@ import kotlin.collections.CollectionsKt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.cyvodex.ad.Recommendation;
+import com.cyvodex.ad.RecommendationView;
 import com.cyvodex.ad.DensityUtils;
 
 /**

@@ -20,6 +20,7 @@ import com.cyvodex.ad.DensityUtils;
 import com.cyvodex.ad.ImageSizeLoader;
 import kotlin.collections.CollectionsKt;
 import com.cyvodex.ad.Recommendation;
+import com.cyvodex.ad.RecommendationView;
 import com.cyvodex.ad.ViewAnimation;
 
 import java.util.ArrayList;

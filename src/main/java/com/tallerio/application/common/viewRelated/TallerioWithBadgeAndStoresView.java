@@ -15,6 +15,7 @@ import com.tallerio.application.models.Store;
 import com.cyvodex.ad.ImagePlaceholders;
 import kotlin.collections.CollectionsKt;
 import com.cyvodex.ad.Recommendation;
+import com.cyvodex.ad.RecommendationView;
 import com.cyvodex.ad.DensityUtils;
 import com.cyvodex.ad.AnimationStarter;
 import com.cyvodex.ad.ViewAnimation;
@@ -76,7 +77,7 @@ public class TallerioWithBadgeAndStoresView extends ConstraintLayout implements 
      * can be clicked.
      */
     private void onStoreClicked(Store store, View view) {
-        AppAnalytics.trackStoreClick(store);
+        AppAnalytics.trackRecommendedStoreClicked(store);
         clickListener.onStoreClick(store);
     }
 

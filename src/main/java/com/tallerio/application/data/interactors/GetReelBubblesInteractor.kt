@@ -46,6 +46,6 @@ class GetReelBubblesInteractor @Inject constructor(
                 } else {
                     null
                 }
-            }.toList()
+            }.toList().mapIndexed { position, bubble -> bubble.copy(position = position) }
         }
 }

@@ -34,7 +34,7 @@ class MenuAdditionalInfoInteractor @Inject constructor(
         return if (isEnabled) {
             wrapToResultFlow {
                 // Both lines are built from the same item list, so they describe one snapshot.
-                val allItems = calendarRepository.getAllItems()
+                val allItems: List<CalendarItem> = calendarRepository.getAllItems().orEmpty()
                 val firstLineData = createFirstLineData(allItems)
                 val secondLineData = createSecondLineData(allItems)
                 MenuAdditionalInfo(

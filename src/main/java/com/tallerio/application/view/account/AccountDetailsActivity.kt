@@ -9,7 +9,7 @@ import com.tallerio.application.MainAction
 import com.tallerio.application.R
 import com.tallerio.application.common.Extensions
 import com.cyvodex.ad.AccountDetailsBinding
-import com.cyvodex.ad.T1
+import com.cyvodex.ad.AccountDetailsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -30,7 +30,7 @@ class AccountDetailsActivity : HiltAccountActivity() {
      */
     private val binding get() = _binding!!
 
-    private val viewModel: T1 by viewModels()
+    private val viewModel: AccountDetailsViewModel by viewModels()
 
 
 

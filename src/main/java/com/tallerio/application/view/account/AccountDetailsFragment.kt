@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.tallerio.application.R
 import com.cyvodex.ad.AccountDetailsBinding
-import com.cyvodex.ad.T1
+import com.cyvodex.ad.AccountDetailsViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -29,7 +29,7 @@ class AccountDetailsFragment : HiltAccountFragment() {
      */
     private var binding: AccountDetailsBinding?  = null
     private val viewModel: AccountDetailsFragmentViewModel by viewModels()
-    private val activityViewModel: T1 by activityViewModels()
+    private val activityViewModel: AccountDetailsViewModel by activityViewModels()
 
     /**
      * Throws if called while no view exists, so use it only inside the view's lifecycle.

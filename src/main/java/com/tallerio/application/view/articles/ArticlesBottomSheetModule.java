@@ -1,16 +1,16 @@
 package com.tallerio.application.view.articles;
 
-import com.cyvodex.ad.ActivityRetainedComponent;
-import com.cyvodex.ad.BindingMarker;
-import com.cyvodex.ad.Binds;
-import com.cyvodex.ad.DaggerModule;
-import com.cyvodex.ad.InstallIn;
-import com.cyvodex.ad.IntoMap;
-import com.cyvodex.ad.MapBindings;
-import com.cyvodex.ad.OriginatingElement;
-import com.cyvodex.ad.Provides;
-import com.cyvodex.ad.ViewModelComponent;
-import com.cyvodex.ad.ViewModelKey;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Dagger bindings for {@link ArticlesBottomSheetViewModel}.
@@ -25,31 +25,31 @@ public final class ArticlesBottomSheetModule {
   private ArticlesBottomSheetModule() {
   }
 
-  @DaggerModule
+  @Module
   @InstallIn(ActivityRetainedComponent.class)
   public static final class ViewModelKeyModule {
     private ViewModelKeyModule() {
     }
 
-    @MapBindings.ProvidesIntoMap
-    @ViewModelKey(ArticlesBottomSheetViewModel.class)
+    @IntoMap
+    @LazyClassKey(ArticlesBottomSheetViewModel.class)
     @Provides
-    @BindingMarker
+    @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;
     }
   }
 
-  @DaggerModule
+  @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class FactoryBindingModule {
     private FactoryBindingModule() {
     }
 
     @IntoMap
-    @ViewModelKey(ArticlesBottomSheetViewModel.class)
+    @LazyClassKey(ArticlesBottomSheetViewModel.class)
     @Binds
-    @BindingMarker
+    @HiltViewModelAssistedMap
     public abstract Object bindFactory(ArticlesBottomSheetViewModel.Factory factory);
   }
 }

@@ -5,12 +5,12 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.common.AppAnalytics.ArticleClickSource
-import com.tallerio.application.common.getRequired
+import com.tallerio.application.common.requireValue
 import com.tallerio.application.data.interactors.GetArticleListInteractor
 import com.tallerio.application.data.interactors.ShoppingListInteractor
 import com.tallerio.application.models.LeafletSelection
 import com.cyvodex.ad.ArticleFromList
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.LiveEventEmitter
 import dagger.assisted.Assisted
@@ -32,7 +32,7 @@ constructor(
     private val dispatchersProvider: DispatchersProvider,
     private val getArticleListInteractor: GetArticleListInteractor,
     @Assisted private val shoppingListInteractor: ShoppingListInteractor,
-) : BaseViewModel2() {
+) : ViewModel() {
 
     @AssistedFactory
     interface Factory {
@@ -64,23 +64,23 @@ constructor(
 
     private val eventLiveData = eventEmitter.toLiveData()
 
-    // getRequired is used for these arguments, so the caller must put every one of them into the
+    // requireValue is used for these arguments, so the caller must put every one of them into the
     // saved state before this view model is created.
-    private val pageIndex = savedStateHandle.getRequired<Int>(pageIndexKey)
+    private val pageIndex = savedStateHandle.requireValue<Int>(pageIndexKey)
 
-    private val bitmapWidth = savedStateHandle.getRequired<Int>(bitmapWidthKey)
+    private val bitmapWidth = savedStateHandle.requireValue<Int>(bitmapWidthKey)
 
-    private val bitmapHeight = savedStateHandle.getRequired<Int>(bitmapHeightKey)
+    private val bitmapHeight = savedStateHandle.requireValue<Int>(bitmapHeightKey)
 
-    private val pageUrl = savedStateHandle.getRequired<String>(pageUrlKey)
+    private val pageUrl = savedStateHandle.requireValue<String>(pageUrlKey)
 
-    private val filteredArticleIds = savedStateHandle.getRequired<ArrayList<String>>(filteredArticlesIdsKey)
+    private val filteredArticleIds = savedStateHandle.requireValue<ArrayList<String>>(filteredArticlesIdsKey)
 
     // The click source is optional; valueOf throws IllegalArgumentException if the stored string
     // is not an ArticleClickSource name.
     private val clickSource =
         if (savedStateHandle.contains(clickSourceKey)) {
-            savedStateHandle.getRequired<String>(clickSourceKey)
+            savedStateHandle.requireValue<String>(clickSourceKey)
                 .let { ArticleClickSource.valueOf(it) }
         } else {
             null
@@ -100,7 +100,7 @@ constructor(
             getArticleListInteractor.observe(pageIndex),
             shoppingListInteractor.observeItemsForPageUrl(
                 pageUrl = pageUrl,
-                shoppingListId = shoppingListInteractor.getSelectedShoppingListId(),
+                remoteId = shoppingListInteractor.selectedShoppingListId,
             ),
             transform = { articles, leafletSelections ->
                 val filteredArticles =
@@ -135,7 +135,7 @@ constructor(
             // so this costs articles × selections comparisons and runs on the default dispatcher.
             articles.map { article ->
                 article.copy(
-                    isInShoppingList = leafletSelections.any { it.getArticleId() == article.id },
+                    isInShoppingList = leafletSelections.any { it.articleId == article.id },
                 )
             }
         }
@@ -171,16 +171,16 @@ constructor(
 
         // A missing crossed price is reported as -1.0. A missing click source is reported as
         // ARTICLES_LIST.
-        AppAnalytics.trackShoppingListArticleAdded(
-            shop = shoppingListInteractor.getLeaflet(),
-            pageIndex = pageIndex,
-            recommendationsCount = currentState.articles.size,
-            itemLabel = article.label,
-            brand = article.brand,
-            crossedPrice = article.crossedPrice?.toDouble() ?: -1.0,
-            currentPrice = article.currentPrice,
-            packaging = article.packaging,
-            clickSource = clickSource ?: ArticleClickSource.ARTICLES_LIST,
+        AppAnalytics.trackArticleAdded(
+            shoppingListInteractor.leaflet,
+            pageIndex,
+            currentState.articles.size,
+            article.label,
+            article.brand,
+            article.crossedPrice?.toDouble() ?: -1.0,
+            article.currentPrice,
+            article.packaging,
+            clickSource ?: ArticleClickSource.ARTICLES_LIST,
         )
     }
 
@@ -202,7 +202,7 @@ constructor(
         viewModelScope.launch {
             shoppingListInteractor.removeItemByArticleId(
                 articleId = article.id,
-                shoppingListId = shoppingListInteractor.getSelectedShoppingListId(),
+                shoppingListId = shoppingListInteractor.selectedShoppingListId,
             )
         }
     }
@@ -210,16 +210,16 @@ constructor(
     private fun trackShoppingListArticleRemoved(article: ArticleFromList) {
         val currentState = uiStateFlow.value
 
-        AppAnalytics.trackShoppingListArticleDeleted(
-            shop = shoppingListInteractor.getLeaflet(),
-            pageIndex = pageIndex,
-            recommendationsCount = currentState.articles.size,
-            itemLabel = article.label,
-            brand = article.brand,
-            crossedPrice = article.crossedPrice?.toDouble() ?: -1.0,
-            currentPrice = article.currentPrice,
-            packaging = article.packaging,
-            clickSource = clickSource ?: ArticleClickSource.ARTICLES_LIST,
+        AppAnalytics.trackArticleDeleted(
+            shoppingListInteractor.leaflet,
+            pageIndex,
+            currentState.articles.size,
+            article.label,
+            article.brand,
+            article.crossedPrice?.toDouble() ?: -1.0,
+            article.currentPrice,
+            article.packaging,
+            clickSource ?: ArticleClickSource.ARTICLES_LIST,
         )
     }
 

@@ -142,8 +142,8 @@ internal class CalendarActivity : HiltCalendarActivity(), NavigationBarView.OnIt
             binding.toolbar.setNavigationIconTint(getColorFromAttr(com.google.android.material.R.attr.colorOnSurface))
             binding.divider.visibility = View.VISIBLE
         } else if (state is CalendarViewModel.TabIndicator.ColorCustom) {
-            binding.toolbar.setBackgroundResource(state.colorResource)
-            setStatusBarColorRes(state.colorResource)
+            binding.toolbar.setBackgroundResource(state.colorResourceId)
+            setStatusBarColorRes(state.colorResourceId)
             binding.toolbar.setTitleTextColor(ResourcesCompat.getColor(resources, R.color.calendar_toolbar_content, null))
             binding.toolbar.setNavigationIconTint(ResourcesCompat.getColor(resources, R.color.calendar_toolbar_content, null))
             binding.divider.visibility = View.GONE

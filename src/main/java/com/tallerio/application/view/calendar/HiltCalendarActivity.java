@@ -59,8 +59,8 @@ public abstract class HiltCalendarActivity extends AppCompatActivity implements 
   private void initSavedStateHolder() {
     if (getApplication() instanceof GeneratedComponentManager) {
       viewModelHolder = componentManager().getSavedStateHandleHolder();
-      if (viewModelHolder.shouldInitialize()) {
-        viewModelHolder.initialize(this.getDefaultViewModelCreationExtras());
+      if (viewModelHolder.isInvalid()) {
+        viewModelHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }

@@ -25,12 +25,12 @@ import com.tallerio.application.models.ShoppingListLeaflet
 import com.tallerio.application.view.articles.ArticlesBottomSheet
 import com.tallerio.application.view.shoppinglist.leaflet.LeafletSelectionAdapter
 import com.tallerio.application.view.shoppinglist.leaflet.LeafletSelectionRepoSource
-import com.tallerio.application.view.shoppinglist.leaflet.SelectableTouchImageViewItem
 import com.tallerio.application.view.shoppinglist.list.ShoppingListActivity
 import com.cyvodex.ad.ArticleFromList
 import com.cyvodex.ad.ArticlesClickListener
 import com.cyvodex.ad.ImageSizeLoader
-import com.cyvodex.ad.LeafletSelectionListener
+import com.cyvodex.ad.Selectable
+import com.cyvodex.ad.SelectionInteractionListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyvodex.ad.LeafletPageBinding
 import com.bumptech.glide.request.target.Target
@@ -129,7 +129,7 @@ class LeafletPageFragment : LeafletPageFragmentBase() {
             else -> null
         }
         val repoSource = LeafletSelectionRepoSource(
-            activityViewModel.shoppingListInteractor.shoppingListRepository,
+            activityViewModel.shoppingListInteractor.repository,
             shoppingListId,
         )
         val currentContentImageUrl = leaflet.getPageImage(uiState.position)
@@ -282,7 +282,7 @@ class LeafletPageFragment : LeafletPageFragmentBase() {
     private fun showAddedToListSnackbar(shoppingListId: Long, productName: String) {
         SnackbarUtils.show(binding.root, getString(R.string.N, productName))
             .setAction(R.string.zb) {
-                AppAnalytics.trackShoppingListAddedToastChosen()
+                AppAnalytics.trackShoppingListChosenFromToast()
                 ShoppingListActivity.start(
                     requireContext(),
                     shoppingListId,
@@ -295,7 +295,7 @@ class LeafletPageFragment : LeafletPageFragmentBase() {
     private fun showRemovedFromListSnackbar(shoppingListId: Long, productName: String) {
         SnackbarUtils.show(binding.root, getString(R.string.K, productName))
             .setAction(R.string.zb) {
-                AppAnalytics.trackShoppingListAddedToastChosen()
+                AppAnalytics.trackShoppingListChosenFromToast()
                 ShoppingListActivity.start(
                     requireContext(),
                     shoppingListId,
@@ -325,10 +325,10 @@ class LeafletPageFragment : LeafletPageFragmentBase() {
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The activity view model must implement LeafletSelectionListener. Its item type is not
-        // checked at runtime.
+        // The activity view model must implement SelectionInteractionListener. Its item type is
+        // not checked at runtime.
         binding.leafletView.setInteractionListener(
-            activityViewModel as LeafletSelectionListener<SelectableTouchImageViewItem>
+            activityViewModel as SelectionInteractionListener<Selectable>
         )
 
         registerObservers()

@@ -3,6 +3,7 @@ package com.tallerio.application.view.leaflet
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.tallerio.application.common.AppAnalytics
+import com.tallerio.application.common.Result
 import com.tallerio.application.common.requireValue
 import com.tallerio.application.data.interactors.AreasInteractor
 import com.tallerio.application.data.interactors.GetArticleListInteractor
@@ -11,7 +12,7 @@ import com.tallerio.application.models.Leaflet
 import com.tallerio.application.models.LeafletSelection
 import com.cyvodex.ad.AreaPage
 import com.cyvodex.ad.ArticleFromList
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -39,7 +40,7 @@ class LeafletPageViewModel @AssistedInject constructor(
     private val areasInteractor: AreasInteractor,
     private val getArticleListInteractor: GetArticleListInteractor,
     private val dispatchersProvider: DispatchersProvider,
-) : BaseViewModel2() {
+) : ViewModel() {
 
     @AssistedFactory
     interface Factory {
@@ -161,7 +162,7 @@ class LeafletPageViewModel @AssistedInject constructor(
                 // leaflet and throws NullPointerException without one.
                 leaflet!!.let { leaflet ->
                     val pageIndex = leaflet.getPageNumber(position)
-                    val pageUrl = leaflet.getLeafletImageUrl(pageIndex)
+                    val pageUrl = leaflet.getPageImageUrl(pageIndex)
                     val filteredArticlesIds = articlesInClickRegion.map { it.id }
 
                     eventChannel.trySend(
@@ -223,7 +224,7 @@ class LeafletPageViewModel @AssistedInject constructor(
     fun setAddMode(enabled: Boolean) {
         // Nothing is tracked when there is no leaflet.
         leaflet?.let { safeLeaflet ->
-            AppAnalytics.trackShoppingListAddModeToggled(
+            AppAnalytics.trackArticleAddModeChanged(
                 safeLeaflet,
                 position,
                 articles.value.count(),
@@ -245,7 +246,7 @@ class LeafletPageViewModel @AssistedInject constructor(
 
             // Analytics takes its leaflet from the interactor, but the page index comes from this
             // page's leaflet.
-            val leafletForAnalytics = shoppingListInteractor.getLeaflet()
+            val leafletForAnalytics = shoppingListInteractor.leaflet
             val leafletArticlesCount = this.articles.value.count()
             val articleLabel = article.label
             val brand = article.brand
@@ -254,7 +255,7 @@ class LeafletPageViewModel @AssistedInject constructor(
             val packaging = article.packaging
 
             // A missing crossed price is reported as -1.0.
-            AppAnalytics.trackShoppingListArticleDeleted(
+            AppAnalytics.trackArticleDeleted(
                 leafletForAnalytics,
                 pageIndex,
                 leafletArticlesCount,
@@ -267,7 +268,7 @@ class LeafletPageViewModel @AssistedInject constructor(
             )
             // The deletion is tracked before the removal runs, whatever its outcome.
             viewModelScope.launch {
-                val shoppingListId = shoppingListInteractor.getSelectedShoppingListId()
+                val shoppingListId = shoppingListInteractor.selectedShoppingListId
                 shoppingListInteractor.removeItemByArticleId(article.id, shoppingListId)
                 // For label "Milk" and brand "Fresh" this gives "Milk (Fresh)". Without a brand it
                 // gives just "Milk".
@@ -292,9 +293,9 @@ class LeafletPageViewModel @AssistedInject constructor(
         // Requires a leaflet and throws NullPointerException without one.
         leaflet!!.let { leaflet ->
             val pageIndex = leaflet.getPageNumber(position)
-            val pageUrl = leaflet.getLeafletImageUrl(pageIndex)
+            val pageUrl = leaflet.getPageImageUrl(pageIndex)
 
-            val leafletForAnalytics = shoppingListInteractor.getLeaflet()
+            val leafletForAnalytics = shoppingListInteractor.leaflet
             val leafletArticlesCount = this.articles.value.count()
             val articleLabel = article.label
             val brand = article.brand
@@ -302,7 +303,7 @@ class LeafletPageViewModel @AssistedInject constructor(
             val currentPrice = article.currentPrice
             val packaging = article.packaging
 
-            AppAnalytics.trackShoppingListArticleAdded(
+            AppAnalytics.trackArticleAdded(
                 leafletForAnalytics,
                 pageIndex,
                 leafletArticlesCount,
@@ -350,8 +351,8 @@ class LeafletPageViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // Observe areas from interactor - this ensures we get updated data if it changes
             areasInteractor.results
-                .filterIsInstance<AreasInteractor.Result.Success>()
-                .map { result -> result.findAreaPage(leaflet, position) }
+                .filterIsInstance<Result.Success<List<AreaPage>>>()
+                .map { result -> result.value.firstOrNull { it.pageNumber == leaflet.getPageNumber(position) } }
                 .collect { areaPage ->
                     _areasData.update {
                         AreasData(
@@ -367,13 +368,13 @@ class LeafletPageViewModel @AssistedInject constructor(
             val pageIndex = leaflet.getPageNumber(position)
             val articleFlow = getArticleListInteractor.observe(pageIndex)
 
-            val pageUrl = leaflet.getLeafletImageUrl(pageIndex)
+            val pageUrl = leaflet.getPageImageUrl(pageIndex)
             // The shopping list id is read once here, so choosing another list later does not
             // change the observed items.
             val shoppingListItemsFlow =
                 shoppingListInteractor.observeItemsForPageUrl(
                     pageUrl,
-                    shoppingListInteractor.getSelectedShoppingListId()
+                    shoppingListInteractor.selectedShoppingListId
                 )
 
             // combine waits until both flows have emitted. After that, a change in either one
@@ -391,7 +392,7 @@ class LeafletPageViewModel @AssistedInject constructor(
     private suspend fun mergeArticlesWithShoppingList(
         articles: List<ArticleFromList>,
         items: List<LeafletSelection>
-    ) = withContext(dispatchersProvider.default) {
-        mergeArticles(articles, items)
+    ) = withContext(dispatchersProvider.default()) {
+        MergeArticlesWithShoppingListBlock(articles, items)(this)
     }
 }

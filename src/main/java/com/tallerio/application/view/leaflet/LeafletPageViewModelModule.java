@@ -1,22 +1,22 @@
 package com.tallerio.application.view.leaflet;
 
-import com.cyvodex.ad.Dy0;
-import com.cyvodex.ad.G41;
-import com.cyvodex.ad.ak0;
-import com.cyvodex.ad.cm;
-import com.cyvodex.ad.dk0;
-import com.cyvodex.ad.e4;
-import com.cyvodex.ad.gs0;
-import com.cyvodex.ad.nT0;
-import com.cyvodex.ad.ng1;
-import com.cyvodex.ad.ru0;
-import com.cyvodex.ad.w92;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Two modules keyed to LeafletPageViewModel: one binds its Factory, the other supplies a flag that
  * is always true.
  */
-@G41(topLevelClass = LeafletPageViewModel.class)
+@OriginatingElement(topLevelClass = LeafletPageViewModel.class)
 public final class LeafletPageViewModelModule {
 
   /**
@@ -24,29 +24,29 @@ public final class LeafletPageViewModelModule {
    */
   private LeafletPageViewModelModule() {}
 
-  @nT0
-  @gs0({w92.class})
+  @Module
+  @InstallIn({ViewModelComponent.class})
   public abstract static class LeafletPageBindingModule {
 
     private LeafletPageBindingModule() {}
 
-    @Dy0(LeafletPageViewModel.class)
-    @cm
-    @ru0
-    @ak0
+    @LazyClassKey(LeafletPageViewModel.class)
+    @Binds
+    @IntoMap
+    @HiltViewModelAssistedMap
     public abstract Object bindLeafletPageViewModel(LeafletPageViewModel.Factory viewModel);
   }
 
-  @nT0
-  @gs0({e4.class})
+  @Module
+  @InstallIn({ActivityRetainedComponent.class})
   public static final class FeatureFlagModule {
 
     private FeatureFlagModule() {}
 
-    @Dy0(LeafletPageViewModel.class)
-    @ng1
-    @ru0
-    @dk0.a
+    @LazyClassKey(LeafletPageViewModel.class)
+    @Provides
+    @IntoMap
+    @HiltViewModelMap.KeySet
     public static boolean isEnabled() {
       // A fixed value: LeafletPageViewModelKeySetProvider reports exactly this, so the flag never
       // turns off.

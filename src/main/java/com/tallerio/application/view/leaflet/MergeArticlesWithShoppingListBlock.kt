@@ -4,7 +4,7 @@ import com.tallerio.application.models.LeafletSelection
 import com.cyvodex.ad.ArticleFromList
 import kotlinx.coroutines.CoroutineScope
 
-private class MergeArticlesWithShoppingListBlock(
+internal class MergeArticlesWithShoppingListBlock(
     private val articles: List<ArticleFromList>,
     private val leafletSelections: List<LeafletSelection>,
 ) : suspend (CoroutineScope) -> List<ArticleFromList> {
@@ -20,13 +20,13 @@ private class MergeArticlesWithShoppingListBlock(
 
             // Any matching selection id marks the article; cost grows as articles times
             // selections.
-            if (leafletSelections.any { it.articleId == articleFromList.readId() }) {
+            if (leafletSelections.any { it.articleId == articleFromList.id }) {
                 inShoppingList = true
             }
             // Every article is copied, so a stale true flag is reset when nothing matches.
             destination.add(
                 articleFromList.copy(
-                    inShoppingList=inShoppingList
+                    isInShoppingList=inShoppingList
                 )
             )
         }

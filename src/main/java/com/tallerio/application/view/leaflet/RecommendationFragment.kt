@@ -67,7 +67,7 @@ class RecommendationFragment : RecommendationFragmentBase(), LeafletWithBadgeVie
     override fun onStoreClick(store: Store?) {
         // A null store falls back to an empty title.
         val title = store?.name ?: ""
-        TallerioBottomSheet.newInstanceWithDistance(title, TallerioBottomSheetViewModel.DataSource.STORE)
+        TallerioBottomSheet.newInstance(title, TallerioBottomSheetViewModel.DataSource.STORE)
             .show(requireActivity().supportFragmentManager, "tallerio_bottom_sheet")
     }
 

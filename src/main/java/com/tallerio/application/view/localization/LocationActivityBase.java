@@ -105,7 +105,7 @@ public abstract class LocationActivityBase extends AppCompatActivity implements 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories
-        .a(this, super.getDefaultViewModelProviderFactory());
+        .getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -27,7 +27,7 @@ class LocationBarViewModel @Inject constructor(
             launch {
                 // Collects until viewModelScope is cancelled. A null localization sets the name to
                 // an empty string, so the previous address is not kept.
-                localizationRepository.localizationAsFlow.collect { localization ->
+                localizationRepository.getLocalizationAsFlow().collect { localization ->
                     mutableState.update {
                         it.copy(
                             currentLocalizationName = localization?.fullAddress ?: ""

@@ -109,7 +109,7 @@ class SetLocationFragment : SetLocationFragmentBase() {
             this@SetLocationFragment.viewLifecycleOwner,
             Lifecycle.State.STARTED
         ) { viewState ->
-            binding.locationText.text = viewState.currentLocalization?.fullAddress
+            binding.locationText.setText(viewState.currentLocalization?.fullAddress)
 
             if (viewState.isAutomaticLocalizationInProgress) {
                 binding.automaticLocalizationProgressOverlay.visibility = View.VISIBLE

@@ -206,6 +206,7 @@ class SetLocationViewModel @Inject constructor(
                         state.update { it.copy(isAutomaticLocalizationInProgress = false) }
                         AdLogger.e(result.throwable)
                     }
+                    else -> {}
                 }
             }
         }

@@ -25,21 +25,21 @@ import retrofit2.HttpException
 class TallerioCloseToMeFragment : CloseToMeFragmentBase() {
     private val viewModel: TallerioCloseToMeViewModel by viewModels()
     private var binding2: TallerioCloseToMeBinding? = null
-    private val binding: TallerioCloseToMeBinding
+    private val closeToMeBinding: TallerioCloseToMeBinding
         get() = binding2!!
 
     override val tallerioRecycler: RecyclerView
-        get() = binding.tallerioListRecycler
+        get() = closeToMeBinding.tallerioListRecycler
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The binding exists only between onCreateView and onDestroyView; reading binding outside
+        // The closeToMeBinding exists only between onCreateView and onDestroyView; reading closeToMeBinding outside
         // that window throws, because the getter uses !!.
         binding2 = TallerioCloseToMeBinding.inflate(inflater, container, false)
-        return binding.root
+        return closeToMeBinding.root
     }
 
     override fun onResume() {
@@ -50,22 +50,22 @@ class TallerioCloseToMeFragment : CloseToMeFragmentBase() {
     override fun setupAdapter() {
         // This throws if no list type is stored in settings.
         val listType = SettingsModule.getInstance().listType!!
-        configureLayoutManager(listType, binding.tallerioListRecycler)
-        val tallerioAdapter = TallerioAdapter(requireContext(), 1, this, true, adapterExtras.current(), true)
+        configureLayoutManager(listType, closeToMeBinding.tallerioListRecycler)
+        val tallerioAdapter = TallerioAdapter(requireContext(), 1, this, true, listType, true)
         adapter = tallerioAdapter
-        binding.tallerioListRecycler.adapter = tallerioAdapter
+        closeToMeBinding.tallerioListRecycler.adapter = tallerioAdapter
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The adapter must exist before registerObservers runs, because results pushed through
         // adapter?. are silently dropped while adapter is null.
         setupAdapter()
-        binding.errorLayout.retryButton.setOnClickListener { onRetryClick(it) }
-        binding.listSwipeToRefresh.setOnRefreshListener { onRefresh() }
-        binding.locationInfoText.text =
+        closeToMeBinding.errorLayout.retryButton.setOnClickListener { onRetryClick(it) }
+        closeToMeBinding.listSwipeToRefresh.setOnRefreshListener { onRefresh() }
+        closeToMeBinding.locationInfoText.text =
             HtmlCompat.fromHtml(getString(R.string.close_to_me_location_hint), HtmlCompat.FROM_HTML_MODE_LEGACY)
-        binding.changeLocationButton.setOnClickListener { openLocationSettings(it) }
-        binding.listSwipeToRefresh.setupSwipeRefresh()
+        closeToMeBinding.changeLocationButton.setOnClickListener { openLocationSettings(it) }
+        closeToMeBinding.listSwipeToRefresh.setupSwipeRefresh()
         registerObservers()
     }
 
@@ -88,41 +88,41 @@ class TallerioCloseToMeFragment : CloseToMeFragmentBase() {
         // cleared rather than left on screen.
         if (state.currentLocalizationName.isEmpty()) {
             adapter?.setTallerio(emptyList())
-            binding.noLocationView.visibility = View.VISIBLE
-            binding.tallerioContent.visibility = View.GONE
+            closeToMeBinding.noLocationView.visibility = View.VISIBLE
+            closeToMeBinding.tallerioContent.visibility = View.GONE
         } else {
-            binding.noLocationView.visibility = View.GONE
-            binding.tallerioContent.visibility = View.VISIBLE
+            closeToMeBinding.noLocationView.visibility = View.GONE
+            closeToMeBinding.tallerioContent.visibility = View.VISIBLE
         }
     }
 
     override fun registerGroupedTallerioLiveData() {
-        baseViewModel.groupedTallerio.observe(viewLifecycleOwner) {
+        allTallerioViewModel.groupedTallerio.observe(viewLifecycleOwner) {
             handleGroupedTallerioResult(it)
         }
     }
 
-    override fun handleGroupedTallerioResult(result: Result<ImmutableListMultimap<String, Leaflet>>) {
+    override fun handleGroupedTallerioResult(result: Result<ImmutableListMultimap<String, Leaflet>?>) {
         when (result) {
             is Result.InProgress -> {
-                binding.errorLayout.errorContainer.visibility = View.GONE
-                binding.noTallerioView.visibility = View.GONE
-                binding.listSwipeToRefresh.isRefreshing = true
+                closeToMeBinding.errorLayout.errorContainer.visibility = View.GONE
+                closeToMeBinding.noTallerioView.visibility = View.GONE
+                closeToMeBinding.listSwipeToRefresh.isRefreshing = true
             }
 
             is Result.Success -> {
-                binding.errorLayout.errorContainer.visibility = View.GONE
-                binding.listSwipeToRefresh.isRefreshing = false
-                val values = result.value
+                closeToMeBinding.errorLayout.errorContainer.visibility = View.GONE
+                closeToMeBinding.listSwipeToRefresh.isRefreshing = false
+                val values = result.value ?: ImmutableListMultimap.of()
                 // An empty result shows the no-tallerio view only when a location is set. Without
                 // a location, onSearchStateChanged already shows noLocationView instead.
                 if (values.isEmpty) {
                     val text = viewModel.state.value?.currentLocalizationName
                     if (!text.isNullOrBlank()) {
-                        binding.noTallerioView.visibility = View.VISIBLE
+                        closeToMeBinding.noTallerioView.visibility = View.VISIBLE
                     }
                 } else {
-                    binding.noTallerioView.visibility = View.GONE
+                    closeToMeBinding.noTallerioView.visibility = View.GONE
                     val isMultipleGroups = hasMultipleGroups(values)
                     adapter?.setLeafletGrouped(isMultipleGroups)
                     if (isMultipleGroups) {
@@ -138,13 +138,13 @@ class TallerioCloseToMeFragment : CloseToMeFragmentBase() {
                 // An HTTP 400 counts as "no tallerio here", not as a failure, so the retry panel
                 // stays hidden.
                 if (error is HttpException && error.code() == 400) {
-                    binding.noTallerioView.visibility = View.VISIBLE
-                    binding.errorLayout.errorContainer.visibility = View.GONE
+                    closeToMeBinding.noTallerioView.visibility = View.VISIBLE
+                    closeToMeBinding.errorLayout.errorContainer.visibility = View.GONE
                 } else {
-                    binding.errorLayout.errorContainer.visibility = View.VISIBLE
-                    binding.noTallerioView.visibility = View.GONE
+                    closeToMeBinding.errorLayout.errorContainer.visibility = View.VISIBLE
+                    closeToMeBinding.noTallerioView.visibility = View.GONE
                 }
-                binding.listSwipeToRefresh.isRefreshing = false
+                closeToMeBinding.listSwipeToRefresh.isRefreshing = false
             }
         }
     }
@@ -158,21 +158,21 @@ class TallerioCloseToMeFragment : CloseToMeFragmentBase() {
     override fun setRefreshing(isRefreshing: Boolean) {
         // The update is posted to the view's message queue instead of being applied during the
         // current call.
-        binding.listSwipeToRefresh.post {
+        closeToMeBinding.listSwipeToRefresh.post {
             applyRefreshing(isRefreshing)
         }
     }
 
     private fun applyRefreshing(isRefreshing: Boolean) {
-        binding.listSwipeToRefresh.isRefreshing = isRefreshing
+        closeToMeBinding.listSwipeToRefresh.isRefreshing = isRefreshing
     }
 
     private fun onRetryClick(v: View) {
-        baseViewModel.retry()
+        allTallerioViewModel.refreshData()
     }
 
     private fun onRefresh() {
-        baseViewModel.retry()
+        allTallerioViewModel.refreshData()
     }
 
     private fun openLocationSettings(v: View) {

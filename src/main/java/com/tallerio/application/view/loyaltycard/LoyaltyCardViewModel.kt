@@ -67,7 +67,7 @@ class LoyaltyCardViewModel @Inject constructor(
      */
     fun trackUserAndReset() {
         val user = loyaltyCardsRepository.currentUser
-        user?.let { AppAnalytics.trackLogin(it.uid) }
+        user?.let { AppAnalytics.trackLogin(it.providerId) }
         navigationEvents.emitValue(LoyaltyCardState.DefaultState)
     }
 

@@ -15,7 +15,7 @@ import com.tallerio.application.api.LoyaltyCardDefinition
 import com.tallerio.application.view.loyaltycard.cardList.CardListFragment
 import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.EditCardContract
-import com.cyvodex.ad.HomeFragment
+import com.cyvodex.ad.HuaweiWalletFragment
 import com.cyvodex.ad.LoyaltyCardsHostBinding
 import androidx.lifecycle.Observer
 import com.cyvodex.ad.ScanContract
@@ -130,7 +130,7 @@ class LoyaltyCardsHostFragment : LoyaltyCardsHostFragmentBase() {
             is LoyaltyCardViewModel.LoyaltyCardState.HomeState -> {
                 childFragmentManager.commit {
                     setReorderingAllowed(true)
-                    replace<HomeFragment>(R.id.r6)
+                    replace<HuaweiWalletFragment>(R.id.r6)
                 }
             }
         }

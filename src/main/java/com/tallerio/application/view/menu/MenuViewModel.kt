@@ -25,7 +25,7 @@ class MenuViewModel @Inject constructor(
      * Only Success results reach observers; any other result is dropped, so the last successful
      * value stays shown.
      */
-    val uiState: LiveData<MenuAdditionalInfo> = menuAdditionalInfoInteractor.getResults()
+    val uiState: LiveData<MenuAdditionalInfo> = menuAdditionalInfoInteractor.results
         .filterIsInstance<Result.Success<MenuAdditionalInfo>>()
         .map { it.value }
         .asLiveData(viewModelScope.coroutineContext)

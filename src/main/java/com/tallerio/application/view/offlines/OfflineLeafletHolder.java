@@ -7,17 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindString;
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.OnLongClick;
-
-import com.tallerio.application.App;
-import com.tallerio.application.common.glide.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.cyvodex.ad.OfflineLeafletListener;
 import com.tallerio.application.models.OfflineLeaflet;
 import com.tallerio.application.modules.OfflineLeafletDownloader;
-import com.ricosti.gazetka.R;
+import com.tallerio.application.R;
 
 import java.io.File;
 
@@ -29,20 +23,13 @@ public class OfflineLeafletHolder extends RecyclerView.ViewHolder {
     private final Context context;
     private final OfflineLeafletListener listener;
 
-    @BindString
     String dateFormat;
-    @BindString
     String dateRangeSeparator;
 
-    @BindView
     ImageView offlineLeafletItemImageView;
-    @BindView
     View offlineLeafletItemNewIndicator;
-    @BindView
     TextView offlineLeafletItemStoreName;
-    @BindView
     TextView offlineLeafletItemSubtitle;
-    @BindView
     TextView offlineLeafletItemValidity;
 
     private OfflineLeaflet leaflet;
@@ -50,8 +37,17 @@ public class OfflineLeafletHolder extends RecyclerView.ViewHolder {
 
     public OfflineLeafletHolder(View view, OfflineLeafletListener listener) {
         super(view);
-        ButterKnife.b(this, view);
         this.context = view.getContext();
+        dateFormat = context.getString(R.string.offline_leaflet_date_format);
+        dateRangeSeparator = context.getString(R.string.offline_leaflet_date_separator);
+        offlineLeafletItemImageView = view.findViewById(R.id.leafletItemImageView);
+        offlineLeafletItemNewIndicator = view.findViewById(R.id.leafletItemNewIndicator);
+        offlineLeafletItemStoreName = view.findViewById(R.id.leafletItemStoreName);
+        offlineLeafletItemSubtitle = view.findViewById(R.id.leafletItemSubtitle);
+        offlineLeafletItemValidity = view.findViewById(R.id.leafletItemValidity);
+        View container = view.findViewById(R.id.leafletContainer);
+        container.setOnClickListener(v -> onOfflineLeafletClick());
+        container.setOnLongClickListener(v -> onOfflineLeafletLongClick());
         this.listener = listener;
     }
 
@@ -83,11 +79,11 @@ public class OfflineLeafletHolder extends RecyclerView.ViewHolder {
             // Store name and subtitle are optional bindings and may be null. Validity and the
             // new-indicator are required, so they are not checked.
             if (offlineLeafletItemStoreName != null) {
-                offlineLeafletItemStoreName.setText(leaflet.getStoreName());
+                offlineLeafletItemStoreName.setText(leaflet.getVisibleStoreName());
             }
 
             if (offlineLeafletItemSubtitle != null) {
-                offlineLeafletItemSubtitle.setText(leaflet.getSubtitle());
+                offlineLeafletItemSubtitle.setText(leaflet.getAdditionalInfo1());
             }
 
             // Built as the start date in dateFormat, then the separator, then either the end date
@@ -95,17 +91,17 @@ public class OfflineLeafletHolder extends RecyclerView.ViewHolder {
             String validityText = leaflet.getStartDate().toString(this.dateFormat)
                     + this.dateRangeSeparator +
                     (
-                            leaflet.isValidWhileStocksLast()
-                                    ? App.getContext().getString(R.string.toEndOfStaff)
+                            leaflet.isToEndOfStaff()
+                                    ? context.getString(R.string.toEndOfStaff)
                                     : leaflet.getEndDate().toString(this.dateFormat)
                     );
 
             offlineLeafletItemValidity.setText(validityText);
             offlineLeafletItemNewIndicator.setVisibility(View.GONE);
-            int mainPageIndex = (int) leaflet.getPages().get(0);
+            int mainPageIndex = (int) leaflet.getListOfPages().get(0);
             File localPage =
                     OfflineLeafletDownloader.getInstance().getPageFile(mainPageIndex, leaflet);
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(localPage)
                     .placeholder(this.placeholderResId())
                     .into(offlineLeafletItemImageView);
@@ -119,17 +115,15 @@ public class OfflineLeafletHolder extends RecyclerView.ViewHolder {
         this.position = position;
     }
 
-    @OnClick
     public void onOfflineLeafletClick() {
         if (this.listener != null && this.leaflet != null) {
             this.listener.onLeafletClick(this.leaflet);
         }
     }
 
-    @OnLongClick
     public boolean onOfflineLeafletLongClick() {
         if (this.listener != null && this.leaflet != null) {
-            this.listener.onLeafletLongClick(this.leaflet);
+            this.listener.onLeafletRemove(this.leaflet);
         }
 
         // Returning true consumes the long press, so no click is delivered after it.

@@ -17,13 +17,13 @@ import com.tallerio.application.common.Extensions;
 import com.tallerio.application.models.OfflineLeaflet;
 import com.tallerio.application.modules.OfflineLeafletDownloader;
 import com.cyvodex.ad.OfflineTallerioBinding;
-import com.cyvodex.ad.ViewInsets;
-import com.cyvodex.ad.DialogBuilder;
-import com.cyvodex.ad.Nullable2;
-import com.cyvodex.ad.InsetValues;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import com.cyvodex.ad.StoreCategorySorter;
 import com.cyvodex.ad.OfflineLeafletListener;
-import com.cyvodex.ad.WindowInsetsState;
 import com.cyvodex.ad.OfflineTallerioAdapter;
 
 import java.util.List;
@@ -40,8 +40,8 @@ public class OfflineTallerioActivity extends AppCompatActivity implements Offlin
     private Context context;
     private OfflineTallerioBinding binding;
 
-    private static WindowInsetsState applyWindowInsets(View view, WindowInsetsState insets) {
-        InsetValues navigationInsets = insets.getInsets(WindowInsetsState.Types.navigationBars());
+    private static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets navigationInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
         // Only the bottom padding takes the navigation bar inset, so the last grid row is not
         // hidden behind that bar. The other sides keep their padding. The insets are returned
         // unconsumed.
@@ -101,10 +101,10 @@ public class OfflineTallerioActivity extends AppCompatActivity implements Offlin
 
     @Override // com.cyvodex.ad.OfflineLeafletListener
     public void onLeafletRemove(final OfflineLeaflet offlineLeaflet) {
-        DialogBuilder dialogBuilder = new DialogBuilder(this.context);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.context);
         dialogBuilder.setTitle(R.string.delete_offline_leaflet_title);
         // The leaflet name fills the format placeholder in the localized message.
-        dialogBuilder.setMessage(String.format(this.context.getString(R.string.delete_offline_leaflet_message), offlineLeaflet.getName()));
+        dialogBuilder.setMessage(String.format(this.context.getString(R.string.delete_offline_leaflet_message), offlineLeaflet.getVisibleStoreName()));
         dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public final void onClick(DialogInterface dialogInterface, int i) {
@@ -138,13 +138,13 @@ public class OfflineTallerioActivity extends AppCompatActivity implements Offlin
     }
 
     @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
-    protected void onCreate(@Nullable2 Bundle bundle) {
+    protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         OfflineTallerioBinding offlineBinding = OfflineTallerioBinding.inflate(getLayoutInflater());
         this.binding = offlineBinding;
         setContentView(offlineBinding.getRoot());
-        Extensions.configureWindow(this, R.id.offline_tallerio_root);
-        ViewInsets.setOnApplyWindowInsetsListener(this.binding.content.recyclerView, (view, insets) -> OfflineTallerioActivity.applyWindowInsets(view, insets));
+        Extensions.applyWindowInsets(this, R.id.offline_tallerio_root);
+        ViewCompat.setOnApplyWindowInsetsListener(this.binding.content.recyclerView, (view, insets) -> OfflineTallerioActivity.applyWindowInsets(view, insets));
         Extensions.setupToolbar(this, this.binding.toolbar, getString(R.string.offline_tallerio), R.drawable.ic_arrow_back, null, () -> OfflineTallerioActivity.this.kotlinEmptyFunction());
         // Set after the toolbar setup and before the adapter and dialogs, which use it.
         this.context = this;

@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tallerio.application.view.pageselector.model.PageSelector
 import com.cyvodex.ad.PageSelectorBottomSheetBinding
-import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Page thumbnails of the open leaflet; a tap hands the chosen page number back to the viewer.
+ * Its view model needs only the arguments, so the default factory builds it.
  */
-@AndroidEntryPoint
 class PageSelectorBottomSheet : BottomSheetDialogFragment(), PageSelectorAdapter.OnPageClickListener {
 
     private val viewModel: PageSelectorViewModel by viewModels()

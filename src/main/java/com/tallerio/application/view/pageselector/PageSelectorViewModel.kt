@@ -3,7 +3,7 @@ package com.tallerio.application.view.pageselector
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import com.tallerio.application.view.pageselector.model.PageSelector
-import com.cyvodex.ad.BaseViewModel2
+import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.cyvodex.ad.SignalFlow
@@ -12,7 +12,7 @@ import com.cyvodex.ad.ValueLiveData
 @HiltViewModel
 class PageSelectorViewModel @Inject constructor(
     handle: SavedStateHandle,
-) : BaseViewModel2() {
+) : ViewModel() {
 
     companion object {
         const val THUMBNAILS_LIST_KEY = "THUMBNAILS_LIST_KEY"

@@ -42,7 +42,7 @@ public abstract class ReelsActivityBase extends AppCompatActivity implements Gen
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(
                     Context context) {

@@ -1,7 +1,7 @@
 package com.tallerio.application.view.search
 
 import androidx.fragment.app.Fragment
-import com.cyvodex.ad.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ActivityExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,

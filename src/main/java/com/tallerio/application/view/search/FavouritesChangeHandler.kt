@@ -7,16 +7,16 @@ internal class FavouritesChangeHandler(private val model: SearchViewModel) : Flo
 
   override suspend fun emit(value: List<String>) {
     val itemsToInvalidate = mutableListOf<Int>()
-    // Only StoreResult rows whose store id is in the emitted list are marked. Indexes are
+    // Only StoreResult rows whose store usable name is in the emitted list are marked. Indexes are
     // positions in the current searchResults.
-    model.searchResults.f()?.forEachIndexed { resultItemIndex, resultItem ->
-      if (resultItem is StoreResult && resultItem.store.id in value) {
+    model.searchResults.value?.forEachIndexed { resultItemIndex, resultItem ->
+      if (resultItem is StoreResult && resultItem.store.usableName in value) {
         itemsToInvalidate += resultItemIndex
       }
     }
     // No event is sent when no shown store matches.
     if (itemsToInvalidate.isNotEmpty()) {
-      model.secondaryEvents.o(
+      model.secondaryEvents.postValue(
           SearchViewModel.SearchEvent.InvalidateSearchResults(itemsToInvalidate = itemsToInvalidate)
       )
     }

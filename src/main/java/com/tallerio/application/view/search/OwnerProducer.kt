@@ -1,6 +1,6 @@
 package com.tallerio.application.view.search
 
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 class OwnerProducer(
     private val ownerProducer: () -> ViewModelStoreOwner

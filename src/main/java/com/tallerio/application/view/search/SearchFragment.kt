@@ -21,7 +21,9 @@ import com.tallerio.application.ImagesActivityBase
 import com.tallerio.application.MainViewModel
 import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
-import com.tallerio.application.common.Extensions
+import com.tallerio.application.common.showKeyboard
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import com.tallerio.application.common.Result
 import com.tallerio.application.databinding.FragmentSearchBinding
 import com.tallerio.application.models.SearchResultsLeaflet
@@ -29,7 +31,7 @@ import com.tallerio.application.view.search.entryFragment.SearchEntryFragment
 import com.tallerio.application.view.search.filtersFragment.SearchFiltersFragment
 import com.tallerio.application.view.search.finalResultsFragment.SearchFinalResultsFragment
 import com.tallerio.application.view.search.searchHintsFragment.SearchHintsFragment
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -65,12 +67,12 @@ class SearchFragment : SearchFragmentBase() {
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val str: String = s.toString()
-            searchViewModel.onSearchTextChanged(str)
+            searchViewModel.updateSearchPhrase(str)
 
             // Called on every text change, so each non-blank intermediate string is logged, not
             // only the final phrase.
             if (str.isNotBlank())
-                AppAnalytics.logSearchPhrase(s.toString())
+                AppAnalytics.trackSearchTyped(s.toString())
         }
     }
 
@@ -99,7 +101,7 @@ class SearchFragment : SearchFragmentBase() {
         super.onResume()
 
         // This is logged on every resume, including each return from a launched leaflet.
-        AppAnalytics.logSearchScreenOpened()
+        AppAnalytics.trackSearchViewShown()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,7 +124,7 @@ class SearchFragment : SearchFragmentBase() {
 
         // Open the keyboard only when the field lacks focus; otherwise it is already in use.
         if (requireActivity().currentFocus != binding.searchEditText) {
-            Extensions.showKeyboard(binding.searchEditText)
+            binding.searchEditText.showKeyboard()
         }
     }
 
@@ -130,9 +132,9 @@ class SearchFragment : SearchFragmentBase() {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Blank text starts no search, but the action is still consumed by returning true.
             if (!binding.searchEditText.text.isBlank()) {
-                searchViewModel.searchFirstSelectedItem()
+                searchViewModel.onSearchConfirmed()
 
-                Extensions.hideKeyboard(requireActivity())
+                WindowCompat.getInsetsController(requireActivity().window, binding.root).hide(WindowInsetsCompat.Type.ime())
                 requireActivity().currentFocus?.clearFocus()
             }
 
@@ -149,7 +151,7 @@ class SearchFragment : SearchFragmentBase() {
     private fun registerObservables() {
         // Observers are tied to viewLifecycleOwner so they are removed in onDestroyView, before
         // _binding is cleared and binding would throw.
-        searchViewModel.searchTipLiveData.observe(viewLifecycleOwner, Observer {
+        searchViewModel.searchTip.observe(viewLifecycleOwner, Observer {
             updateHint(it)
         })
 
@@ -161,7 +163,7 @@ class SearchFragment : SearchFragmentBase() {
            onActionReceived(it)
         })
 
-        searchViewModel.searchStateLiveData.observe(viewLifecycleOwner, Observer {
+        searchViewModel.searchState.observe(viewLifecycleOwner, Observer {
             onStateChanged(it)
         })
 
@@ -187,7 +189,7 @@ class SearchFragment : SearchFragmentBase() {
                     binding.searchEditText.setText("")
                     binding.clearButton.visibility = View.INVISIBLE
 
-                    Extensions.showKeyboard(binding.searchEditText)
+                    binding.searchEditText.showKeyboard()
                 }
 
                 resetResultsVisibility()
@@ -220,7 +222,7 @@ class SearchFragment : SearchFragmentBase() {
 
                 // Final results are shown without the keyboard, and focus is dropped so it does
                 // not reopen.
-                Extensions.hideKeyboard(requireActivity())
+                WindowCompat.getInsetsController(requireActivity().window, binding.root).hide(WindowInsetsCompat.Type.ime())
                 requireActivity().currentFocus?.clearFocus()
             }
             SearchViewModel.SearchState.FiltersAppliedState -> {
@@ -249,7 +251,7 @@ class SearchFragment : SearchFragmentBase() {
             is Result.Success -> {
                 // After a successful refresh, the view model reloads its data before the error and
                 // progress views are hidden.
-                searchViewModel.loadAll()
+                searchViewModel.loadInitialData()
                 hideErrorState()
             }
             is Result.InProgress -> {
@@ -263,9 +265,9 @@ class SearchFragment : SearchFragmentBase() {
 
     private fun onActionReceived(action: SearchViewModel.SearchEvent) {
         when (action) {
-            is SearchViewModel.SearchEvent.ShowLeafletEvent -> {
-                Extensions.hideKeyboard(requireActivity())
-                ImagesActivityBase.launchLeaflet(action.leaflet, 0, requireActivity(), false)
+            is SearchViewModel.SearchEvent.ShowLeaflet -> {
+                WindowCompat.getInsetsController(requireActivity().window, binding.root).hide(WindowInsetsCompat.Type.ime())
+                ImagesActivityBase.openLeafletPage(action.leaflet, 0, requireActivity(), false)
             }
             is SearchViewModel.SearchEvent.ChangeSearchWord -> {
                 // Detach the watcher while the text is set from code, so the new word is not sent
@@ -275,7 +277,7 @@ class SearchFragment : SearchFragmentBase() {
                 binding.searchEditText.setText(action.searchWord)
 
                 if (action.searchWord.isBlank())
-                    Extensions.showKeyboard(binding.searchEditText)
+                    binding.searchEditText.showKeyboard()
 
                 binding.searchEditText.addTextChangedListener(searchTextWatcher)
             }
@@ -285,7 +287,7 @@ class SearchFragment : SearchFragmentBase() {
             SearchViewModel.SearchEvent.ResetEvent -> {
                 showClearButton()
             }
-            is SearchViewModel.SearchEvent.ShowImagesEvent -> {
+            is SearchViewModel.SearchEvent.ShowImagesActivity -> {
                 // Unlike ShowLeafletEvent, which opens at 0, this opens at 1 plus the leaflet's
                 // startingPoz. For example, startingPoz 4 gives position 5. Other leaflet types
                 // open at 1.
@@ -294,12 +296,14 @@ class SearchFragment : SearchFragmentBase() {
                     val note = action.leaflet as SearchResultsLeaflet
                     poz += note.startingPoz
                 }
-                ImagesActivityBase.launchLeaflet(action.leaflet, poz, requireActivity(), false)
+                ImagesActivityBase.openLeafletPage(action.leaflet, poz, requireActivity(), false)
             }
-            is SearchViewModel.SearchEvent.ShowStoreEvent -> {
+            // Handled by the results list, through secondaryEvents.
+            is SearchViewModel.SearchEvent.InvalidateSearchResults -> {}
+            is SearchViewModel.SearchEvent.ShowStore -> {
                 findNavController().navigate(R.id.store_fragment,
                     Bundle().apply
-                    {putString("dataSourceId", action.store.dataSourceId)})
+                    {putString("dataSourceId", action.store.usableName)})
             }
         }
     }
@@ -344,12 +348,12 @@ class SearchFragment : SearchFragmentBase() {
         // container, so at most one branch matches. When the entry fragment is showing, this
         // returns false so the caller can handle back itself.
         if (childFragmentManager.findFragmentByTag("SearchFiltersFragment") != null)
-            searchViewModel.restoreSavedState()
+            searchViewModel.onFiltersDismissed()
         else if (childFragmentManager.findFragmentByTag("SearchFinalResultsFragment") != null) {
-            searchViewModel.showIdleState()
+            searchViewModel.onSearchViewCollapsed()
         }
         else if (childFragmentManager.findFragmentByTag("SearchInProgressResultsFragment") != null)
-            searchViewModel.clearSearchState()
+            searchViewModel.onSearchCleared()
         else
             handled = false
 

@@ -1,12 +1,12 @@
 package com.tallerio.application.view.search
 
 import com.cyvodex.ad.SearchItem
-import com.cyvodex.ad.TD
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class SearchResultsObserver(
   private val isAutomatic: Boolean,
   private val model: SearchViewModel
-) : TD<List<SearchItem>> {
+) : Consumer<List<SearchItem>> {
 
   private fun onResults(searchResults: List<SearchItem>) {
     if (isAutomatic) {

@@ -19,28 +19,28 @@ import com.cyvodex.ad.LeafletResult
 import com.cyvodex.ad.TallerioSearchItem
 import com.cyvodex.ad.ListsProvider
 import com.cyvodex.ad.LocalizedSearchConfig
-import com.cyvodex.ad.PL1
+import io.reactivex.rxjava3.core.Single
 import com.cyvodex.ad.SchedulersProvider
 import com.cyvodex.ad.SearchItem
 import com.cyvodex.ad.SearchResult
-import com.cyvodex.ad.ShowAllSearchItem
+import com.cyvodex.ad.FilterTextItem
 import com.cyvodex.ad.StoreFilterItem
 import com.cyvodex.ad.StoreResult
-import com.cyvodex.ad.StoreSearchItem
+import com.cyvodex.ad.ShopItem
 import com.cyvodex.ad.StoreToFavouriteUseCase
-import com.cyvodex.ad.TD
-import com.cyvodex.ad.WU0
-import com.cyvodex.ad.WordSearchItem
-import com.cyvodex.ad.Zj0
-import com.cyvodex.ad.az
-import com.cyvodex.ad.dN1
-import com.cyvodex.ad.or0
-import com.cyvodex.ad.u92
+import io.reactivex.rxjava3.functions.Consumer
+import androidx.lifecycle.MutableLiveData
+import com.cyvodex.ad.SearchTermItem
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.rxjava3.core.Completable
+import com.cyvodex.ad.SingleLiveEvent
+import javax.inject.Inject
+import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
 
-@Zj0
-class SearchViewModel @or0 constructor(
+@HiltViewModel
+class SearchViewModel @Inject constructor(
   private val settingsModule: SettingsModule,
   private val leafletRepository: LeafletRepository,
   private val schedulersProvider: SchedulersProvider,
@@ -51,7 +51,7 @@ class SearchViewModel @or0 constructor(
   private val refreshDataUseCase: RefreshDataUseCase,
   private val storeToFavouriteUseCase: StoreToFavouriteUseCase,
   private val dispatchersProvider: DispatchersProvider
-) : u92() {
+) : ViewModel() {
 
   private var searchJob: Disposable? = null
   private var searchResultsJob: Disposable? = null
@@ -63,29 +63,29 @@ class SearchViewModel @or0 constructor(
   private var currentSearchPhrase: String? = null
   private var savedFilterState: FiltersEntryState? = null
 
-  val events: dN1<SearchEvent> = dN1()
-  val secondaryEvents: dN1<SearchEvent> = dN1()
-  val searchState: WU0<SearchState> = WU0(SearchState.IdleState)
-  val refreshResult: LiveData<Result<Any>> = refreshDataUseCase.resultFlow()
+  val events: SingleLiveEvent<SearchEvent> = SingleLiveEvent()
+  val secondaryEvents: SingleLiveEvent<SearchEvent> = SingleLiveEvent()
+  val searchState: MutableLiveData<SearchState> = MutableLiveData(SearchState.IdleState)
+  val refreshResult: LiveData<Result<Any>> = refreshDataUseCase.refreshStatus
       .asLiveData(viewModelScope.coroutineContext)
 
-  val searchTip: WU0<String> = WU0()
-  val popularWords: WU0<List<String>> = WU0()
-  val popularTallerio: WU0<List<Leaflet>> = WU0()
-  val popularStores: WU0<List<Store>> = WU0()
+  val searchTip: MutableLiveData<String> = MutableLiveData()
+  val popularWords: MutableLiveData<List<String>> = MutableLiveData()
+  val popularTallerio: MutableLiveData<List<Leaflet>> = MutableLiveData()
+  val popularStores: MutableLiveData<List<Store>> = MutableLiveData()
 
-  val storeItems: WU0<List<StoreFilterItem>> = WU0()
-  val selectedFilterCount: WU0<Int> = WU0()
-  val filterMode: WU0<FilterMode> = WU0(FilterMode.FILTER_MODE_ALL)
+  val storeItems: MutableLiveData<List<StoreFilterItem>> = MutableLiveData()
+  val selectedFilterCount: MutableLiveData<Int> = MutableLiveData()
+  val filterMode: MutableLiveData<FilterMode> = MutableLiveData(FilterMode.FILTER_MODE_ALL)
 
-  val includePopularTallerio: WU0<Boolean> = WU0(false)
-  val includePopularStores: WU0<Boolean> = WU0(false)
-  val includeAdBanner: WU0<Boolean> = WU0(false)
+  val includePopularTallerio: MutableLiveData<Boolean> = MutableLiveData(false)
+  val includePopularStores: MutableLiveData<Boolean> = MutableLiveData(false)
+  val includeAdBanner: MutableLiveData<Boolean> = MutableLiveData(false)
 
   val suggestedWords: LiveData<List<String>> = searchRepository.searchHistory
 
-  val searchItems: WU0<List<SearchItem>> = WU0()
-  val searchResults: WU0<List<SearchResult>> = WU0()
+  val searchItems: MutableLiveData<List<SearchItem>> = MutableLiveData()
+  val searchResults: MutableLiveData<List<SearchResult>> = MutableLiveData()
 
   private var currentSearchResults: List<SearchResult> = emptyList()
 
@@ -97,8 +97,8 @@ class SearchViewModel @or0 constructor(
   }
 
   private fun applyFilter(filterMode: FilterMode) {
-    this.filterMode.r(filterMode)
-    searchResults.r(filterResults(filterMode, currentSearchResults))
+    this.filterMode.setValue(filterMode)
+    searchResults.setValue(filterResults(filterMode, currentSearchResults))
   }
 
   private fun loadPopularTallerio() {
@@ -108,8 +108,8 @@ class SearchViewModel @or0 constructor(
     val popularLeafletIds = settingsModule.searchSettings?.popularTallerio ?: return
     popularTallerioJob?.dispose()
     popularTallerioJob = leafletRepository.getTallerio(popularLeafletIds)
-        .P1(schedulersProvider.io())
-        .Q0 { list ->
+        .subscribeOn(schedulersProvider.io())
+        .map { list ->
           var result = list
           // MAX_POPULAR_TALLERIO is a target, not a cap. If 4 configured tallerio load, 3 random
           // tallerio from popular stores are appended. If 9 load, all 9 are kept.
@@ -119,9 +119,9 @@ class SearchViewModel @or0 constructor(
           }
           result
         }
-        .i1(schedulersProvider.main())
-        .M1(
-            TD { tallerio -> popularTallerio.r(tallerio) },
+        .observeOn(schedulersProvider.main())
+        .subscribe(
+            Consumer { tallerio -> popularTallerio.setValue(tallerio) },
             PopularTallerioErrorLogger
         )
   }
@@ -129,11 +129,11 @@ class SearchViewModel @or0 constructor(
   private fun deselectAllStores(setAllFilterMode: Boolean = false) {
     // isSelected is changed on the existing item objects, so any list sharing them sees the
     // change. onFiltersClicked copies items for that reason.
-    val currentList = storeItems.f()?.map { item ->
+    val currentList = storeItems.value?.map { item ->
       item.isSelected = false
       item
     }
-    storeItems.r(currentList)
+    storeItems.setValue(currentList)
     if (setAllFilterMode) {
       applyFilter(FilterMode.FILTER_MODE_ALL)
       saveFilterSelection()
@@ -148,11 +148,11 @@ class SearchViewModel @or0 constructor(
       return
     }
     popularStoresJob?.dispose()
-    popularStoresJob = PL1.D0 { popularStoresList() }
-        .P1(schedulersProvider.io())
-        .i1(schedulersProvider.main())
-        .M1(
-            TD { stores -> popularStores.r(stores) },
+    popularStoresJob = Single.fromCallable { popularStoresList() }
+        .subscribeOn(schedulersProvider.io())
+        .observeOn(schedulersProvider.main())
+        .subscribe(
+            Consumer { stores -> popularStores.setValue(stores) },
             PopularStoresErrorLogger
         )
   }
@@ -160,11 +160,11 @@ class SearchViewModel @or0 constructor(
   private fun filterResults(filterMode: FilterMode, results: List<SearchResult>): List<SearchResult> {
     return when (filterMode) {
       FilterMode.FILTER_MODE_ALL -> {
-        selectedFilterCount.o(0)
+        selectedFilterCount.postValue(0)
         results
       }
       FilterMode.FILTER_MODE_FAVOURITE -> {
-        selectedFilterCount.o(0)
+        selectedFilterCount.postValue(0)
         results.filter {
           // This when is an expression, so each SearchResult subtype needs a branch here, in
           // buildStoreItems and in the SELECTED branch.
@@ -179,13 +179,13 @@ class SearchViewModel @or0 constructor(
         // The selected-store count is set inside the per-result lambda. With an empty result list
         // it keeps its previous value.
         results.filter {
-          val selectedStores = storeItems.f()?.filter { it.isSelected }?.map { it.store } ?: emptyList()
-          selectedFilterCount.o(selectedStores.size)
-          val storeIds = selectedStores.map { it.id }
+          val selectedStores = storeItems.value?.filter { it.isSelected }?.map { it.store } ?: emptyList()
+          selectedFilterCount.postValue(selectedStores.size)
+          val storeIds = selectedStores.map { it.usableName }
           when (it) {
-            is LeafletPageResult -> storeIds.contains(it.leaflet.store.id)
-            is StoreResult -> storeIds.contains(it.store.id)
-            is LeafletResult -> storeIds.contains(it.leaflet.store.id)
+            is LeafletPageResult -> storeIds.contains(it.leaflet.store.usableName)
+            is StoreResult -> storeIds.contains(it.store.usableName)
+            is LeafletResult -> storeIds.contains(it.leaflet.store.usableName)
           }
         }
       }
@@ -198,7 +198,7 @@ class SearchViewModel @or0 constructor(
     }
     val words = settingsModule.searchSettings?.popularWords
     if (words != null) {
-      popularWords.r(words)
+      popularWords.setValue(words)
     }
   }
 
@@ -206,7 +206,7 @@ class SearchViewModel @or0 constructor(
   private fun getPopularTallerioFor(count: Int): List<Leaflet> {
     val tallerio = popularStoresList()
         .map { store ->
-          store.tallerio
+          store.tallerioList
         }.flatten()
     // Shuffling indices draws without repeats within one call. When the popular stores hold fewer
     // tallerio than count, all of them are returned.
@@ -215,16 +215,16 @@ class SearchViewModel @or0 constructor(
 
   private fun loadSearchTip() {
     val tip = settingsModule.searchSettings?.searchTip ?: return
-    searchTip.r(tip)
+    searchTip.setValue(tip)
   }
 
   private fun refreshStoreItems() {
     storesJob?.dispose()
-    storesJob = PL1.D0 { buildStoreItems() }
-        .P1(schedulersProvider.io())
-        .i1(schedulersProvider.main())
-        .M1(
-            TD { items -> storeItems.r(items) },
+    storesJob = Single.fromCallable { buildStoreItems() }
+        .subscribeOn(schedulersProvider.io())
+        .observeOn(schedulersProvider.main())
+        .subscribe(
+            Consumer { items -> storeItems.setValue(items) },
             StoreItemsErrorLogger
         )
   }
@@ -245,9 +245,9 @@ class SearchViewModel @or0 constructor(
       StoreFilterItem(store, false)
     }.filter { storeItem ->
       val isInResults = storesFromResults.isNotEmpty() &&
-          storesFromResults.any { storeItem.store.id == it.id }
-      val wasSelected = storeItems.f()?.find {
-        storeItem.store.id == it.store.id && it.isSelected
+          storesFromResults.any { storeItem.store.usableName == it.usableName }
+      val wasSelected = storeItems.value?.find {
+        storeItem.store.usableName == it.store.usableName && it.isSelected
       } != null
       if (wasSelected) {
         storeItem.isSelected = true
@@ -258,30 +258,30 @@ class SearchViewModel @or0 constructor(
 
   private fun loadStoreFilterSettings() {
     val filterSettings = searchRepository.getFilterSettings()
-    filterMode.r(filterSettings.filterMode)
+    filterMode.setValue(filterSettings.filtersMode)
     val selectedStores = listsProvider.allStores.filter {
       // Saved ids with no matching store are dropped. Restored items start selected.
-      it.id in filterSettings.selectedStoreIds
+      it.usableName in filterSettings.selectedStoresUsableNames
     }.map {
       StoreFilterItem(it, true)
     }
-    storeItems.r(selectedStores)
+    storeItems.setValue(selectedStores)
   }
 
   private fun saveFilterSelection() {
     // Nothing is saved if filterMode holds no value.
-    val currentFilterMode = filterMode.f() ?: return
-    val selectedStoreIds = storeItems.f()?.filter { it.isSelected }?.map {
-      it.store.id
+    val currentFilterMode = filterMode.value ?: return
+    val selectedStoreIds = storeItems.value?.filter { it.isSelected }?.map {
+      it.store.usableName
     } ?: emptyList()
     searchRepository.saveFilterSettings(currentFilterMode, selectedStoreIds)
   }
 
   private fun saveSearchWord(word: String) {
-    saveSearchWordJob = az.Z { saveSearchWordInBackground(word) }
-        .b1(schedulersProvider.io())
-        .w0(schedulersProvider.main())
-        .Y0(
+    saveSearchWordJob = Completable.fromAction { saveSearchWordInBackground(word) }
+        .subscribeOn(schedulersProvider.io())
+        .observeOn(schedulersProvider.main())
+        .subscribe(
             { noop() },
             SaveSearchWordErrorLogger
         )
@@ -315,7 +315,7 @@ class SearchViewModel @or0 constructor(
     // Collection runs on the io dispatcher from init until viewModelScope is cancelled,
     // independent of loadInitialData.
     viewModelScope.launch(dispatchersProvider.io()) {
-      val favouritesChange = favouritesModule.observeFavouriteStoreIds()
+      val favouritesChange = favouritesModule.getFavouritesFlow()
       favouritesChange.collect(FavouritesChangeHandler(this@SearchViewModel))
     }
   }
@@ -329,18 +329,18 @@ class SearchViewModel @or0 constructor(
     currentSearchPhrase = newSearchPhase
     // A blank phrase is still stored as current but never reaches the repository.
     if (newSearchPhase.isBlank()) {
-      searchState.r(SearchState.IdleState)
+      searchState.setValue(SearchState.IdleState)
       return
     }
-    events.r(SearchEvent.LoadingEvent)
+    events.setValue(SearchEvent.LoadingEvent)
     // Only the latest phrase's suggestions should reach SearchResultsObserver, so the previous
     // lookup is dropped first.
     searchJob?.dispose()
     searchJob = searchRepository.search(newSearchPhase.trim())
-        .P1(schedulersProvider.io())
-        .i1(schedulersProvider.main())
-        .h0 { resetEvents() }
-        .M1(
+        .subscribeOn(schedulersProvider.io())
+        .observeOn(schedulersProvider.main())
+        .doFinally { resetEvents() }
+        .subscribe(
             SearchResultsObserver(isAutomatic, this),
             SearchPhraseErrorLogger
         )
@@ -362,26 +362,26 @@ class SearchViewModel @or0 constructor(
 
   private fun performSearch(searchWord: String, selectedSearchResults: List<SearchItem>) {
     searchResultsJob?.dispose()
-    events.r(SearchEvent.LoadingEvent)
-    searchResultsJob = PL1.D0 { buildSearchResults(selectedSearchResults) }
-        .P1(schedulersProvider.io())
-        .Q0 { results ->
+    events.setValue(SearchEvent.LoadingEvent)
+    searchResultsJob = Single.fromCallable { buildSearchResults(selectedSearchResults) }
+        .subscribeOn(schedulersProvider.io())
+        .map { results ->
           currentSearchResults = results
           // filterMode is constructed with FILTER_MODE_ALL, which this non-null assertion relies
           // on.
-          val currentFilterMode = filterMode.f()!!
+          val currentFilterMode = filterMode.value!!
           filterResults(currentFilterMode, results)
         }
-        .i1(schedulersProvider.main())
-        .h0 { resetEvents() }
-        .M1(
-            TD { results ->
-              searchResults.r(results)
+        .observeOn(schedulersProvider.main())
+        .doFinally { resetEvents() }
+        .subscribe(
+            Consumer { results ->
+              searchResults.setValue(results)
               // The keyword of the selected item becomes the current phrase, so a later
               // updateSearchPhrase with the same text is skipped.
               setCurrentSearchPhrase(searchWord)
 
-              searchState.r(SearchState.ReadyState)
+              searchState.setValue(SearchState.ReadyState)
               refreshStoreItems()
             },
             SearchItemsErrorLogger
@@ -392,13 +392,13 @@ class SearchViewModel @or0 constructor(
     val aggregatedResults = mutableListOf<SearchResult>()
     selectedSearchResults.forEach {
       when (it) {
-        is WordSearchItem -> {
+        is SearchTermItem -> {
           // One leaflet lookup runs per occurrence. Occurrences whose leaflet is not found are
           // dropped.
           it.wordOccurences.forEach { occurrence ->
             val leaflet =
-              leafletRepository.getTallerio(listOf(occurrence.getLeafletId()))
-                .i().firstOrNull()
+              leafletRepository.getTallerio(listOf(occurrence.leafletId))
+                .blockingGet()?.firstOrNull()
             if (leaflet != null) {
               aggregatedResults += LeafletPageResult(
                   leaflet = leaflet,
@@ -407,7 +407,7 @@ class SearchViewModel @or0 constructor(
             }
           }
         }
-        is StoreSearchItem -> {
+        is ShopItem -> {
           aggregatedResults += StoreResult(store = it.store)
 
         }
@@ -422,13 +422,13 @@ class SearchViewModel @or0 constructor(
   }
 
   private fun resetEvents() {
-    events.r(SearchEvent.ResetEvent)
+    events.setValue(SearchEvent.ResetEvent)
   }
 
   internal fun setSearchItems(searchItems: List<SearchItem>) {
-    this.searchItems.r(searchItems)
+    this.searchItems.setValue(searchItems)
     // NoResultsState is set whenever suggestions arrive, whether or not the list is empty.
-    searchState.r(SearchState.NoResultsState)
+    searchState.setValue(SearchState.NoResultsState)
   }
 
   private fun setCurrentSearchPhrase(searchPhrase: String) {
@@ -436,9 +436,9 @@ class SearchViewModel @or0 constructor(
   }
 
   private fun updateFlags() {
-    includeAdBanner.r(settingsModule.searchSettings?.includeAdBanner ?: false)
-    includePopularStores.r(isPopularStoresEnabled())
-    includePopularTallerio.r(isPopularTallerioEnabled())
+    includeAdBanner.setValue(settingsModule.searchSettings?.includeAdBanner ?: false)
+    includePopularStores.setValue(isPopularStoresEnabled())
+    includePopularTallerio.setValue(isPopularTallerioEnabled())
   }
 
   /**
@@ -459,20 +459,25 @@ class SearchViewModel @or0 constructor(
    * filter settings are left as last saved.
    */
   fun onFiltersDismissed() {
-    searchState.r(SearchState.ReadyState)
+    searchState.setValue(SearchState.ReadyState)
     val savedState = savedFilterState
     if (savedState != null) {
-      filterMode.r(savedState.filterMode)
-      storeItems.r(savedState.selectedStores)
+      filterMode.setValue(savedState.filterMode)
+      storeItems.setValue(savedState.selectedStores)
     }
   }
 
   fun onSearchViewCollapsed() {
-    searchState.r(SearchState.IdleState)
+    searchState.setValue(SearchState.IdleState)
   }
 
   fun onSearchCleared() {
-    searchState.r(SearchState.IdleState)
+    searchState.setValue(SearchState.IdleState)
+  }
+
+  /** Tapping the search item of the bottom menu again starts the search over. */
+  fun onMenuItemReselected(itemId: Int) {
+    searchState.setValue(SearchState.IdleState)
   }
 
   fun onClearFiltersClicked(setAllFilterMode: Boolean) {
@@ -481,21 +486,21 @@ class SearchViewModel @or0 constructor(
 
   fun onClearHistoryClicked() {
     viewModelScope.launch {
-      searchRepository.clearHistory()
+      searchRepository.clearSearchHistory()
     }
   }
 
   fun onFiltersClicked() {
-    val currentFilterMode = filterMode.f() ?: FilterMode.FILTER_MODE_ALL
+    val currentFilterMode = filterMode.value ?: FilterMode.FILTER_MODE_ALL
     // These copies are the snapshot that onFiltersDismissed restores. Without them,
     // deselectAllStores would also clear the snapshot.
-    val selectedStores = storeItems.f()?.map { it.copy() } ?: emptyList()
+    val selectedStores = storeItems.value?.map { it.copy() } ?: emptyList()
     savedFilterState = FiltersEntryState(currentFilterMode, selectedStores)
-    searchState.r(SearchState.FiltersAppliedState)
+    searchState.setValue(SearchState.FiltersAppliedState)
   }
 
   fun onSearchConfirmed() {
-    val firstSearchItem = searchItems.f()?.getOrNull(0)
+    val firstSearchItem = searchItems.value?.getOrNull(0)
     if (firstSearchItem != null) {
       // The pending suggestion lookup is dropped so its results cannot replace the search started
       // for the first item.
@@ -505,41 +510,41 @@ class SearchViewModel @or0 constructor(
   }
 
   fun onSearchRetry(adapterPosition: Int) {
-    searchState.r(SearchState.IdleState)
+    searchState.setValue(SearchState.IdleState)
   }
 
   fun onLeafletClicked(leaflet: Leaflet) {
-    events.r(SearchEvent.ShowImagesActivity(leaflet))
+    events.setValue(SearchEvent.ShowImagesActivity(leaflet))
   }
 
   fun onLeafletOpened(leaflet: Leaflet) {
-    AppAnalytics.logSearchLeafletClicked(leaflet)
+    AppAnalytics.trackSearchResultLeafletClick(leaflet)
     onLeafletClicked(leaflet)
   }
 
   fun onLeafletLongClicked(leaflet: Leaflet) {
-    events.r(SearchEvent.ShowLeaflet(leaflet))
+    events.setValue(SearchEvent.ShowLeaflet(leaflet))
   }
 
   fun onSearchResultLeafletClicked(position: Int) {
-    val pageResults = searchResults.f()?.filterIsInstance<LeafletPageResult>() ?: emptyList()
+    val pageResults = searchResults.value?.filterIsInstance<LeafletPageResult>() ?: emptyList()
     // Keys count only LeafletPageResult entries, so they differ from positions in searchResults
     // when stores or tallerio are mixed in.
-    val pages = LinkedHashMap<Int, SearchResultsLeaflet.PageEntry>()
+    val pages = LinkedHashMap<Int, SearchResultsLeaflet.SearchResultPage>()
     pageResults.forEachIndexed { index, result ->
-      pages[index] = SearchResultsLeaflet.PageEntry(
-          SearchResultsLeaflet.findPage(result.occurrence.page, result.leaflet),
+      pages[index] = SearchResultsLeaflet.SearchResultPage(
+          SearchResultsLeaflet.getPageInLeafletNumber(result.occurrence.page, result.leaflet),
           result.leaflet
       )
     }
     val occurrences = pageResults.map { it.occurrence }
     // An empty phrase is passed when no phrase was ever set.
     val leaflet = SearchResultsLeaflet(position, occurrences, currentSearchPhrase ?: "", pages)
-    events.r(SearchEvent.ShowImagesActivity(leaflet))
+    events.setValue(SearchEvent.ShowImagesActivity(leaflet))
   }
 
   fun onSearchWordSubmitted(searchWord: String) {
-    events.r(SearchEvent.ChangeSearchWord(searchWord))
+    events.setValue(SearchEvent.ChangeSearchWord(searchWord))
     // A non-blank submitted word is searched automatically, so a full match is opened directly
     // instead of listing suggestions.
     updateSearchPhrase(searchWord, searchWord.isNotBlank())
@@ -547,19 +552,19 @@ class SearchViewModel @or0 constructor(
 
   fun onFilterSelected(filterMode: FilterMode) {
     applyFilter(filterMode)
-    searchState.r(SearchState.ReadyState)
+    searchState.setValue(SearchState.ReadyState)
     saveFilterSelection()
   }
 
   fun onStoreClicked(store: Store) {
-    events.r(SearchEvent.ShowStore(store))
+    events.setValue(SearchEvent.ShowStore(store))
   }
 
   fun onStoreFavouriteToggled(store: Store) {
     // The flag is flipped on this Store instance before the use case runs, so every list holding
     // it already shows the new state.
     store.isFavourite = !store.isFavourite
-    storeToFavouriteUseCase(store)
+    storeToFavouriteUseCase.execute(store)
   }
 
   fun onSearchItemSelected(searchItem: SearchItem) {
@@ -567,27 +572,27 @@ class SearchViewModel @or0 constructor(
     if (!(searchItem is TallerioSearchItem)) {
       saveSearchWord(searchItem.keyWord)
     }
-    if (searchItem !is ShowAllSearchItem) {
-      events.r(SearchEvent.ChangeSearchWord(searchItem.keyWord))
+    if (searchItem !is FilterTextItem) {
+      events.setValue(SearchEvent.ChangeSearchWord(searchItem.keyWord))
       performSearch(searchItem.keyWord, listOf(searchItem))
-      if (searchItem is WordSearchItem) {
-        AppAnalytics.logSearchWordSelected(
+      if (searchItem is SearchTermItem) {
+        AppAnalytics.trackSearchedProductClicked(
             searchItem.keyWord,
-            this.searchItems.f()?.size ?: 0
+            this.searchItems.value?.size ?: 0
         )
-      } else if (searchItem is StoreSearchItem) {
-        AppAnalytics.logSearchStoreSelected(searchItem.store.name)
+      } else if (searchItem is ShopItem) {
+        AppAnalytics.trackSearchedStoreClicked(searchItem.store.name)
       }
     } else {
-      // ShowAllSearchItem aggregates results from every suggestion currently listed, not just
+      // FilterTextItem aggregates results from every suggestion currently listed, not just
       // itself.
       performSearch(
-          selectedSearchResults = searchItems.f() ?: emptyList(),
+          selectedSearchResults = searchItems.value ?: emptyList(),
           searchWord = searchItem.keyWord
       )
-      AppAnalytics.logSearchAllResultsSelected(
+      AppAnalytics.trackSearchedPlugItemClicked(
           searchItem.keyWord,
-          searchItems.f()?.size ?: 0
+          searchItems.value?.size ?: 0
       )
     }
   }

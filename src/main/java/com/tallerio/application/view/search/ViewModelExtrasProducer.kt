@@ -1,9 +1,8 @@
 package com.tallerio.application.view.search
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import com.cyvodex.ad.CreationExtras
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
@@ -17,7 +16,7 @@ class ViewModelExtrasProducer(
             return extras
         }
         // Owners that offer no defaults get empty extras rather than an exception.
-        val defaultsOwner = FragmentViewModelLazyKt.b(owner) as? HasDefaultViewModelProviderFactory
+        val defaultsOwner = owner.value as? HasDefaultViewModelProviderFactory
         return if (defaultsOwner != null) defaultsOwner.defaultViewModelCreationExtras else CreationExtras.Empty
     }
 }

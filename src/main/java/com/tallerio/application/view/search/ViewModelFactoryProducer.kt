@@ -1,10 +1,9 @@
 package com.tallerio.application.view.search
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelFactoryProducer(
     private val fragment: Fragment,
@@ -14,7 +13,7 @@ class ViewModelFactoryProducer(
     override fun invoke(): ViewModelProvider.Factory {
         // The owner's default factory is preferred; without one this fragment's factory is used,
         // so a factory is always returned.
-        val defaultsOwner = FragmentViewModelLazyKt.b(owner) as? HasDefaultViewModelProviderFactory
+        val defaultsOwner = owner.value as? HasDefaultViewModelProviderFactory
         val defaultViewModelProviderFactory = defaultsOwner?.defaultViewModelProviderFactory
         return defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }

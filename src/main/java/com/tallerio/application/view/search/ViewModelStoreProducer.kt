@@ -1,8 +1,7 @@
 package com.tallerio.application.view.search
 
-import androidx.fragment.app.FragmentViewModelLazyKt
-import com.cyvodex.ad.ViewModelStore
-import com.cyvodex.ad.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelStoreProducer(
     private val owner: Lazy<ViewModelStoreOwner>
@@ -12,6 +11,6 @@ class ViewModelStoreProducer(
      * Reads the store anew on each call; nothing is kept here.
      */
     override fun invoke(): ViewModelStore {
-        return FragmentViewModelLazyKt.b(owner).viewModelStore
+        return owner.value.viewModelStore
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.cyvodex.ad.StoreItemBinding
+import com.cyvodex.ad.StoreRowBinding
 import com.tallerio.application.models.Store
 
 /**
@@ -19,7 +19,7 @@ class StoresListAdapter(
 ) : ListAdapter<Store, StoresListAdapter.StoreViewHolder>(DIFF) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoreViewHolder {
-        val binding = StoreItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = StoreRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         if (isTablet) {
             binding.root.layoutParams = binding.root.layoutParams.apply { width = ViewGroup.LayoutParams.MATCH_PARENT }
         }
@@ -30,7 +30,7 @@ class StoresListAdapter(
         holder.bind(getItem(position), listener)
     }
 
-    class StoreViewHolder(private val binding: StoreItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    class StoreViewHolder(private val binding: StoreRowBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(store: Store, listener: StoreListener) {
             binding.storeName.text = store.title
             Glide.with(binding.storeLogo).load(store.logoUrl).into(binding.storeLogo)

@@ -195,7 +195,7 @@ class AllTallerioViewModel @Inject constructor(
 
     private fun loadAllTallerio() {
         disposables.add(
-            leafletRepository.getTallerioRx()
+            leafletRepository.getTallerio().asObservable()
                 .subscribeOn(schedulersProvider.background())
                 .map(groupMapper)
                 .observeOn(schedulersProvider.main())

@@ -21,6 +21,11 @@ public class CollectionReference {
         return new DocumentReference(firestore, path + "/" + documentPath);
     }
 
+    /** A new document with a generated id. */
+    public DocumentReference document() {
+        return document(java.util.UUID.randomUUID().toString().replace("-", ""));
+    }
+
     /** Every document directly in this collection; the source makes no difference in memory. */
     public Task<QuerySnapshot> get(Source source) {
         List<QueryDocumentSnapshot> docs = new ArrayList<>();

@@ -21,6 +21,29 @@ public class DocumentReference {
         return new CollectionReference(firestore, path + "/" + collectionPath);
     }
 
+    public String getId() {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public Task<DocumentSnapshot> get() {
+        synchronized (firestore) {
+            Map<String, Object> fields = firestore.documents.get(path);
+            return Tasks.forResult(new DocumentSnapshot(getId(), fields == null ? null : new LinkedHashMap<>(fields)));
+        }
+    }
+
+    public Task<Void> set(Object data) {
+        write(data, false);
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> delete() {
+        synchronized (firestore) {
+            firestore.documents.remove(path);
+        }
+        return Tasks.forResult(null);
+    }
+
     public Task<Void> set(Object data, SetOptions options) {
         write(data, options.merge);
         return Tasks.forResult(null);

@@ -3,6 +3,7 @@ package com.cyvodex.ad.companion.display.feed
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.cyvodex.ad.ChildAdPresenter
 import com.cyvodex.ad.MasterSlaveController
@@ -19,35 +20,34 @@ import com.cyvodex.ad.companion.display.lock.LockablePresenter
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
 import com.cyvodex.ad.companion.display.presenters.ChildDisplayAdPresenter
 import androidx.annotation.DrawableRes
-import com.cyvodex.ad.sr9
+import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LifecycleOwner
 /**
  * Class representing in-feed physical displayArea (DisplayAdContainer) with related presenter
  */
-internal abstract class MultipleDisplayAdPresenter(val zoneName: String,
+abstract class MultipleDisplayAdPresenter(val zoneName: String,
                                                    lifecycleOwner: LifecycleOwner,
                                                    val nativeAdFactory: NativeAdFactory?)
-    : LockablePresenter, ChildAdPresenter {
+    : LockablePresenter, ChildAdPresenter, LifecycleObserver {
 
     private val displayLock = DisplayLock()
 
     internal val adCompanion = AdCompanion
 
     /**
-     * When this is null there are no ad positions, and setupPresenterForPosition always returns
+     * When this is null there are no ad positions, and bindPresenter always returns
      * false.
      */
     internal val parentZoneDetails: ParentZoneDetails? = adCompanion.configuration
             .getParentZone(zoneName)
-            .getDetails()
+            .details
 
-    @sr9
+    @VisibleForTesting
     internal val presenterRegistry = PresenterRegistry(parentZoneDetails)
 
     private val masterSlaveController: MasterSlaveController = MasterSlaveControllerImpl()
 
-    protected val isAdDisplayLocked: Boolean
-        get() = displayLock.isLocked()
+    protected fun isAdDisplayLocked(): Boolean = displayLock.isLocked()
 
     abstract fun createChildPresenter(zoneRequest: ZoneRequest, adapterPosition: Int, displayAdContainer: DisplayAdContainer,
                                       masterSlaveController: MasterSlaveController,
@@ -58,12 +58,12 @@ internal abstract class MultipleDisplayAdPresenter(val zoneName: String,
      */
     init {
         @Suppress("LeakingThis")
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
-    open fun setupPresenterForPosition(adapterPosition: Int, viewGroup: ViewGroup, @DrawableRes placeHolderDrawableRes: Int? = null): Boolean {
+    open fun bindPresenter(adapterPosition: Int, viewGroup: ViewGroup, @DrawableRes placeHolderDrawableRes: Int? = null): Boolean {
         // While locked the row is left untouched and reported as not holding an ad.
-        if (isAdDisplayLocked) {
+        if (isAdDisplayLocked()) {
             return false
         }
 
@@ -116,7 +116,7 @@ internal abstract class MultipleDisplayAdPresenter(val zoneName: String,
             val zoneRequest = ZoneRequest(zoneName, positionIndex)
 
             InFeedDisplayAdContainer(fromView.context).run {
-                setPlaceHolderRes(placeHolderDrawableRes)
+                placeHolderRes = placeHolderDrawableRes
                 // Every container gets this same id.
                 id = R.id.h0
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
-import com.cyvodex.ad.AdRotator
+import com.cyvodex.ad.AdDisplayController
 import com.cyvodex.ad.ChildAdPresenter
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.ZoneRequest
@@ -20,7 +20,7 @@ class RecyclerDisplayAdPresenter(private val recyclerView: RecyclerView,
                                  targetParameters: HashMap<String, String>?,
                                  lifecycleOwner: LifecycleOwner,
                                  presenterCallback: BaseDisplayAdPresenter.PresenterCallback? = null,
-                                 adRotatorCallback: AdRotator.AdRotatorCallback? = null,
+                                 adRotatorCallback: AdDisplayController.AdDisplayCallback? = null,
                                  masterSlaveController: MasterSlaveController,
                                  nativeAdFactory: NativeAdFactory?,
                                  ) : ChildDisplayAdPresenter(zoneRequest, displayAdContainer, lifecycleOwner,
@@ -67,7 +67,7 @@ class RecyclerDisplayAdPresenter(private val recyclerView: RecyclerView,
     }
 
     // reacts only to the child view that holds this presenter's container
-    override fun b(view: View) {
+    override fun onChildViewAttachedToWindow(view: View) {
         // The id can be shared by several containers, so the found view is compared by instance.
         // findViewById also matches the row view itself.
         if (view.findViewById<View>(displayAdContainer.id) == displayAdContainer) {
@@ -75,7 +75,7 @@ class RecyclerDisplayAdPresenter(private val recyclerView: RecyclerView,
         }
     }
 
-    override fun d(view: View) {
+    override fun onChildViewDetachedFromWindow(view: View) {
         if (view.findViewById<View>(displayAdContainer.id) == displayAdContainer) {
             scheduleUnlock()
         }

@@ -1,6 +1,7 @@
 package com.cyvodex.ad.companion.display.presenters
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.cyvodex.ad.DefaultAdContainerManager
 import com.cyvodex.ad.AdDisplayController
@@ -33,7 +34,7 @@ open class ChildDisplayAdPresenter @JvmOverloads constructor(
     masterSlaveController = masterSlaveController,
     adContainerManager = DefaultAdContainerManager(displayAdContainer),
     nativeAdFactory = nativeAdFactory
-), ChildAdPresenter {
+), ChildAdPresenter, LifecycleObserver {
 
     val adRotatorCallback = adRotatorCallbackHook
 

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.applandeo.materialcalendarview.R;
+import com.tallerio.application.R;
 import com.tallerio.application.data.model.CalendarItem;
 import com.cyvodex.ad.CalendarItemCallback;
 import com.cyvodex.ad.CalendarPagerAdapter;
 import com.cyvodex.ad.CalendarUtils;
-import com.cyvodex.ad.DayClickListener;
+import com.cyvodex.ad.OnDayClickListener;
 import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
@@ -70,7 +70,7 @@ public class CustomCalendarView extends LinearLayout {
         }
     };
 
-    private final ViewPager.j pageChangeListener = new ViewPager.j() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int state) {
 
@@ -121,7 +121,7 @@ public class CustomCalendarView extends LinearLayout {
         calendarAdapter = new CalendarPagerAdapter(context, startDate, selectedDate, itemLayoutRes, selectedColor);
 
         viewPager.setAdapter(calendarAdapter);
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(CENTER_PAGE_INDEX);
     }
 
@@ -161,34 +161,34 @@ public class CustomCalendarView extends LinearLayout {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.r3);
 
         try {
-            final int headerColor = typedArray.getColor(R.styleable.v3, 0);
+            final int headerColor = typedArray.getColor(R.styleable.r3_v3, 0);
             final ConstraintLayout header = findViewById(R.id.C);
             // The header color is applied even when the attribute is missing, in which case it is
             // 0.
             header.setBackgroundColor(headerColor);
 
-            final int color = typedArray.getColor(R.styleable.w3, 0);
+            final int color = typedArray.getColor(R.styleable.r3_w3, 0);
             // 0 means the attribute was not set, and the layout's text color is kept.
             if (color != 0)
                 titleView.setTextColor(color);
 
-            selectedColor = typedArray.getColor(R.styleable.A3,
+            selectedColor = typedArray.getColor(R.styleable.r3_A3,
                     ContextCompat.getColor(context, R.color.N));
 
-            todayColor = typedArray.getColor(R.styleable.z3,
+            todayColor = typedArray.getColor(R.styleable.r3_z3,
                     ContextCompat.getColor(context, R.color.N));
 
-            final Drawable previousIcon = typedArray.getDrawable(R.styleable.y3);
+            final Drawable previousIcon = typedArray.getDrawable(R.styleable.r3_y3);
             if (null != previousIcon)
                 previousButton.setImageDrawable(previousIcon);
 
-            final Drawable nextIcon = typedArray.getDrawable(R.styleable.u3);
+            final Drawable nextIcon = typedArray.getDrawable(R.styleable.r3_u3);
             if (null != nextIcon)
                 nextButton.setImageDrawable(nextIcon);
 
             itemLayoutRes = com.tallerio.application.R.layout.B;
 
-            final int monthNamesResId = typedArray.getResourceId(R.styleable.x3, R.array.a);
+            final int monthNamesResId = typedArray.getResourceId(R.styleable.r3_x3, R.array.a);
             monthNames = getResources().getStringArray(monthNamesResId);
 
             // A shorter array would leave some months without a name, so the default array is used
@@ -197,7 +197,7 @@ public class CustomCalendarView extends LinearLayout {
                 monthNames = getResources().getStringArray(R.array.a);
             }
 
-            final int weekdayNamesResId = typedArray.getResourceId(R.styleable.t3, 0);
+            final int weekdayNamesResId = typedArray.getResourceId(R.styleable.r3_t3, 0);
             if (weekdayNamesResId != 0) {
                 final String[] weekDays = getResources().getStringArray(weekdayNamesResId);
 
@@ -273,7 +273,7 @@ public class CustomCalendarView extends LinearLayout {
         calendarAdapter.setEventDays(events);
     }
 
-    public void setOnDayClickListener(DayClickListener onDayClickListener) {
+    public void setOnDayClickListener(OnDayClickListener onDayClickListener) {
         calendarAdapter.setOnDayClickListener(onDayClickListener);
         // Rebinds existing pages so their days pick up the new listener.
         calendarAdapter.notifyDataSetChanged();

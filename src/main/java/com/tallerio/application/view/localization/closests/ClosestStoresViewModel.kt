@@ -81,9 +81,9 @@ class ClosestStoresViewModel @Inject constructor(
             .flatMapLatest {
                 // Only successful store results pass. In-progress and error store results never
                 // reach the UI state.
-                leafletRepository.watchCurrentStore()
+                leafletRepository.getStore(storeUsableName)
                     .filterIsInstance<Result.Success<Store>>()
-                    .combine(localizationRepository.watchLatestLocalization()) { storeResult, localization ->
+                    .combine(localizationRepository.getLocalizationAsFlow()) { storeResult, localization ->
                         setCurrentStore(storeResult.value)
                         fetchStoresForLocalization(localization, storeResult.value.storeId)
                     }

@@ -81,7 +81,7 @@ class StoresMapViewModel @Inject constructor(
 
         // Changing the selected uid re-runs this with the latest list result, so the active flags
         // are recomputed without fetching again.
-        getAllStoreLocationsInteractor.getStoresFlow().combine(flow = selectedStoreUid) { result, uid ->
+        getAllStoreLocationsInteractor.observe().combine(flow = selectedStoreUid) { result, uid ->
             applyStoreListResult(result = result, selectedUid = uid)
         }.launchIn(viewModelScope)
     }

@@ -136,8 +136,8 @@ class SingleCardFragment : HiltSingleCardFragment() {
         }
         // The store button is only changed when the card has a store name and a region is
         // selected. INVISIBLE keeps its space in the layout.
-        if (card.storeName != null && TallerioModule.holder.current().selectedRegion != null) {
-            binding.j.visibility = if (TallerioModule.holder.current().storesByName()
+        if (card.storeName != null && TallerioModule.instance.stores.isNotEmpty()) {
+            binding.j.visibility = if (TallerioModule.instance.stores
                             [card.storeName] != null) View.VISIBLE else View.INVISIBLE
         }
 
@@ -169,7 +169,7 @@ class SingleCardFragment : HiltSingleCardFragment() {
     }
 
     private fun addCardFromStore() {
-        val storeName = TallerioModule.holder.current().storesByName()[card.storeName]
+        val storeName = TallerioModule.instance.stores[card.storeName]
         if (storeName != null) {
             AppAnalytics.trackCardsJumpToTallerio(card)
             viewModel.openStore(card)
@@ -243,8 +243,8 @@ class SingleCardFragment : HiltSingleCardFragment() {
         if (cardState == SingleCardViewModel.SingleCardEvent.CardRemoved) {
             binding.k.visibility = View.INVISIBLE
             binding.l.visibility = View.VISIBLE
-            if (card.storeName != null && TallerioModule.holder.current().selectedRegion != null) {
-                binding.j.visibility = if (TallerioModule.holder.current().storesByName()
+            if (card.storeName != null && TallerioModule.instance.stores.isNotEmpty()) {
+                binding.j.visibility = if (TallerioModule.instance.stores
                                 [card.storeName] != null) View.VISIBLE else View.INVISIBLE
             }
         }

@@ -50,13 +50,13 @@ class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
 
     // Pushes the view above the system bars by its bottom margin and consumes the insets.
     private fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemInsets = insets.f(WindowInsetsCompat.m.i())
+        val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // The cast throws ClassCastException if the view passed in is not a child of a
         // ConstraintLayout.
         val lp = v.layoutParams as ConstraintLayout.LayoutParams
-        lp.bottomMargin = systemInsets.d
+        lp.bottomMargin = systemInsets.bottom
         v.layoutParams = lp
-        return WindowInsetsCompat.c
+        return WindowInsetsCompat.CONSUMED
     }
 
     private fun onSearchTouch(binding: OnboardingFavouriteStoresBinding, v: View, event: MotionEvent): Boolean {
@@ -121,7 +121,7 @@ class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
 
         binding.refreshButton.button.setOnClickListener { onSaveClicked(it) }
 
-        ViewCompat.k2(binding.saveChanges) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.saveChanges) { v, insets ->
             applyWindowInsets(v, insets)
         }
 
@@ -146,7 +146,7 @@ class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
             adapter.submitList(state.storeItems)
         }
 
-        viewModel.events.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { event ->
+        viewModel.eventFlow.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { event ->
             when (event) {
                 is OnboardingFavouriteStoresViewModel.Event.NavigateBack -> {
                     // The result is set before finish() so the calling activity receives

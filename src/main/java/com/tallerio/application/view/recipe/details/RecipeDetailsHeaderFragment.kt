@@ -17,7 +17,7 @@ import com.tallerio.application.common.getDrawableCompat
 import com.tallerio.application.data.model.Recipe
 import com.cyvodex.ad.DensityUtils
 import com.bumptech.glide.request.RequestOptions
-import com.cyvodex.ad.ImageSizeLoader
+import com.cyvodex.ad.ImageSizes
 import com.cyvodex.ad.ImageUrls
 import com.cyvodex.ad.IngredientItemBinding
 import com.cyvodex.ad.RecipeDetailsHeaderBinding
@@ -82,14 +82,14 @@ class RecipeDetailsHeaderFragment : Fragment() {
             Glide.with(requireContext())
                 .load(ImageUrls.recipeImageUrl(recipe.recipeId))
                 .centerCrop()
-                .apply(RequestOptions.overrideOf(ImageSizeLoader.create()))
+                .apply(RequestOptions.overrideOf(ImageSizes.defaultSize()))
                 .placeholder(R.drawable.recipe_image_default)
                 .into(recipeImageView)
 
             Glide.with(requireContext())
                 .load(ImageUrls.avatarUrl(recipe.cookId))
                 .circleCrop()
-                .apply(RequestOptions.overrideOf(ImageSizeLoader.create()))
+                .apply(RequestOptions.overrideOf(ImageSizes.defaultSize()))
                 .placeholder(R.drawable.cook_avatar_default)
                 .into(cookAvatarImageView)
 
@@ -128,7 +128,7 @@ class RecipeDetailsHeaderFragment : Fragment() {
                     storeImageView.visibility = View.VISIBLE
                     Glide.with(requireContext())
                         .load(StoreLogoUrls.storeLogoUrl(it))
-                        .apply(RequestOptions.overrideOf(ImageSizeLoader.create()))
+                        .apply(RequestOptions.overrideOf(ImageSizes.defaultSize()))
                         .into(storeImageView)
                 } else {
                     storeImageView.visibility = View.GONE

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.tallerio.application.R
 import com.tallerio.application.data.model.RecipeStep
 import com.cyvodex.ad.FragmentRecipeStepBinding
-import com.cyvodex.ad.ImageSizeLoader
+import com.cyvodex.ad.ImageSizes
 import com.cyvodex.ad.ItemRecipeStepBinding
 import androidx.core.view.ViewCompat
 import android.annotation.SuppressLint
@@ -116,7 +116,7 @@ class RecipeStepFragment : Fragment() {
                     binding.stepImage.visibility = View.VISIBLE
                     Glide.with(itemView.context).load(recipeStep.getStepImageUrl())
                         .centerCrop()
-                        .apply(RequestOptions.overrideOf(ImageSizeLoader.a()))
+                        .apply(RequestOptions.overrideOf(ImageSizes.defaultSize()))
                         .placeholder(R.drawable.f2)
                         .into(binding.stepImage)
                 } else {

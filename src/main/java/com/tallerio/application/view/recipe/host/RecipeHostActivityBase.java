@@ -41,7 +41,7 @@ public abstract class RecipeHostActivityBase extends AppCompatActivity implement
 
    // Injection runs as soon as a context is available to the activity.
    private void registerContextListener() {
-      this.addOnContextAvailableListener(new ContextAvailableListener() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
          public void onContextAvailable(Context context) {
             RecipeHostActivityBase.this.inject();

@@ -11,7 +11,7 @@ import com.tallerio.application.common.AppAnalytics
 import com.tallerio.application.models.Leaflet
 import com.tallerio.application.models.Store
 import com.tallerio.application.view.search.SearchViewModel
-import com.cyvodex.ad.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.TallerioAdapter
 import com.cyvodex.ad.SearchEntryBinding
 import com.cyvodex.ad.SearchHistoryAdapter
@@ -39,25 +39,25 @@ class SearchEntryFragment : BaseSearchEntryFragment() {
     private fun observeViewModel() {
         // Observers are bound to the view lifecycle, so a recreated view observes again and no
         // callback reaches a destroyed binding.
-        viewModel.popularWordsLiveData.observe(viewLifecycleOwner) { words ->
+        viewModel.popularWords.observe(viewLifecycleOwner) { words ->
             showSuggestions(words)
         }
-        viewModel.popularTallerioLiveData.observe(viewLifecycleOwner) { tallerio ->
+        viewModel.popularTallerio.observe(viewLifecycleOwner) { tallerio ->
             showTallerio(tallerio)
         }
-        viewModel.popularStoresLiveData.observe(viewLifecycleOwner) { stores ->
+        viewModel.popularStores.observe(viewLifecycleOwner) { stores ->
             showStores(stores)
         }
-        viewModel.suggestedWordsLiveData.observe(viewLifecycleOwner) { words ->
+        viewModel.suggestedWords.observe(viewLifecycleOwner) { words ->
             showSearchHistory(words)
         }
-        viewModel.includePopularTallerioLiveData.observe(viewLifecycleOwner) { visible ->
+        viewModel.includePopularTallerio.observe(viewLifecycleOwner) { visible ->
             updateLeafletVisibility(visible)
         }
-        viewModel.includePopularStoresLiveData.observe(viewLifecycleOwner) { visible ->
+        viewModel.includePopularStores.observe(viewLifecycleOwner) { visible ->
             updateStoreVisibility(visible)
         }
-        viewModel.includeAdBannerLiveData.observe(viewLifecycleOwner) { show ->
+        viewModel.includeAdBanner.observe(viewLifecycleOwner) { show ->
             updateAdBanner(show)
         }
     }
@@ -151,7 +151,7 @@ class SearchEntryFragment : BaseSearchEntryFragment() {
         // The listener is set before observing starts, so the button works as soon as the view
         // exists.
         binding.clearHistoryButton.setOnClickListener {
-            viewModel.clearSearchHistory()
+            viewModel.onClearHistoryClicked()
         }
         observeViewModel()
     }

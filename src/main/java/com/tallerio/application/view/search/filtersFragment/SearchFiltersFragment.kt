@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
 import com.tallerio.application.view.search.SearchViewModel
-import com.cyvodex.ad.Q8
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.SearchFiltersBinding
 import com.cyvodex.ad.StoresFilterAdapter
 
-@Q8
+@AndroidEntryPoint
 class SearchFiltersFragment : BaseSearchFiltersFragment() {
 
     companion object {
@@ -43,7 +43,7 @@ class SearchFiltersFragment : BaseSearchFiltersFragment() {
         // fragment is destroyed. While active it takes the back press and restores the saved
         // state.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            viewModel.restoreSavedState()
+            viewModel.onFiltersDismissed()
         }
     }
 
@@ -62,7 +62,7 @@ class SearchFiltersFragment : BaseSearchFiltersFragment() {
             }
         }
 
-        updateFilterUi(viewModel.getFilterMode().value ?: SearchViewModel.FilterMode.FILTER_MODE_ALL, view)
+        updateFilterUi(viewModel.filterMode.value ?: SearchViewModel.FilterMode.FILTER_MODE_ALL, view)
 
         // Menu wyboru wybranych sklepów jest niedostępne, gdy filtr "Wybrane" jest odznaczony
         getBinding.selectedRadioButton.setOnCheckedChangeListener { _, isChecked ->
@@ -83,7 +83,7 @@ class SearchFiltersFragment : BaseSearchFiltersFragment() {
             // Reset changes only the buttons and the store selection. The filter mode reaches the
             // view model only when apply is pressed.
             getBinding.allRadioButton.isChecked = true
-            viewModel.selectAllStores(false)
+            viewModel.onClearFiltersClicked(false)
         }
 
         return getBinding.root
@@ -104,12 +104,12 @@ class SearchFiltersFragment : BaseSearchFiltersFragment() {
 
         // Observing with viewLifecycleOwner stops updates at onDestroyView and avoids duplicate
         // observers when the view is recreated.
-        viewModel.getStoreItemsLiveData().observe(viewLifecycleOwner) {
+        viewModel.storeItems.observe(viewLifecycleOwner) {
             getBinding.filtersList.adapter = StoresFilterAdapter(it)
         }
         // LiveData delivers its current value once started, so this replaces the defaults set in
         // onCreateView.
-        viewModel.getFilterMode().observe(viewLifecycleOwner) {
+        viewModel.filterMode.observe(viewLifecycleOwner) {
             updateFilterUi(it, view)
         }
     }

@@ -8,10 +8,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.tallerio.application.view.search.SearchConfig
 import com.tallerio.application.view.search.SearchViewModel
-import com.cyvodex.ad.AndroidEntryPoint
+import androidx.activity.addCallback
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.SearchFinalResultsBinding
 import com.cyvodex.ad.SearchResultsAdapter
-import com.cyvodex.ad.addOnBackPressedCallback
+import com.cyvodex.ad.SearchResult
 
 @AndroidEntryPoint
 class SearchFinalResultsFragment : BaseSearchFinalResultsFragment() {
@@ -27,8 +28,8 @@ class SearchFinalResultsFragment : BaseSearchFinalResultsFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Back press returns the search to its idle state.
-        requireActivity().onBackPressedDispatcher.addOnBackPressedCallback(this) {
-            viewModel.showIdleState()
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
+            viewModel.onSearchViewCollapsed()
         }
     }
 
@@ -41,10 +42,10 @@ class SearchFinalResultsFragment : BaseSearchFinalResultsFragment() {
         getBinding.apply {
             // Clearing is done by submitting an empty search word.
             this.clearButton.setOnClickListener { viewModel.onSearchWordSubmitted("") }
-            this.filterButton.setOnClickListener { viewModel.saveFilterState() }
-            this.toggleButton.setOnClickListener { viewModel.selectAllStores(true) }
+            this.filterButton.setOnClickListener { viewModel.onFiltersClicked() }
+            this.toggleButton.setOnClickListener { viewModel.onClearFiltersClicked(true) }
 
-            if (viewModel.getSearchMode() == SearchConfig.SearchMode.SEARCH_FROM_STORES_ONLY) {
+            if (viewModel.searchMode == SearchConfig.SearchMode.SEARCH_FROM_STORES_ONLY) {
                 this.filterButton.visibility = View.GONE
             }
         }
@@ -64,10 +65,10 @@ class SearchFinalResultsFragment : BaseSearchFinalResultsFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.searchResultsLiveData.observe(viewLifecycleOwner) {
+        viewModel.searchResults.observe(viewLifecycleOwner) {
             updateResults(it)
         }
-        viewModel.filteredCount.observe(viewLifecycleOwner) {
+        viewModel.selectedFilterCount.observe(viewLifecycleOwner) {
             updateBadgeCount(it)
         }
         viewModel.secondaryEvents.observe(viewLifecycleOwner) {
@@ -88,7 +89,7 @@ class SearchFinalResultsFragment : BaseSearchFinalResultsFragment() {
 
     private fun handleViewAction(action: SearchViewModel.SearchEvent) {
         when (action) {
-            is SearchViewModel.SearchEvent.InvalidateResultsEvent -> action.itemsToInvalidate.forEach {
+            is SearchViewModel.SearchEvent.InvalidateSearchResults -> action.itemsToInvalidate.forEach {
                 getBinding.recyclerView.adapter?.notifyItemChanged(
                     it.toInt())
             }
@@ -97,7 +98,7 @@ class SearchFinalResultsFragment : BaseSearchFinalResultsFragment() {
         }
     }
 
-    private fun updateResults(result: MutableList<SearchRowItem>?) {
+    private fun updateResults(result: List<SearchResult>?) {
         // An empty list only shows the no-results view when no filter is active; with a filter,
         // the results container stays visible and only the list is hidden.
         if (result.isNullOrEmpty() && viewModel.filterMode.value == SearchViewModel.FilterMode.FILTER_MODE_ALL) {
@@ -113,7 +114,7 @@ class SearchFinalResultsFragment : BaseSearchFinalResultsFragment() {
                 // diffed.
                 getBinding.recyclerView.adapter =
                     SearchResultsAdapter(result, { _, _, position ->
-                        viewModel.showSearchResults(position.toInt())
+                        viewModel.onSearchResultLeafletClicked(position.toInt())
                     }, { store ->
                         viewModel.onStoreClicked(store)
                     }, { store ->

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.tallerio.application.models.Leaflet
 import com.tallerio.application.view.search.SearchViewModel
-import com.cyvodex.ad.Q8
+import androidx.activity.addCallback
+import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.SearchHintsBinding
 import com.cyvodex.ad.SearchItem
 import com.cyvodex.ad.SearchItemsAdapter
-import com.cyvodex.ad.b
 
-@Q8
+@AndroidEntryPoint
 class SearchHintsFragment() : BaseSearchHintsFragment() {
     private var binding: SearchHintsBinding? = null
     /**
@@ -26,13 +26,13 @@ class SearchHintsFragment() : BaseSearchHintsFragment() {
     private val viewModel: SearchViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private fun handleBackPressed() {
-        viewModel.clearSearchState()
+        viewModel.onSearchCleared()
     }
 
     private fun observeHints() {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so
         // requireBinding is never read while binding is null. A null emission throws on items!!.
-        viewModel.searchItemsLiveData.observe(viewLifecycleOwner) { items ->
+        viewModel.searchItems.observe(viewLifecycleOwner) { items ->
             updateAdapter(items!!)
         }
     }
@@ -56,7 +56,7 @@ class SearchHintsFragment() : BaseSearchHintsFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        requireActivity().onBackPressedDispatcher.b(this) {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             handleBackPressed()
         }
     }

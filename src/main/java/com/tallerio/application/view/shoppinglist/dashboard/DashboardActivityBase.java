@@ -35,7 +35,7 @@ public abstract class DashboardActivityBase extends AppCompatActivity implements
 
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new f31() {
+                new OnContextAvailableListener() {
                     @java.lang.Override
                     public void onContextAvailable(Context context) {
                         inject();
@@ -68,7 +68,7 @@ public abstract class DashboardActivityBase extends AppCompatActivity implements
     }
 
     protected ActivityComponentManager createComponentManager() {
-        return new i3(this);
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {

@@ -37,7 +37,7 @@ abstract class ImportActivityBase extends AppCompatActivity implements Generated
 
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new f31() {
+                new OnContextAvailableListener() {
                     @java.lang.Override
                     public void onContextAvailable(Context context) {
                         inject();
@@ -69,7 +69,7 @@ abstract class ImportActivityBase extends AppCompatActivity implements Generated
     }
 
     protected ActivityComponentManager createComponentManager() {
-        return new i3(this);
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {

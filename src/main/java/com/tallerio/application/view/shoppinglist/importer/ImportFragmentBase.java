@@ -47,7 +47,7 @@ abstract class ImportFragmentBase extends Fragment implements GeneratedComponent
     }
 
     protected FragmentComponentManager createComponentManager() {
-        return new ub0(this);
+        return new FragmentComponentManager(this);
     }
 
     @Override

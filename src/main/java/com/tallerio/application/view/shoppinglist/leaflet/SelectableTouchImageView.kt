@@ -189,7 +189,7 @@ class SelectableTouchImageView : TouchImageView {
         )
     }
 
-    fun setArticles(articles: List<ArticleFromList>) {
+    internal fun setArticles(articles: List<ArticleFromList>) {
         // The first call seeds the article list and the groups. Later calls only refresh
         // inShoppingList for ids already known, and ids that are not already known are ignored.
         if (articlesWithCoordinates.isEmpty()) {
@@ -204,14 +204,14 @@ class SelectableTouchImageView : TouchImageView {
         } else {
             articles.forEach { article ->
                 val articleWithCoordinates = this.articlesWithCoordinates.find {
-                    it.articleData.readId() == article.readId()
+                    it.articleData.id == article.id
                 }
 
                 if (articleWithCoordinates != null) {
                     // The groups hold these same ArticleWithCoordinates instances (groupBy keeps
                     // the element references), so replacing article here is seen by every group.
                     articleWithCoordinates.article = articleWithCoordinates.articleData.copy(
-                        inShoppingList = article.readInShoppingList(),
+                        isInShoppingList = article.isInShoppingList,
                     )
                 }
             }
@@ -219,8 +219,8 @@ class SelectableTouchImageView : TouchImageView {
             // The group flags are cached, so they must be recomputed after any inShoppingList
             // change, or the button drawn in onDraw stays stale.
             groupedArticles.values.forEach { group ->
-                group.hasAnyInShoppingList = group.groupedArticlesCoordinates.any { it.articleData.readInShoppingList() }
-                group.hasAnyNotOutdated = group.groupedArticlesCoordinates.any { !it.articleData.readOutdated() }
+                group.hasAnyInShoppingList = group.groupedArticlesCoordinates.any { it.articleData.isInShoppingList }
+                group.hasAnyNotOutdated = group.groupedArticlesCoordinates.any { !it.articleData.isOutdated }
             }
         }
 
@@ -232,7 +232,7 @@ class SelectableTouchImageView : TouchImageView {
         // current now; onDraw later assigns fresh Rects, so the toast stays where the button was
         // at this moment.
         val groupedArticle = groupedArticles.entries.find { entry ->
-            entry.value.groupedArticlesCoordinates.any { it.articleData.readId() == articleId }
+            entry.value.groupedArticlesCoordinates.any { it.articleData.id == articleId }
         }?.value
 
         if (groupedArticle != null) {
@@ -250,7 +250,7 @@ class SelectableTouchImageView : TouchImageView {
 
     fun showArticleRemovedToast(articleId: String) {
         val groupedArticle = groupedArticles.entries.find { entry ->
-            entry.value.groupedArticlesCoordinates.any { it.articleData.readId() == articleId }
+            entry.value.groupedArticlesCoordinates.any { it.articleData.id == articleId }
         }?.value
 
         if (groupedArticle != null) {
@@ -508,10 +508,10 @@ class SelectableTouchImageView : TouchImageView {
         imageSize?.let { imageSize ->
             articlesWithCoordinates.forEach { articleWithCoordinates ->
                 articleWithCoordinates.coordinate = AreaCoordinate(
-                    (articleWithCoordinates.articleData.readX1() * imageSize.width).toInt(),
-                    (articleWithCoordinates.articleData.readY1() * imageSize.height).toInt(),
-                    (articleWithCoordinates.articleData.readX2() * imageSize.width).toInt(),
-                    (articleWithCoordinates.articleData.readY2() * imageSize.height).toInt(),
+                    (articleWithCoordinates.articleData.x1 * imageSize.width).toInt(),
+                    (articleWithCoordinates.articleData.y1 * imageSize.height).toInt(),
+                    (articleWithCoordinates.articleData.x2 * imageSize.width).toInt(),
+                    (articleWithCoordinates.articleData.y2 * imageSize.height).toInt(),
                     "",
                 )
             }
@@ -533,10 +533,10 @@ class SelectableTouchImageView : TouchImageView {
                 GroupedArticlesWithCoordinates(
                     groupedArticlesCoordinates = it.value,
                     hasAnyInShoppingList = it.value.any {
-                        it.articleData.readInShoppingList()
+                        it.articleData.isInShoppingList
                     },
                     hasAnyNotOutdated = it.value.any {
-                        !it.articleData.readOutdated()
+                        !it.articleData.isOutdated
                     },
                     areaRect = Rect(0, 0, 0, 0),
                     drawableRect = Rect(0, 0, 0, 0),

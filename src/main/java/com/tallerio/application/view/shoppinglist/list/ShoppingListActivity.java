@@ -299,11 +299,11 @@ public class ShoppingListActivity extends ShoppingListActivityBase
                 // follows.
                 Extensions.hideKeyboard(ShoppingListActivity.this);
                 if (position == 0) {
-                    AppAnalytics.trackCardsToBuyChosen();
-                    AppAnalytics.trackShoppingListToBuyOpened(ShoppingListActivity.this);
+                    AppAnalytics.trackToBuyCardChosen();
+                    AppAnalytics.showShoppingListToBuyScreen(ShoppingListActivity.this);
                 } else if (position == 1) {
-                    AppAnalytics.trackShoppingListCardBoughtChosen();
-                    AppAnalytics.trackShoppingListBoughtOpened(ShoppingListActivity.this);
+                    AppAnalytics.trackBoughtCardChosen();
+                    AppAnalytics.showShoppingListBoughtScreen(ShoppingListActivity.this);
                 }
             }
         });
@@ -331,7 +331,7 @@ public class ShoppingListActivity extends ShoppingListActivityBase
         super.onResume();
         // Fires on every resume, not just the first, and independently of the page-selection
         // tracking below.
-        AppAnalytics.trackShoppingListToBuyOpened(this);
+        AppAnalytics.showShoppingListToBuyScreen(this);
     }
 
     /**
@@ -389,19 +389,19 @@ public class ShoppingListActivity extends ShoppingListActivityBase
 
         int allShoppingNotBoughtSize = 0;
         for (Map.Entry<String, Integer> entry : numberCounts.entrySet()) {
-            AppAnalytics.trackShoppingListSize(entry.getKey(), entry.getValue());
+            AppAnalytics.trackShoppingListStoreSize(entry.getKey(), entry.getValue());
             allShoppingNotBoughtSize += entry.getValue();
         }
 
-        AppAnalytics.trackShoppingListAllSize(allShoppingNotBoughtSize);
+        AppAnalytics.trackShoppingListSize(allShoppingNotBoughtSize);
 
         int allShoppingBoughtSize = 0;
         for (Map.Entry<String, Integer> entry : boughtCounts.entrySet()) {
-            AppAnalytics.trackShoppingListBoughtSize(entry.getKey(), entry.getValue());
+            AppAnalytics.trackShoppingListStoreBoughtSize(entry.getKey(), entry.getValue());
             allShoppingBoughtSize += entry.getValue();
         }
 
-        AppAnalytics.trackShoppingListBoughtSizeAll(allShoppingBoughtSize);
+        AppAnalytics.trackShoppingListBoughtSize(allShoppingBoughtSize);
     }
 
     private void initPresenter(LeafletDatabase db) throws Throwable {

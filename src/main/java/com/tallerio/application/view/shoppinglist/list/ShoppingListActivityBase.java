@@ -41,7 +41,7 @@ implements GeneratedComponentManagerHolder {
     }
 
     private void registerContextListener() {
-        this.addOnContextAvailableListener(new ContextAvailableListener(){
+        this.addOnContextAvailableListener(new OnContextAvailableListener(){
 
             @Override
             public void onContextAvailable(Context context) {

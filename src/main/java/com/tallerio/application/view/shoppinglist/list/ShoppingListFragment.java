@@ -219,16 +219,16 @@ implements BackPressHandler, EmptyStateHolder {
      */
     private void onUndoRemoveClicked(LeafletSelection leafletSelection, View view) {
         this.viewModel.restoreItem(leafletSelection);
-        AppAnalytics.trackItemRestored(leafletSelection);
+        AppAnalytics.trackProductDeleteUndone(leafletSelection);
     }
 
     private void openLeaflet(Leaflet leaflet) {
         leaflet.setUrl("http://google.com");
         // Read-only lists open the leaflet through the read-only entry point.
         if (this.readOnly) {
-            ImagesActivityBase.startReadOnly(leaflet, this.getActivity());
+            ImagesActivityBase.openReadOnly(leaflet, this.getActivity());
         } else {
-            ImagesActivityBase.start(leaflet, this.getActivity());
+            ImagesActivityBase.openLeaflet(leaflet, this.getActivity());
         }
     }
 
@@ -378,7 +378,7 @@ implements BackPressHandler, EmptyStateHolder {
             return;
         }
         this.viewModel.addOtherItem(string);
-        AppAnalytics.trackItemAdded(string);
+        AppAnalytics.trackProductAddedManually(string);
         this.hideInputPanel();
         RecyclerView recyclerView = this.binding.shoppingListRecycler;
         // Scrolls to the last position the adapter reports right after the add call.

@@ -65,8 +65,8 @@ class ShoppingListViewModel(
 
     private fun handleRemoveAction(source: RemoveActionSource, selection: LeafletSelection) {
         when (source) {
-            RemoveActionSource.SWIPE -> AppAnalytics.j2(selection)
-            RemoveActionSource.LONG_PRESS -> AppAnalytics.i2(selection)
+            RemoveActionSource.SWIPE -> AppAnalytics.trackProductDeletedBySwipe(selection)
+            RemoveActionSource.LONG_PRESS -> AppAnalytics.trackProductDeletedByLongClick(selection)
         }
     }
 
@@ -118,7 +118,7 @@ class ShoppingListViewModel(
                         state.emit(Event(ShoppingListEvent.ShowEditItemName(it)))
                     }
                     // This is tracked for both branches, after the event is emitted.
-                    AppAnalytics.t2(it)
+                    AppAnalytics.trackProductChosen(it)
                 })
     }
 
@@ -168,7 +168,7 @@ class ShoppingListViewModel(
                 .subscribe {
                     // The same toast event is used for the count from searchItemCount.
                     state.emit(Event(ShoppingListEvent.ShowNumberOfExpiredItemsRemovedToast(it)))
-                    AppAnalytics.V1(it)
+                    AppAnalytics.trackExpiredProductsDeleted(it)
                 })
     }
 
@@ -213,7 +213,7 @@ class ShoppingListViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     state.emit(Event(ShoppingListEvent.ShowNumberOfExpiredItemsRemovedToast(it)))
-                    AppAnalytics.D2(name, it)
+                    AppAnalytics.trackStoreExpiredProductsDeleted(name, it)
                 })
     }
 
@@ -259,9 +259,9 @@ class ShoppingListViewModel(
         companion object {
             fun trackCompletion(it: LeafletSelection) {
                 if (it.isDone) {
-                    AppAnalytics.m2(it)
+                    AppAnalytics.trackProductMarkedInList(it)
                 } else {
-                    AppAnalytics.I2(it)
+                    AppAnalytics.trackProductUnmarkedInList(it)
                 }
             }
         }
@@ -270,14 +270,14 @@ class ShoppingListViewModel(
     private class CountTracker {
         companion object {
             fun trackCount(count: Int) {
-                AppAnalytics.Z1(count)
+                AppAnalytics.trackBoughtProductsDeleted(count)
             }
         }
     }
 
     private class NameCountTracker(val name: String?) {
         fun trackNameCount(count: Int) {
-            AppAnalytics.E2(name, count)
+            AppAnalytics.trackStoreProductsDeleted(name, count)
         }
     }
 

@@ -175,7 +175,7 @@ class ShareShoppingListViewModel @Inject constructor(
 
 		uiState.update { it.copy(isProgressVisible = true) }
 
-		// If there is no session user, the remote removal is skipped, but stopSharingList below
+		// If there is no session user, the remote removal is skipped, but stopSharing below
 		// still runs.
 		runBlocking {
 			val currentAppUser = userSessionManager
@@ -192,7 +192,7 @@ class ShareShoppingListViewModel @Inject constructor(
 		// On error, only Dismiss is emitted. The stop event is not tracked, and isProgressVisible
 		// is left true.
 		disposable = repository
-			.stopSharingList(sharedListId = sharedListId)
+			.getRemoteListId(sharedListId = sharedListId).flatMapCompletable(repository::stopSharing)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(

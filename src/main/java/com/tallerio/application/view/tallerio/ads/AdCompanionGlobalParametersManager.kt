@@ -73,11 +73,11 @@ class AdCompanionGlobalParametersManager @Inject constructor(
     @Synchronized
     private fun replaceGlobalParameter(key: String, value: String) {
         // A null global list is treated as empty.
-        val list = AdCompanion.globalTargetingParameters?.toMutableList() ?: mutableListOf()
+        val list = AdCompanion.getGlobalTargetingParameters()?.toMutableList() ?: mutableListOf()
         // Drop the previous entries of this key before adding the new one
         list.removeAll { it.data.startsWith(key) }
         list.add(KeyValueString.create(key, value))
-        AdCompanion.globalTargetingParameters = list
+        AdCompanion.setGlobalTargetingParameters(list)
     }
 
     /**

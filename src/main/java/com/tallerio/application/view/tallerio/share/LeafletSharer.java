@@ -12,7 +12,7 @@ import com.tallerio.application.models.Leaflet;
 
 /**
  * Builds the link to a leaflet page that the app's deep links open again:
- * base/store segment/store name/leaflet id/page. With dynamic links on, the link is shortened,
+ * https://deep link host/store segment/store name/leaflet id/page. With dynamic links on, the link is shortened,
  * and the long link is used when shortening fails.
  */
 public class LeafletSharer {
@@ -25,7 +25,9 @@ public class LeafletSharer {
     }
 
     public void createShareLink(Context context, Leaflet leaflet, int page, UriCallback callback) {
-        Uri link = Uri.parse(resources.getString(R.string.leaflet_share_base_url)).buildUpon()
+        Uri link = new Uri.Builder()
+                .scheme("https")
+                .authority(resources.getString(R.string.H_deep_link_host))
                 .appendPath(resources.getString(R.string.n2))
                 .appendPath(leaflet.getStore().getUsableName())
                 .appendPath(leaflet.getId())

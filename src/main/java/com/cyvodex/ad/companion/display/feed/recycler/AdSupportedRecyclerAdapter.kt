@@ -11,11 +11,11 @@ import com.cyvodex.ad.AdvertViewHolder
 import com.cyvodex.ad.DefaultAdapterLock
 import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.MainThreadDispatcher
-import com.cyvodex.ad.PrefetchDisplayAdPresenter
+import com.cyvodex.ad.NoOpAdLoadingCallback
 import com.cyvodex.ad.companion.display.feed.AdapterAdLoadingCallback
 import com.cyvodex.ad.companion.display.lock.LockablePresenter
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
-import unnamed.AdvertPositionPlanner
+import com.cyvodex.ad.companion.display.feed.strategies.prefetch.PrefetchDisplayAdPresenter
 
 abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @JvmOverloads constructor(
     zoneName: String,
@@ -51,7 +51,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
     private fun createAdapterLock(): AdapterLock {
         return DefaultAdapterLock(
             afterLockReleased = this,
-            postLoadListener = adapterAdLoadingCallback ?: AdvertPositionPlanner(),
+            postLoadListener = adapterAdLoadingCallback ?: NoOpAdLoadingCallback(),
             adStateListener = adStateListener
         )
     }
@@ -61,26 +61,26 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
         val controller = PrefetchDisplayAdPresenter(
             zoneName = zoneName,
             lifecycleOwner = lifecycleOwner,
-            adapterLock = adapterLock,
+            prefetchCache = adapterLock,
             targetParameters = targetParameters,
-            nativeAdFactory = nativeAdFactory
+            nativeAdFactory2 = nativeAdFactory
         )
         // Registered on first access to the controller. Only reset, insert and remove events are
         // forwarded to it.
         registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 super.onChanged()
-                controller.onDataChanged()
+                controller.resetPrefetch()
             }
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
-                controller.onDataChanged()
+                controller.resetPrefetch()
             }
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 super.onItemRangeRemoved(positionStart, itemCount)
-                controller.onDataChanged()
+                controller.resetPrefetch()
             }
 
 
@@ -92,7 +92,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
 
     var recyclerView: RecyclerView? = null
 
-    private fun countAdvertsUpTo(position: Int) = controller.advertPositions.count { it <= position }
+    private fun countAdvertsUpTo(position: Int) = controller.getAdvertPositions().count { it <= position }
 
     /**
      * With adverts at 2 and 5, adapter position 6 maps to content 4. At an advert position the
@@ -148,7 +148,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
         super.onAttachedToRecyclerView(recyclerView)
         // Kept so that invalidation can be posted when layout is being computed.
         this.recyclerView = recyclerView
-        controller.prefetch(recyclerView.context, 0, getContentCount())
+        controller.loadAdsNear(recyclerView.context, 0, getContentCount())
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -158,13 +158,13 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
 
     @Keep
     final override fun getItemCount(): Int {
-        return getContentCount() + controller.advertCount
+        return getContentCount() + controller.getAdvertCount()
     }
 
     override fun getItemId(position: Int): Long {
         return if (controller.isAdvertPosition(position))
             // The advert's index in the advert list is passed, not its adapter position.
-            getUniqueIdForAdvert(controller.advertPositions.indexOf(position))
+            getUniqueIdForAdvert(controller.getAdvertPositions().indexOf(position))
         else
             getContentItemId(adapterToContentPosition(position))
     }
@@ -188,7 +188,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
     final override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val contentPosition = adapterToContentPosition(position)
         // Runs on every bind, so prefetching follows the scroll position.
-        controller.prefetch(viewHolder.itemView.context, position, getContentCount())
+        controller.loadAdsNear(viewHolder.itemView.context, position, getContentCount())
         if (viewHolder is AdvertViewHolder) {
             val view = controller.getAdView(position, viewHolder.itemView as ViewGroup)
             if (view != null) {

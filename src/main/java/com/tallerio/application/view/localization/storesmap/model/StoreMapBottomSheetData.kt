@@ -3,10 +3,10 @@ package com.tallerio.application.view.localization.storesmap.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import kotlinx.parcelize.Parcelize
+import com.cyvodex.ad.ParcelableModel
 import java.util.LinkedHashMap
 
-@Parcelize
+@ParcelableModel
 @Keep
 data class StoreMapBottomSheetData(
     val uid: Long,
@@ -52,7 +52,7 @@ data class StoreMapBottomSheetData(
     }
 
     @Keep
-    @Parcelize
+    @ParcelableModel
     data class AdditionalInfo(
         val locationId: String,
         val city: String,

@@ -84,8 +84,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                                 new CropTransformation.CropTransformationBuilder(
                                         data.positionX,
                                         data.positionY,
-                                        imageSize.width,
-                                        imageSize.height)),
+                                        imageSize.getWidth(),
+                                        imageSize.getHeight())),
                         new FitCenter()});
     }
 
@@ -293,11 +293,11 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         // Presence in collapsedShops means collapsed, so this flips the state.
         if (collapsedShops.contains(shopName)) {
             collapsedShops.remove(shopName);
-            AppAnalytics.logStoreExpanded(shopName, itemCount);
+            AppAnalytics.trackShoppingListStoreExpanded(shopName, itemCount);
             isExpanding = true;
         } else {
             collapsedShops.add(shopName);
-            AppAnalytics.logStoreCollapsed(shopName, itemCount);
+            AppAnalytics.trackShoppingListStoreCollapsed(shopName, itemCount);
             isExpanding = false;
         }
         listener.onShopChanged(isExpanding, shopName);
@@ -553,6 +553,12 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             imageView.setImageDrawable(resource);
+                        }
+
+                        // The loaded image is dropped from the row when Glide releases it.
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                            imageView.setImageDrawable(placeholder);
                         }
                     });
         }

@@ -1,7 +1,7 @@
 package com.cyvodex.ad.companion.display.feed.recycler.viewpager2
 
 import com.cyvodex.ad.companion.display.InFeedDisplayAdContainer
-import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.ItemPosition.UnplacedPosition
+import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.ItemPosition.EmptyPosition
 import com.cyvodex.ad.companion.display.presenters.LifecycleDisplayAdPresenter
 import java.util.UUID
 
@@ -13,7 +13,7 @@ internal data class DisplayableEntry(
     var adState: AdState,
     var container: InFeedDisplayAdContainer,
     val displayAdPresenter: LifecycleDisplayAdPresenter,
-    var positionOfContentPrecedingTheAdvert: ItemPosition = UnplacedPosition(),
+    var positionOfContentPrecedingTheAdvert: ItemPosition = EmptyPosition(),
     val id: Long = UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE // positive Long
 ) {
 

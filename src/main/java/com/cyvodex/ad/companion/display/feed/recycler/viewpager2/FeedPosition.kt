@@ -6,17 +6,17 @@ import androidx.recyclerview.widget.RecyclerView
  * Equality needs the same subtype and the same position, except that any EmptyPosition equals any
  * other EmptyPosition, whatever its position.
  */
-sealed class FeedPosition {
+sealed class ItemPosition {
     abstract val position: Int
 
-    class ContentPosition(override val position: Int) : FeedPosition()
+    class ContentPosition(override val position: Int) : ItemPosition()
 
-    class AdvertPosition(override val position: Int) : FeedPosition()
+    class AdvertPosition(override val position: Int) : ItemPosition()
 
     /**
      * Defaults to RecyclerView.NO_POSITION, so the empty position points at no item.
      */
-    class EmptyPosition(override val position: Int = RecyclerView.NO_POSITION) : FeedPosition()
+    class EmptyPosition(override val position: Int = RecyclerView.NO_POSITION) : ItemPosition()
 
     override fun equals(other: Any?): Boolean {
         when (this) {

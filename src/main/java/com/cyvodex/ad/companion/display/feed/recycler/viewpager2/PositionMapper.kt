@@ -1,21 +1,21 @@
 package com.cyvodex.ad.companion.display.feed.recycler.viewpager2
 
-import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.FeedPosition.AdvertPosition
-import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.FeedPosition.ContentPosition
-import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.FeedPosition.EmptyPosition
+import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.ItemPosition.AdvertPosition
+import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.ItemPosition.ContentPosition
+import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.ItemPosition.EmptyPosition
 
 /**
  * Shift counts the entries whose content position is at or before this one. With entries at
  * content positions 2 and 7, content 5 gives shift 1 and AdvertPosition(4).
  */
-fun ContentPosition.toAdvertPosition(collection: Collection<AdEntry?>): AdvertPosition {
-    val filtered = AdvertListUtils.toEntryList(collection)
-    val shift = filtered.count { it.feedPosition().toContentPosition(filtered).position <= this.position }
+internal fun ContentPosition.toAdvertPosition(collection: Collection<DisplayableEntry?>): AdvertPosition {
+    val filtered = collection.filterNotNull().settledAdverts()
+    val shift = filtered.count { it.positionOfContentPrecedingTheAdvert.toContentPosition(filtered).position <= this.position }
     return AdvertPosition(this.position - shift)
 }
 
-fun FeedPosition.toContentPosition(collection: Collection<AdEntry?>): FeedPosition {
-    val filtered = AdvertListUtils.toEntryList(collection)
+internal fun ItemPosition.toContentPosition(collection: Collection<DisplayableEntry?>): ItemPosition {
+    val filtered = collection.filterNotNull().settledAdverts()
 
     // An empty position maps to itself without any shift.
     if (this is EmptyPosition) return this//just return empty position
@@ -32,5 +32,5 @@ fun FeedPosition.toContentPosition(collection: Collection<AdEntry?>): FeedPositi
 /**
  * Inclusive count, so an entry exactly at realPosition is counted.
  */
-private fun countAtOrBefore(presenters: Collection<AdEntry>, realPosition: Int) = presenters
-        .count { it.feedPosition().position <= realPosition }
+private fun countAtOrBefore(presenters: Collection<DisplayableEntry>, realPosition: Int) = presenters
+        .count { it.positionOfContentPrecedingTheAdvert.position <= realPosition }

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.cyvodex.ad.AdvertViewHolder
-import com.cyvodex.ad.DataSetListener
-import com.cyvodex.ad.DefaultPrefetchController
+import com.cyvodex.ad.AdStateListener
+import com.cyvodex.ad.DefaultAdapterLock
 import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.NoOpAdLoadingCallback
-import com.cyvodex.ad.PrefetchController
-import com.cyvodex.ad.UiThreadPoster
+import com.cyvodex.ad.AdapterLock
+import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.companion.display.feed.AdapterAdLoadingCallback
 import com.cyvodex.ad.companion.display.lock.LockablePresenter
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
@@ -57,12 +57,12 @@ abstract class AdSupportedListAdapter<T, VH : ViewHolder> @JvmOverloads @Keep co
      */
     var recyclerView: RecyclerView? = null
 
-    private val dataChangeListener = object : DataSetListener {
+    private val dataChangeListener = object : AdStateListener {
         @SuppressLint("NotifyDataSetChanged")
-        override fun onDataChanged() {
+        override fun invalidate() {
             // Data-change callbacks may arrive off the main thread, and adapter notifications must
             // run on it.
-            UiThreadPoster.runOnUiThread {
+            MainThreadDispatcher.post {
                 val recyclerView = this@AdSupportedListAdapter.recyclerView
                 // Notifying while the RecyclerView is computing a layout or scrolling throws
                 // IllegalStateException, so the refresh is deferred to the next frame with post.
@@ -80,7 +80,7 @@ abstract class AdSupportedListAdapter<T, VH : ViewHolder> @JvmOverloads @Keep co
      * Property initializers run in declaration order, so dataChangeListener must stay declared
      * above this line or a null listener is passed.
      */
-    private val prefetchController: PrefetchController =
+    private val prefetchController: AdapterLock =
         createPrefetchController()
 
     /**
@@ -91,9 +91,9 @@ abstract class AdSupportedListAdapter<T, VH : ViewHolder> @JvmOverloads @Keep co
         PrefetchDisplayAdPresenter(
             zoneName,
             lifecycleOwner = lifecycleOwner,
-            prefetchController = prefetchController,
+            prefetchCache = prefetchController,
             targetParameters = targetParameters,
-            nativeAdFactory = nativeAdFactory
+            nativeAdFactory2 = nativeAdFactory
         ).also {
             // Inserts, removals and full changes shift content positions, so prefetch state is
             // rebuilt. Item-range changes and moves do not trigger a reset.
@@ -118,8 +118,8 @@ abstract class AdSupportedListAdapter<T, VH : ViewHolder> @JvmOverloads @Keep co
         }
     }
 
-    private fun createPrefetchController(): PrefetchController =
-        DefaultPrefetchController(
+    private fun createPrefetchController(): AdapterLock =
+        DefaultAdapterLock(
             this,
             adLoadingCallback ?: NoOpAdLoadingCallback(),
             dataChangeListener

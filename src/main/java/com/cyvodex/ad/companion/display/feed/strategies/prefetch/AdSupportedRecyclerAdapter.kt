@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
-import com.cyvodex.ad.AdvertPrefetchCache
+import com.cyvodex.ad.DefaultAdapterLock
 import com.cyvodex.ad.AdvertViewHolder
-import com.cyvodex.ad.DataSetListener
+import com.cyvodex.ad.AdStateListener
 import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.NoOpAdLoadingCallback
-import com.cyvodex.ad.PrefetchCache
-import com.cyvodex.ad.UiThreadPoster
+import com.cyvodex.ad.AdapterLock
+import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.companion.display.feed.AdapterAdLoadingCallback
 import com.cyvodex.ad.companion.display.lock.LockablePresenter
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
@@ -81,15 +81,15 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
     /**
      * A no-op callback replaces a missing one, so the cache always gets a non-null callback.
      */
-    private fun createLoader(): PrefetchCache = if (adapterAdLoadingCallback != null) {
-        AdvertPrefetchCache(this, adapterAdLoadingCallback, dataChangeListener)
+    private fun createLoader(): AdapterLock = if (adapterAdLoadingCallback != null) {
+        DefaultAdapterLock(this, adapterAdLoadingCallback, dataChangeListener)
     } else {
-        AdvertPrefetchCache(this, NoOpAdLoadingCallback(), dataChangeListener)
+        DefaultAdapterLock(this, NoOpAdLoadingCallback(), dataChangeListener)
     }
 
-    private val dataChangeListener = object : DataSetListener {
-        override fun onChanged() {
-            UiThreadPoster.post {
+    private val dataChangeListener = object : AdStateListener {
+        override fun invalidate() {
+            MainThreadDispatcher.post {
                 // Notifying while RecyclerView computes its layout is not allowed, so it is deferred
                 if (recyclerView?.isComputingLayout == true) {
                     recyclerView?.post {
@@ -106,7 +106,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
      * Must stay below dataChangeListener: property initializers run in declaration order, and
      * createLoader reads that listener.
      */
-    private val controller: PrefetchCache = createLoader()
+    private val controller: AdapterLock = createLoader()
 
     /**
      * Created on first use. The observer resets the prefetch cache after any content change,
@@ -192,7 +192,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
             // With no ad view ready, the holder stays at its position but is hidden with GONE.
             getPresenter().getAdView(position, viewHolder.itemView as ViewGroup)?.let {
                 viewHolder.itemView.visibility = View.VISIBLE
-                viewHolder.setAdView(it)
+                viewHolder.bindAdView(it)
             } ?: run { viewHolder.itemView.visibility = View.GONE }
         } else {
             // Unchecked cast: non-advert holders are the ones made by onCreateContentViewHolder.

@@ -8,9 +8,9 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.PositionMapper
-import com.cyvodex.ad.PrefetchCache
+import com.cyvodex.ad.AdapterLock
 import com.cyvodex.ad.ZoneRequest
-import com.cyvodex.ad.AdRotator
+import com.cyvodex.ad.AdDisplayController
 import com.cyvodex.ad.companion.configuration.model.AdType
 import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.ad.companion.display.feed.MultipleDisplayAdPresenter
@@ -26,7 +26,7 @@ import java.util.HashMap
  */
 class PrefetchDisplayAdPresenter(zoneName: String,
                                  private val lifecycleOwner: LifecycleOwner,
-                                 private val prefetchCache: PrefetchCache,
+                                 private val prefetchCache: AdapterLock,
                                  private val swapContainer: ViewGroup? = null,
                                  @DrawableRes private val placeHolderDrawable: Int? = null,
                                  private val targetParameters: HashMap<String, String>? = null,
@@ -91,33 +91,33 @@ class PrefetchDisplayAdPresenter(zoneName: String,
 
     override fun createChildPresenter(zoneRequest: ZoneRequest, position: Int, displayAdContainer: DisplayAdContainer, masterSlaveController: MasterSlaveController, nativeAdFactory: NativeAdFactory?): ChildDisplayAdPresenter {
 
-        val callback = object : AdRotator.AdRotatorCallback {
-            override fun onAdLoaded(adType: AdType) {
+        val callback = object : AdDisplayController.AdDisplayCallback {
+            override fun onAdReady(adType: AdType) {
                 // A loaded ad is stored in the cache under this slot's position and request key.
                 prefetchCache.load(position, zoneRequest.getRequestKey())
             }
 
-            override fun onAdStarted(adType: AdType) {
+            override fun onLoadStarted(adType: AdType) {
             }
 
-            override fun onAdFinished(adType: AdType) {
+            override fun onAdViewed(adType: AdType) {
             }
 
-            override fun onAdFailed(adType: AdType, failReason: AdRotator.FailReason, afterMatch: AdRotator.AfterMatch) {
+            override fun onAdFailed(adType: AdType, failReason: AdDisplayController.FailReason, afterMatch: AdDisplayController.StackAdvanceMode) {
                 // Only RESTART_STACK failures restart the slot; other failures leave it as is.
-                if (afterMatch == AdRotator.AfterMatch.RESTART_STACK) {
+                if (afterMatch == AdDisplayController.StackAdvanceMode.RESTART_STACK) {
                     prefetchCache.restart(position)
                 }
             }
 
         }
 
-        val presenter = ChildDisplayAdPresenter(zoneRequest, displayAdContainer, lifecycleOwner, targetParameters = targetParameters, adRotatorCallback = callback, masterSlaveController = masterSlaveController, nativeAdFactory = nativeAdFactory)
+        val presenter = ChildDisplayAdPresenter(zoneRequest, displayAdContainer, lifecycleOwner, targetParameters = targetParameters, adRotatorCallbackHook = callback, masterSlaveController = masterSlaveController, nativeAdFactory = nativeAdFactory)
 
         lifecycleOwner.lifecycle.addObserver(presenter)
 
         // Whether the child survives a stop follows shouldPresenterSurviveStop.
-        presenter.setPendingStop(shouldPresenterSurviveStop)
+        presenter.pendingStop = shouldPresenterSurviveStop
 
         return presenter
     }

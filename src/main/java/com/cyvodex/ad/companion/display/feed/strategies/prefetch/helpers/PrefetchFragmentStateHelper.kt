@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.viewpager2.widget.ViewPager2
 
-import com.cyvodex.ad.PrefetchDisplayAdPresenter
+import com.cyvodex.ad.companion.display.feed.strategies.prefetch.PrefetchDisplayAdPresenter
 import com.cyvodex.ad.companion.display.feed.AdContentPagerAdapter
 
 abstract class PrefetchFragmentStateHelper<T>(
@@ -20,7 +20,7 @@ abstract class PrefetchFragmentStateHelper<T>(
      * Total adapter size: every content item plus every advert slot.
      */
     val itemCount: Int
-        get() = adPrefetchAdapter.contentCount + prefetchDisplayAdPresenter.advertCount
+        get() = adPrefetchAdapter.getContentCount() + prefetchDisplayAdPresenter.getAdvertCount()
 
     @Keep
     fun adapterPositionToContentPositionOrAdvert(adapterPosition: Int): Int {
@@ -36,7 +36,7 @@ abstract class PrefetchFragmentStateHelper<T>(
      */
     private fun countAdvertsBefore(position: Int): Int {
         return prefetchDisplayAdPresenter
-                .advertPositions
+                .getAdvertPositions()
                 .count { it <= position }
     }
 

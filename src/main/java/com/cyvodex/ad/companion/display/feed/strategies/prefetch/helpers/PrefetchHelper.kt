@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.viewpager.widget.ViewPager
 
-import com.cyvodex.ad.PrefetchDisplayAdPresenter
+import com.cyvodex.ad.companion.display.feed.strategies.prefetch.PrefetchDisplayAdPresenter
 import com.cyvodex.ad.companion.display.feed.AdContentPagerAdapter
 
 @Suppress("MemberVisibilityCanBePrivate")
@@ -21,7 +21,7 @@ abstract class PrefetchHelper<T>(
      * Adapter size: content items plus advert slots.
      */
     val itemCount: Int
-        get() = adPrefetchAdapter.contentCount + prefetchDisplayAdPresenter.advertCount
+        get() = adPrefetchAdapter.getContentCount() + prefetchDisplayAdPresenter.getAdvertCount()
 
     /**
      * Calculate content position from adapter position or uses ads structure to determine if it is an ad (in that case return -1)
@@ -40,7 +40,7 @@ abstract class PrefetchHelper<T>(
      */
     private fun countAdvertsBefore(position: Int): Int {
         return prefetchDisplayAdPresenter
-                .advertPositions
+                .getAdvertPositions()
                 .count { it <= position }
     }
 

@@ -13,7 +13,7 @@ import javax.inject.Inject
  * closing after the warning was accepted ends the user's session.
  */
 @HiltViewModel
-class T1 @Inject constructor(
+class AccountDetailsViewModel @Inject constructor(
     private val userSessionManager: UserSessionManager
 ) : ViewModel() {
 

@@ -1,6 +1,4 @@
-package com.tallerio.application.common.viewRelated
-
-import com.cyvodex.ad.Recommendation
+package com.cyvodex.ad
 
 /**
  * A recommendation page: shows the recommended leaflets and stores, and plays its entry animation
