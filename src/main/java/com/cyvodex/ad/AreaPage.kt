@@ -14,4 +14,7 @@ data class AreaCoordinate(
     val x2: Int,
     val y2: Int,
     val link: String
-)
+) {
+    /** What a tap on the area opens: its link. */
+    val id: String get() = link
+}

@@ -1,6 +1,7 @@
 package com.cyvodex.ad
 
 import android.content.res.Resources
+import android.view.View
 import kotlin.math.roundToInt
 
 object DensityUtils {
@@ -9,6 +10,11 @@ object DensityUtils {
      */
     @JvmStatic
     fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+    @JvmStatic
+    fun setVisibility(view: View, visibility: Int) {
+        view.visibility = visibility
+    }
 }
 
 /**

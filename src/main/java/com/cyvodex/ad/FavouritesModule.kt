@@ -120,7 +120,7 @@ class FavouritesModule @Inject constructor(
     return getFavourites()
   }
 
-  val favouritesFlow: MutableSharedFlow<List<String>> get() = favouritesState
+  fun getFavouritesFlow(): MutableSharedFlow<List<String>> = favouritesState
 
   fun hasFavourites(): Boolean {
     return sharedPreferences.all.values.any {

@@ -11,5 +11,8 @@ interface SearchItem {
 
     fun isExpandable(): Boolean
 
+    /** Whether the typed phrase is this suggestion exactly, not only a part of it. */
+    fun isFullMatch(): Boolean = false
+
     fun getSubtitle(): String
 }

@@ -12,6 +12,7 @@ data class SearchTermItem(
     val wordOccurences get() = searchTerm.occurrences
     override val type: SearchItemType get() = SearchItemType.PRODUCT
     override val keyWord: String get() = searchTerm.word
+    override fun isFullMatch(): Boolean = exactMatch
     override fun isExpandable(): Boolean = false
     override fun getSubtitle(): String = ""
 }

@@ -11,6 +11,7 @@ data class ShopItem(
 ) : SearchItem {
     override val type: SearchItemType get() = SearchItemType.SHOP
     override val keyWord: String get() = store.visibleName
+    override fun isFullMatch(): Boolean = exactMatch
     override fun isExpandable(): Boolean = false
     override fun getSubtitle(): String = ""
 }

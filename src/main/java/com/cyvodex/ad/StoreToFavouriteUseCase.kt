@@ -22,4 +22,8 @@ class StoreToFavouriteUseCase @Inject constructor(
         favouritesModule.removeStoreFavourite(store)
         userSessionManager.sessionFlow.replayCache.firstOrNull()?.let { userAccountRepository.removeFavouriteStore(it.userId, store) }
     }
+
+    fun addToFavourites(store: Store) = execute(store)
+
+    fun removeFromFavourites(store: Store) = remove(store)
 }

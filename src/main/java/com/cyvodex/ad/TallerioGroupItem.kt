@@ -12,6 +12,7 @@ data class TallerioGroupItem(
 ) : SearchItem {
     override val type: SearchItemType get() = SearchItemType.LEAFLET_ADDITIONAL_INFO
     override val keyWord: String get() = tallerio[0].additionalInfo1 ?: ""
+    override fun isFullMatch(): Boolean = exactMatch
     override fun isExpandable(): Boolean = tallerio.size > 1
     override fun getSubtitle(): String = tallerio[0].store.visibleName
 }

@@ -47,6 +47,15 @@ object AdBannerManager : ApiDependentAdBannerMethods {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
     }
 
+    /** The anchored banner of the leaflet viewer. */
+    fun createBannerView(activity: Activity): View = createPlainBannerView(activity)
+
+    fun loadBanner(bannerView: View, requestGdprConsent: Boolean) = loadAdIntoBanner(bannerView, requestGdprConsent)
+
+    /** The listener is told once loadBanner has put an ad in the banner. */
+    fun attachBanner(bannerView: View, listener: ApiDependentAdBannerMethods.AdLoadListener) =
+        setAdLoadListener(bannerView, listener)
+
     override fun initialize(context: Context) {
         MobileAds.initialize(context.applicationContext)
     }

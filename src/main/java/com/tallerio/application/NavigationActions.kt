@@ -87,6 +87,14 @@ class NavigationActions private constructor() {
         fun openBackAction(): NavDirections = ActionOnlyNavDirections(R.id.m)
         fun openStores(storeToNavigateToName: String? = null): NavDirections =
             ActionOpenStores(storeToNavigateToName)
+        fun openStoresList(): NavDirections = openStores()
+        fun openStoresListFor(storeId: String?): NavDirections = openStores(storeId)
+        /** The closest stores screen (start of the viewer's nearby-stores panel). */
+        fun openStoresNearby(): NavDirections = ActionOnlyNavDirections(R.id.X1)
+        fun openStoresNearbyFor(storeId: String?): NavDirections = object : NavDirections {
+            override val actionId = R.id.X1
+            override val arguments = Bundle().apply { putString("storeUsableName", storeId) }
+        }
 
         /** The store's leaflets, by the data source id (the store's usable name) TallerioFromStoreFragment reads. */
         fun toStoreTallerio(storeUsableName: String): NavDirections =

@@ -243,6 +243,24 @@ public class AppAnalytics {
         sendEvent(params, EventNames.CardsEvents.CARDS_INVITATION);
     }
 
+    // Names the loyalty card and settings screens call.
+    public static void logCardSearch(String query) {
+        trackCardsTyped(query);
+    }
+
+    public static void logCardSelectScreen() {
+        trackCardsSelectShown();
+    }
+
+    /** Choosing a card definition starts adding that card. */
+    public static void logCardDefinitionSelected(LoyaltyCardDefinition card) {
+        trackCardAddingStarted(card);
+    }
+
+    public static void trackShoppingListSettingsFab(boolean isEnabled) {
+        trackShoppingListFabSetting(isEnabled);
+    }
+
     public static void trackCardsSelectShown() {
         Bundle params = new Bundle();
 
@@ -2306,12 +2324,12 @@ public class AppAnalytics {
         // The product name is sent as returned.
         params.putString(EventNames.ShoppingListEvents.ShoppingListProductEvents.PRODUCT_NAME, selection.getName());
         // Writes offerStore, the same key addLeafletParams uses.
-        params.putString(EventNames.OffersEvents.OFFER_STORE, selection.getStoreName2());
+        params.putString(EventNames.OffersEvents.OFFER_STORE, selection.getStoreName());
         // The leaflet name is sent as returned.
-        params.putString(EventNames.ShoppingListEvents.ShoppingListProductEvents.LEAFLET_NAME, selection.getLeafletName2());
+        params.putString(EventNames.ShoppingListEvents.ShoppingListProductEvents.LEAFLET_NAME, selection.getLeafletName());
         // The positions are ints.
-        params.putInt(EventNames.ShoppingListEvents.ShoppingListProductEvents.POSITION_X, selection.getPositionX());
-        params.putInt(EventNames.ShoppingListEvents.ShoppingListProductEvents.POSITION_Y, selection.getPositionY());
+        params.putInt(EventNames.ShoppingListEvents.ShoppingListProductEvents.POSITION_X, selection.getX());
+        params.putInt(EventNames.ShoppingListEvents.ShoppingListProductEvents.POSITION_Y, selection.getY());
         // Only this selection field is truncated.
         params.putString(EventNames.ShoppingListEvents.ShoppingListProductEvents.IMAGE_URL, truncate99(selection.getUrl()));
         // The selection page goes under "page".

@@ -99,7 +99,7 @@ public class Store extends CategoryStoreCommon implements Serializable {
         this.favourite = favourite;
     }
 
-    public void setForceShowInFavourites(boolean forceShowInFavs) {
+    public void setForceShowInFavs(boolean forceShowInFavs) {
         this.forceShowInFavs = forceShowInFavs;
     }
 
@@ -111,7 +111,7 @@ public class Store extends CategoryStoreCommon implements Serializable {
         this.showAnyway = showAnyway;
     }
 
-    public void setStoreAtFirst(boolean showStoreAtFirstPlace) {
+    public void setShowStoreAtFirstPlace(boolean showStoreAtFirstPlace) {
         this.showStoreAtFirstPlace = showStoreAtFirstPlace;
     }
 

@@ -342,6 +342,13 @@ public abstract class SettingsModuleBase {
         return remoteConfig.getBoolean(RemoteConfigKeys.SHOW_RECOMMENDATION_PAGE_KEY);
     }
 
+    /**
+     * The shopping list FAB setting (R.string.X7), read by the leaflet viewer.
+     */
+    public boolean isShoppingListEnabled() {
+        return isPreferenceEnabled();
+    }
+
     public boolean isPreferenceEnabled() {
         Resources resources = LeafletApplication.requireResources();
         return managerPreferences.getBoolean(resources.getString(R.string.X7), true);
@@ -444,6 +451,13 @@ public abstract class SettingsModuleBase {
         Set<String> writtenSet = Sets.newHashSet(getInAppNotificationIds());
         writtenSet.add(notificationKey);
         managerPreferences.edit().putStringSet(RemoteConfigKeys.IN_APP_NOTIFICATION_KEY, writtenSet).apply();
+    }
+
+    /**
+     * The leaflet viewer's display ad is the ad companion's leaflet-bottom placement.
+     */
+    public boolean isDisplayAdSupported() {
+        return isAdCompanionLeafletBottom();
     }
 
     public boolean isAdCompanionLeafletBottom() {

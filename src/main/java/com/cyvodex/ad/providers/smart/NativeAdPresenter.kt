@@ -27,12 +27,13 @@ class NativeAdPresenter(
     private var containerView: View? = null
     private var visibilityTracker: AdConfig? = null
     private var initialized: Boolean = false
-    override lateinit var presenter: SmartAdContract.Presenter
+    lateinit var presenter: SmartAdContract.Presenter
+        private set
     private lateinit var manager: a
     private val attachListener = ViewAttachListener()
 
-    override val bannerType: BannerType
-        get() = BannerType.UNKNOWN
+    override fun getBannerType(): BannerType =
+        BannerType.UNKNOWN
 
     override fun isExpanded(): Boolean {
         // The Elvis operator binds tighter than ">", so a missing container counts as height 0 and
@@ -40,26 +41,26 @@ class NativeAdPresenter(
         return initialized && containerView?.height ?: 0 > 0
     }
 
-    override val adView: View?
-        get() = containerView
+    override fun getAdView(): View? =
+        containerView
 
     override fun loadAd(initParameter: SmartInitParameters, loadingParameter: SmartLoadingParameters): Boolean {
         val targetParameters = loadingParameter.buildTargetParameters()
         // Setup runs once per lifecycle; later calls reuse the manager and tracker and only
         // register a fresh listener.
         if (!initialized) {
-            val adPlacement = createSASAdPlacement(initParameter, loadingParameter, true, AdCompanion.globalTargetingParameters)
+            val adPlacement = initParameter.createSASAdPlacement(loadingParameter, true, AdCompanion.getGlobalTargetingParameters())
             manager = a(activity, adPlacement)
             visibilityTracker = AdConfig(
-                loadingParameter.visibilityRules ?: AdConfig.defaultVisibilityRules(),
+                loadingParameter.visibilityRules ?: AdConfig.defaultRules,
                 object : VisibilityListener {
-                    override fun onVisibilityChanged(visibilityInfo: VisibilityInfo) {
+                    override fun onVisibilityInfo(visibilityInfo: VisibilityInfo) {
                         presenter.onVisibilityChanged(visibilityInfo)
                     }
 
-                    override fun onVisibilityReset() {}
+                    override fun onAdShown() {}
 
-                    override fun onAttachedChanged(isAttached: Boolean) {
+                    override fun onVisibilityMeasured(isAttached: Boolean) {
                         presenter.onAttachedChanged(isAttached)
                     }
                 }
@@ -72,7 +73,7 @@ class NativeAdPresenter(
         return true
     }
 
-    private fun createLoadListener(targetParameters: String?): c {
+    private fun createLoadListener(targetParameters: String): c {
         return object : c {
             override fun a(adElement: SASNativeAdElement) {
                 // Without a factory, every successful load is reported as an error with a null
@@ -89,7 +90,7 @@ class NativeAdPresenter(
                         bindNativeAd(nativeAdBundle, adElement, nativeAdFactory::loadPicture)
                         containerView = nativeAdBundle.nativeViewContainer
                         visibilityTracker?.let {
-                            containerView?.let { view -> it.attachView(view, activity) }
+                            containerView?.let { view -> it.attachTo(view, activity) }
                             it.startTracking()
                         }
                         // The element is stored on the container so the attach listener can find
@@ -101,7 +102,7 @@ class NativeAdPresenter(
                         }
                         presenter.onRevenue(
                             null,
-                            targetParameters, adElement.isDirectCampaign, getRevenue(adElement)
+                            targetParameters, adElement.isDirectCampaign, adElement.getRevenue()
                         )
                     }
                 }
@@ -125,7 +126,7 @@ class NativeAdPresenter(
         if (::manager.isInitialized) {
             manager.i()
         }
-        visibilityTracker?.stopTracking()
+        visibilityTracker?.release()
         // The listener is added to each new container, so it is removed here before the reference
         // is dropped.
         containerView?.removeOnAttachStateChangeListener(attachListener)
@@ -133,6 +134,10 @@ class NativeAdPresenter(
     }
 
     override fun detach() {}
+
+    override fun setPresenter(presenter: SmartAdContract.Presenter) {
+        this.presenter = presenter
+    }
 
     override fun bindExpandController(expandController: ExpandController) {
         super.bindExpandController(expandController)
@@ -264,7 +269,7 @@ class NativeAdPresenter(
         override fun onViewAttachedToWindow(v: View) {
             nativeAdFactory?.let { nativeAdFactory ->
                 val ad: SASNativeAdElement? = v.getTag(R.id.viewId12) as? SASNativeAdElement
-                val clickableIds = nativeAdFactory.nativeAdClickableViewId?.map {
+                val clickableIds = nativeAdFactory.getNativeAdClickableViewId()?.map {
                     v.findViewById<View>(it)
                 }?.toTypedArray()
                 // With no ids or an empty list, the whole container is registered instead of

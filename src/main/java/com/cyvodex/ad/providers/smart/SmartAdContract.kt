@@ -9,7 +9,7 @@ import com.cyvodex.ad.companion.display.expand.ExpandController
 import com.cyvodex.ad.companion.display.visibility.VisibilityInfo
 import com.cyvodex.ad.companion.util.mvp.BasePresenter
 
-internal interface SmartAdContract {
+interface SmartAdContract {
     interface Presenter : BasePresenter {
         fun getAdType(): AdType
 
@@ -71,6 +71,6 @@ internal interface SmartAdContract {
 
         fun getAdView(): View?
 
-        val isExpanded: Boolean
+        fun isExpanded(): Boolean
     }
 }

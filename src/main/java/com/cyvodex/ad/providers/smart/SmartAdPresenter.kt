@@ -43,7 +43,7 @@ class SmartAdPresenter(private val view: SmartAdContract.View2, private val prov
         // Starts provider initialization before the view gets its presenter, so an initialization
         // error goes to the callback before any view callback.
         ProviderAvailabilityChecker.initializeProviderOrCallInitializationError(adType, providerCallback)
-        view.attachPresenter(this)
+        view.setPresenter(this)
     }
 
     override fun onLoadRequested(initParameters: SmartInitParameters?, loadingParameters: SmartLoadingParameters?) {
@@ -94,7 +94,7 @@ class SmartAdPresenter(private val view: SmartAdContract.View2, private val prov
         // The view is handed over before ADVERT_READY is reported and before the presented state
         // changes to true.
         displayCallback.onAdViewReadyToDisplay(view.getAdView(), AdCompanion.getBackgroundColorForZone(zone),
-                AdSizeResolver.resolve(zone, view.getAdType()))
+                AdSizeResolver.resolveAdSize(zone, view.getBannerType()))
 
         providerCallback.onAdProviderResult(AdResult.ADVERT_READY, adType)
         displayCallback.onAdViewPresentedStateChanged(true)
@@ -184,7 +184,7 @@ class SmartAdPresenter(private val view: SmartAdContract.View2, private val prov
     private fun notifyReadyToDisplay() {
         if (view.isExpanded()) {
             displayCallback.onAdViewReadyToDisplay(view.getAdView(), AdCompanion.getBackgroundColorForZone(zone),
-                    AdSizeResolver.resolve(zone, view.getAdType()))
+                    AdSizeResolver.resolveAdSize(zone, view.getBannerType()))
         } else {
             displayCallback.onAdViewReadyToHide(view.getAdView())
         }

@@ -38,7 +38,7 @@ internal class SmartAdProvider(val context: Context) : ItemClickListener {
         override fun d(adView: e, errorCode: Int) {}
         override fun e(adView: e, adElement: SASAdElement) {
             if (presenterAttached) {
-                presenter.onAdLoaded(getRevenue(adElement), isDirectCampaign(adElement))
+                presenter.onAdLoaded(adElement.getRevenue(), adElement.isDirectCampaign())
             }
         }
 
@@ -65,14 +65,14 @@ internal class SmartAdProvider(val context: Context) : ItemClickListener {
         return ready
     }
 
-    override fun resetLoaded() {
+    override fun release() {
         presenterAttached = false
     }
 
-    override fun loadAd(smartInitParameters: SmartInitParameters, smartLoadingParameters: SmartLoadingParameters): Boolean {
+    override fun load(smartInitParameters: SmartInitParameters, smartLoadingParameters: SmartLoadingParameters): Boolean {
         // Repeated calls keep the existing view and still return true.
         if (!presenterAttached) {
-            val adPlacement = createSASAdPlacement(smartInitParameters, smartLoadingParameters, true, AdCompanion.globalTargetingParameters)
+            val adPlacement = smartInitParameters.createSASAdPlacement(smartLoadingParameters, true, AdCompanion.getGlobalTargetingParameters())
             val bannerAdView = presenter.createAdManager(context, adPlacement)
             bannerAdView.A(listener)
             this.bannerAdView = bannerAdView
@@ -82,7 +82,7 @@ internal class SmartAdProvider(val context: Context) : ItemClickListener {
         return true
     }
 
-    override fun reload(smartInitParameters: SmartInitParameters, smartLoadingParameters: SmartLoadingParameters) {
+    override fun display(smartInitParameters: SmartInitParameters, smartLoadingParameters: SmartLoadingParameters) {
         val bannerAdView = bannerAdView
         if (bannerAdView != null) {
             bannerAdView.t()
@@ -93,7 +93,7 @@ internal class SmartAdProvider(val context: Context) : ItemClickListener {
         }
     }
 
-    override fun attachPresenter(presenter: InterstitialPresenter) {
+    override fun setPresenter(presenter: InterstitialPresenter) {
         this.presenter = presenter
     }
 }

@@ -27,12 +27,12 @@ class SmartAdvertController(
 ) :
         FlexibleDisplayAdvertController {
     // Formats 16 and 64 are not served by this provider
-    override fun isFormatSupported(advertFormat: Int): Boolean {
+    override fun canDisplay(advertFormat: Int): Boolean {
         return advertFormat != 16 &&
                 advertFormat != 64
     }
 
-    override fun attachExpandController2(expandController: ExpandController) {
+    override fun attachExpandController(expandController: ExpandController) {
         view.bindExpandController(expandController)
     }
 
@@ -44,13 +44,13 @@ class SmartAdvertController(
     private val presenter: SmartAdContract.Presenter
 
     init {
-        initParameters = (adConfiguration.getSmartInitSettings()?.let { createSmartInitParameters(it, adType) })
-        loadingParameters = (adConfiguration.getSmartInitSettings()?.let {
-            createSmartLoadingParameters(it,
+        initParameters = (adConfiguration.smartInitSettings?.let { it.createSmartInitParameters(adType) })
+        loadingParameters = (adConfiguration.smartInitSettings?.let {
+            it.createSmartLoadingParameters(
                     zone,
                     adType,
-                    RefreshRateCalculator.calculate(adType, zone),
-                    adConfiguration.getSmartConfig(),
+                    RefreshRateCalculator.calculateRefreshInterval(adType, zone),
+                    adConfiguration.smartConfig,
                     extras)
         })
 
@@ -60,7 +60,7 @@ class SmartAdvertController(
         presenter.start()
     }
 
-    override fun loadAd() {
+    override fun start() {
         presenter.onLoadRequested(initParameters, loadingParameters)
     }
 
@@ -69,11 +69,13 @@ class SmartAdvertController(
     }
 
     // Goes through presenter.onExpanded, which cancels any pending load and hides the ad view.
-    override fun hideAd() {
+    override fun stop() {
         presenter.onExpanded()
     }
 
-    override fun getAdType(): AdType {
+    override fun adType() = adType
+
+    fun getAdType(): AdType {
         return adType
     }
 
@@ -87,10 +89,10 @@ class SmartAdvertController(
 
     override fun isExpanded(): Boolean {
         // False when there is no expand controller or it has no expandable.
-        return expandController?.expandable?.isExpandSupported() ?: false
+        return expandController?.expandable?.isExpandSupported ?: false
     }
 
-    override fun isCacheable() = true
+    override fun isLoaded() = true
 
     fun getExpandController(): ExpandController? {
         return expandController

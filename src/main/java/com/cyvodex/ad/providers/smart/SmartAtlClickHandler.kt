@@ -47,7 +47,7 @@ class SmartAtlClickHandler(
                 }
             },
             { context, error ->
-                AdCompanion.getAdCompanionCallback()
+                AdCompanion.adCompanionCallback
                     .onItemFailedToAdd(
                         error,
                         context,

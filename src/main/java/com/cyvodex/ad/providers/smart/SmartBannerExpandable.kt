@@ -2,6 +2,7 @@ package com.cyvodex.ad.providers.smart
 
 import android.view.View
 import com.cyvodex.ad.AdLogger
+import timber.log.Timber
 import com.cyvodex.ad.AdSizeResolver
 import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.companion.base.AdCompanion
@@ -28,21 +29,21 @@ internal class SmartBannerExpandable(
 ) : Expandable {
 
     //region field: 'state'
-    private var expandState: Expandable.ExpandState = Expandable.ExpandState.COLLAPSED
+    private var requestedState: Expandable.ExpandState = Expandable.ExpandState.COLLAPSED
 
     @Synchronized
     fun getState(): ExpandState {
-        return expandState
+        return requestedState
     }
 
     @Synchronized
     fun setState(state: ExpandState) {
-        expandState = state
+        requestedState = state
     }
     //endregion
 
     //region field: 'expandInfo'
-    private var expandInfo: ExpandInfo? = null
+    override var expandInfo: ExpandInfo? = null
     //endregion
 
     //region field: 'expandStateFlow'
@@ -56,7 +57,7 @@ internal class SmartBannerExpandable(
         // Runs 100 ms after a request. It publishes COLLAPSED only if the requested state is still
         // COLLAPSED when it runs, so a missing collapse response does not leave the flow in
         // TRANSITION.
-        if (this.expandState == Expandable.ExpandState.COLLAPSED) {
+        if (this.requestedState == Expandable.ExpandState.COLLAPSED) {
             expandStateFlow.value = ExpandState.COLLAPSED
             AdLogger.tag("ADC").log("collapseFixer")
         }
@@ -80,8 +81,7 @@ internal class SmartBannerExpandable(
      * parse.
      */
     fun createExpandInfo(message: String) {
-        expandInfo = parseExpandInfo(
-            message,
+        expandInfo = message.parseExpandInfo(
             bannerView.context,
             true,
             AdSizeResolver.resolveSize(
@@ -92,7 +92,7 @@ internal class SmartBannerExpandable(
             expandController?.basicAdContainer?.width ?: 0
         )
         // The controller is notified before COLLAPSED is published.
-        expandController?.onExpandInfoAvailable(expandInfo, this)
+        expandInfo?.let { expandController?.onExpandInfoAvailable(it, this) }
         // Only TRANSITION is promoted to COLLAPSED; an EXPANDED or COLLAPSED flow is left as it
         // is.
         if (expandStateFlow.value == ExpandState.TRANSITION) {
@@ -115,19 +115,15 @@ internal class SmartBannerExpandable(
         return zone
     }
 
-    override fun getExpandInfo(): ExpandInfo? {
-        return expandInfo
-    }
-
-    override fun getExpandMutableState(): StateFlow<ExpandState> {
+    override val expandMutableState: StateFlow<ExpandState> get() {
         return expandStateFlow
     }
 
-    override fun getExpandState(): ExpandState {
+    override val expandState: ExpandState get() {
         return expandStateFlow.value
     }
 
-    override fun getExpandableView(): View {
+    override val expandableView: View get() {
         return bannerView
     }
 
@@ -135,7 +131,7 @@ internal class SmartBannerExpandable(
      * True only once createExpandInfo has stored non-null info, and false again after
      * destroyExpandable.
      */
-    override fun isExpandSupported(): Boolean {
+    override val isExpandSupported: Boolean get() {
         return expandInfo != null
     }
 
@@ -153,12 +149,12 @@ internal class SmartBannerExpandable(
     fun responseCollapse() {
         // A response counts only when it matches the requested state. It then publishes that state
         // and cancels the pending collapseFixer.
-        if (expandState == Expandable.ExpandState.COLLAPSED) {
+        if (requestedState == Expandable.ExpandState.COLLAPSED) {
             expandStateFlow.value = ExpandState.COLLAPSED
             if (bannerView.handler != null) {
                 bannerView.handler.removeCallbacks(collapseFixer)
             }
-            if (AdCompanion.isDebug) {
+            if (AdCompanion.debug) {
                 AdLogger.tag("ADC").log("response collapse")
             }
         } else {
@@ -175,7 +171,7 @@ internal class SmartBannerExpandable(
     }
 
     fun responseExpand() {
-        if (expandState == Expandable.ExpandState.EXPANDED) {
+        if (requestedState == Expandable.ExpandState.EXPANDED) {
             expandStateFlow.value = ExpandState.EXPANDED
             if (bannerView.handler != null) {
                 bannerView.handler.removeCallbacks(collapseFixer)
@@ -201,7 +197,7 @@ internal class SmartBannerExpandable(
             if (animate) {
                 if (bannerView.handler != null) {
                     bannerView.handler.postDelayed({
-                        this@SmartBannerExpandable.expandState = Expandable.ExpandState.COLLAPSED
+                        this@SmartBannerExpandable.requestedState = Expandable.ExpandState.COLLAPSED
                         if (bannerView.handler != null) {
                             bannerView.handler.postDelayed(collapseFixer, 100L)
                         }
@@ -209,7 +205,7 @@ internal class SmartBannerExpandable(
                     }, 100L)
                 }
             } else {
-                this@SmartBannerExpandable.expandState = Expandable.ExpandState.COLLAPSED
+                this@SmartBannerExpandable.requestedState = Expandable.ExpandState.COLLAPSED
                 if (bannerView.handler != null) {
                     bannerView.handler.postDelayed(collapseFixer, 100L)
                 }
@@ -227,7 +223,7 @@ internal class SmartBannerExpandable(
         if (expandStateFlow.value == Expandable.ExpandState.COLLAPSED) {
             expandStateFlow.value = ExpandState.TRANSITION
             AdLogger.tag("ADC_EXPAND").log("requestExpand source:$source")
-            this@SmartBannerExpandable.expandState = Expandable.ExpandState.EXPANDED
+            this@SmartBannerExpandable.requestedState = Expandable.ExpandState.EXPANDED
             if (bannerView.handler != null) {
                 bannerView.handler.postDelayed(collapseFixer, 100L)
             }
@@ -245,3 +241,10 @@ internal class SmartBannerExpandable(
     }
     //endregion
 }
+
+/** The ad library's log lines of one tag. */
+private fun AdLogger.tag(tag: String): Timber.Tree = Timber.tag(tag)
+
+private fun Timber.Tree.log(message: String) = d(message)
+
+private fun Timber.Tree.warn(message: String) = w(message)

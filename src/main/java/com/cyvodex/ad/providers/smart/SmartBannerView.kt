@@ -13,7 +13,7 @@ import com.cyvodex.ad.BannerTypeResolver
 import com.cyvodex.ad.BannerViewFactory
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.RefreshTimer
-import com.cyvodex.ad.SmartAdPlacement
+import com.smartadserver.android.library.model.SASAdPlacement as SmartAdPlacement
 import kotlinx.coroutines.flow.StateFlow
 import com.cyvodex.ad.VisibilityListener
 import com.cyvodex.ad.companion.base.AdCompanion
@@ -78,6 +78,7 @@ internal class SmartBannerView(
     private var needsResize = false
     private var canExpandMessage: String? = null
     private var pendingExpand = false
+    private var adShown = false
     private var bannerType: BannerType = BannerType.UNKNOWN
     private val bannerFactory: BannerViewFactory = object : BannerViewFactory {
         override fun createBanner(context: Context, view: SmartBannerView): d {
@@ -127,7 +128,7 @@ internal class SmartBannerView(
      */
     private fun shouldScale(format: AdFormat, element: SASAdElement, config: SmartConfig?): Boolean {
         if (element.A() != 0) {
-            return BannerSizeCalculator.matchesAdFormat(format, element.a(), config?.adForceScale, config?.forceNoScale)
+            return BannerSizeCalculator.matchesAdFormat(format, element.a(), config?.AdForceScale, config?.ForceNoScale)
         }
         return true
     }
@@ -170,7 +171,7 @@ internal class SmartBannerView(
      * report EXPANDED.
      */
     private fun isExpandable(): Boolean {
-        if (isExpanded() && expandHelper?.getExpandState() != Expandable.ExpandState.EXPANDED) {
+        if (isExpanded() && expandHelper?.expandState != Expandable.ExpandState.EXPANDED) {
             return true
         }
         return false
@@ -201,7 +202,7 @@ internal class SmartBannerView(
         smartBanner.setExpandParentContainer(expandController.expandParentContainer)
         expandController.register(this)
         pendingExpand = true
-        if (visibilityController?.s() == true) {
+        if (adShown) {
             sendPendingExpand()
         }
     }
@@ -227,13 +228,14 @@ internal class SmartBannerView(
             val onAtlCallback = SmartAtlClickHandler(presenter, banner, zone)
             infoReporter = onAtlCallback
             banner.setMessageHandler { message -> handleMessage(message) }
-            val visibilityRules = loadingParameters.visibilityRules ?: AdConfig.defaultVisibilityRules()
+            val visibilityRules = loadingParameters.visibilityRules ?: AdConfig.defaultRules
             val adConfig = AdConfig(visibilityRules, object : VisibilityListener {
-                override fun onVisibilityChanged(visibilityInfo: VisibilityInfo) {
+                override fun onVisibilityInfo(visibilityInfo: VisibilityInfo) {
                     presenter.onVisibilityChanged(visibilityInfo)
                 }
 
-                override fun onVisible() {
+                override fun onAdShown() {
+                    adShown = true
                     sendPendingExpand()
                     resizeIfNeeded(loadingParameters.smartConfig)
                     presenter.onInterstitialShown()
@@ -243,11 +245,11 @@ internal class SmartBannerView(
                     refreshTimer.schedule((interval ?: 30) * 1000L, visibilityRules.duration)
                 }
 
-                override fun onAttachedChanged(isAttached: Boolean) {
+                override fun onVisibilityMeasured(isAttached: Boolean) {
                     presenter.onAttachedChanged(isAttached)
                 }
             })
-            adConfig.attach(banner, activity)
+            adConfig.attachTo(banner, activity)
             visibilityController = adConfig
             bannerView = banner
             initialized = true
@@ -255,15 +257,15 @@ internal class SmartBannerView(
         expandController?.register(this)
         // The placement uses masterSlaveActive from the previous call; the flag is refreshed only
         // afterwards.
-        val param = createSASAdPlacement(smartInitParameters, loadingParameters, masterSlaveActive,
-            AdCompanion.globalTargetingParameters)
+        val param = smartInitParameters.createSASAdPlacement(loadingParameters, masterSlaveActive,
+            AdCompanion.getGlobalTargetingParameters())
         adPlacement = param
         val smartBanner = bannerView
         if (smartBanner != null) {
             // An empty string is used when the placement has no id.
             smartBanner.setBannerListener(createBannerListener(loadingParameters.smartConfig, param.getPlacementId() ?: ""))
         }
-        masterSlaveActive = masterSlaveController.isMasterActive()
+        masterSlaveActive = masterSlaveController.requestSlave()
         pageId = loadingParameters.pageId
         bannerView?.s1(param)
         return true
@@ -281,7 +283,7 @@ internal class SmartBannerView(
      */
     override fun onResume() {
         if (masterSlaveActive) {
-            masterSlaveController.release()
+            masterSlaveController.releaseSlave()
             masterSlaveActive = false
         }
 
@@ -306,20 +308,20 @@ internal class SmartBannerView(
         refreshTimer.pause()
     }
 
-    override fun getExpandInfo(): ExpandInfo? {
-        return expandHelper?.getExpandInfo()
+    override val expandInfo: ExpandInfo? get() {
+        return expandHelper?.expandInfo
     }
 
-    override fun getExpandMutableState(): StateFlow<Expandable.ExpandState> {
+    override val expandMutableState: StateFlow<Expandable.ExpandState> get() {
         // Without a helper, a new COLLAPSED flow is returned on each call and is not shared.
-        return expandHelper?.getExpandMutableState() ?: MutableStateFlow(Expandable.ExpandState.COLLAPSED)
+        return expandHelper?.expandMutableState ?: MutableStateFlow(Expandable.ExpandState.COLLAPSED)
     }
 
-    override fun getExpandState(): Expandable.ExpandState {
-        return expandHelper?.getExpandState() ?: Expandable.ExpandState.COLLAPSED
+    override val expandState: Expandable.ExpandState get() {
+        return expandHelper?.expandState ?: Expandable.ExpandState.COLLAPSED
     }
 
-    override fun getExpandableView(): View? {
+    override val expandableView: View? get() {
         return expandController?.expandParentContainer
     }
 
@@ -327,8 +329,8 @@ internal class SmartBannerView(
         return bannerType
     }
 
-    override fun isExpandSupported(): Boolean {
-        return expandHelper?.isExpandSupported() ?: false
+    override val isExpandSupported: Boolean get() {
+        return expandHelper?.isExpandSupported ?: false
     }
 
     /**
@@ -361,7 +363,7 @@ internal class SmartBannerView(
 
             // maxWidth is the resolved factor times the container width. For example, 0.5 with a
             // 1080 px container gives 540.
-            BannerSizeCalculator.calculateFittedSize(width = element.B(), height = element.A(), density = density, maxWidth = ((calculateWidth * containerWidth)).toInt(), maxHeight = containerHeight)
+            BannerSizeCalculator.calculateFittedSize(element.B(), element.A(), density, ((calculateWidth * containerWidth)).toInt(), containerHeight)
         } else {
             BannerSizeCalculator.calculateBannerSize(adFormat, element.B(), element.A(), density)
         }
@@ -378,10 +380,10 @@ internal class SmartBannerView(
                     adElement = element
                     val bannerSize = calculateBannerSize(element, smartConfig) ?: return
                     applyLayoutSize(bannerSize)
-                    presenter.onRevenue(toLogInfo(element),
-                            pid, isDirectCampaign(element),
-                            getRevenue(element))
-                    visibilityController?.notifyLoaded()
+                    presenter.onRevenue(element.toLogInfo(),
+                            pid, element.isDirectCampaign(),
+                            element.getRevenue())
+                    visibilityController?.startTracking()
                     changeAtlBackground()
                 }
             }

@@ -24,7 +24,7 @@ internal class SmartBannerWebView(
      */
     override fun D1(url: String?) {
         owner.presenter.onCollapsed()
-        val callback = AdCompanion.getAdCompanionCallback()
+        val callback = AdCompanion.adCompanionCallback
         if (!callback.onUrlIntercepted(url) && url != null) {
             if (!AdCompanionCallback.dispatchUrl(getContext(), url, AdProviderType.SMART, smartBanner.zone)) {
                 try {

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.cyvodex.ad.AdContent
 import com.cyvodex.ad.AdProviderInfo
 import com.cyvodex.ad.RefreshRateCalculator
+import com.cyvodex.ad.providers.smart.SmartInterstitialContract.InterstitialPresenter
 import com.cyvodex.ad.companion.configuration.IAdConfiguration
 import com.cyvodex.ad.companion.configuration.model.AdType
 import com.cyvodex.ad.companion.configuration.model.Zone
@@ -26,7 +27,7 @@ internal class SmartInterstitialController(
         adConfiguration.smartInitSettings?.createSmartLoadingParameters(
             zone,
             adType,
-            RefreshRateCalculator.calculate(adType, zone),
+            RefreshRateCalculator.calculateRefreshInterval(adType, zone),
             adConfiguration.smartConfig,
             targetParameters
         )
@@ -36,21 +37,21 @@ internal class SmartInterstitialController(
      */
     override fun canDisplay(position: Int): Boolean = false
 
-    override fun isLoaded(): Boolean =
+    override fun show(): Boolean =
         presenter.isAvailable()
 
-    override fun load() {
+    override fun start() {
         presenter.loadProvider(initParameters, loadingParameters)
     }
 
-    override fun getAdType(): AdType = adType
+    override fun adType(): AdType = adType
 
-    override fun isExpandable(): Boolean = false
+    override fun isLoaded(): Boolean = false
 
     /**
      * Release receives the same init parameters used for loading.
      */
-    override fun destroy() {
+    override fun stop() {
         presenter.release(initParameters)
     }
 

@@ -6,7 +6,10 @@ import android.os.Looper
 import com.cyvodex.ad.AdResult
 import com.cyvodex.ad.SmartInterstitialManagerHolder
 import com.cyvodex.ad.InterstitialManagerCache
-import com.cyvodex.ad.SmartAdPlacement
+import com.smartadserver.android.library.model.SASAdPlacement as SmartAdPlacement
+import com.cyvodex.ad.providers.smart.SmartInterstitialContract.InterstitialPresenter
+import com.cyvodex.ad.providers.smart.SmartInterstitialContract.ItemClickListener
+import com.smartadserver.android.library.ui.e
 import com.cyvodex.ad.AdLogBuffer
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.configuration.model.AdType
@@ -17,6 +20,7 @@ import com.cyvodex.ad.companion.display.providers.controller.AdProviderCallback
 import com.cyvodex.ad.companion.display.providers.controller.interstitial.InterstitialCallback
 import com.cyvodex.ad.companion.logging.AdLog
 import kotlinx.coroutines.Job
+import timber.log.Timber
 
 class SmartInterstitialProvider(
     private val interstitialView: ItemClickListener,
@@ -38,15 +42,15 @@ class SmartInterstitialProvider(
         loadingParameters?.pageId?.let {
             AdCompanion.logAdEstimatedRevenue(
                 adType = adType,
-                placement = zone.zoneName,
-                pageId = it,
+                adPlacement = zone.zoneName,
+                adUnitId = it,
                 revenueData = revenueData,
-                revenueEstimated = revenueEstimated
+                directCampaign = revenueEstimated
             )
         }
     }
 
-    override fun isAvailable() = interstitialView.isAvailable()
+    override fun isAvailable() = interstitialView.showAd()
 
     override fun loadProvider(
         initParameters: SmartInitParameters?,
@@ -77,7 +81,7 @@ class SmartInterstitialProvider(
         }
     }
 
-    override fun onAdViewed() {
+    override fun onAdShown() {
         logEstimatedRevenue()
         providerCallback.onAdProviderResult(
             result = AdResult.ADVERT_VIEWED,
@@ -85,31 +89,31 @@ class SmartInterstitialProvider(
         )
     }
 
-    override fun onNoAdsAvailable() {
+    override fun onAdFailed() {
         AdLogBuffer.addLog(
-            log = AdLog(
-                providerName = adType.provider.providerName,
-                zoneName = zone.zoneName,
-                wasSuccessful = false
+            adLog = AdLog(
+                provider = adType.provider.providerName,
+                placement = zone.zoneName,
+                success = 0
             )
         )
         providerCallback.onAdProviderResult(AdResult.NO_ADS_AVAILABLE, adType)
         // The cached holder for this adType is cleared both on no-ads and on close, so
         // createAdView builds a new one next time.
-        interstitialCache.clear(adType = adType)
+        interstitialCache.invalidate(adType = adType)
     }
 
     override fun onInterstitialClosed(shown: Boolean) {
-        interstitialCallback?.onInterstitialClosed(isShown = shown)
-        interstitialCache.clear(adType = adType)
+        interstitialCallback?.onInterstitialClosed(isRewardedVideo = false)
+        interstitialCache.invalidate(adType = adType)
     }
 
-    override fun onAdReady(revenueData: RevenueData?, isRevenueEstimated: Boolean) {
+    override fun onAdLoaded(revenueData: RevenueData?, isRevenueEstimated: Boolean) {
         AdLogBuffer.addLog(
-            log = AdLog(
-                providerName = adType.provider.providerName,
-                zoneName = zone.zoneName,
-                wasSuccessful = true
+            adLog = AdLog(
+                provider = adType.provider.providerName,
+                placement = zone.zoneName,
+                success = 1
             )
         )
 
@@ -129,8 +133,8 @@ class SmartInterstitialProvider(
         interstitialView.setPresenter(presenter = this)
     }
 
-    override fun createAdView(context: Context, adPlacement: SmartAdPlacement) = interstitialCache
-        .getOrCreate(adType) { SmartInterstitialManagerHolder(context, adPlacement) }.get()
+    override fun createAdManager(context: Context, adPlacement: SmartAdPlacement) = interstitialCache
+        .getOrCreate(adType) { SmartInterstitialManagerHolder(context, adPlacement) }.obtainAd() as e
 
     override fun release(parameters: SmartInitParameters?) {
         // Cancelling first keeps a late initialization from loading into a released view;
@@ -139,13 +143,20 @@ class SmartInterstitialProvider(
         interstitialView.release()
     }
 
+    /**
+     * Notes in the log which zone asks this provider for an interstitial.
+     */
+    private fun logAdProviderFlow() {
+        Timber.d("${zone.zoneName}: ${adType.provider.providerName} interstitial for $adType")
+    }
+
     override fun onAdClicked() {
         AdCompanion.logAdClick(
-            providerName = adType.provider.providerName,
-            placement = zone.zoneName,
-            advertBannerFormat = adType.format.formatName,
-            mediationName = adType.provider.providerName,
-            isRevenueEstimated = revenueEstimated
+            adProvider = adType.provider.providerName,
+            adPlacement = zone.zoneName,
+            adFormat = adType.format.formatName,
+            adNetwork = adType.provider.providerName,
+            adDirect = revenueEstimated
         )
     }
 }

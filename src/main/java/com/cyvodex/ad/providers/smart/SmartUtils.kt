@@ -1,8 +1,13 @@
 package com.cyvodex.ad.providers.smart
 
+import android.content.res.Resources
 import androidx.annotation.Keep
-import com.cyvodex.ad.SmartAdData
-import com.cyvodex.ad.SmartAdPlacement
+import com.cyvodex.ad.AdSizeResolver
+import com.cyvodex.ad.ExtraMarginUnit
+import com.cyvodex.ad.companion.configuration.model.BannerType
+import com.cyvodex.ad.companion.configuration.model.Zone
+import com.smartadserver.android.library.model.SASAdElement as SmartAdData
+import com.smartadserver.android.library.model.SASAdPlacement as SmartAdPlacement
 import com.cyvodex.ad.companion.configuration.model.AdType
 import com.cyvodex.ad.companion.configuration.model.IZone
 import com.cyvodex.ad.companion.configuration.model.RevenueData
@@ -13,6 +18,7 @@ import com.cyvodex.ad.companion.util.findVisibilityRules
 import com.cyvodex.ad.companion.util.removeEmptyValues
 import com.cyvodex.ad.companion.util.toLowerCaseEntries
 import com.smartadserver.android.library.model.SASAdElement
+import com.smartadserver.android.library.model.SASNativeAdElement
 
 internal const val RTB_KEY = "rtb"
 
@@ -99,7 +105,7 @@ fun SmartInitSettings.createSmartLoadingParameters(
     val page: String? = pageList[zone.name]
     return if (page != null) {
         // Visibility rules are looked up only when an ad type is given.
-        val visibilityRules = if (adType != null) findVisibilityRules(adType, this.visibilityRules) else null
+        val visibilityRules = if (adType != null) adType.findVisibilityRules(this.visibilityRules) else null
         SmartLoadingParameters(
             page,
             refreshRate,
@@ -152,3 +158,53 @@ fun SASAdElement?.toLogInfo(): String {
     }
     return stringBuilder.toString()
 }
+
+/**
+ * True when the advert's extra parameters carry an "rtb" entry (a programmatic advert).
+ */
+internal fun HashMap<String, Any>?.containsRtbParameter(): Boolean = this?.containsKey(RTB_KEY) ?: false
+
+private val SmartInitSettings.url: String get() = getUrl()
+
+private val SmartInitSettings.siteId: Int get() = getSiteId()
+
+private val SmartInitSettings.formatList: Map<String, Int> get() = getFormatList()
+
+private val SmartInitSettings.pageList: Map<String, String> get() = getPageList()
+
+private val SmartInitSettings.visibilityRules get() = getVisibilityRules()
+
+private val IZone.name: String get() = getName()
+
+/**
+ * Share of a container [width] (px) a banner may use once the zone's side margins are taken off;
+ * 1 when it has none. For example 16dp at density 2 on a 1080 px container gives (1080 - 64) / 1080.
+ */
+internal fun AdSizeResolver.resolveSize(width: Int, zone: Zone, bannerType: BannerType): Float {
+    val margins = resolveAdSize(zone, bannerType)
+    if (margins == null || width <= 0) {
+        return 1f
+    }
+    val marginPx = when (margins.unit) {
+        ExtraMarginUnit.PX -> margins.value.toFloat()
+        ExtraMarginUnit.DP -> margins.value * Resources.getSystem().displayMetrics.density
+        ExtraMarginUnit.PERCENT -> width * margins.value / 100f
+    }
+    return ((width - 2 * marginPx) / width).coerceIn(0f, 1f)
+}
+
+internal fun AdSizeResolver.resolveWidth(width: Int, zone: Zone, adType: BannerType): Float = resolveSize(width, zone, adType)
+
+/**
+ * A native advert's revenue, read like [getRevenue] of a display advert.
+ */
+internal fun SASNativeAdElement?.getRevenue(): RevenueData? =
+    try {
+        this?.getExtraParameters()?.let { params ->
+            params[CPM_KEY]?.toString()?.toDouble()?.let { value ->
+                params[CURRENCY_KEY]?.toString()?.let { currency -> RevenueData(currency, value) }
+            }
+        }
+    } catch (ex: Exception) {
+        null
+    }

@@ -63,7 +63,7 @@ class LoyaltyCardsRepository @Inject constructor(
             null
     }
 
-    fun observeCards(): Flow<Result<List<LoyaltyCardDefinition>>> {
+    fun loadUserDataFlow(): Flow<Result<List<LoyaltyCardDefinition>>> {
         return callbackFlow<Result<DataSnapshot>> {
             trySend(Result.InProgress)
             val reference = getUserCardsReference()
@@ -93,7 +93,7 @@ class LoyaltyCardsRepository @Inject constructor(
                         it.getValue(LoyaltyCardDefinition::class.java)
                     }
                 // Logged on every database change, before sorting.
-                AppAnalytics.logLoyaltyCardsCount(cards.size)
+                AppAnalytics.trackCardsLoaded(cards.size)
                 // Case-insensitive by name, so "apple" sorts before "Banana".
                 cards.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER, LoyaltyCardDefinition::name))
                 Result.Success(cards)
@@ -110,7 +110,7 @@ class LoyaltyCardsRepository @Inject constructor(
 
     // Card definitions the user has not added yet, followed by the generic "other" card
     private val cardsToAddFlow: Flow<Result<ArrayList<LoyaltyCardDefinition>>> = cardDefinitionsFlow
-        .combine(observeCards()) { cardDefinitions, userData ->
+        .combine(loadUserDataFlow()) { cardDefinitions, userData ->
             if (cardDefinitions is Result.InProgress || userData is Result.InProgress) {
                 Result.InProgress
             } else if (cardDefinitions is Result.Success && userData is Result.Success) {
@@ -135,7 +135,7 @@ class LoyaltyCardsRepository @Inject constructor(
         if (reference != null) {
             reference.child(cardDefinition.storeId)
                 .removeValue()
-            AppAnalytics.logLoyaltyCardRemoved(cardDefinition)
+            AppAnalytics.trackCardDeleted(cardDefinition)
         }
     }
 
@@ -161,9 +161,9 @@ class LoyaltyCardsRepository @Inject constructor(
 
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             if (dataSnapshot.exists())
-                AppAnalytics.logLoyaltyCardUpdated(definition)
+                AppAnalytics.trackCardSavedAfterEdit(definition)
             else
-                AppAnalytics.logLoyaltyCardAdded(definition)
+                AppAnalytics.trackCardSavedManually(definition)
         }
 
     }

@@ -51,7 +51,7 @@ class AddToShoppingListUseCase @Inject constructor(
                     null, -1, -1, -1, name, null, null, "OTHERS", null, null,
                     null, shoppingListId, null, null, Date(), 0, 0, null, false, false, null, false, null, null
                 ).also {
-                    AppAnalytics.logAddToShoppingListFromDeepLink(null, it, intent.dataString, 0, name)
+                    AppAnalytics.trackProductAddedFromDeepLink(null, it, intent.dataString, 0, name)
                 }
             } else {
                 // An id that parses but matches no leaflet fails the whole call rather than
@@ -67,7 +67,7 @@ class AddToShoppingListUseCase @Inject constructor(
                     pageWidth, pageHeight,
                     imageUrl, page, name
                 ).also {
-                    AppAnalytics.logAddToShoppingListFromDeepLink(leaflet, it, intent.dataString, page, name)
+                    AppAnalytics.trackProductAddedFromDeepLink(leaflet, it, intent.dataString, page, name)
                 }
             }
         }

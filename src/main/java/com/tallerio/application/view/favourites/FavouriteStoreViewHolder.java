@@ -47,7 +47,7 @@ public class FavouriteStoreViewHolder extends RecyclerView.ViewHolder {
         // A null store leaves the row showing whatever the previous bind put there.
         if (store == null) return;
         this.binding.c.setText(store.getTitle());
-        adapter.setTallerio(store.getTallerio());
+        adapter.setTallerio(store.getVisibleTallerio());
 
         com.bumptech.glide.Glide.with(binding.e.getContext()).load(store.getLogoUrl()).into(binding.e);
 

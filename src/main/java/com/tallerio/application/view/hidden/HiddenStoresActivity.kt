@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.add
 import androidx.fragment.app.commit
 import com.tallerio.application.R
-import com.tallerio.application.common.Extensions
+import com.tallerio.application.common.setupToolbar
 import com.cyvodex.ad.ActivityHiddenStoresBinding
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -29,7 +29,7 @@ class HiddenStoresActivity : HiddenStoresActivityBase() {
 
         val binding = ActivityHiddenStoresBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        Extensions.setupToolbar(this, R.id.toolbar)
+        setupToolbar(findViewById(R.id.toolbar))
 
         supportFragmentManager.commit {
             // Lets the fragment manager optimise the transaction and its state changes.

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
-import com.tallerio.application.common.Extensions
+import com.tallerio.application.common.setupToolbar
 import com.tallerio.application.models.Store
 import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.FragmentHiddenStoresBinding
@@ -75,8 +75,7 @@ class HiddenStoresFragment : HiddenStoresFragmentBase() {
             insets
         }
 
-        Extensions.setupToolbar(
-            (requireActivity() as AppCompatActivity),
+        (requireActivity() as AppCompatActivity).setupToolbar(
             binding.toolbar,
             getString(R.string.R5),
             R.drawable.D0,

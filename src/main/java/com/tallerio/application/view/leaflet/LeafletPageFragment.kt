@@ -25,6 +25,7 @@ import com.tallerio.application.models.ShoppingListLeaflet
 import com.tallerio.application.view.articles.ArticlesBottomSheet
 import com.tallerio.application.view.shoppinglist.leaflet.LeafletSelectionAdapter
 import com.tallerio.application.view.shoppinglist.leaflet.LeafletSelectionRepoSource
+import com.tallerio.application.view.shoppinglist.leaflet.SelectableTouchImageView
 import com.tallerio.application.view.shoppinglist.list.ShoppingListActivity
 import com.cyvodex.ad.ArticleFromList
 import com.cyvodex.ad.ArticlesClickListener
@@ -133,12 +134,14 @@ class LeafletPageFragment : LeafletPageFragmentBase() {
             shoppingListId,
         )
         val currentContentImageUrl = leaflet.getPageImage(uiState.position)
+        // The view takes adapters of any selection type; this one draws LeafletSelections.
+        @Suppress("UNCHECKED_CAST")
         binding.leafletView.setAdapter(
             LeafletSelectionAdapter(
                     repoSource,
                     currentContentImageUrl!!,
                     uiState.position,
-            )
+            ) as SelectableTouchImageView.Adapter<Selectable>
         )
 
         // Tapping the page opens its redirect link, if it has one

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.tallerio.application.MainViewModel
 import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
-import com.tallerio.application.common.Extensions
+import com.tallerio.application.common.showToast
 import com.tallerio.application.common.Result
 import com.tallerio.application.models.Store
 import com.cyvodex.ad.AdLogger
@@ -137,7 +137,7 @@ class StoresListFragment : BaseFragment(), StoreListener {
                 // nothing.
                 if (action.store.isFavourite) {
                     val message = getString(R.string.store_added_to_favourites).format(action.store.title, "\uD83D\uDE09")
-                    Extensions.showMessage(this, message)
+                    showToast(message)
                 }
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
-import com.tallerio.application.common.Extensions
+import com.tallerio.application.common.requireValue
 import com.tallerio.application.common.Result
 import com.tallerio.application.data.repositories.LeafletRepository
 import com.tallerio.application.models.Store
@@ -33,7 +33,7 @@ class TallerioFromStoreViewModel @Inject constructor(
     /**
      * The cast throws on a null or non-String argument, so construction fails.
      */
-    private val dataSourceId: String = Extensions.getArgument(savedStateHandle, "dataSourceId") as String
+    private val dataSourceId: String = savedStateHandle.requireValue<Any>("dataSourceId") as String
 
     data class UiState(
         private val isInFavorites: Boolean = false

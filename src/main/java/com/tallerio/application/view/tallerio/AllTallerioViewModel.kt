@@ -135,7 +135,7 @@ class AllTallerioViewModel @Inject constructor(
                 .onEach { result ->
                     result.value.let { store ->
                         storeState.setValue(store)
-                        storeInfoState.setValue(StoreInfo(store.usableName, store.thumbmailUrl))
+                        storeInfoState.setValue(StoreInfo(store.usableName, store.logoUrl))
                     }
                 }.launchIn(this)
 

@@ -282,10 +282,10 @@ public class TallerioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 v = layoutInflater.inflate(R.layout.o1, parent, false);
                 // When place equals SPAN_DOUBLE (2), grid cells get a fixed width from
-                // toPixels(192) and wrap their height.
+                // dpToPx(192) and wrap their height.
                 if (place == SPAN_DOUBLE) {
                     ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
-                    layoutParams.width = DensityUtils.toPixels(192);
+                    layoutParams.width = DensityUtils.dpToPx(192);
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     v.setLayoutParams(layoutParams);
                 }

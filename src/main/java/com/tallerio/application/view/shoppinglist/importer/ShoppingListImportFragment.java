@@ -87,7 +87,7 @@ public class ShoppingListImportFragment extends ImportFragmentBase {
                     ((ShoppingListRepositoryProvider) requireActivity()).getShoppingListRepository(), isReadOnly);
         } else {
             ShoppingListRepositoryImpl isr = new ShoppingListRepositoryImpl(
-                LeafletDatabase.getDatabase(LeafletApplication.getInstance()), shoppingListPrefs, null
+                LeafletDatabase.getInstance(LeafletApplication.getInstance()), shoppingListPrefs, null
             );
             viewModel.importShoppingList(shoppingListId, isr, isReadOnly);
         }

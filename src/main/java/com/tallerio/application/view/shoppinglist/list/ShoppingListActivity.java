@@ -123,7 +123,7 @@ public class ShoppingListActivity extends ShoppingListActivityBase
     private void initContent(@Nullable Bundle savedInstanceState, String remoteShoppingListId) {
         if (isRemoteList) {
             // Remote lists are prepared in the background and imported before they are shown
-            final LeafletDatabase db = LeafletDatabase.getDatabaseWithoutMigrations(getApplicationContext());
+            final LeafletDatabase db = LeafletDatabase.getSecondaryInstance(getApplicationContext());
 
             disposables.add(Completable.fromAction(() -> initPresenter(db))
                     .subscribeOn(Schedulers.io())
@@ -131,7 +131,7 @@ public class ShoppingListActivity extends ShoppingListActivityBase
                     .subscribe(() -> onDatabaseReady(savedInstanceState, remoteShoppingListId)));
 
         } else {
-            final LeafletDatabase db = LeafletDatabase.getDatabase(getApplicationContext());
+            final LeafletDatabase db = LeafletDatabase.getInstance(getApplicationContext());
             presenter = new ShoppingListRepositoryImpl(db, shoppingListPrefs, shoppingListId);
 
             // isRemoteList is always false on this path, so local lists open editable.

@@ -96,7 +96,7 @@ class ShareShoppingListViewModel @Inject constructor(
 		this.sharedListId = sharedListId
 		this.shareLinkUseCase = ShareLinkUseCaseImpl(dataSource)
 		this.repository = ShoppingListRepositoryImpl(
-			LeafletDatabase.getDatabase(LeafletApplication.instance),
+			LeafletDatabase.getInstance(LeafletApplication.instance),
 			remoteRepository,
 			null
 		)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tallerio.application.ImagesActivityBase
 import com.tallerio.application.R
 import com.tallerio.application.api.Occurrence
-import com.tallerio.application.common.Extensions
+import com.tallerio.application.common.getColorCompat
 import com.tallerio.application.common.Result
 import com.tallerio.application.models.Leaflet
 import com.tallerio.application.modules.SettingsModule
@@ -94,7 +94,7 @@ class TallerioBottomSheet : TallerioBottomSheetBase(), LeafletClickListener {
         binding.errorLayout.id.setOnClickListener {
             viewModel.refresh()
         }
-        binding.errorLayout.container.setBackgroundColor(Extensions.getColor(this, R.color.b0))
+        binding.errorLayout.container.setBackgroundColor(getColorCompat(R.color.b0))
 
         // Observers are tied to the view lifecycle, so they stop before the binding is cleared and
         // never touch a destroyed view.

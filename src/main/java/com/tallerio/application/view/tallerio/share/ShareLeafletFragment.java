@@ -59,11 +59,11 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
             // pageIndex is 1-based while selections are 0-based, so page 3 reads selection 2.
             final int index = pageIndex - 1;
             LeafletSelection ls = shoppingListLeaflet.getSelection(index);
-            channelName = ls.storeName;
-            if (ls.leafletId != null) {
+            channelName = ls.getStoreName();
+            if (ls.getLeafletId() != null) {
                 // The seller name is the title of the linked leaflet when one is found. Otherwise
                 // it falls back to empty below.
-                LeafletOfflineLeafletCommon leafletOfflineLeafletCommon = TallerioModule.getInstance().getLeaflet(ls.leafletId);
+                LeafletOfflineLeafletCommon leafletOfflineLeafletCommon = TallerioModule.getInstance().getLeaflet(ls.getLeafletId());
                 if (leafletOfflineLeafletCommon != null) {
                     sellerName = leafletOfflineLeafletCommon.getTitle();
                 }
