@@ -1,13 +1,12 @@
 package com.cyvodex.ad;
 
 import com.tallerio.application.modules.SettingsModule;
-import com.tallerio.application.dagger.AppModule;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 
 /**
- * Provider of SettingsModule for the DI graph: AppModule.provideAppSettings.
+ * Provider of SettingsModule for the DI graph: its process-wide instance (AppModule.provideAppSettings gives the unrelated AppSettings).
  */
 @DaggerGenerated
 public final class AppConfigFactory {
@@ -15,6 +14,6 @@ public final class AppConfigFactory {
     }
 
     public static SettingsModule provide() {
-        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppSettings());
+        return Preconditions.checkNotNullFromProvides(SettingsModule.getInstance());
     }
 }

@@ -5,6 +5,7 @@ package com.cyvodex.ad
  */
 class AppSettings private constructor() {
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { AppSettings() }
 
         fun getInstance(): AppSettings = instance

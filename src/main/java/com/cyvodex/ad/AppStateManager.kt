@@ -5,6 +5,7 @@ package com.cyvodex.ad
  */
 class AppStateManager private constructor() {
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { AppStateManager() }
 
         @JvmStatic

@@ -16,7 +16,7 @@ public final class ArticlesApiFactory {
     private ArticlesApiFactory() {
     }
 
-    public static LeafletApi provide(Context context, OkHttpClient okHttpClient, Gson gson, LeafletHeaderInterceptor leafletHeaderInterceptor) {
+    public static LeafletApi provide(Context context, OkHttpClient okHttpClient, Gson gson, CountryHeaderInterceptor leafletHeaderInterceptor) {
         return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideLeafletHeaderApi(context, okHttpClient, gson, leafletHeaderInterceptor));
     }
 }

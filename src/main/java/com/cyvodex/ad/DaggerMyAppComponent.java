@@ -405,8 +405,8 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.tallerioApiProvider;
         }
 
-        private LeafletHeaderInterceptor articlesApiConfig() {
-            return new LeafletHeaderInterceptor(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule));
+        private CountryHeaderInterceptor articlesApiConfig() {
+            return new CountryHeaderInterceptor(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule));
         }
 
         static Provider inAppUpdatesProvider(SingletonCImpl singletonCImpl) {
@@ -590,7 +590,7 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.leafletXmlParser();
         }
 
-        static LeafletHeaderInterceptor articlesApiConfig(SingletonCImpl singletonCImpl) {
+        static CountryHeaderInterceptor articlesApiConfig(SingletonCImpl singletonCImpl) {
             return singletonCImpl.articlesApiConfig();
         }
 
@@ -1297,8 +1297,7 @@ public final class DaggerMyAppComponent {
         }
 
         private GetFilteredRecipesInteractor recipeAuthorInteractor() {
-            return new GetFilteredRecipesInteractor(
-                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get());
+            return new GetFilteredRecipesInteractor();
         }
 
         private GetLocalizationFlowInteractor localizationReader() {
@@ -1341,7 +1340,6 @@ public final class DaggerMyAppComponent {
 
         private ShoppingListIdBySourceIdInteractor recipeShoppingListInteractor() {
             return new ShoppingListIdBySourceIdInteractor(
-                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get());
         }
 
@@ -1428,13 +1426,11 @@ public final class DaggerMyAppComponent {
 
         private ShoppingListInteractor2 ingredientsInteractor() {
             return new ShoppingListInteractor2(
-                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get());
         }
 
         private RecipeQuickFiltersInteractor recipeConfigInteractor() {
             return new RecipeQuickFiltersInteractor(
-                    (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get());
         }
 
@@ -1593,7 +1589,7 @@ public final class DaggerMyAppComponent {
 
         @Override
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-            return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(40)
+            return LazyClassKeyMap.of((Map) ImmutableMap.builderWithExpectedSize(40)
                     .put(LazyClassKeyProvider.t1ViewModelKey, this.t1ViewModelProvider)
                     .put(LazyClassKeyProvider.accountDetailsFragmentViewModelKey, this.accountDetailsFragmentViewModelProvider)
                     .put(LazyClassKeyProvider.allTallerioViewModelKey, this.allTallerioViewModelProvider)
@@ -2212,7 +2208,7 @@ public final class DaggerMyAppComponent {
 
         @Override
         public Map<Class<?>, Boolean> getViewModelKeys() {
-            return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(42)
+            return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(42)
                     .put(LazyClassKeyProvider.t1ViewModelKey, AccountDetailsViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.accountDetailsFragmentViewModelKey, AccountDetailsFragmentViewModelModules.KeyModule.provide())
                     .put(LazyClassKeyProvider.allTallerioViewModelKey, AllTallerioViewModelModules.KeyModule.provide())
@@ -2538,7 +2534,7 @@ public final class DaggerMyAppComponent {
             PreferencesFragmentInjections.injectConsentManager(instance,
                     (ConsentManager) SingletonCImpl.consentManagerProvider(this.singletonCImpl).get());
             PreferencesFragmentInjections.injectNotificationsModule(instance,
-                    (NotificationsModule) SingletonCImpl.leafletNotificationsManagerProvider(this.singletonCImpl).get());
+                    new NotificationHelper((NotificationsRepository) SingletonCImpl.notificationsRepositoryProvider(this.singletonCImpl).get(), SingletonCImpl.resources(this.singletonCImpl), ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)), SingletonCImpl.notificationManager(this.singletonCImpl)));
             return instance;
         }
 
@@ -2656,7 +2652,7 @@ public final class DaggerMyAppComponent {
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-            return this.activityCImpl.internalFactory();
+            return this.activityCImpl.getHiltInternalFactoryFactory();
         }
 
         @Override

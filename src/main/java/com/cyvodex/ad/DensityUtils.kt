@@ -11,7 +11,11 @@ object DensityUtils {
     @JvmStatic
     fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 
+    /**
+     * Java callers know it as setViewVisibility.
+     */
     @JvmStatic
+    @JvmName("setViewVisibility")
     fun setVisibility(view: View, visibility: Int) {
         view.visibility = visibility
     }

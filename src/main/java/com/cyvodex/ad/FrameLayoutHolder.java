@@ -3,17 +3,19 @@ package com.cyvodex.ad;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class FrameLayoutHolder extends RecyclerView.ViewHolder {
 
-  private FrameLayoutHolder(@NonNull2 FrameLayout layout) {
+  private FrameLayoutHolder(@NonNull FrameLayout layout) {
     super(layout);
   }
 
-  @NonNull2
-  static FrameLayoutHolder create(@NonNull2 ViewGroup parent) {
+  @NonNull
+  static FrameLayoutHolder create(@NonNull ViewGroup parent) {
     FrameLayout layout = new FrameLayout(parent.getContext());
     layout.setLayoutParams(
         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -25,7 +27,7 @@ public final class FrameLayoutHolder extends RecyclerView.ViewHolder {
     return new FrameLayoutHolder(layout);
   }
 
-  @NonNull2
+  @NonNull
   FrameLayout getLayout() {
     // itemView is always the FrameLayout passed to the private constructor, so this cast holds.
     return (FrameLayout) itemView;

@@ -17,5 +17,8 @@ object ImageUrls {
     fun avatarUrl(cookId: String): String = "${baseUrl}recipes/cooks/$cookId.jpg"
 
     @JvmStatic
+    fun getImageUrl(imageName: String?): String = forName(imageName)
+
+    @JvmStatic
     fun forName(imageName: String?): String = "${baseUrl}loyalty_cards/images/$imageName.png"
 }

@@ -52,6 +52,8 @@ open class LeafletApplication : Application(), Configuration.Provider {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        // The DI graph is built and injected before onCreate reaches its own assignment below.
+        appResources = base.resources
         // Runs before onCreate, so classes from secondary dex files can load during startup.
         MultiDex.install(this)
     }

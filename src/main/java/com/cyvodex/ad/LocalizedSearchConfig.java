@@ -1,5 +1,6 @@
 package com.cyvodex.ad;
 
+import android.content.Context;
 import android.content.res.Resources;
 
 import com.tallerio.application.R;
@@ -11,8 +12,11 @@ import javax.inject.Inject;
  * Search settings that depend on the country the app is built for, read from the app's resources.
  */
 public class LocalizedSearchConfig {
+    private final Context context;
+
     @Inject
-    public LocalizedSearchConfig() {
+    public LocalizedSearchConfig(Context context) {
+        this.context = context;
     }
 
     /** Product words are searched only where the back end serves search terms. */
@@ -31,7 +35,7 @@ public class LocalizedSearchConfig {
         return resources().getBoolean(R.bool.search_popular_words_enabled);
     }
 
-    private static Resources resources() {
-        return LeafletApplication.getAppResources();
+    private Resources resources() {
+        return context.getResources();
     }
 }

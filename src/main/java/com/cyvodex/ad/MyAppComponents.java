@@ -73,6 +73,7 @@ import com.tallerio.application.data.repositories.SearchRepository;
 import com.tallerio.application.view.tallerio.actions.ThumbnailTrackingUseCase;
 
 import com.tallerio.application.view.stores.StoresListFragment_GeneratedInjector;
+import com.tallerio.application.view.stores.TallerioFromStoreFragment_GeneratedInjector;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -143,6 +144,7 @@ public final class MyAppComponents {
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint,
             CategoriesActivityInjector, PreferencesInjector, RecipeHostInjector, ShoppingListActivityInjector,
+            oE0, ShoppingListDashboardActivityInjector, ShoppingListImportActivityInjector,
             TallerioFromCategoryActivityInjector {
         public abstract void injectCategoriesActivity(CategoriesActivity categoriesActivity);
 
@@ -196,6 +198,7 @@ public final class MyAppComponents {
             sE0,
             ArticlesBottomSheetComponent, LeafletPageFragment_GeneratedInjector, RecommendationFragment_GeneratedInjector, SearchComponent,
             SearchEntryFragmentInjector, SearchFiltersFragmentInjector, SearchFinalResultsFragmentInjector, SearchHintsFragmentInjector,
+            TallerioFromStoreFragment_GeneratedInjector, ShoppingListImportFragmentInjector,
             ShareShoppingListFragmentInjector {
         public abstract void injectRecipeSearchResultFragment(RecipeSearchResultFragment recipeSearchResultFragment);
 

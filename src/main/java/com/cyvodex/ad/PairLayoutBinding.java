@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.cyvodex.ad.companion.R;
 
@@ -12,36 +16,36 @@ import com.cyvodex.ad.companion.R;
  * Holds the two required FrameLayouts of the inflated layout under a LinearLayout root.
  */
 public final class PairLayoutBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final LinearLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout firstContainer;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout secondContainer;
 
-  private PairLayoutBinding(@NonNull2 LinearLayout rootView, @NonNull2 FrameLayout firstContainer,
-      @NonNull2 FrameLayout secondContainer) {
+  private PairLayoutBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout firstContainer,
+      @NonNull FrameLayout secondContainer) {
     this.rootView = rootView;
     this.firstContainer = firstContainer;
     this.secondContainer = secondContainer;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static PairLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static PairLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static PairLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PairLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root comes back instead of the parent; it is added
     // manually below. If attachToParent is true, parent must not be null.
     View root = inflater.inflate(R.layout.c, parent, false);
@@ -51,8 +55,8 @@ public final class PairLayoutBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static PairLayoutBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static PairLayoutBinding bind(@NonNull View rootView) {
     // id always holds the last id looked up. Breaking out of the block therefore reports exactly
     // the view that was missing.
     int id;

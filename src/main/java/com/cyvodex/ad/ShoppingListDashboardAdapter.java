@@ -15,14 +15,7 @@ import com.tallerio.application.R;
  * Adapter for the dashboard of shopping lists. ListAdapter diffs each submitted list with
  * ShoppingListEntry.diffCallback, so only the rows that changed are rebound.
  */
-public class ShoppingListDashboardAdapter extends ListAdapter<ShoppingListEntry, ShoppingListDashboardAdapter.ListEntryViewHolder> implements ShoppingListDashboardAdapter.ListSizeProvider {
-
-    /**
-     * The number of lists shown, which the rows read to decide whether deletion is offered.
-     */
-    public interface ListSizeProvider {
-        int size();
-    }
+public class ShoppingListDashboardAdapter extends ListAdapter<ShoppingListEntry, ShoppingListDashboardAdapter.ListEntryViewHolder> implements ListSizeProvider {
 
     private final ShoppingListActions<ShoppingListEntry> itemActions;
 

@@ -16,4 +16,11 @@ data class ShoppingListEntity(
     var sourceId: String?,
     @ColumnInfo(name = "isShared") var isSynced: Boolean,
     val cyvodexShoppingListId: String?
-)
+) {
+    // The repository reads and sets the synced flag under its column's name, isShared.
+    fun isShared(): Boolean = isSynced
+
+    fun setShared(shared: Boolean) {
+        isSynced = shared
+    }
+}

@@ -56,8 +56,8 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * is passed.
      */
     public ShoppingListRepositoryImpl(LeafletDatabase database, ShoppingListPrefs shoppingListPrefs, @Nullable Long observedRemoteShoppingListId) {
-        this.itemDao = database.leafletSelectionDao();
-        this.listDao = database.shoppingListDao();
+        this.itemDao = database.getLeafletSelectionDao();
+        this.listDao = database.getShoppingListDao();
         this.shoppingListPrefs = shoppingListPrefs;
         observeSelectionChanges();
         observeDataChanges();
@@ -190,7 +190,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      */
     private void deleteRemoteItem(@NonNull Long shoppingListId, @Nullable String remoteId) {
         ShoppingListEntity shoppingList = listDao.getById(shoppingListId);
-        if (shoppingList == null || !shoppingList.isShared() || shoppingList.getRemoteId() == null) {
+        if (shoppingList == null || !shoppingList.isSynced() || shoppingList.getRemoteId() == null) {
             return;
         }
         if (remoteId != null) {
@@ -245,7 +245,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     private void removeSelectionRemote(LeafletSelection itemToRemove, CompletableEmitter emitter) throws Throwable {
         ShoppingListEntity shoppingList = listDao.getById(itemToRemove.getShoppingListId());
         // Completes whether or not a remote delete was needed.
-        if (shoppingList.isShared() && shoppingList.getRemoteId() != null && itemToRemove.getRemoteId() != null) {
+        if (shoppingList.isSynced() && shoppingList.getRemoteId() != null && itemToRemove.getRemoteId() != null) {
             remoteRepository.deleteItem(shoppingList.getRemoteId(), itemToRemove.getRemoteId()).blockingAwait();
         }
         emitter.onComplete();
@@ -278,7 +278,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     private Single<ShoppingList> attachStoreItems(final ShoppingList shoppingList, final long shoppingListId) {
-        return Observable.create((emitter) -> emitItemsOfList(shoppingListId, emitter))
+        return Observable.<LeafletSelectionEntity>create((emitter) -> emitItemsOfList(shoppingListId, emitter))
                 .concatMap((selectionEntity) -> addItemToRemote(shoppingList, selectionEntity))
                 .toList()
                 .map((items) -> attachItems(shoppingList, items))
@@ -302,10 +302,18 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return Single.fromCallable(() -> isListSynced(shoppingListId));
     }
 
+    public Single<String> getListNameAsync(final long shoppingListId) {
+        return getShoppingListName(shoppingListId);
+    }
+
+    public Single<Boolean> isListSyncedAsync(final long shoppingListId) {
+        return isShoppingListShared(shoppingListId);
+    }
+
     private Boolean isListSynced(long shoppingListId) throws Exception {
         ShoppingListEntity shoppingList = listDao.getById(shoppingListId);
         // A missing list counts as not synced.
-        return shoppingList != null && shoppingList.isShared();
+        return shoppingList != null && shoppingList.isSynced();
     }
 
     private static LeafletSelection toSelection(ShoppingListEntity shoppingList, ShoppingListItem itemWithId) throws Throwable {
@@ -427,7 +435,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      */
     private Single<LeafletSelection> syncItemWithRemote(LeafletSelection leafletSelection) {
         ShoppingListEntity shoppingList = listDao.getById(leafletSelection.getShoppingListId());
-        if (!shoppingList.isShared() || shoppingList.getRemoteId() == null) {
+        if (!shoppingList.isSynced() || shoppingList.getRemoteId() == null) {
             return Single.just(leafletSelection);
         }
         LeafletSelectionEntity leafletSelectionEntity = itemDao.getById(leafletSelection.getId());
@@ -469,7 +477,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      */
     private Completable syncEntityWithRemote(LeafletSelectionEntity selection) {
         ShoppingListEntity shoppingList = listDao.getById(selection.getShoppingListId());
-        if (shoppingList.isShared() && shoppingList.getRemoteId() != null) {
+        if (shoppingList.isSynced() && shoppingList.getRemoteId() != null) {
             ShoppingListItem item = ShoppingListMapper.toItem.apply(selection);
             if (item.getRemoteId() != null) {
                 return remoteRepository.updateItem(shoppingList.getRemoteId(), item, item.getRemoteId()).map((itemWithId) -> toSelectionAfterRemove(shoppingList, itemWithId)).ignoreElement();
@@ -601,7 +609,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      */
     private SingleSource<ShoppingList> syncListFromRemote(final long shoppingListId, final ShoppingListEntity shoppingList) throws Throwable {
         ShoppingList shoppingListDto = ShoppingListMapper.toShoppingList(shoppingList, null);
-        if (!shoppingList.isShared()) {
+        if (!shoppingList.isSynced()) {
             return remoteRepository.createRemoteList(shoppingListDto)
                     .flatMap((savedList) -> pushListToRemote(shoppingListId, savedList))
                     .flatMap((savedList) -> pushListUpdate(shoppingListId, savedList))
@@ -618,7 +626,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      */
     private void markListUnsynced(final long shoppingListId) throws Throwable {
         ShoppingListEntity shoppingList = listDao.getById(shoppingListId);
-        shoppingList.setShared(false);
+        shoppingList.setSynced(false);
         shoppingList.setRemoteId(null);
         listDao.update(shoppingList);
     }
@@ -744,7 +752,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     private static boolean isListActive(ShoppingListEntity shoppingList) throws Throwable {
-        return shoppingList.isShared() && shoppingList.getRemoteId() != null;
+        return shoppingList.isSynced() && shoppingList.getRemoteId() != null;
     }
 
     private ObservableSource<Pair<ShoppingListEntity, List<ShoppingListItem>>> loadRemoteItems(ShoppingListEntity shoppingList) throws Throwable {
@@ -787,7 +795,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      */
     private SingleSource<LeafletSelection> syncSelectionRemote(boolean sync, LeafletSelection itemFromDb) throws Throwable {
         ShoppingListEntity shoppingList = listDao.getById(itemFromDb.getShoppingListId());
-        if (sync && shoppingList.isShared() && shoppingList.getRemoteId() != null) {
+        if (sync && shoppingList.isSynced() && shoppingList.getRemoteId() != null) {
             addItemRemote(ShoppingListMapper.toShoppingList(shoppingList, null), ShoppingListMapper.toEntity(itemFromDb)).subscribe();
         }
         return Single.just(itemFromDb);
@@ -813,7 +821,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      */
     private void markListSynced(final long shoppingListId, final ShoppingList list, SingleEmitter emitter) throws Throwable {
         ShoppingListEntity shoppingList = listDao.getById(shoppingListId);
-        shoppingList.setShared(true);
+        shoppingList.setSynced(true);
         shoppingList.setRemoteId(list.getId());
         listDao.update(shoppingList);
         emitter.onSuccess(list);
@@ -843,7 +851,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
                 ((ShoppingListEntity) pair.first).setCopyOfRecipeList(true);
                 ((ShoppingListEntity) pair.first).setSourceId(((ShoppingListEntity) pair.first).getRemoteId());
             }
-            ((ShoppingListEntity) pair.first).setShared(false);
+            ((ShoppingListEntity) pair.first).setSynced(false);
             ((ShoppingListEntity) pair.first).setRemoteId(null);
             ((ShoppingListEntity) pair.first).setFromRecipe(false);
             listDao.update((ShoppingListEntity) pair.first);
@@ -862,7 +870,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      */
     private Single<List<LeafletSelectionEntity>> removeItemsFromRemote(long shoppingListId, List<LeafletSelectionEntity> items) {
         ShoppingListEntity shoppingList = listDao.getById(shoppingListId);
-        if (shoppingList.isShared() && shoppingList.getRemoteId() != null) {
+        if (shoppingList.isSynced() && shoppingList.getRemoteId() != null) {
             remoteRepository.deleteItems(shoppingList.getRemoteId(), Lists.transform(items, ShoppingListMapper.toItem)).subscribe();
         }
         return Single.just(items);
@@ -1010,7 +1018,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     public Single<Integer> convertMineShoppingLists() {
         return Single.fromCallable(listDao::getAll)
                 .flattenAsObservable((lists) -> lists)
-                .filter((list) -> !list.isShared())
+                .filter((list) -> !list.isSynced())
                 .flatMapSingle((list) -> getRemoteListId(list.getId()))
                 .count()
                 .map(Long::intValue)
@@ -1047,5 +1055,80 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     @Override
     public void close() {
         disposables.dispose();
+    }
+
+    @Override
+    public Observable<List<LeafletSelection>> getSelectionsForList(long shoppingListId) {
+        return observeSelectionsListAsync(shoppingListId).toObservable();
+    }
+
+    @Override
+    public Single<LeafletSelection> getSelection(Long itemId) {
+        return loadSelectionAsync(itemId);
+    }
+
+    @Override
+    public Completable removeSelection(LeafletSelection selection) {
+        return removeItem(selection);
+    }
+
+    @Override
+    public void clearAll() {
+        notifyDataUpdatedNow();
+    }
+
+    @Override
+    public Single<LeafletSelection> setSelectionDone(long itemId, boolean isDone) {
+        return setItemDoneAsync(itemId, isDone);
+    }
+
+    @Override
+    public Single<LeafletSelection> saveSelection(LeafletSelection selection, boolean syncWithRemote) {
+        return createItem(selection, syncWithRemote);
+    }
+
+    @Override
+    public Single<LeafletSelection> discardSelection(LeafletSelection renamedItem) {
+        return renameItemAsync(renamedItem);
+    }
+
+    @Override
+    public Single<Integer> countItems(long shoppingListId) {
+        return countItemsOfList(shoppingListId);
+    }
+
+    @Override
+    public Single<Integer> addItem(String storeName, long shoppingListId) {
+        return countItemsByStore(storeName, shoppingListId);
+    }
+
+    @Override
+    public Single<Integer> countByName(String storeName, long shoppingListId) {
+        return countExpiredItemsByStore(storeName, shoppingListId);
+    }
+
+    @Override
+    public Single<Integer> observeItemCount(long shoppingListId) {
+        return countSelectionsOfList(shoppingListId);
+    }
+
+    @Override
+    public Observable<Boolean> observeAllItemsDone(long shoppingListId) {
+        return isListReadOnlyAsync(shoppingListId).toObservable();
+    }
+
+    @Override
+    public Completable getDoneFlag(long shoppingListId) {
+        return Completable.fromAction(() -> itemDao.markOutdatedPrompt(shoppingListId, (new Date()).getTime()));
+    }
+
+    @Override
+    public Observable<List<LeafletSelection>> getSelections(long shoppingListId) {
+        return observeItemsOfList(shoppingListId);
+    }
+
+    @Override
+    public Observable<List<LeafletSelection>> getLocalSelections(long shoppingListId) {
+        return observeSelectionsOfList(shoppingListId);
     }
 }

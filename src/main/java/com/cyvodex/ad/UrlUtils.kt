@@ -1,5 +1,6 @@
 package com.cyvodex.ad
 
+import com.tallerio.application.R
 import java.io.UnsupportedEncodingException
 import java.net.MalformedURLException
 import java.net.URL
@@ -110,4 +111,28 @@ object UrlUtils {
             return parameter
         }
     }
+
+    /**
+     * Image of one leaflet page on the image host (R.string.images_base_url): page 7 of L1 is
+     * "<host>L1/image07.jpg", and its small preview "<host>L1/preview/image07.jpg".
+     */
+    @JvmStatic
+    fun buildPageUrl(leafletId: String?, page: Int, preview: Boolean): String {
+        val imageName = if (page > 9) "image$page.jpg" else "image0$page.jpg"
+        val host = LeafletApplication.appResources.getString(R.string.images_base_url)
+        return host + leafletId + "/" + (if (preview) "preview/" else "") + imageName
+    }
+
+    /** A leaflet's link as given, with https:// put in front when it names no scheme; null when empty. */
+    @JvmStatic
+    fun formatUrl(url: String?): String? {
+        val trimmed = url?.trim()
+        if (trimmed.isNullOrEmpty()) return null
+        return if (trimmed.contains("://")) trimmed else "https://$trimmed"
+    }
+
+    /** A page's link, formatted as [formatUrl], with the [page] macro replaced by the page number. */
+    @JvmStatic
+    fun formatPageUrl(url: String?, page: Int): String? =
+        formatUrl(url)?.let { applyMacros(it, mapOf("page" to page.toString())) }
 }

@@ -227,6 +227,15 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
     }
 
     /**
+     * Back inside the nearby stores panel: its first screen (X1) closes the panel, deeper screens go
+     * back one step in the panel's own graph.
+     */
+    fun navigateBack() {
+        val navController = (supportFragmentManager.findFragmentById(R.id.m7) as NavHostFragment).navController
+        if (navController.currentDestination?.id == R.id.X1) hideNearbyStores() else navController.popBackStack()
+    }
+
+    /**
      * Obsluga reklamy
      */
     protected open fun setupAd() {

@@ -172,6 +172,18 @@ class ImagesActivityViewModel @Inject constructor(
             adCompanionManager.getAddedItems()
                 .collect { leafletRepository.handleCompanion(leaflet, it) }
         }
+        viewModelScope.launch {
+            // An item added from an interstitial ad also moves the viewer forward.
+            leafletRepository.observeCompanionItems(leaflet).collect {
+                mutableUiEvents.setValue(
+                    if (it.source == AdCompanionManager.AdCompanionItemSource.INTERSTITIAL) {
+                        UiEvent.ShowItemAddedToShoppingListAndMoveForward(it.shoppingListId)
+                    } else {
+                        UiEvent.ShowItemAddedToShoppingList(it.shoppingListId)
+                    }
+                )
+            }
+        }
 
         // Recommendations, area tracking and article invalidation run only for regular tallerio,
         // never for search-results or shopping-list tallerio.

@@ -143,6 +143,11 @@ public class Leaflet extends LeafletOfflineLeafletCommon implements LeafletDispl
         this.longUrl = longUrl;
     }
 
+    public void setUrl(String url)
+    {
+        setLongUrl(url);
+    }
+
     public void setNotShowAdInserts(boolean notShowAdInserts)
     {
         this.notShowAdInserts = notShowAdInserts;

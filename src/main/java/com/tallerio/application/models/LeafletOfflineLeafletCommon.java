@@ -116,6 +116,15 @@ public abstract class LeafletOfflineLeafletCommon implements Serializable
         }
     }
 
+    /**
+     * The leaflet's own name (its first additional info), without the store name.
+     */
+    @Nullable
+    public String getTitle()
+    {
+        return getAdditionalInfo1();
+    }
+
     public String getId()
     {
         return id;

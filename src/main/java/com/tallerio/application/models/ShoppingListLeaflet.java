@@ -61,13 +61,13 @@ public class ShoppingListLeaflet extends Leaflet
     @Override
     public String getPageAdditionalInfo1(int contentPosition)
     {
-        return getSelection(contentPosition).getLeafletName2();
+        return getSelection(contentPosition).getLeafletName();
     }
 
     @Override
     public String getPageStoreName(int contentPosition)
     {
-        return getSelection(contentPosition).getStoreName2();
+        return getSelection(contentPosition).getStoreName();
     }
 
     public LeafletSelection getSelection(int contentPosition)
@@ -84,7 +84,7 @@ public class ShoppingListLeaflet extends Leaflet
             return "";
         }
         LeafletSelection selection = leafletSelectionList.get(contentPosition - 1);
-        return selection.getStoreName2() + " - " + selection.getLeafletName2();
+        return selection.getStoreName() + " - " + selection.getLeafletName();
     }
 
     public int getInitialPage()
@@ -114,7 +114,7 @@ public class ShoppingListLeaflet extends Leaflet
 
     public int getSelectionPageNumber(int contentPosition)
     {
-        return leafletSelectionList.get(contentPosition - 1).getPageNumber();
+        return leafletSelectionList.get(contentPosition - 1).getPage();
     }
 
     public String getSelectionSearchText(int contentPosition)

@@ -5,7 +5,7 @@ package com.tallerio.application.modules
  */
 class ModuleManager private constructor() {
     companion object {
-        private val instance by lazy { ModuleManager() }
+        private val instance = ModuleManager()
 
         @JvmStatic
         fun getInstance(): ModuleManager = instance

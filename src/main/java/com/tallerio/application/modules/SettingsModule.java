@@ -61,4 +61,12 @@ public class SettingsModule extends SettingsModuleBase {
 
         return String.format(LeafletApplication.requireResources().getString(R.string.z8), LeafletApplication.requireResources().getString(R.string.I));
     }
+
+    /**
+     * The id a feed's failed ad slot looks for among the leaflets' group ids: the remote
+     * skeleton-replacement setting (null while the ad companion is off).
+     */
+    public String getSelectedGroupId() {
+        return getSkeletonLeafletId();
+    }
 }

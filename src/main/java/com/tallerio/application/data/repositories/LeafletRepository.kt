@@ -15,6 +15,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -55,6 +56,17 @@ class LeafletRepository @Inject constructor(
     private val favouriteStoresRefreshTrigger = MutableSharedFlow<Unit>(replay = 1).apply {
         tryEmit(Unit)
     }
+
+    // Items the ad companion added to a shopping list, each with the leaflet open in the viewer then.
+    private val companionItems =
+        MutableSharedFlow<Pair<Leaflet, com.tallerio.application.AdCompanionManager.ItemFromAddAddedResult>>(extraBufferCapacity = 16)
+
+    fun handleCompanion(leaflet: Leaflet, addedItem: com.tallerio.application.AdCompanionManager.ItemFromAddAddedResult) {
+        companionItems.tryEmit(leaflet to addedItem)
+    }
+
+    fun observeCompanionItems(leaflet: Leaflet): Flow<com.tallerio.application.AdCompanionManager.ItemFromAddAddedResult> =
+        companionItems.filter { it.first == leaflet }.map { it.second }
 
     private suspend fun fetchVisibleStores(
         visibleStores: List<Category>

@@ -54,7 +54,7 @@ public abstract class SearchFragmentBase extends Fragment implements GeneratedCo
     private void initContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class SearchFragmentBase extends Fragment implements GeneratedCo
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
-        return superInflater.cloneInContext(FragmentComponentManager.wrapInflaterContext(
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(
                 superInflater, this));
     }
 

@@ -64,7 +64,7 @@ class StoresListViewModel @Inject constructor(
         // stores, then notify, so the event follows the refreshed data.
         viewModelScope.launch(dispatchersProvider.io) {
             store.isFavourite = isChecked
-            storeToFavouriteUseCase.execute(store)
+            if (isChecked) storeToFavouriteUseCase.addToFavourites(store) else storeToFavouriteUseCase.removeFromFavourites(store)
             leafletRepository.refreshStores()
             // postValue because this runs on the io dispatcher, off the main thread.
             _checkboxEvents.postValue(StoresListEvent.ChangeStoreFavouriteCheckbox(store))

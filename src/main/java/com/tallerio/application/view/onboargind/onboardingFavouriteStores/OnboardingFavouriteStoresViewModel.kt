@@ -112,9 +112,9 @@ class OnboardingFavouriteStoresViewModel @Inject constructor(
                         FavouriteStoreItem(
                             storeId = store.storeId ?: "",
                             title = store.visibleName,
-                            position = store.position,
+                            position = stores.indexOf(store),
                             isFavourite = store.isFavourite,
-                            thumbmailUrl = store.thumbmailUrl,
+                            thumbmailUrl = store.logoUrl,
                             visible = true
                         )
                     }

@@ -48,7 +48,7 @@ public final Object generatedComponent() {
 private void initContext() {
   if (contextWrapper == null) {
     contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-    contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+    contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
   }
 }
 
@@ -87,7 +87,7 @@ public void onAttach(Context context) {
 public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
   LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
   // Views inflated here get a context that wraps this fragment, not the bare activity.
-  return inflater.cloneInContext(FragmentComponentManager.createInflaterContextWrapper(inflater, this));
+  return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 }
 
 /**

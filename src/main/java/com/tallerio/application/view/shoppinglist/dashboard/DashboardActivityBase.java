@@ -47,7 +47,7 @@ public abstract class DashboardActivityBase extends AppCompatActivity implements
         // Skipped unless the application is a GeneratedComponentManager. viewModelLifecycle then stays null, which
         // onDestroy checks for.
         if (getApplication() instanceof GeneratedComponentManager) {
-            this.viewModelLifecycle = getSavedStateHandleHolder();
+            this.viewModelLifecycle = componentManager().getSavedStateHandleHolder();
             if (viewModelLifecycle.isInvalid()) {
                 viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }

@@ -48,7 +48,7 @@ abstract class ImportActivityBase extends AppCompatActivity implements Generated
     private void injectIfNeeded() {
         // When the application is not a GeneratedComponentManager, nothing is set up and viewModelLifecycle stays null.
         if (getApplication() instanceof GeneratedComponentManager) {
-            this.viewModelLifecycle = getSavedStateHandleHolder();
+            this.viewModelLifecycle = componentManager().getSavedStateHandleHolder();
             if (viewModelLifecycle.isInvalid()) {
                 viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }

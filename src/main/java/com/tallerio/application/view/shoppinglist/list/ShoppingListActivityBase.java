@@ -54,7 +54,7 @@ implements GeneratedComponentManagerHolder {
         // The helper is assigned only when the application is a GeneratedComponentManager. Otherwise it
         // stays null and onDestroy skips clearing it. Extras are set only when the helper asks for
         // them.
-        if (this.getApplication() instanceof GeneratedComponentManager && (this.retainedComponentManager = this.getSavedStateHandleHolder()).isInvalid()) {
+        if (this.getApplication() instanceof GeneratedComponentManager && (this.retainedComponentManager = this.componentManager().getSavedStateHandleHolder()).isInvalid()) {
             this.retainedComponentManager.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }

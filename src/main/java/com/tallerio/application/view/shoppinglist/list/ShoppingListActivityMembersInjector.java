@@ -10,7 +10,6 @@ import com.cyvodex.ad.ShoppingListPrefs;
  * Injects shoppingListPrefs into ShoppingListActivity from the given provider.
  */
 @DaggerGenerated
-@DaggerGenerated
 public final class ShoppingListActivityMembersInjector
 implements MembersInjector<ShoppingListActivity> {
     private final Provider<ShoppingListPrefs> prefsProvider;

@@ -112,7 +112,7 @@ class ShoppingListViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Leaflet items open their leaflet; "OTHERS" and ad companion items are edited directly
-                    if (it.category != "OTHERS" && it.category != "AD_COMPANION") {
+                    if (it.storeName != "OTHERS" && it.storeName != "AD_COMPANION") {
                         openLeaflet(it)
                     } else {
                         state.emit(Event(ShoppingListEvent.ShowEditItemName(it)))
@@ -175,7 +175,7 @@ class ShoppingListViewModel(
     fun checkAllItemsDone() {
         disposable.add(itemRepository.observeAllItemsDone(listId)
                 .subscribeOn(Schedulers.io())
-                .flatMapSingle { itemRepository.getDoneFlag(listId).toSingle(it) }
+                .flatMapSingle { itemRepository.getDoneFlag(listId).toSingleDefault(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Only a true result shows the snackbar; false emits nothing.
