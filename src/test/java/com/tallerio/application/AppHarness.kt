@@ -1,0 +1,80 @@
+package com.tallerio.application
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.net.Socket
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+
+/** Test support: the stub back end on the port the app's settings name, the app's start and what its screen shows. */
+object AppHarness {
+    private var server: Process? = null
+
+    /**
+     * Starts stubs/server/StubServer.java once per test JVM, on the port of the app's api_base_url setting; call it
+     * from @BeforeClass, before the app starts. On the JVM no platform handler ends the chain of uncaught-exception
+     * handlers, and Crashlytics' handler then exits the process: this one logs the exception, as logcat would.
+     */
+    fun startServer() {
+        if (server != null) return
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
+        val setting = Regex("api_base_url[^>]*>([^<]+)<").find(File("src/main/res/values/api.xml").readText())!!
+        val port = setting.groupValues[1].toHttpUrl().port
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        server = ProcessBuilder(java, "stubs/server/StubServer.java", "$port", "stubs/data")
+            .redirectErrorStream(true).redirectOutput(File("target/stub-server.log")).start()
+        Runtime.getRuntime().addShutdownHook(Thread { server?.destroy() })
+        val deadline = System.currentTimeMillis() + 60_000
+        while (true) {
+            try { Socket("127.0.0.1", port).close(); return } catch (e: java.io.IOException) {
+                check(server!!.isAlive && System.currentTimeMillis() < deadline) { "stub server did not start" }
+                Thread.sleep(200)
+            }
+        }
+    }
+
+    /** The launcher intent, or a VIEW intent of [link], as Android hands it to MainActivity. */
+    fun mainIntent(link: String? = null): Intent {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        return if (link == null) context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
+    }
+
+    /** Lets the main looper and the app's background work settle, for up to [millis]. */
+    fun settle(millis: Long = 3000) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Robolectric.flushForegroundThreadScheduler()
+            Thread.sleep(50)
+        }
+    }
+
+    fun <A : Activity> launch(intent: Intent): ActivityScenario<A> = ActivityScenario.launch<A>(intent).also { settle() }
+
+    /** The texts of the shown views, top to bottom. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
