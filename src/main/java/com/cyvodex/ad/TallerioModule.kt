@@ -14,7 +14,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * The leaflet catalog: the leaflets of the back end's offers XML (R.string.tallerio_offers_url)
+ * The leaflet catalog: the leaflets of the back end's offers XML (R.string.tallerio_offers_url, on R.string.api_base_url)
  * with the stores and categories they name. Each load parses into a new Catalog and replaces the
  * current one only when the whole document was read, so readers never see half a catalog.
  */
@@ -57,11 +57,12 @@ class TallerioModule @Inject constructor(
     /** Fetches and parses the offers XML; a failure leaves the current catalog as it was. */
     @Synchronized
     fun refresh() {
-        val url = LeafletApplication.appResources.getString(R.string.tallerio_offers_url)
+        val res = LeafletApplication.appResources
+        val url = URL(URL(res.getString(R.string.api_base_url)), res.getString(R.string.tallerio_offers_url))
         val next = Catalog()
         loading = next
         try {
-            val leaflets = URL(url).openStream().use { leafletXmlParser.parse(it) }
+            val leaflets = url.openStream().use { leafletXmlParser.parse(it) }
             catalog = next
             tallerio = leaflets
         } finally {

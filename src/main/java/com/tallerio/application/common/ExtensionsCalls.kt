@@ -122,6 +122,4 @@ fun SwipeRefreshLayout.setupSwipeRefresh() = restoreRefreshOnAttach()
 
 fun NavController.safeNavigate(directions: NavDirections) = navigateSafely(directions)
 
-fun View.gone() {
-    visibility = View.GONE
-}
+fun SwipeRefreshLayout.gone() = restoreRefreshOnAttach()

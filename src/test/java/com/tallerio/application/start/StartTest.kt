@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.tallerio.application.AppHarness
 import java.io.File
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,7 @@ class StartTest {
                 val texts = AppHarness.texts(activity.window.decorView)
                 println("SCREEN " + activity.javaClass.simpleName + ":\n" + texts.joinToString("\n"))
                 AppHarness.screenshot(activity, File("target/screen.png"))
+                if (System.getProperty("app.link") == null) assertTrue(texts.toString(), "freshmart" in texts)
             }
         }
     }
