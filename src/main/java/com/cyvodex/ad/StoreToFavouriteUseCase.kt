@@ -6,7 +6,8 @@ import com.tallerio.application.models.Store
 import javax.inject.Inject
 
 /**
- * Follows or unfollows a store: kept locally, and for a signed-in user also in the account.
+ * Follows or unfollows a store: kept locally, and for a signed-in user also in the account. The store's own flag is
+ * set and the favourites' refresh signal is posted, which the store screen's state waits for.
  */
 class StoreToFavouriteUseCase @Inject constructor(
     private val favouritesModule: FavouritesModule,
@@ -15,11 +16,15 @@ class StoreToFavouriteUseCase @Inject constructor(
 ) {
     fun execute(store: Store) {
         favouritesModule.addStoreFavourite(store)
+        store.isFavourite = true
+        favouritesModule.notifyChanged()
         userSessionManager.sessionFlow.replayCache.firstOrNull()?.let { userAccountRepository.addFavouriteStore(it.userId, store) }
     }
 
     fun remove(store: Store) {
         favouritesModule.removeStoreFavourite(store)
+        store.isFavourite = false
+        favouritesModule.notifyChanged()
         userSessionManager.sessionFlow.replayCache.firstOrNull()?.let { userAccountRepository.removeFavouriteStore(it.userId, store) }
     }
 

@@ -35,6 +35,9 @@ class TallerioModule @Inject constructor(
     @Volatile
     private var catalog = Catalog()
 
+    // Registers itself for the models' and older screens' static reads (StoresDataInitializer relies on this).
+    init { install(this) }
+
     @Volatile
     var tallerio: List<Leaflet> = emptyList()
         private set

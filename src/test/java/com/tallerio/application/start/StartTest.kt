@@ -30,7 +30,7 @@ class StartTest {
                 val texts = AppHarness.texts(activity.window.decorView)
                 println("SCREEN " + activity.javaClass.simpleName + ":\n" + texts.joinToString("\n"))
                 AppHarness.screenshot(activity, File("target/screen.png"))
-                if (System.getProperty("app.link") == null) assertTrue(texts.toString(), "freshmart" in texts)
+                if (System.getProperty("app.link") == null) assertTrue(texts.toString(), "greencorner" in texts)
             }
         }
     }

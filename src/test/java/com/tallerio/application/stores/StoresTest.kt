@@ -1,0 +1,51 @@
+package com.tallerio.application.stores
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.tallerio.application.AppHarness
+import com.tallerio.application.MainActivity
+import com.tallerio.application.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** J5: the stores tab lists the stub stores; a store opens its leaflets, whose first button adds it to favourites. */
+@RunWith(AndroidJUnit4::class)
+class StoresTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppHarness.startServer()
+    }
+
+    @Test
+    fun storeOpensItsLeafletsAndIsAddedToFavourites() {
+        AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
+            scenario.onActivity { it.findViewById<View>(R.id.stores_fragment).performClick() }
+            AppHarness.settle()
+            lateinit var store: String
+            scenario.onActivity { activity ->
+                val row = activity.findViewById<RecyclerView>(R.id.storesRecyclerView).getChildAt(0)
+                store = AppHarness.texts(row).first()
+                assertTrue(store, store.lowercase() in listOf("freshmart", "budgetbox", "greencorner"))
+                row.performClick()
+            }
+            AppHarness.settle()
+            scenario.onActivity { activity ->
+                val nav = (activity.supportFragmentManager.findFragmentById(R.id.V6) as NavHostFragment).navController
+                assertEquals(R.id.store_fragment, nav.currentDestination?.id)
+                val texts = AppHarness.texts(activity.window.decorView)
+                assertTrue(texts.toString(), store in texts && "Add to favourites" in texts)
+                activity.findViewById<View>(R.id.firstButton).performClick()
+            }
+            AppHarness.settle()
+            scenario.onActivity { activity ->
+                val texts = AppHarness.texts(activity.window.decorView)
+                assertTrue(texts.toString(), "Remove from favourites" in texts)
+            }
+        }
+    }
+}
