@@ -1,0 +1,119 @@
+package com.tallerio.application.localization
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.cyvodex.ad.LocationPromptBinding
+import com.google.android.libraries.places.widget.AutocompleteActivity
+import com.tallerio.application.AppHarness
+import com.tallerio.application.MainActivity
+import com.tallerio.application.R
+import com.tallerio.application.view.localization.LocationActivity
+import com.tallerio.application.view.localization.SetLocationFragment
+import com.tallerio.application.view.localization.closests.ClosestStoresFragment
+import com.tallerio.application.view.localization.storesmap.StoreMapBottomSheet
+import com.tallerio.application.view.onboargind.OnboardingHostActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J10 closest stores and a store's card, J11 set/remove the location, J23 onboarding's favourite stores. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class LocationJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppHarness.startServer()
+    }
+
+    private fun <T : View> views(view: View, type: Class<T>): List<T> =
+        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), type) } } ?: emptyList())
+
+    /** In the location screen: taps the field, types [query] in the Places picker, picks the first row. */
+    private fun pickPlace(activity: LocationActivity, query: String): LocationPromptBinding {
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SetLocationFragment>().single()
+        val binding = LocationPromptBinding.bind(fragment.requireView())
+        binding.locationText.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(AutocompleteActivity::class.java, request.intent).setup().get()
+        AppHarness.settle(1500)
+        views(picker.window.decorView, EditText::class.java).single().setText(query)
+        shadowOf(views(picker.window.decorView, ListView::class.java).single()).performItemClick(0)
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        AppHarness.settle(1500)
+        return binding
+    }
+
+    private fun locationIntent() = Intent(ApplicationProvider.getApplicationContext(), LocationActivity::class.java)
+
+    @Test
+    fun typedPlaceIsSetThenRemoved() {
+        AppHarness.launch<LocationActivity>(locationIntent()).use { scenario ->
+            scenario.onActivity { activity ->
+                val binding = pickPlace(activity, "Marszałkowska")
+                assertTrue(binding.locationText.text.toString(), binding.locationText.text.toString().contains("Marszałkowska 104"))
+                binding.locationInputLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+                AppHarness.settle(1500)
+                assertEquals("", binding.locationText.text.toString())
+            }
+        }
+    }
+
+    @Test
+    fun closestStoresListNearestFirstAndOpenStoreCard() {
+        AppHarness.launch<LocationActivity>(locationIntent()).use { scenario ->
+            scenario.onActivity { pickPlace(it, "Marszałkowska") }
+        }
+        AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
+            scenario.onActivity { activity ->
+                val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+                host.navController.navigate(R.id.X1, bundleOf("storeUsableName" to "freshmart"))
+                AppHarness.settle(3000)
+                val fragment = host.childFragmentManager.fragments.filterIsInstance<ClosestStoresFragment>().single()
+                val texts = AppHarness.texts(fragment.requireView())
+                val first = texts.indexOfFirst { it.startsWith("Marszałkowska 104") }
+                assertTrue(texts.toString(), first >= 0 && first < texts.indexOfFirst { it.startsWith("Puławska 12") })
+                val recycler = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_data)
+                recycler.getChildAt(0).performClick()
+                AppHarness.settle(1500)
+                // The card opens; it fills its views only once its Google map is ready, which needs Play services
+                // (not under Robolectric).
+                assertEquals(1, fragment.childFragmentManager.fragments.filterIsInstance<StoreMapBottomSheet>().size)
+            }
+        }
+    }
+
+    @Test
+    fun firstStartOnboardingSavesPickedFavourite() {
+        var onboarding: Intent? = null
+        AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
+            scenario.onActivity { onboarding = shadowOf(it).nextStartedActivityForResult.intent }
+        }
+        assertEquals(OnboardingHostActivity::class.java.name, onboarding!!.component!!.className)
+        AppHarness.launch<Activity>(onboarding!!).use { scenario ->
+            scenario.onActivity { activity ->
+                val root = activity.window.decorView
+                assertTrue(AppHarness.texts(root).toString(), AppHarness.texts(root).containsAll(listOf("freshmart", "budgetbox")))
+                root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
+                AppHarness.settle(1000)
+                root.findViewById<View>(R.id.save_changes).performClick()
+                AppHarness.settle(1500)
+                assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+                assertTrue(activity.isFinishing)
+            }
+        }
+    }
+}
