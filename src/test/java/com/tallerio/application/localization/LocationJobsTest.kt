@@ -2,6 +2,8 @@ package com.tallerio.application.localization
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** J10 closest stores and a store's card, J11 set/remove the location, J23 onboarding's favourite stores. */
 @RunWith(AndroidJUnit4::class)
@@ -57,6 +60,14 @@ class LocationJobsTest {
         return binding
     }
 
+    /** The closest stores of freshmart, as the viewer's panel and the home list open them (destination X1). */
+    private fun openClosestStores(activity: MainActivity): ClosestStoresFragment {
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        host.navController.navigate(R.id.X1, bundleOf("storeUsableName" to "freshmart"))
+        AppHarness.settle(3000)
+        return host.childFragmentManager.fragments.filterIsInstance<ClosestStoresFragment>().single()
+    }
+
     private fun locationIntent() = Intent(ApplicationProvider.getApplicationContext(), LocationActivity::class.java)
 
     @Test
@@ -79,10 +90,7 @@ class LocationJobsTest {
         }
         AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
             scenario.onActivity { activity ->
-                val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-                host.navController.navigate(R.id.X1, bundleOf("storeUsableName" to "freshmart"))
-                AppHarness.settle(3000)
-                val fragment = host.childFragmentManager.fragments.filterIsInstance<ClosestStoresFragment>().single()
+                val fragment = openClosestStores(activity)
                 val texts = AppHarness.texts(fragment.requireView())
                 val first = texts.indexOfFirst { it.startsWith("Marszałkowska 104") }
                 assertTrue(texts.toString(), first >= 0 && first < texts.indexOfFirst { it.startsWith("Puławska 12") })
@@ -92,6 +100,51 @@ class LocationJobsTest {
                 // The card opens; it fills its views only once its Google map is ready, which needs Play services
                 // (not under Robolectric).
                 assertEquals(1, fragment.childFragmentManager.fragments.filterIsInstance<StoreMapBottomSheet>().size)
+            }
+        }
+    }
+
+    @Test
+    fun withoutLocationClosestStoresOfferLocationScreen() {
+        // The app's database outlives a test's app here (a static instance): remove any location as the user does.
+        AppHarness.launch<LocationActivity>(locationIntent()).use { scenario ->
+            scenario.onActivity { activity ->
+                val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SetLocationFragment>().single()
+                LocationPromptBinding.bind(fragment.requireView()).locationInputLayout
+                    .findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+                AppHarness.settle(1000)
+            }
+        }
+        AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
+            scenario.onActivity { activity ->
+                val view = openClosestStores(activity).requireView()
+                assertEquals(View.VISIBLE, view.findViewById<View>(R.id.set_localization_prompt).visibility)
+                shadowOf(activity).clearNextStartedActivities()
+                view.findViewById<View>(R.id.btn_allow).performClick()
+                AppHarness.settle(500)
+                val next = shadowOf(activity).nextStartedActivity
+                assertEquals(LocationActivity::class.java.name, next.component!!.className)
+                assertTrue(next.getBooleanExtra("CLOSE_ON_LOCATION_CHANGE_KEY", false))
+            }
+        }
+    }
+
+    @Test
+    fun deviceLocationDeniedOffersAppSettings() {
+        AppHarness.launch<LocationActivity>(locationIntent()).use { scenario ->
+            scenario.onActivity { activity ->
+                val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SetLocationFragment>().single()
+                LocationPromptBinding.bind(fragment.requireView()).buttonSetLocationAutomatically.performClick()
+                val request = shadowOf(activity).lastRequestedPermission
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+                AppHarness.settle(500)
+                val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+                assertTrue(AppHarness.texts(dialog.window!!.decorView).contains(activity.getString(R.string.h4)))
+                shadowOf(activity).clearNextStartedActivities()
+                dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+                AppHarness.settle(300)
+                assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
             }
         }
     }
