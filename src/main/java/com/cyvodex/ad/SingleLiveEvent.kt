@@ -19,13 +19,28 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) { value ->
             if (pending.compareAndSet(true, false)) {
-                observer.onChanged(value)
+                dispatching = true
+                try {
+                    observer.onChanged(value)
+                } finally {
+                    dispatching = false
+                }
+                // LiveData is still dispatching here, so the next value set goes out right after this one
+                if (queued.isNotEmpty()) setValue(queued.removeFirst())
             }
         }
     }
 
+    /** Values set while the observer handles one; LiveData would deliver only the last of them. */
+    private val queued = ArrayDeque<T?>()
+    private var dispatching = false
+
     @MainThread
     override fun setValue(value: T?) {
+        if (dispatching) {
+            queued.addLast(value)
+            return
+        }
         pending.set(true)
         super.setValue(value)
     }

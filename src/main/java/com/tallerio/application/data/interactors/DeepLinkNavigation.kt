@@ -4,6 +4,7 @@ import android.content.Intent
 import com.tallerio.application.R
 import com.tallerio.application.common.AppAnalytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.cyvodex.ad.ShortcutActions
 import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.tasks.await
@@ -21,6 +22,11 @@ suspend fun DeepLinksInteractor.emitDeepLinkNavigation(
         return
     }
     try {
+        // A launcher shortcut carries no link: handleDeepLink reads its action
+        if (ShortcutActions.isShortcut(params.action ?: "")) {
+            with(collector) { handleDeepLink("", params) }
+            return
+        }
         // Links containing the configured link string or using the tallerio:/// scheme are handled directly
         params.dataString?.takeIf { it.isNotEmpty() }?.run {
             if (contains(context.getString(R.string.S3))
