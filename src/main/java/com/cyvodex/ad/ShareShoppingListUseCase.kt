@@ -6,8 +6,8 @@ import javax.inject.Inject
 
 /**
  * Reads the remote id of a shared shopping list from its share link: the "listId" parameter of
- * the app's web link, inside the "link" parameter when the link is a (long) dynamic link, or else
- * the link's last path segment.
+ * the app's web link, inside the "link" parameter when the link is a (long) dynamic link. Any other
+ * link names no list.
  */
 class ShareShoppingListUseCase @Inject constructor() {
 
@@ -15,7 +15,6 @@ class ShareShoppingListUseCase @Inject constructor() {
         var uri = Uri.parse(url)
         uri.getQueryParameter(DYNAMIC_LINK_PARAM)?.let { uri = Uri.parse(it) }
         uri.getQueryParameter(LIST_ID_PARAM)?.takeIf { it.isNotBlank() }
-            ?: uri.lastPathSegment?.takeIf { it.isNotBlank() }
             ?: throw IllegalArgumentException("No shopping list in $url")
     }
 

@@ -61,12 +61,12 @@ class MainHostTest {
         FavouritesModule.instance.addFavouriteIfAbsent("freshmart") // no onboarding gate
         val screens = mapOf(
             "https://tallerio.example/calendar" to CalendarActivity::class.java.name,
-            "https://tallerio.example/loyalty" to PreferencesActivity::class.java.name,
-            "https://tallerio.example/shopping-list" to LocationActivity::class.java.name,
+            "https://tallerio.example/settings" to PreferencesActivity::class.java.name,
+            "https://tallerio.example/location" to LocationActivity::class.java.name,
             "https://tallerio.example/recipes" to RecipeHostActivity::class.java.name,
             "https://tallerio.example/gazetka/L100" to ImagesActivity::class.java.name,
-            "https://tallerio.example/favourites" to "${R.id.loyalty_cards_fragment}",
-            "https://tallerio.example/cards" to "${R.id.search_fragment}",
+            "https://tallerio.example/loyalty" to "${R.id.loyalty_cards_fragment}",
+            "https://tallerio.example/search" to "${R.id.search_fragment}",
             "https://tallerio.example/store/fm" to "${R.id.store_fragment}",
             "shortcut.shopping_list" to ShoppingListDashboardActivity::class.java.name,
             "shortcut.loyalty_cards" to "${R.id.loyalty_cards_fragment}",
