@@ -11,9 +11,9 @@ class ShoppingListPrefs @Inject constructor(
     private val preferences: SharedPreferences,
     @ApplicationContext private val context: Context
 ) {
-    /** The list new items go to; -1 until a list was made active. */
+    /** The list new items go to; until another is made active, the default list (id 0, in every database). */
     var activeListId: Long
-        get() = preferences.getLong(KEY_ACTIVE_LIST_ID, -1L)
+        get() = preferences.getLong(KEY_ACTIVE_LIST_ID, 0L)
         set(value) = preferences.edit().putLong(KEY_ACTIVE_LIST_ID, value).apply()
 
     fun getSelectedShoppingListId(): Long = activeListId

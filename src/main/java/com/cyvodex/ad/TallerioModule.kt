@@ -35,6 +35,9 @@ class TallerioModule @Inject constructor(
     @Volatile
     private var catalog = Catalog()
 
+    // The graph's one instance is the one the app's static readers (TallerioModule.instance) see.
+    init { install(this) }
+
     @Volatile
     var tallerio: List<Leaflet> = emptyList()
         private set

@@ -1,0 +1,59 @@
+package com.tallerio.application.search
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.tallerio.application.AppHarness
+import com.tallerio.application.R
+import com.tallerio.application.viewer.launchPastOnboarding
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** J6: the search screen (opened by its link) hints from the search terms, shows a search's results, filters narrow them. */
+@RunWith(AndroidJUnit4::class)
+class SearchTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppHarness.startServer()
+    }
+
+    private fun field(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { field(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun typingHintsAndSearchShowsResults() {
+        launchPastOnboarding("https://tallerio.example/cards").use { scenario ->
+            scenario.onActivity { field(it.window.decorView)!!.setText("mle") }
+            AppHarness.settle()
+            scenario.onActivity { assertTrue(AppHarness.texts(it.window.decorView).toString(), "mleko" in AppHarness.texts(it.window.decorView)) }
+            scenario.onActivity { field(it.window.decorView)!!.apply { setText("mleko"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) } }
+            AppHarness.settle()
+            scenario.onActivity {
+                val texts = AppHarness.texts(it.window.decorView)
+                assertTrue(texts.toString(), texts.any { t -> t.contains("freshmart", true) })
+                it.findViewById<View>(R.id.search_results_filter).performClick()
+            }
+            AppHarness.settle()
+            // Only favourite stores (none yet): the results narrow to nothing.
+            scenario.onActivity {
+                it.findViewById<RadioButton>(R.id.search_filters_favourite).isChecked = true
+                it.findViewById<View>(R.id.search_filters_apply).performClick()
+            }
+            AppHarness.settle()
+            scenario.onActivity {
+                val texts = AppHarness.texts(it.window.decorView)
+                assertTrue(it.findViewById<View>(R.id.search_results_container).isShown)
+                assertTrue(texts.toString(), texts.none { t -> t.contains("freshmart", true) })
+            }
+        }
+    }
+}
