@@ -659,7 +659,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         ShoppingListItem item = ShoppingListMapper.toItem.apply(selection);
         return remoteRepository.addItem(shoppingList.getId(), item)
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map((itemWithRemoteId) -> saveItemRemoteId(selection, itemWithRemoteId))
                 .toObservable();
     }
