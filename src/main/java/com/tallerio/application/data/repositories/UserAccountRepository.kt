@@ -271,14 +271,19 @@ class UserAccountRepository @Inject constructor(
     }
 
     /**
-     * Runs each pushed entity through the same merge as remote data, one IO switch per entity.
+     * The pushed counts are now the remote ones: they become each row's sync baseline, and a row
+     * waits for the next push only if it was opened again since. One IO switch per entity.
      */
     suspend fun onPushStoreStatisticToRemoteSuccess(judgedStoreStatistics: List<StoreStatisticEntity>) {
         judgedStoreStatistics.forEach { localStoreStatistic ->
             withContext(dispatchersProvider.io()) {
-                updateStoreStatisticWithRemoteData(
-                    remoteStoreStatistic = localStoreStatistic,
-                )
+                val row = storeStatisticsDao.getByStoreId(localStoreStatistic.storeId) ?: return@withContext
+                storeStatisticsDao.update(row.copy(
+                    syncedOpenedTallerio = localStoreStatistic.numberOfOpenedTallerio,
+                    syncedPagesSeen = localStoreStatistic.numberOfPagesSeen,
+                    needsPush = row.numberOfOpenedTallerio != localStoreStatistic.numberOfOpenedTallerio ||
+                        row.numberOfPagesSeen != localStoreStatistic.numberOfPagesSeen,
+                ))
             }
         }
     }
