@@ -35,4 +35,16 @@ class RecipeJobsTest {
             }
         }
     }
+
+    @Test
+    fun listShowsTheStubRecipes() {
+        AppHarness.launch<Activity>(AppHarness.mainIntent()).use {
+            AppHarness.launch<Activity>(started { RecipeHostActivity.start(it) }).use { scenario ->
+                scenario.onActivity {
+                    val texts = AppHarness.texts(it.window.decorView)
+                    assertTrue(texts.toString(), "Owsianka z jabłkami" in texts)
+                }
+            }
+        }
+    }
 }

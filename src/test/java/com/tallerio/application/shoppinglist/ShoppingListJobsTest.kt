@@ -9,6 +9,7 @@ import com.tallerio.application.R
 import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardActivity
 import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardStartLocation
 import com.tallerio.application.view.shoppinglist.list.ShoppingListActivity
+import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J17, J18: the shopping list screens, opened with the intents the app builds, against the stub back end. */
+/** J17, J18, J19: the shopping list screens, opened with the intents the app builds, against the stub back end. */
 @RunWith(AndroidJUnit4::class)
 class ShoppingListJobsTest {
     companion object {
@@ -90,5 +91,22 @@ class ShoppingListJobsTest {
     private fun page(activity: Activity, index: Int): View {
         val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
         return (pager.adapter!!.instantiateItem(pager, index) as androidx.fragment.app.Fragment).requireView()
+    }
+
+    /** J19: a list stored remotely (a shared list) is imported into the local lists and the screen ends with RESULT_OK. */
+    @Test
+    fun importAddsASharedListLocally() {
+        val shared = com.tallerio.application.firestore.shoppinglist.ShoppingList().apply { name = "Grill"; publishDate = com.google.firebase.Timestamp.now(); items = emptyList() }
+        var remoteId: String? = null
+        com.cyvodex.ad.ShoppingListRemoteRepository().createRemoteList(shared).subscribe { list -> remoteId = list.id }
+        AppHarness.settle(500)
+        val intent = started { ShoppingListImportActivity.start(it, remoteId!!, null, 1) }
+        androidx.test.core.app.ActivityScenario.launchActivityForResult<Activity>(intent).use { scenario ->
+            AppHarness.settle(4000)
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+            val dao = com.tallerio.application.database.LeafletDatabase.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).shoppingListDao
+            val stored = java.util.concurrent.Executors.newSingleThreadExecutor().submit<String> { dao.getByRemoteId(remoteId)?.name }
+            assertEquals("Grill", stored.get())
+        }
     }
 }
