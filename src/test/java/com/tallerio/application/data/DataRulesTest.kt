@@ -29,6 +29,7 @@ import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,7 +78,7 @@ class DataRulesTest {
                 })
             AppHarness.settle(500)
             assertEquals(listOf("Bread"), remoteNames)
-            assertEquals(setOf(remoteId), accountLists)
+            assertTrue(accountLists.toString(), remoteId in accountLists) // with the shared lists other tests left in Room
         } finally {
             FirebaseAuth.getInstance().signOut()
         }

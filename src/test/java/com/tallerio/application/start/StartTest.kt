@@ -25,13 +25,22 @@ class StartTest {
 
     @Test
     fun launcherShowsLeafletsHome() {
+        var next: android.content.Intent? = null
         AppHarness.launch<Activity>(AppHarness.mainIntent(System.getProperty("app.link"))).use { scenario ->
             scenario.onActivity { activity ->
-                val texts = AppHarness.texts(activity.window.decorView)
-                println("SCREEN " + activity.javaClass.simpleName + ":\n" + texts.joinToString("\n"))
-                AppHarness.screenshot(activity, File("target/screen.png"))
+                val texts = show(activity, "target/screen.png")
                 if (System.getProperty("app.link") == null) assertTrue(texts.toString(), "greencorner" in texts)
+                next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
             }
         }
+        // The screen MainActivity opened on top (onboarding on a first start, a deep link's activity), as Android shows it.
+        next?.let { intent -> AppHarness.launch<Activity>(intent).use { it.onActivity { a -> show(a, "target/screen-2.png") } } }
+    }
+
+    private fun show(activity: Activity, screenshot: String): List<String> {
+        val texts = AppHarness.texts(activity.window.decorView)
+        println("SCREEN " + activity.javaClass.simpleName + ":\n" + texts.joinToString("\n"))
+        AppHarness.screenshot(activity, File(screenshot))
+        return texts
     }
 }
