@@ -1,20 +1,28 @@
 package com.tallerio.application.recipe
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.viewpager2.widget.ViewPager2
 import com.tallerio.application.AppHarness
 import com.tallerio.application.R
 import com.tallerio.application.shoppinglist.ShoppingListJobsTest.Companion.started
 import com.tallerio.application.view.recipe.host.RecipeHostActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J15: a recipe from stubs/data/recipes, opened as the deep links open it, after the main screen. */
+/**
+ * J15: a recipe from stubs/data/recipes (its ingredients and a step), opened as the deep links open it, after the main
+ * screen; back on a recipe opened from the list returns to the list.
+ */
 @RunWith(AndroidJUnit4::class)
 class RecipeJobsTest {
     companion object {
@@ -30,21 +38,43 @@ class RecipeJobsTest {
                     val host = (it as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
                     assertEquals(R.id.recipe_details, host.navController.currentDestination!!.id)
                     val texts = AppHarness.texts(it.window.decorView)
-                    assertTrue(texts.toString(), "Owsianka z jabłkami" in texts)
+                    assertTrue(texts.toString(), "Owsianka z jabłkami" in texts && texts.containsAll(listOf("płatki owsiane", "jabłka")))
+                    it.findViewById<ViewPager2>(R.id.vp_content).currentItem = 1 // the first step, as a swipe shows it
+                }
+                AppHarness.settle()
+                scenario.onActivity {
+                    val texts = AppHarness.texts(it.window.decorView)
+                    assertTrue(texts.toString(), "Zagotuj mleko i wsyp płatki." in texts)
                 }
             }
         }
     }
 
     @Test
-    fun listShowsTheStubRecipes() {
+    fun listShowsTheStubRecipesAndBackReturnsToIt() {
         AppHarness.launch<Activity>(AppHarness.mainIntent()).use {
             AppHarness.launch<Activity>(started { RecipeHostActivity.start(it) }).use { scenario ->
                 scenario.onActivity {
                     val texts = AppHarness.texts(it.window.decorView)
                     assertTrue(texts.toString(), "Owsianka z jabłkami" in texts)
+                    val list = it.findViewById<RecyclerView>(R.id.recycler_view) // the list's last row opens its recipe
+                    clickable(list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView)!!.performClick()
+                }
+                AppHarness.settle()
+                scenario.onActivity {
+                    val nav = ((it as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+                    assertEquals(R.id.recipe_details, nav.currentDestination!!.id)
+                    it.onBackPressedDispatcher.onBackPressed()
+                    assertEquals(R.id.recipe_list, nav.currentDestination!!.id)
+                    assertFalse(it.isFinishing)
                 }
             }
         }
+    }
+
+    private fun clickable(view: View): View? = when {
+        view.hasOnClickListeners() -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { clickable(view.getChildAt(it)) }
+        else -> null
     }
 }

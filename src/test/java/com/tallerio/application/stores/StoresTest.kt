@@ -13,7 +13,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J5: the stores tab lists the stub stores; a store opens its leaflets, whose first button adds it to favourites. */
+/** J5: the stores tab lists the stub stores; the last store opens its leaflets, whose first button adds it to favourites. */
 @RunWith(AndroidJUnit4::class)
 class StoresTest {
     companion object {
@@ -28,9 +28,11 @@ class StoresTest {
             AppHarness.settle()
             lateinit var store: String
             scenario.onActivity { activity ->
-                val row = activity.findViewById<RecyclerView>(R.id.storesRecyclerView).getChildAt(0)
+                // The list's last store: every row is laid out at its own height, not the first one alone.
+                val list = activity.findViewById<RecyclerView>(R.id.storesRecyclerView)
+                val row = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
                 store = AppHarness.texts(row).first()
-                assertTrue(store, store.lowercase() in listOf("freshmart", "budgetbox", "greencorner"))
+                assertTrue(store, store.lowercase() in listOf("freshmart", "budgetbox", "greencorner", "cornerbakery"))
                 row.performClick()
             }
             AppHarness.settle()
