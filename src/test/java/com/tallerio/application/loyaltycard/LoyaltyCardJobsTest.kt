@@ -46,6 +46,45 @@ class LoyaltyCardJobsTest {
     }
 
     @Test
+    fun aScannedCardIsSavedAndShowsInTheCardList() {
+        FirebaseAuth.getInstance().updateCurrentUser(FirebaseUser("u2", "bob@example.com", "Bob", "password"))
+        AppHarness.launch<Activity>(AppHarness.mainIntent()).use { main ->
+            lateinit var select: android.content.Intent
+            main.onActivity {
+                it.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.loyalty_cards_fragment
+            }
+            AppHarness.settle()
+            main.onActivity {
+                shadowOf(it).clearNextStartedActivities()
+                it.findViewById<android.view.View>(R.id.reload_button).performClick() // "Add card"
+                select = shadowOf(it).nextStartedActivityForResult.intent
+            }
+            lateinit var picked: android.content.Intent
+            AppHarness.launch<Activity>(select).use { picker ->
+                picker.onActivity {
+                    // The picker's last store card (above "Other card"); the camera reads its number.
+                    val cards = it.findViewById<RecyclerView>(R.id.cards_recycler_view)
+                    val row = cards.findViewHolderForAdapterPosition(cards.adapter!!.itemCount - 2)!!.itemView
+                    assertTrue(AppHarness.texts(row).toString(), "Green Points" in AppHarness.texts(row))
+                    row.findViewById<android.view.View>(R.id.card_container).performClick()
+                    val scan = shadowOf(it).nextStartedActivityForResult.intent
+                    assertEquals(BarcodeScannerActivity::class.java.name, scan.component!!.className)
+                    shadowOf(it).receiveResult(scan, Activity.RESULT_OK,
+                        android.content.Intent(scan).putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, "4006381333931"))
+                }
+                AppHarness.settle()
+                picker.onActivity { picked = shadowOf(it).resultIntent }
+            }
+            main.onActivity { shadowOf(it).receiveResult(select, Activity.RESULT_OK, picked) }
+            AppHarness.settle()
+            main.onActivity {
+                val texts = AppHarness.texts(it.window.decorView)
+                assertTrue(texts.toString(), "Green Points" in texts)
+            }
+        }
+    }
+
+    @Test
     fun addingACardPicksItsShopThenItsNumber() {
         FirebaseAuth.getInstance().updateCurrentUser(FirebaseUser("u1", "ann@example.com", "Ann", "password"))
         val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
