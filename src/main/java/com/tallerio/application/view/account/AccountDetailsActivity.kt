@@ -8,7 +8,6 @@ import androidx.fragment.app.commit
 import com.tallerio.application.MainAction
 import com.tallerio.application.R
 import com.tallerio.application.common.Extensions
-import com.cyvodex.ad.AccountDetailsBinding
 import com.cyvodex.ad.AccountDetailsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -23,12 +22,6 @@ class AccountDetailsActivity : HiltAccountActivity() {
             context.startActivity(starter)
         }
     }
-
-    private var _binding: AccountDetailsBinding? = null
-    /**
-     * Throws if read before onCreate assigns _binding.
-     */
-    private val binding get() = _binding!!
 
     private val viewModel: AccountDetailsViewModel by viewModels()
 
@@ -50,8 +43,7 @@ class AccountDetailsActivity : HiltAccountActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = AccountDetailsBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(R.layout.activity_account_details)
 
         supportFragmentManager.commit {
             setReorderingAllowed(true)
