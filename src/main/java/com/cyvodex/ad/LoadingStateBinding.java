@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,11 +19,11 @@ public final class LoadingStateBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final View progressBar;
   @NonNull
   public final Button retryButton;
 
-  private LoadingStateBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressBar, @NonNull Button retryButton) {
+  private LoadingStateBinding(@NonNull FrameLayout rootView, @NonNull View progressBar, @NonNull Button retryButton) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.retryButton = retryButton;
@@ -55,7 +54,7 @@ public final class LoadingStateBinding implements ViewBinding {
     int viewId;
     missingId: {
       viewId = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, viewId);
+      View progressBar = ViewBindings.findChildViewById(rootView, viewId);
       if (progressBar == null) {
         break missingId;
       }

@@ -160,7 +160,8 @@ class LocationJobsTest {
             scenario.onActivity { activity ->
                 val root = activity.window.decorView
                 assertTrue(AppHarness.texts(root).toString(), AppHarness.texts(root).containsAll(listOf("freshmart", "budgetbox")))
-                root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
+                val grid = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+                grid.findViewHolderForAdapterPosition(grid.adapter!!.itemCount - 1)!!.itemView.performClick() // the grid's last store
                 AppHarness.settle(1000)
                 root.findViewById<View>(R.id.save_changes).performClick()
                 AppHarness.settle(1500)

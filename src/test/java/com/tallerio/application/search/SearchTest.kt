@@ -43,10 +43,12 @@ class SearchTest {
                 it.findViewById<View>(R.id.search_results_filter).performClick()
             }
             AppHarness.settle()
-            // Only favourite stores (none yet): the results narrow to nothing.
+            // Only favourite stores (none yet), applied through the Apply button on the screen: the results narrow to nothing.
             scenario.onActivity {
-                it.findViewById<RadioButton>(R.id.search_filters_favourite).isChecked = true
-                it.findViewById<View>(R.id.search_filters_apply).performClick()
+                it.findViewById<RadioButton>(R.id.search_filters_favourite).performClick()
+                val apply = it.findViewById<View>(R.id.search_filters_apply)
+                assertTrue("Apply is off the screen", apply.isShown && apply.getGlobalVisibleRect(android.graphics.Rect()))
+                apply.performClick()
             }
             AppHarness.settle()
             scenario.onActivity {
