@@ -4,6 +4,13 @@ import android.content.Context;
 
 import com.tallerio.application.dagger.AppModule;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 /**
  * Yields a LocationClient, built by AppModule from the Context that the provider supplies on each
  * get() call.
@@ -11,19 +18,19 @@ import com.tallerio.application.dagger.AppModule;
 @ScopeMetadata
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
-public final class AppContextFactory implements DaggerFactory<LocationClient> {
-    private final DaggerProvider<Context> contextProvider;
+public final class AppContextFactory implements Factory<LocationClient> {
+    private final Provider<Context> contextProvider;
 
-    public AppContextFactory(DaggerProvider<Context> provider) {
+    public AppContextFactory(Provider<Context> provider) {
         this.contextProvider = provider;
     }
 
-    public static AppContextFactory create(DaggerProvider<Context> provider) {
+    public static AppContextFactory create(Provider<Context> provider) {
         return new AppContextFactory(provider);
     }
 
     public static LocationClient provideContext(Context context) {
-        return NonNullChecks.checkNotNullFromProvides(AppModule.INSTANCE.provideLocationClient(context));
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideLocationClient(context));
     }
 
     @Override

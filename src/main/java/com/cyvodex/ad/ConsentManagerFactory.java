@@ -4,6 +4,12 @@ import android.content.SharedPreferences;
 
 import com.tallerio.application.view.gdpr.ConsentManager;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 /**
  * Singleton scope is only recorded here. This factory builds a new ConsentManager on every get(),
  * so caching belongs to whoever holds it.
@@ -11,10 +17,10 @@ import com.tallerio.application.view.gdpr.ConsentManager;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
-public final class ConsentManagerFactory implements DaggerFactory<ConsentManager> {
-  private final DaggerProvider<SharedPreferences> sharedPreferencesProvider;
+public final class ConsentManagerFactory implements Factory<ConsentManager> {
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public ConsentManagerFactory(DaggerProvider<SharedPreferences> sharedPreferencesProvider) {
+  public ConsentManagerFactory(Provider<SharedPreferences> sharedPreferencesProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
   }
 
@@ -25,7 +31,7 @@ public final class ConsentManagerFactory implements DaggerFactory<ConsentManager
   }
 
   public static ConsentManagerFactory create(
-      DaggerProvider<SharedPreferences> sharedPreferencesProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider) {
     return new ConsentManagerFactory(sharedPreferencesProvider);
   }
 

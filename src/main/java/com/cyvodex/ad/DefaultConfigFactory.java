@@ -1,5 +1,10 @@
 package com.cyvodex.ad;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated

@@ -3,10 +3,16 @@ package com.cyvodex.ad;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.tallerio.application.dagger.AppModule;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 @DaggerGenerated
-@ComponentMeta
-@GeneratedMarker
-public final class FirestoreProviderFactory implements DaggerFactory<FirebaseFirestore> {
+@QualifierMetadata
+@ScopeMetadata
+public final class FirestoreProviderFactory implements Factory<FirebaseFirestore> {
 
     /**
      * The single factory is created when create() first touches this holder, following Java
@@ -32,6 +38,6 @@ public final class FirestoreProviderFactory implements DaggerFactory<FirebaseFir
 
     public static FirebaseFirestore provideFirestore() {
         // get() delegates here, so both paths pass the module's result through checkNotNull.
-        return NonNullChecks.checkNotNull(AppModule.INSTANCE.provideFirestore());
+        return Preconditions.checkNotNull(AppModule.INSTANCE.provideFirestore());
     }
 }

@@ -4,6 +4,12 @@ import com.tallerio.application.data.interactors.GetReelBubblesInteractor;
 import com.tallerio.application.data.repositories.LeafletRepository;
 import com.tallerio.application.modules.SettingsModule;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated

@@ -4,26 +4,32 @@ import com.tallerio.application.data.interactors.GetStoreLocationsDictionaryInte
 import com.tallerio.application.data.interactors.GetStoresInAreaInteractor;
 import com.tallerio.application.data.repositories.LeafletRepository;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 /**
  * Dagger factory for GetStoresInAreaInteractor. It keeps providers, not instances, so each
  * dependency is resolved only when get() runs.
  */
 @DaggerGenerated
-@ComponentMeta
-@DaggerGenerated2
-public final class GetStoresInAreaInteractorFactory implements DaggerFactory<GetStoresInAreaInteractor> {
-  private final DaggerProvider<DispatchersProvider> dispatchersProvider;
+@QualifierMetadata
+@ScopeMetadata
+public final class GetStoresInAreaInteractorFactory implements Factory<GetStoresInAreaInteractor> {
+  private final Provider<DispatchersProvider> dispatchersProvider;
 
-  private final DaggerProvider<StoreLocationApi> locationApiProvider;
+  private final Provider<StoreLocationApi> locationApiProvider;
 
-  private final DaggerProvider<LeafletRepository> leafletRepositoryProvider;
+  private final Provider<LeafletRepository> leafletRepositoryProvider;
 
-  private final DaggerProvider<GetStoreLocationsDictionaryInteractor> storeLocationsDictionaryInteractorProvider;
+  private final Provider<GetStoreLocationsDictionaryInteractor> storeLocationsDictionaryInteractorProvider;
 
-  public GetStoresInAreaInteractorFactory(DaggerProvider<DispatchersProvider> dispatchersProvider,
-      DaggerProvider<StoreLocationApi> locationApiProvider,
-      DaggerProvider<LeafletRepository> leafletRepositoryProvider,
-      DaggerProvider<GetStoreLocationsDictionaryInteractor> storeLocationsDictionaryInteractorProvider) {
+  public GetStoresInAreaInteractorFactory(Provider<DispatchersProvider> dispatchersProvider,
+      Provider<StoreLocationApi> locationApiProvider,
+      Provider<LeafletRepository> leafletRepositoryProvider,
+      Provider<GetStoreLocationsDictionaryInteractor> storeLocationsDictionaryInteractorProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.locationApiProvider = locationApiProvider;
     this.leafletRepositoryProvider = leafletRepositoryProvider;
@@ -38,10 +44,10 @@ public final class GetStoresInAreaInteractorFactory implements DaggerFactory<Get
   }
 
   public static GetStoresInAreaInteractorFactory create(
-      DaggerProvider<DispatchersProvider> dispatchersProvider,
-      DaggerProvider<StoreLocationApi> locationApiProvider,
-      DaggerProvider<LeafletRepository> leafletRepositoryProvider,
-      DaggerProvider<GetStoreLocationsDictionaryInteractor> storeLocationsDictionaryInteractorProvider) {
+      Provider<DispatchersProvider> dispatchersProvider,
+      Provider<StoreLocationApi> locationApiProvider,
+      Provider<LeafletRepository> leafletRepositoryProvider,
+      Provider<GetStoreLocationsDictionaryInteractor> storeLocationsDictionaryInteractorProvider) {
     return new GetStoresInAreaInteractorFactory(dispatchersProvider, locationApiProvider, leafletRepositoryProvider, storeLocationsDictionaryInteractorProvider);
   }
 

@@ -2,16 +2,22 @@ package com.cyvodex.ad;
 
 import com.tallerio.application.view.hidden.HiddenStoresViewModel;
 
-@GeneratedScopeInfo
-@GeneratedQualifierInfo
-@GeneratedCodeMarker
-public final class HiddenStoresViewModelFactory implements DaggerFactory<HiddenStoresViewModel> {
-    private final DaggerProvider<HiddenStoresModule> hiddenStoresModuleProvider;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-    private final DaggerProvider<HideStoreUseCase> hideStoreUseCaseProvider;
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class HiddenStoresViewModelFactory implements Factory<HiddenStoresViewModel> {
+    private final Provider<HiddenStoresModule> hiddenStoresModuleProvider;
 
-    public HiddenStoresViewModelFactory(DaggerProvider<HiddenStoresModule> hiddenStoresModuleProvider,
-                                        DaggerProvider<HideStoreUseCase> hideStoreUseCaseProvider) {
+    private final Provider<HideStoreUseCase> hideStoreUseCaseProvider;
+
+    public HiddenStoresViewModelFactory(Provider<HiddenStoresModule> hiddenStoresModuleProvider,
+                                        Provider<HideStoreUseCase> hideStoreUseCaseProvider) {
         this.hiddenStoresModuleProvider = hiddenStoresModuleProvider;
         this.hideStoreUseCaseProvider = hideStoreUseCaseProvider;
     }
@@ -25,8 +31,8 @@ public final class HiddenStoresViewModelFactory implements DaggerFactory<HiddenS
      * Only wraps the providers; nothing is resolved until get().
      */
     public static HiddenStoresViewModelFactory create(
-            DaggerProvider<HiddenStoresModule> hiddenStoresModuleProvider,
-            DaggerProvider<HideStoreUseCase> hideStoreUseCaseProvider) {
+            Provider<HiddenStoresModule> hiddenStoresModuleProvider,
+            Provider<HideStoreUseCase> hideStoreUseCaseProvider) {
         return new HiddenStoresViewModelFactory(hiddenStoresModuleProvider, hideStoreUseCaseProvider);
     }
 

@@ -4,30 +4,34 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.tallerio.application.R;
 import com.tallerio.application.common.viewRelated.LeafletWithBadgeView;
 
 public final class LeafletBadgeBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final View rootView;
 
-  @NonNull2
+  @NonNull
   public final LeafletWithBadgeView leafletWithBadgeView;
 
-  private LeafletBadgeBinding(@NonNull2 View rootView,
-      @NonNull2 LeafletWithBadgeView leafletWithBadgeView) {
+  private LeafletBadgeBinding(@NonNull View rootView,
+      @NonNull LeafletWithBadgeView leafletWithBadgeView) {
     this.rootView = rootView;
     this.leafletWithBadgeView = leafletWithBadgeView;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static LeafletBadgeBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static LeafletBadgeBinding bind(@NonNull View rootView) {
     int id;
     // Leaving this block means a lookup failed, and id still names the missing view.
     missingId: {
@@ -43,9 +47,9 @@ public final class LeafletBadgeBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  @NonNull2
-  public static LeafletBadgeBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull2 ViewGroup parent) {
+  @NonNull
+  public static LeafletBadgeBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     // Rejects null despite the annotation, before anything is inflated.
     if (parent == null) {
       throw new NullPointerException("parent");

@@ -3,6 +3,12 @@ package com.cyvodex.ad;
 import com.tallerio.application.data.repositories.LocalizationRepository;
 import com.tallerio.application.view.localization.LocationBarViewModel;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 /**
  * The empty scope metadata leaves this unscoped, so every get() creates a separate
  * LocationBarViewModel.
@@ -10,11 +16,11 @@ import com.tallerio.application.view.localization.LocationBarViewModel;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class LocationBarViewModelFactory implements DaggerFactory<LocationBarViewModel> {
-  private final DaggerProvider<LocalizationRepository> localizationRepositoryProvider;
+public final class LocationBarViewModelFactory implements Factory<LocationBarViewModel> {
+  private final Provider<LocalizationRepository> localizationRepositoryProvider;
 
   public LocationBarViewModelFactory(
-      DaggerProvider<LocalizationRepository> localizationRepositoryProvider) {
+      Provider<LocalizationRepository> localizationRepositoryProvider) {
     this.localizationRepositoryProvider = localizationRepositoryProvider;
   }
 
@@ -26,7 +32,7 @@ public final class LocationBarViewModelFactory implements DaggerFactory<Location
   }
 
   public static LocationBarViewModelFactory create(
-      DaggerProvider<LocalizationRepository> localizationRepositoryProvider) {
+      Provider<LocalizationRepository> localizationRepositoryProvider) {
     return new LocationBarViewModelFactory(localizationRepositoryProvider);
   }
 

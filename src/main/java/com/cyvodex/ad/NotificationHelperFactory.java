@@ -6,9 +6,13 @@ import android.content.res.Resources;
 
 import com.tallerio.application.data.repositories.NotificationsRepository;
 
-@ScopeMetadata
-@ScopeName("javax.inject.Singleton")
-@QualifierName("dagger.hilt.android.qualifiers.ApplicationContext")
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 public final class NotificationHelperFactory implements Factory<NotificationHelper> {
   private final Provider<NotificationsRepository> notificationsRepositoryProvider;
 

@@ -1,6 +1,7 @@
 package com.cyvodex.ad;
 
 import java.lang.annotation.Retention;
+import javax.inject.Qualifier;
 import java.lang.annotation.RetentionPolicy;
 
 /**

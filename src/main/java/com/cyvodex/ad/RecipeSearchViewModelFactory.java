@@ -5,25 +5,31 @@ import com.tallerio.application.data.interactors.GetRecommendedCooksInteractor;
 import com.tallerio.application.data.interactors.RecipesInteractor;
 import com.tallerio.application.view.recipe.search.initial.RecipeSearchViewModel;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 /**
  * Builds a RecipeSearchViewModel from five providers, asking every provider again on each get()
  * call.
  */
 @DaggerGenerated
-@FactoryMetadata
-@FactoryMarker
-public final class RecipeSearchViewModelFactory implements DaggerFactory<RecipeSearchViewModel> {
-    private final DaggerProvider<DispatchersProvider> dispatchersProvider;
-    private final DaggerProvider<GetRecipeSearchSuggestionsInteractor> getRecipeSearchSuggestionsInteractorProvider;
-    private final DaggerProvider<GetRecommendedCooksInteractor> getRecommendedCooksInteractorProvider;
-    private final DaggerProvider<RecipeQuickFiltersInteractor> recipeQuickFiltersInteractorProvider;
-    private final DaggerProvider<RecipesInteractor> recipesInteractorProvider;
+@ScopeMetadata
+@QualifierMetadata
+public final class RecipeSearchViewModelFactory implements Factory<RecipeSearchViewModel> {
+    private final Provider<DispatchersProvider> dispatchersProvider;
+    private final Provider<GetRecipeSearchSuggestionsInteractor> getRecipeSearchSuggestionsInteractorProvider;
+    private final Provider<GetRecommendedCooksInteractor> getRecommendedCooksInteractorProvider;
+    private final Provider<RecipeQuickFiltersInteractor> recipeQuickFiltersInteractorProvider;
+    private final Provider<RecipesInteractor> recipesInteractorProvider;
 
     /**
      * Parameter order differs from field declaration order; create(), get() and newInstance() all
      * follow this constructor order, so a change here must be made in all four.
      */
-    public RecipeSearchViewModelFactory(DaggerProvider<DispatchersProvider> daggerProvider, DaggerProvider<RecipesInteractor> daggerProvider2, DaggerProvider<RecipeQuickFiltersInteractor> daggerProvider3, DaggerProvider<GetRecommendedCooksInteractor> daggerProvider4, DaggerProvider<GetRecipeSearchSuggestionsInteractor> daggerProvider5) {
+    public RecipeSearchViewModelFactory(Provider<DispatchersProvider> daggerProvider, Provider<RecipesInteractor> daggerProvider2, Provider<RecipeQuickFiltersInteractor> daggerProvider3, Provider<GetRecommendedCooksInteractor> daggerProvider4, Provider<GetRecipeSearchSuggestionsInteractor> daggerProvider5) {
         this.dispatchersProvider = daggerProvider;
         this.recipesInteractorProvider = daggerProvider2;
         this.recipeQuickFiltersInteractorProvider = daggerProvider3;
@@ -38,7 +44,7 @@ public final class RecipeSearchViewModelFactory implements DaggerFactory<RecipeS
         return newInstance(this.dispatchersProvider.get(), this.recipesInteractorProvider.get(), this.recipeQuickFiltersInteractorProvider.get(), this.getRecommendedCooksInteractorProvider.get(), this.getRecipeSearchSuggestionsInteractorProvider.get());
     }
 
-    public static RecipeSearchViewModelFactory create(DaggerProvider<DispatchersProvider> daggerProvider, DaggerProvider<RecipesInteractor> daggerProvider2, DaggerProvider<RecipeQuickFiltersInteractor> daggerProvider3, DaggerProvider<GetRecommendedCooksInteractor> daggerProvider4, DaggerProvider<GetRecipeSearchSuggestionsInteractor> daggerProvider5) {
+    public static RecipeSearchViewModelFactory create(Provider<DispatchersProvider> daggerProvider, Provider<RecipesInteractor> daggerProvider2, Provider<RecipeQuickFiltersInteractor> daggerProvider3, Provider<GetRecommendedCooksInteractor> daggerProvider4, Provider<GetRecipeSearchSuggestionsInteractor> daggerProvider5) {
         return new RecipeSearchViewModelFactory(daggerProvider, daggerProvider2, daggerProvider3, daggerProvider4, daggerProvider5);
     }
 

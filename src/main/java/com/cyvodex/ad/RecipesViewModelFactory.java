@@ -2,17 +2,23 @@ package com.cyvodex.ad;
 
 import com.tallerio.application.data.interactors.RecipesInteractor;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 /**
  * Each get() call builds a new RecipesViewModel from whatever the interactor provider returns at
  * that moment.
  */
 @DaggerGenerated
-@FactoryMetadata
-@FactoryMarker
-public final class RecipesViewModelFactory implements DaggerFactory<RecipesViewModel> {
-    private final DaggerProvider<RecipesInteractor> recipesInteractorProvider;
+@ScopeMetadata
+@QualifierMetadata
+public final class RecipesViewModelFactory implements Factory<RecipesViewModel> {
+    private final Provider<RecipesInteractor> recipesInteractorProvider;
 
-    public RecipesViewModelFactory(DaggerProvider<RecipesInteractor> daggerProvider) {
+    public RecipesViewModelFactory(Provider<RecipesInteractor> daggerProvider) {
         this.recipesInteractorProvider = daggerProvider;
     }
 
@@ -21,7 +27,7 @@ public final class RecipesViewModelFactory implements DaggerFactory<RecipesViewM
         return newInstance(this.recipesInteractorProvider.get());
     }
 
-    public static RecipesViewModelFactory create(DaggerProvider<RecipesInteractor> daggerProvider) {
+    public static RecipesViewModelFactory create(Provider<RecipesInteractor> daggerProvider) {
         return new RecipesViewModelFactory(daggerProvider);
     }
 

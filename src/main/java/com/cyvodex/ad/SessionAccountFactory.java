@@ -3,19 +3,25 @@ package com.cyvodex.ad;
 import com.tallerio.application.data.managers.UserSessionManager;
 import com.tallerio.application.data.repositories.UserAccountRepository;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 @DaggerGenerated
 @ScopeMetadata
 @QualifierMetadata
-public final class SessionAccountFactory implements DaggerFactory<UpdateUserNameInteractor> {
-  private final DaggerProvider<DispatchersProvider> dispatchersProvider;
+public final class SessionAccountFactory implements Factory<UpdateUserNameInteractor> {
+  private final Provider<DispatchersProvider> dispatchersProvider;
 
-  private final DaggerProvider<UserSessionManager> userSessionManagerProvider;
+  private final Provider<UserSessionManager> userSessionManagerProvider;
 
-  private final DaggerProvider<UserAccountRepository> userAccountRepositoryProvider;
+  private final Provider<UserAccountRepository> userAccountRepositoryProvider;
 
-  public SessionAccountFactory(DaggerProvider<DispatchersProvider> dispatchersProvider,
-      DaggerProvider<UserSessionManager> userSessionManagerProvider,
-      DaggerProvider<UserAccountRepository> userAccountRepositoryProvider) {
+  public SessionAccountFactory(Provider<DispatchersProvider> dispatchersProvider,
+      Provider<UserSessionManager> userSessionManagerProvider,
+      Provider<UserAccountRepository> userAccountRepositoryProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.userSessionManagerProvider = userSessionManagerProvider;
     this.userAccountRepositoryProvider = userAccountRepositoryProvider;
@@ -28,9 +34,9 @@ public final class SessionAccountFactory implements DaggerFactory<UpdateUserName
     return newInstance(dispatchersProvider.get(), userSessionManagerProvider.get(), userAccountRepositoryProvider.get());
   }
 
-  public static SessionAccountFactory create(DaggerProvider<DispatchersProvider> dispatchersProvider,
-      DaggerProvider<UserSessionManager> userSessionManagerProvider,
-      DaggerProvider<UserAccountRepository> userAccountRepositoryProvider) {
+  public static SessionAccountFactory create(Provider<DispatchersProvider> dispatchersProvider,
+      Provider<UserSessionManager> userSessionManagerProvider,
+      Provider<UserAccountRepository> userAccountRepositoryProvider) {
     return new SessionAccountFactory(dispatchersProvider, userSessionManagerProvider, userAccountRepositoryProvider);
   }
 

@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
 /**
  * Hilt marker linking SetLocationFragment's generated injector to FragmentComponent.
  */

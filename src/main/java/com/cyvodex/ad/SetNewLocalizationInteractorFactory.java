@@ -5,24 +5,30 @@ import com.tallerio.application.data.managers.UserSessionManager;
 import com.tallerio.application.data.repositories.LocalizationRepository;
 import com.tallerio.application.data.repositories.UserAccountRepository;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 /**
  * Builds a new SetNewLocalizationInteractor on every get(). Only providers are stored, so none of
  * the four dependencies is resolved when the factory is constructed.
  */
 @DaggerGenerated
-@ComponentMeta
-@GeneratedMarker
-public final class SetNewLocalizationInteractorFactory implements DaggerFactory<SetNewLocalizationInteractor> {
+@QualifierMetadata
+@ScopeMetadata
+public final class SetNewLocalizationInteractorFactory implements Factory<SetNewLocalizationInteractor> {
 
-    private final DaggerProvider<DispatchersProvider> dispatchersProvider;
+    private final Provider<DispatchersProvider> dispatchersProvider;
 
-    private final DaggerProvider<UserSessionManager> userSessionManagerProvider;
+    private final Provider<UserSessionManager> userSessionManagerProvider;
 
-    private final DaggerProvider<UserAccountRepository> userAccountRepositoryProvider;
+    private final Provider<UserAccountRepository> userAccountRepositoryProvider;
 
-    private final DaggerProvider<LocalizationRepository> localizationRepositoryProvider;
+    private final Provider<LocalizationRepository> localizationRepositoryProvider;
 
-    public SetNewLocalizationInteractorFactory(DaggerProvider<DispatchersProvider> dispatchersProvider, DaggerProvider<UserSessionManager> userSessionManagerProvider, DaggerProvider<UserAccountRepository> userAccountRepositoryProvider, DaggerProvider<LocalizationRepository> localizationRepositoryProvider) {
+    public SetNewLocalizationInteractorFactory(Provider<DispatchersProvider> dispatchersProvider, Provider<UserSessionManager> userSessionManagerProvider, Provider<UserAccountRepository> userAccountRepositoryProvider, Provider<LocalizationRepository> localizationRepositoryProvider) {
         this.dispatchersProvider = dispatchersProvider;
         this.userSessionManagerProvider = userSessionManagerProvider;
         this.userAccountRepositoryProvider = userAccountRepositoryProvider;
@@ -36,7 +42,7 @@ public final class SetNewLocalizationInteractorFactory implements DaggerFactory<
         return provideInstance(this.dispatchersProvider.get(), this.userSessionManagerProvider.get(), this.userAccountRepositoryProvider.get(), this.localizationRepositoryProvider.get());
     }
 
-    public static SetNewLocalizationInteractorFactory newInstance(DaggerProvider<DispatchersProvider> dispatchersProvider, DaggerProvider<UserSessionManager> userSessionManagerProvider, DaggerProvider<UserAccountRepository> userAccountRepositoryProvider, DaggerProvider<LocalizationRepository> localizationRepositoryProvider) {
+    public static SetNewLocalizationInteractorFactory newInstance(Provider<DispatchersProvider> dispatchersProvider, Provider<UserSessionManager> userSessionManagerProvider, Provider<UserAccountRepository> userAccountRepositoryProvider, Provider<LocalizationRepository> localizationRepositoryProvider) {
         return new SetNewLocalizationInteractorFactory(dispatchersProvider, userSessionManagerProvider, userAccountRepositoryProvider, localizationRepositoryProvider);
     }
 

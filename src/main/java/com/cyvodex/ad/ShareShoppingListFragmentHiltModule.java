@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
 /**
  * A Hilt aggregation marker; the annotation carries all of its information.
  */

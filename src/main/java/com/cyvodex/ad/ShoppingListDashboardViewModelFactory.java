@@ -6,6 +6,12 @@ import com.tallerio.application.data.managers.UserSessionManager;
 import com.tallerio.application.data.repositories.UserAccountRepository;
 import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardViewModel;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 /**
  * Builds a ShoppingListDashboardViewModel from six providers. Each get() pulls a fresh value from
  * every provider, so any sharing depends on how those providers are scoped.
@@ -13,13 +19,13 @@ import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboar
 @ScopeMetadata
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
-public final class ShoppingListDashboardViewModelFactory implements DaggerFactory<ShoppingListDashboardViewModel> {
-   private final DaggerProvider<DispatchersProvider> dispatchersProvider;
-   private final DaggerProvider<UserAccountRepository> userAccountRepositoryProvider;
-   private final DaggerProvider<Context> contextProvider;
-   private final DaggerProvider<UserSessionManager> userSessionManagerProvider;
-   private final DaggerProvider<ShoppingListRepository> shoppingListRepositoryProvider;
-   private final DaggerProvider<androidx.lifecycle.SavedStateHandle> savedStateHandleProvider;
+public final class ShoppingListDashboardViewModelFactory implements Factory<ShoppingListDashboardViewModel> {
+   private final Provider<DispatchersProvider> dispatchersProvider;
+   private final Provider<UserAccountRepository> userAccountRepositoryProvider;
+   private final Provider<Context> contextProvider;
+   private final Provider<UserSessionManager> userSessionManagerProvider;
+   private final Provider<ShoppingListRepository> shoppingListRepositoryProvider;
+   private final Provider<androidx.lifecycle.SavedStateHandle> savedStateHandleProvider;
 
 
    /**
@@ -27,7 +33,7 @@ public final class ShoppingListDashboardViewModelFactory implements DaggerFactor
     * repository. This differs from the field declaration order, and create() and newInstance() use
     * the same order.
     */
-   public ShoppingListDashboardViewModelFactory(DaggerProvider<androidx.lifecycle.SavedStateHandle> savedStateHandleProvider, DaggerProvider<Context> contextProvider, DaggerProvider<DispatchersProvider> dispatchersProvider, DaggerProvider<UserSessionManager> userSessionManagerProvider, DaggerProvider<UserAccountRepository> userAccountRepositoryProvider, DaggerProvider<ShoppingListRepository> shoppingListRepositoryProvider) {
+   public ShoppingListDashboardViewModelFactory(Provider<androidx.lifecycle.SavedStateHandle> savedStateHandleProvider, Provider<Context> contextProvider, Provider<DispatchersProvider> dispatchersProvider, Provider<UserSessionManager> userSessionManagerProvider, Provider<UserAccountRepository> userAccountRepositoryProvider, Provider<ShoppingListRepository> shoppingListRepositoryProvider) {
       this.savedStateHandleProvider = savedStateHandleProvider;
       this.contextProvider = contextProvider;
       this.dispatchersProvider = dispatchersProvider;
@@ -43,7 +49,7 @@ public final class ShoppingListDashboardViewModelFactory implements DaggerFactor
       return newInstance(this.savedStateHandleProvider.get(), this.contextProvider.get(), this.dispatchersProvider.get(), this.userSessionManagerProvider.get(), this.userAccountRepositoryProvider.get(), this.shoppingListRepositoryProvider.get());
    }
 
-   public static ShoppingListDashboardViewModelFactory create(DaggerProvider<androidx.lifecycle.SavedStateHandle> savedStateHandleProvider, DaggerProvider<Context> contextProvider, DaggerProvider<DispatchersProvider> dispatchersProvider, DaggerProvider<UserSessionManager> userSessionManagerProvider, DaggerProvider<UserAccountRepository> userAccountRepositoryProvider, DaggerProvider<ShoppingListRepository> shoppingListRepositoryProvider) {
+   public static ShoppingListDashboardViewModelFactory create(Provider<androidx.lifecycle.SavedStateHandle> savedStateHandleProvider, Provider<Context> contextProvider, Provider<DispatchersProvider> dispatchersProvider, Provider<UserSessionManager> userSessionManagerProvider, Provider<UserAccountRepository> userAccountRepositoryProvider, Provider<ShoppingListRepository> shoppingListRepositoryProvider) {
       return new ShoppingListDashboardViewModelFactory(savedStateHandleProvider, contextProvider, dispatchersProvider, userSessionManagerProvider, userAccountRepositoryProvider, shoppingListRepositoryProvider);
    }
 

@@ -1,9 +1,11 @@
 package com.cyvodex.ad;
 
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
 /**
  * Empty holder. Its annotation registers the binds module in ViewModelComponent.
  */
-@AggregatedDependencies(
+@AggregatedDeps(
     components = "dagger.hilt.android.components.ViewModelComponent",
     modules = "com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardViewModel_HiltModules.BindsModule"
 )

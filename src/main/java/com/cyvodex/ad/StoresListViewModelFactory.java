@@ -4,6 +4,12 @@ import com.tallerio.application.data.repositories.LeafletRepository;
 import com.tallerio.application.data.usecases.RefreshDataUseCase;
 import com.tallerio.application.view.stores.StoresListViewModel;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
 /**
  * Builds a StoresListViewModel. Each get() asks all six providers for values and constructs a new
  * ViewModel, so nothing is cached here.
@@ -11,13 +17,13 @@ import com.tallerio.application.view.stores.StoresListViewModel;
 @ScopeMetadata
 @DaggerGenerated
 @QualifierMetadata
-public final class StoresListViewModelFactory implements DaggerFactory<StoresListViewModel> {
-   private final DaggerProvider<LeafletRepository> leafletRepositoryProvider;
-   private final DaggerProvider<DispatchersProvider> dispatchersProvider;
-   private final DaggerProvider<FavouritesModule> favouritesModuleProvider;
-   private final DaggerProvider<RefreshDataUseCase> refreshDataUseCaseProvider;
-   private final DaggerProvider<StoreToFavouriteUseCase> storeToFavouriteUseCaseProvider;
-   private final DaggerProvider<HiddenStoresModule> hiddenStoresModuleProvider;
+public final class StoresListViewModelFactory implements Factory<StoresListViewModel> {
+   private final Provider<LeafletRepository> leafletRepositoryProvider;
+   private final Provider<DispatchersProvider> dispatchersProvider;
+   private final Provider<FavouritesModule> favouritesModuleProvider;
+   private final Provider<RefreshDataUseCase> refreshDataUseCaseProvider;
+   private final Provider<StoreToFavouriteUseCase> storeToFavouriteUseCaseProvider;
+   private final Provider<HiddenStoresModule> hiddenStoresModuleProvider;
 
 
    /**
@@ -25,7 +31,7 @@ public final class StoresListViewModelFactory implements DaggerFactory<StoresLis
     * leaflet repository, dispatchers, favourites, refresh use case, store-to-favourite use case,
     * hidden stores.
     */
-   public StoresListViewModelFactory(DaggerProvider<LeafletRepository> leafletRepositoryProvider, DaggerProvider<DispatchersProvider> dispatchersProvider, DaggerProvider<FavouritesModule> favouritesModuleProvider, DaggerProvider<RefreshDataUseCase> refreshDataUseCaseProvider, DaggerProvider<StoreToFavouriteUseCase> storeToFavouriteUseCaseProvider, DaggerProvider<HiddenStoresModule> hiddenStoresModuleProvider) {
+   public StoresListViewModelFactory(Provider<LeafletRepository> leafletRepositoryProvider, Provider<DispatchersProvider> dispatchersProvider, Provider<FavouritesModule> favouritesModuleProvider, Provider<RefreshDataUseCase> refreshDataUseCaseProvider, Provider<StoreToFavouriteUseCase> storeToFavouriteUseCaseProvider, Provider<HiddenStoresModule> hiddenStoresModuleProvider) {
       this.leafletRepositoryProvider = leafletRepositoryProvider;
       this.dispatchersProvider = dispatchersProvider;
       this.favouritesModuleProvider = favouritesModuleProvider;
@@ -41,7 +47,7 @@ public final class StoresListViewModelFactory implements DaggerFactory<StoresLis
       return newInstance(this.leafletRepositoryProvider.get(), this.dispatchersProvider.get(), this.favouritesModuleProvider.get(), this.refreshDataUseCaseProvider.get(), this.storeToFavouriteUseCaseProvider.get(), this.hiddenStoresModuleProvider.get());
    }
 
-   public static StoresListViewModelFactory create(DaggerProvider<LeafletRepository> leafletRepositoryProvider, DaggerProvider<DispatchersProvider> dispatchersProvider, DaggerProvider<FavouritesModule> favouritesModuleProvider, DaggerProvider<RefreshDataUseCase> refreshDataUseCaseProvider, DaggerProvider<StoreToFavouriteUseCase> storeToFavouriteUseCaseProvider, DaggerProvider<HiddenStoresModule> hiddenStoresModuleProvider) {
+   public static StoresListViewModelFactory create(Provider<LeafletRepository> leafletRepositoryProvider, Provider<DispatchersProvider> dispatchersProvider, Provider<FavouritesModule> favouritesModuleProvider, Provider<RefreshDataUseCase> refreshDataUseCaseProvider, Provider<StoreToFavouriteUseCase> storeToFavouriteUseCaseProvider, Provider<HiddenStoresModule> hiddenStoresModuleProvider) {
       return new StoresListViewModelFactory(leafletRepositoryProvider, dispatchersProvider, favouritesModuleProvider, refreshDataUseCaseProvider, storeToFavouriteUseCaseProvider, hiddenStoresModuleProvider);
    }
 

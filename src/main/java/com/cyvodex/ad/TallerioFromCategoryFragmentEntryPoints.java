@@ -1,9 +1,11 @@
 package com.cyvodex.ad;
 
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
 /**
  * Empty holder. Its annotation records the fragment injector entry point for FragmentComponent.
  */
-@AggregatedDependencies(
+@AggregatedDeps(
     components = "dagger.hilt.android.components.FragmentComponent",
     entryPoints = "com.tallerio.application.view.categories.TallerioFromCategoryFragment_GeneratedInjector"
 )

@@ -1,6 +1,6 @@
 package com.cyvodex.ad
 
-import com.cyvodex.ad.Observable
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

@@ -2,14 +2,14 @@ package com.tallerio.application.modules.messages;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class FcmResponse {
 
-    @JsonKey(value = "ownId")
+    @SerializedName(value = "ownId")
     private String ownId;
 
-    @JsonKey(value = "title")
+    @SerializedName(value = "title")
     private String title;
 
     /**
@@ -18,7 +18,7 @@ public class FcmResponse {
      */
     public class NewOffersNotificationRespone extends FcmResponse {
 
-        @JsonKey(value = "newOffers")
+        @SerializedName(value = "newOffers")
         private List<String> newOffers;
 
         public List<String> getNewOffers() {
@@ -30,7 +30,7 @@ public class FcmResponse {
      * Carries ownId, title and newOffers from its parents, plus the nested customTexts object.
      */
     public class NewOffersNotificationWithCustomTextResponse extends NewOffersNotificationRespone {
-        @JsonKey(value = "customTexts")
+        @SerializedName(value = "customTexts")
         private CustomTexts customTexts;
 
         public CustomTexts getCustomTexts() {
@@ -42,10 +42,10 @@ public class FcmResponse {
          * CustomTextNotificationResponse.
          */
         public class CustomTexts {
-            @JsonKey(value = "notificationText")
+            @SerializedName(value = "notificationText")
             private String notificationText;
 
-            @JsonKey(value = "notificationTitle")
+            @SerializedName(value = "notificationTitle")
             private String notificationTitle;
 
             public String getNotificationText() {
@@ -60,16 +60,16 @@ public class FcmResponse {
 
     public class CustomTextNotificationResponse extends FcmResponse {
 
-        @JsonKey(value = "notificationText")
+        @SerializedName(value = "notificationText")
         private String notificationText;
 
-        @JsonKey(value = "notificationTitle")
+        @SerializedName(value = "notificationTitle")
         private String notificationTitle;
 
         /**
          * Primitive int, so it stays 0 when the key is absent.
          */
-        @JsonKey(value = "notifId")
+        @SerializedName(value = "notifId")
         private int notifId;
 
         public int getNotifId() {
@@ -102,10 +102,10 @@ public class FcmResponse {
      */
     public class CustomLinkAndIcon extends CustomTextNotificationResponse {
 
-        @JsonKey(value = "iconUrl")
+        @SerializedName(value = "iconUrl")
         private String iconUrl;
 
-        @JsonKey(value = "landingLeafletId")
+        @SerializedName(value = "landingLeafletId")
         private String landingLeafletId;
 
         public String getIconUrl() {

@@ -56,7 +56,7 @@ public class MyViewPager extends ViewPager {
         }
         // A true result means the image scrolls its own content and the pager does not take the
         // drag. The direction and coordinates are not passed on.
-        return ((TouchImageView) view).canScrollContent();
+        return ((TouchImageView) view).isZoomed();
     }
 
     public void setPagesStateChangedListener(PagesStateListener pagesStateListener) {
