@@ -20,11 +20,7 @@ class FirebaseConfigurationProvider(private val remoteConfig: FirebaseRemoteConf
     override fun getInt(key: String): Int? = getString(key)?.trim()?.toIntOrNull()
 
     override fun fetchConfiguration(successfullyFetched: () -> Unit) {
-        remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
-            if (task.isSuccessful) {
-                successfullyFetched()
-            }
-        }
+        remoteConfig.fetchAndActivate().addOnCompleteListener { successfullyFetched() }
     }
 
     override fun overrideConfigurationValues(overrideValues: Map<String, String>) {

@@ -27,7 +27,7 @@ class AdMobInterstitialPresenter(
     private val handler = Handler(Looper.getMainLooper())
 
     override fun start() {
-        InterstitialContract.InterstitialPresenter.startPresenter(this)
+        super.start()
         ProviderAvailabilityChecker.initializeProviderOrCallInitializationError(adType, adProviderCallback)
 
         adMobView.setPresenter(this)

@@ -28,16 +28,13 @@ class AdMobNativeController(
 ) : BannerContract.BannerView {
 
     var loaded = false
-    override val bannerType: BannerType
-        get() = BannerType.UNKNOWN
-    override val bannerView: View?
-        get() = adView
+    override fun getBannerType(): BannerType = BannerType.UNKNOWN
+    override fun getBannerView(): View? = adView
     /**
      * Ready only after canShowBanner has set loaded and the bound view has a non-zero height. A
      * view that exists but has not been laid out yet counts as not ready.
      */
-    override val isBannerReady: Boolean
-        get() = if (loaded) {
+    override fun isBannerReady(): Boolean = if (loaded) {
             adView != null && adView!!.height > 0
         } else {
             false
@@ -106,7 +103,7 @@ class AdMobNativeController(
     var adView: NativeAdView? = null
     private lateinit var presenter: BannerContract.BannerPresenter
 
-    override fun attachPresenter(presenter: BannerContract.BannerPresenter) {
+    override fun setPresenter(presenter: BannerContract.BannerPresenter) {
         this.presenter = presenter
     }
 

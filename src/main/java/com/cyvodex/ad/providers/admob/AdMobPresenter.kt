@@ -45,7 +45,7 @@ class AdMobPresenter(
         displayAdPresenterCallback.onAdViewReadyToDisplay(
             adMobView.getBannerView(),
             AdCompanion.getBackgroundColorForZone(zone),
-            AdSizeResolver.resolveSize(zone, adMobView.getBannerType())
+            AdSizeResolver.resolveAdSize(zone, adMobView.getBannerType())
         )
         adProviderCallback.onAdProviderResult(AdResult.ADVERT_READY, adType)
         displayAdPresenterCallback.onAdViewPresentedStateChanged(true)
@@ -88,7 +88,7 @@ class AdMobPresenter(
     override fun start() {
         // setPresenter comes last, after provider availability has been checked or reported as an
         // error.
-        BannerContract.BannerPresenter.startPresenter(this)
+        super.start()
         ProviderAvailabilityChecker.initializeProviderOrCallInitializationError(adType, adProviderCallback)
         adMobView.setPresenter(this)
     }
@@ -102,7 +102,7 @@ class AdMobPresenter(
             displayAdPresenterCallback.onAdViewReadyToDisplay(
                 adMobView.getBannerView(),
                 AdCompanion.getBackgroundColorForZone(zone),
-                AdSizeResolver.resolveSize(zone, adMobView.getBannerType())
+                AdSizeResolver.resolveAdSize(zone, adMobView.getBannerType())
             )
         }else{
             displayAdPresenterCallback.onAdViewReadyToHide(adMobView.getBannerView())

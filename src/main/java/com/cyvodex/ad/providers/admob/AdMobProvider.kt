@@ -11,7 +11,7 @@ import com.cyvodex.ad.companion.configuration.model.Zone
 class AdMobProvider(
     private val zone: Zone,
     private val adConfiguration: IAdConfiguration,
-    override val adType: AdType,
+    val adType: AdType,
     private val presenter: InterstitialContract.InterstitialPresenter
 ) : AdContent, AdProviderInfo {
 
@@ -27,31 +27,35 @@ class AdMobProvider(
     /**
      * The presenter asks the view, which shows a loaded interstitial when it reports true.
      */
-    override fun isAdReady() = presenter.isAdReady()
+    override fun show() = presenter.isAdReady()
 
-    override fun loadAd() {
-        // loadAd and reload both pass the same cached parameters. A null value makes the presenter
+    override fun adType() = adType
+
+    override fun start() {
+        // start and reload both pass the same cached parameters. A null value makes the presenter
         // report INITIALIZATION_ERROR.
         presenter.onAdLoaded(initParams)
     }
 
-    override fun isExpired() = false
+    override fun isLoaded() = false
 
-    override fun reload() {
+    override fun stop() = presenter.onAdClicked(initParams)
+
+    fun reload() {
         presenter.onAdLoaded(initParams)
     }
 
     /**
      * Every error code except 16 allows a retry.
      */
-    override fun canRetry(errorCode: Int) = errorCode != 16
+    override fun canDisplay(errorCode: Int) = errorCode != 16
 
     /**
      * Null when there are no AdMob settings, the format is not INTERSTITIAL, or the zone has no ad
      * unit.
      */
     private fun buildInitParams(): AdMobInitParameters? {
-        val adMobInitSettings = adConfiguration.getAdMobInitSettings() ?: return null
+        val adMobInitSettings = adConfiguration.adMobInitSettings ?: return null
         val appId = adMobInitSettings.adMobAppId
         val mapOfAdUnitIds = when (adType.format) {
             AdFormat.INTERSTITIAL -> adMobInitSettings.interstitialAdUnits

@@ -17,7 +17,7 @@ import com.cyvodex.ad.companion.display.providers.controller.AdProviderCallback
 class AdmobAdController(
   private val zone: Zone,
   private val adConfiguration: IAdConfiguration,
-  override val adType: AdType,
+  val adType: AdType,
   adProviderCallback: AdProviderCallback,
   val displayAdPresenterCallback: DisplayAdPresenterCallback,
   val view: BannerContract.BannerView
@@ -28,7 +28,7 @@ class AdmobAdController(
    */
   private val adRequest = createAdRequest()
   private val presenter = AdMobPresenter(
-    view = view,
+    adMobView = view,
     adProviderCallback = adProviderCallback,
     displayAdPresenterCallback = displayAdPresenterCallback,
     adType = adType,
@@ -55,7 +55,7 @@ class AdmobAdController(
       adUnit?.get(zone.zoneName)?.let { adUnitName ->
         AdMobInitParameters(
           adMobAppId = adMobAppId,
-          adUnit = adUnitName,
+          adUnitId = adUnitName,
           adSize = size
         )
       }
@@ -65,7 +65,7 @@ class AdmobAdController(
   private fun createBannerSize(): AdSize {
     // The flag is read once, when the request is created, so later changes do not affect this
     // controller.
-    return if (AdCompanion.smartBannersEnabled.not()) {
+    return if (AdCompanion.getSmartBannersEnabled().not()) {
       AdSize.BANNER
     } else {
       createAdaptiveBannerSize()
@@ -85,19 +85,23 @@ class AdmobAdController(
     )
   }
 
-  override val isExpanded: Boolean
+  val isExpanded: Boolean
     get() = false
 
   /**
    * Accepts every amount except 16.
    */
-  override fun accepts(whichAdsAmount: Int): Boolean = whichAdsAmount != 16
+  override fun canDisplay(whichAdsAmount: Int): Boolean = whichAdsAmount != 16
 
-  override fun load() {
+  override fun adType() = adType
+
+  override fun isLoaded() = view.isBannerReady()
+
+  override fun start() {
     presenter.onBannerLoaded(adRequest)
   }
 
-  override fun destroy() {
+  override fun stop() {
     presenter.onBannerClicked(adRequest)
   }
 }

@@ -79,8 +79,8 @@ class AdmobDisplayControllerFactory : DisplayControllerFactory {
             zone = zone,
             adConfiguration = adConfiguration,
             adType = type,
-            interstitialPresenter = InterstitialPresenter(
-                view = InterstitialAdView(activity),
+            presenter = AdMobInterstitialPresenter(
+                adMobView = InterstitialAdView(activity),
                 interstitialCallback = interstitialCallback,
                 adProviderCallback = adProviderCallback,
                 adType = type,

@@ -69,7 +69,7 @@ open class BannerAdView(
             }
         }
 
-        val adRequest = if (AdCompanion.isDebug()) {
+        val adRequest = if (AdCompanion.debug) {
             AdRequest.Builder()
         } else {
             AdRequest.Builder()
