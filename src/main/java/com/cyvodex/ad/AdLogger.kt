@@ -26,6 +26,9 @@ object AdLogger {
 
     fun logError(tag: String, throwable: Throwable) = Timber.tag(tag).e(throwable)
 
+    /** An error with the state that led to it (the view pager's position checks). */
+    fun logError(throwable: Throwable, message: String) = Timber.tag(errorTag).e(throwable, message)
+
     fun logNonFatal(throwable: Throwable) {
         Timber.tag(errorTag).e(throwable)
         FirebaseCrashlytics.getInstance().recordException(throwable)

@@ -19,7 +19,7 @@ internal class AdvertPageBlockController(
 
     fun refreshBlockState(position: Int) {
         // A missing entry for the position, or a null value, leaves the block state unchanged.
-        updateBlockState(position, presenter.getLoadingState()[position]?.value)
+        updateBlockState(position, presenter.loadingStates[position]?.value)
     }
 
     /**
@@ -33,7 +33,7 @@ internal class AdvertPageBlockController(
                 // Each blocking starts a new animator that reports progress from 0 to 100 for this
                 // position over the default config duration.
                 ValueAnimator.ofInt(progressRange.first, progressRange.last).apply {
-                    duration = AdConfig.Companion.getDefault().duration
+                    duration = AdConfig.defaultRules.duration * 1000L
                     addUpdateListener {
                         val progress = (it.animatedValue as Int)
                         blockUserHandler.onProgressChanged(position, progress)
@@ -48,8 +48,8 @@ internal class AdvertPageBlockController(
     }
 
     fun bindAdView(adView: View, binding: PairLayoutBinding, position: Int) {
-        val advertLayout = binding.advertContainer
-        val topLayout = binding.aboveAdvertContainer
+        val advertLayout = binding.secondContainer
+        val topLayout = binding.firstContainer
 
         // The ad fills its container, while the view above it only wraps its own height.
         advertLayout.replaceContainerView(adView, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))

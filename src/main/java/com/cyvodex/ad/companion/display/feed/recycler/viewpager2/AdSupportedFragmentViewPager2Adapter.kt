@@ -9,7 +9,7 @@ import com.cyvodex.ad.AdLogger
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.cyvodex.ad.ContentPlaceholderFragment
 import androidx.annotation.DrawableRes
-import com.cyvodex.ad.FrameLayoutHolder
+import androidx.viewpager2.adapter.FragmentViewHolder
 import com.cyvodex.ad.AdvertPageBlockController
 import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.companion.R
@@ -71,7 +71,7 @@ abstract class AdSupportedFragmentViewPager2Adapter @Keep @JvmOverloads construc
     @Keep
     fun adapterPositionToContentPositionOrAdvert(adapterPosition: Int) =
         if (adapterPosition < 0) {
-            AdLogger.log(
+            AdLogger.e(
                 ADCViewPagerException("invalid parameter, adapterPosition should not be below zero ")
             )
             -2
@@ -149,7 +149,7 @@ abstract class AdSupportedFragmentViewPager2Adapter @Keep @JvmOverloads construc
         return ItemPosition.ContentPosition(position)
             .let {
                 if (viewPager2AdPresenter.isAdPosition(it)) {
-                    viewPager2AdPresenter.getAdAt(it)?.itemId ?: -1L
+                    viewPager2AdPresenter.getAdAt(it)?.id ?: -1L
                 } else {
                     viewPager2AdPresenter.toContentPosition(it).position.toLong()
                 }
@@ -168,7 +168,7 @@ abstract class AdSupportedFragmentViewPager2Adapter @Keep @JvmOverloads construc
         viewPager2AdPresenter.unlockAdDisplay(lockToDisable)
 
     override fun onBindViewHolder(
-        holder: FrameLayoutHolder,
+        holder: FragmentViewHolder,
         position: Int,
         payloads: List<Any>
     ) {

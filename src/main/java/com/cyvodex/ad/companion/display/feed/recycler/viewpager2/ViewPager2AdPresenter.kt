@@ -53,12 +53,12 @@ internal class ViewPager2AdPresenter(
 ) : LockablePresenter {
 
     val adCompanion = AdCompanion
-    val parentZone = adCompanion.configuration.getParentZone(zoneName).details()
+    val parentZone = adCompanion.configuration.getParentZone(zoneName).details
     private val visibilityStrategy = adCompanion.configuration.getViewPagerImproveVisibilityStrategy(zoneName)
 
     private val displayEvents: MasterSlaveController = DefaultDisplayEvents()
 
-    val ads = arrayListOf<AdEntry>()
+    val ads = arrayListOf<DisplayableEntry>()
 
     private var pageTracker = CurrentPageTracker(0)
     private val positionMapper = AdPositionMapper(ads, parentZone)
@@ -69,14 +69,14 @@ internal class ViewPager2AdPresenter(
 
     @VisibleForTesting
     val settledAdCount: Int
-        get() = ads.count { it.state.matches(AdState.Phase.SETTLED) }
+        get() = ads.count { it.adState.matches(AdState.Group.SETTLED) }
 
     /**
      * This is 0 when the adapter isn't an AdContentAdapter, so every position reads as out of
      * range.
      */
     private val contentCount: Int
-        get() = (viewPager2.adapter as? AdContentAdapter)?.contentCount ?: 0
+        get() = (viewPager2.adapter as? AdContentAdapter)?.getContentCount() ?: 0
 
     private var swipeEnabled = true
 
@@ -135,26 +135,26 @@ internal class ViewPager2AdPresenter(
         }
     }
 
-    private fun createAdEntry(position: Int, parentZone: ParentZoneDetails): AdEntry {
+    private fun createDisplayableEntry(position: Int, parentZone: ParentZoneDetails): DisplayableEntry {
         val context = viewPager2.context
         val adContainer = createAdContainer(context)
         val adPresenter = LifecycleDisplayAdPresenter(
             zoneRequest = ZoneRequest(zoneName, position),
-            parent = adContainer,
+            displayAdContainer = adContainer,
             lifecycleOwner = lifecycleOwner,
-            extras = extras,
-            adDisplayCallback = AdLoadListener(lifecycleOwner, position, parentZone),
-            displayEvents = displayEvents,
+            targetParameters = extras,
+            adRotatorCallback = AdLoadListener(lifecycleOwner, position, parentZone),
+            masterSlaveController = displayEvents,
             nativeAdFactory = nativeAdFactory
         ).apply { stopDeferred = preloadEnabled }
 
-        return AdEntry(AdState.BEFORE_LOADING, adContainer, adPresenter)
+        return DisplayableEntry(AdState.BEFORE_LOADING, adContainer, adPresenter)
     }
 
     private fun buildInvalidPositionMessage(
         contentPos: ContentPosition,
         totalItems: Int,
-        pagerItems: ArrayList<AdEntry>
+        pagerItems: ArrayList<DisplayableEntry>
     ) = buildString {
         append("invalid position requested. ")
         append("Position: ${contentPos.position}, Size:$totalItems")
@@ -168,12 +168,12 @@ internal class ViewPager2AdPresenter(
     fun isAdPosition(position: ContentPosition): Boolean {
         // Pager items are rebuilt from contentCount and ads on every call, so the answer always
         // reflects current states.
-        val items = PagerItemFactory.createItems(contentCount, ads)
+        val items = PagerItemFactory.buildPagerItems(contentCount, ads)
         return items
             .getOrNull(position.position)
-            ?.let { it is PagerItem.AdItem }
+            ?.let { it is PagerItem.AdvertPage }
             ?: run {
-                AdLogger.logger.logError(
+                AdLogger.logError(
                     ADCViewPagerException("invalid position requested"),
                     buildInvalidPositionMessage(
                         position,
@@ -190,7 +190,7 @@ internal class ViewPager2AdPresenter(
     private fun revealAfterDelay(position: Int) {
         if (isAdIndex(position)) {
             val visibleAd = getAdAt(ContentPosition(position)) ?: return
-            val isAdLoaded = visibleAd.state == AdState.PRESENTED
+            val isAdLoaded = visibleAd.adState == AdState.PRESENTED
             // The lock applies only while the page's flow still holds null and the ad isn't
             // PRESENTED. setAdLocked writes true and then false into that flow, so later scroll
             // callbacks for the same page skip the lock.
@@ -199,7 +199,7 @@ internal class ViewPager2AdPresenter(
             if (!hasLoadedScreen) {
                 setAdLocked(true)
                 AdCompanion.lifecycleScope.launch {
-                    delay(AdConfig.instance.config.duration)
+                    delay(AdConfig.defaultRules.duration * 1000L)
                     setAdLocked(false)
                 }
             }
@@ -226,12 +226,12 @@ internal class ViewPager2AdPresenter(
     fun prefetchAt(position: ContentPosition) {
         // Nothing is prefetched without a parent zone or outside the mapper's bounds. The new
         // entry's index is ads.size before adding.
-        if (parentZone != null && positionMapper.isInBounds(PositionMapper.toAdvertPosition(position, ads), contentCount)) {
+        if (parentZone != null && positionMapper.shouldPrefetch(position.toAdvertPosition(ads), contentCount - 1)) {
             Timber.tag(TAG).d("prefetch at $position")
-            createAdEntry(ads.size, parentZone).also { adEntry ->
+            createDisplayableEntry(ads.size, parentZone).also { adEntry ->
                 ads.add(adEntry)
                 // The presenter follows the host lifecycle from the moment it is added.
-                lifecycleOwner.lifecycle.addObserver(adEntry.presenter)
+                lifecycleOwner.lifecycle.addObserver(adEntry.displayAdPresenter)
             }
         } else {
             Timber.tag(TAG).d("no prefetch at $position")
@@ -239,13 +239,13 @@ internal class ViewPager2AdPresenter(
     }
 
     fun toContentPosition(position: ContentPosition) =
-        PositionMapper.toAdvertPosition(position, ads)
+        position.toAdvertPosition(ads)
 
     fun toAdPosition(contentPosition: AdvertPosition): ItemPosition =
-        PagerItemFactory.createItems(contentCount, ads)
+        PagerItemFactory.buildPagerItems(contentCount, ads)
             .indexOfFirst {
-                it is PagerItem.ContentItem &&
-                    it.contentIndex == contentPosition.position
+                it is PagerItem.ContentPage &&
+                    it.index == contentPosition.position
             }.run {
                 // This is -1 when no content item has that index, for example past the end of the
                 // content.
@@ -354,7 +354,7 @@ internal class ViewPager2AdPresenter(
         // Every presenter gets the lock, but the result reflects only this presenter's own
         // DisplayLock.
         ads.forEach { entry ->
-            entry.presenter.lockAdDisplay(lockId)
+            entry.displayAdPresenter.lockAdDisplay(lockId)
         }
 
         return result
@@ -370,13 +370,13 @@ internal class ViewPager2AdPresenter(
      */
     fun countSettledAdsBefore(
         contentPosition: Int
-    ) = ads.count { it.state.matches(AdState.Phase.SETTLED) && it.position.position < contentPosition }
+    ) = ads.count { it.adState.matches(AdState.Group.SETTLED) && it.positionOfContentPrecedingTheAdvert.position < contentPosition }
 
     fun getAdContainer(position: ContentPosition): InFeedDisplayAdContainer? {
         return getAdAt(position)?.container
     }
 
-    fun getProviderAt(position: Int) = getAdAt(ContentPosition(position))?.presenter
+    fun getProviderAt(position: Int) = getAdAt(ContentPosition(position))?.displayAdPresenter
         ?.currentAdAdType
         ?.provider
         ?: AdProvider.UNKNOWN
@@ -385,28 +385,28 @@ internal class ViewPager2AdPresenter(
         val result = displayLock.unlock(lockId)
 
         ads.forEach { entry ->
-            entry.presenter.unlockAdDisplay(lockId)
+            entry.displayAdPresenter.unlockAdDisplay(lockId)
         }
 
         return result
     }
 
     /**
-     * @return [AdEntry] for given [position] or `null` if it's not an advert position
+     * @return [DisplayableEntry] for given [position] or `null` if it's not an advert position
      */
     @Suppress("ReturnCount")
-    fun getAdAt(position: ContentPosition): AdEntry? {
+    fun getAdAt(position: ContentPosition): DisplayableEntry? {
 
-        val pagerItems = PagerItemFactory.createItems(contentCount, ads)
+        val pagerItems = PagerItemFactory.buildPagerItems(contentCount, ads)
         val pagerItem = pagerItems.getOrNull(position.position)
 
         // An in-range content page returns null without logging. Only positions past the item list
         // are reported.
-        val adItem = pagerItem as? PagerItem.AdItem
+        val adItem = pagerItem as? PagerItem.AdvertPage
 
         // Report requests for positions outside the pager items.
         if (pagerItem == null) {
-            AdLogger.logger.logError(
+            AdLogger.logError(
                 ADCViewPagerException("getAdvertForPosition: invalid position requested"),
                 buildInvalidPositionMessage(
                     position,
@@ -416,7 +416,7 @@ internal class ViewPager2AdPresenter(
             )
         }
 
-        return adItem?.entry
+        return adItem?.displayableEntry
     }
 
     inner class AdLoadListener(
@@ -425,7 +425,7 @@ internal class ViewPager2AdPresenter(
         val parentZoneDetails: ParentZoneDetails
     ) : AdDisplayCallback {
 
-        override fun providerLoaded(adType: AdType) {
+        override fun onAdReady(adType: AdType) {
             // Callbacks arriving when not RESUMED are dropped, leaving the entry's state
             // unchanged.
             if (!lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -434,15 +434,15 @@ internal class ViewPager2AdPresenter(
             // index is ads.size at creation, so it points at this entry only while ads is appended
             // to and never reordered.
             val entry = ads[index]
-            entry.container.onAdLoaded()
-            if (entry.state == AdState.LOADING) {
+            entry.container.showAdContainer()
+            if (entry.adState == AdState.LOADING) {
                 // The ad takes the slot chosen from the current page. It is inserted one pager
                 // index after adPosition, and loadingStates uses that same index.
-                val adPosition = positionMapper.nextAdPosition(pageTracker, contentCount)
+                val adPosition = positionMapper.findAdPosition(pageTracker, contentCount)
                 if (adPosition != null) {
-                    val advertPosition = PositionMapper.toAdvertPosition(adPosition, ads)
-                    ads[index].position = advertPosition
-                    entry.state = AdState.RESERVED
+                    val advertPosition = adPosition.toAdvertPosition(ads)
+                    ads[index].positionOfContentPrecedingTheAdvert = advertPosition
+                    entry.adState = AdState.RESERVED
                     if (visibilityStrategy is ImproveVisibilityStrategy.SupportedProvidersStrategy &&
                         visibilityStrategy.supportedProviders.contains(adType.provider)
                     ) {
@@ -452,42 +452,42 @@ internal class ViewPager2AdPresenter(
                     viewPager2.adapter?.notifyItemInserted(adPosition.position + 1)
                 } else {
                     // No free slot was found, so the loaded ad is kept out of the pager.
-                    entry.state = AdState.BLOCKED
+                    entry.adState = AdState.BLOCKED
                     Timber.tag(TAG).d("provider blocked")
                 }
             }
         }
 
-        override fun providerFailed(adType: AdType, failReason: FailReason, afterMatch: StackAdvanceMode) {
+        override fun onAdFailed(adType: AdType, failReason: FailReason, afterMatch: StackAdvanceMode) {
             if (!lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 return
             }
-            when (ads[index].state) {
+            when (ads[index].adState) {
                 AdState.LOADING -> {
                     // Only a restart of the provider stack blocks a loading entry. Lock id 128
                     // then keeps its presenter from displaying.
                     if (afterMatch == StackAdvanceMode.RESTART_STACK) {
-                        ads[index].state = AdState.BLOCKED
-                        ads[index].presenter.lockAdDisplay(128)
+                        ads[index].adState = AdState.BLOCKED
+                        ads[index].displayAdPresenter.lockAdDisplay(128)
                     }
                 }
                 AdState.RESERVED -> {
                     // The reserved slot is released. Pager items are rebuilt from ads, so the
                     // whole adapter is refreshed.
-                    ads[index].state = AdState.BEFORE_LOADING
+                    ads[index].adState = AdState.BEFORE_LOADING
                     viewPager2.adapter?.notifyDataSetChanged()
                 }
                 else -> Unit
             }
         }
 
-        override fun providerStartLoading(adType: AdType) {
-            ads[index].state = AdState.LOADING
+        override fun onLoadStarted(adType: AdType) {
+            ads[index].adState = AdState.LOADING
             Timber.tag(TAG).d("providerStartLoading")
         }
 
-        override fun providerViewed(adType: AdType) {
-            ads[index].state = AdState.PRESENTED
+        override fun onAdViewed(adType: AdType) {
+            ads[index].adState = AdState.PRESENTED
             Timber.tag(TAG).d("providerViewed")
         }
     }

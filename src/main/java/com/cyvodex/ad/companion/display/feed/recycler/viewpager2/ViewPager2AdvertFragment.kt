@@ -10,7 +10,7 @@ import com.cyvodex.ad.PairLayoutBinding
 import com.cyvodex.ad.companion.display.feed.recycler.viewpager2.ItemPosition.ContentPosition
 
 /** IMPORTANT to use ViewPager2AdvertFragment.newInstance() method to properly create fragment */
-public class ViewPager2AdvertFragment : Fragment() {
+internal class ViewPager2AdvertFragment : Fragment() {
     public var viewPager2Presenter: ViewPager2AdPresenter? = null
     public var blockController: AdvertPageBlockController? = null
     public var position: Int? = null
@@ -42,7 +42,7 @@ public class ViewPager2AdvertFragment : Fragment() {
         val blockController = blockController ?: return
         val container = adPresenter.getAdContainer(ContentPosition(adPosition)) ?: return
         blockController.bindAdView(
-            adContainer = container,
+            adView = container,
             binding = binding,
             position = adPosition
         )

@@ -1,4 +1,4 @@
-package com.tallerio.application.view.calendar;
+package com.cyvodex.ad;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -11,25 +11,20 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.tallerio.application.models.CalendarItem;
-import com.ricosti.gazetka.R;
+import com.tallerio.application.R;
+import com.tallerio.application.data.model.CalendarItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one row type only. The adapter keeps its own list, which grows only through addItems.
+ * Shows one row type only. The adapter keeps its own list, which addItems grows and submitList replaces.
  */
 public class CalendarListAdapter extends RecyclerView.Adapter<CalendarListAdapter.BaseViewHolder> {
 
-    private final LayoutInflater inflater;
     private List<CalendarItem> items = new ArrayList<>();
 
-    public CalendarListAdapter(Context context) {
-        this.inflater = LayoutInflater.from(context);
+    public CalendarListAdapter() {
     }
 
     @Override
@@ -46,6 +41,14 @@ public class CalendarListAdapter extends RecyclerView.Adapter<CalendarListAdapte
         this.items.addAll(items);
     }
 
+    /**
+     * Shows the given days in place of the ones shown (the list as the calendar's view model emits it).
+     */
+    public void submitList(List<CalendarItem> items) {
+        this.items = new ArrayList<>(items);
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         holder.bind(items.get(position));
@@ -58,7 +61,7 @@ public class CalendarListAdapter extends RecyclerView.Adapter<CalendarListAdapte
         if (viewType != 1) {
             throw new IllegalStateException("Unsupported type");
         }
-        View view = inflater.inflate(R.layout.calendar_list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.calendar_list_item, parent, false);
         return new CalendarItemViewHolder(view);
     }
 
@@ -72,21 +75,16 @@ public class CalendarListAdapter extends RecyclerView.Adapter<CalendarListAdapte
      * CalendarItemViewHolder.
      */
     static class CalendarHeaderViewHolder extends BaseViewHolder {
-        @BindView
         View cardContainer;
-        @BindView
         TextView textDate;
-        @BindView
         TextView textDay;
-        @BindView
         TextView textStatus;
-        @BindView
         TextView textDescription;
 
         @Override
         void bind(CalendarItem item) {
-            textDate.setText(item.getFormattedDate());
-            textDay.setText(item.getDayName(false, null));
+            textDate.setText(item.formatShortDate());
+            textDay.setText(item.getDayLabel(false, null));
             textStatus.setText(item.getTitle());
             textDescription.setText(item.getCustomDescription());
 
@@ -119,20 +117,19 @@ public class CalendarListAdapter extends RecyclerView.Adapter<CalendarListAdapte
     }
 
     static class CalendarItemViewHolder extends BaseViewHolder {
-        @BindView
         ImageView imageType;
-        @BindView
         TextView textDate;
-        @BindView
         TextView textDay;
-        @BindView
         TextView textDayTitle;
-        @BindView
         TextView textDescription;
 
         public CalendarItemViewHolder(View view) {
             super(view);
-            ButterKnife.bind(this, view);
+            imageType = view.findViewById(R.id.image_type);
+            textDate = view.findViewById(R.id.text_date);
+            textDay = view.findViewById(R.id.text_day);
+            textDayTitle = view.findViewById(R.id.text_day_title);
+            textDescription = view.findViewById(R.id.text_description);
         }
 
         /**
@@ -144,8 +141,8 @@ public class CalendarListAdapter extends RecyclerView.Adapter<CalendarListAdapte
             textDayTitle.setText(item.getTitle());
             textDescription.setText(item.getCustomDescription());
             // Rows add the tomorrow label, whereas the header holder passes false and no label.
-            textDay.setText(item.getDayName(true, context.getString(R.string.tomorrow_label)));
-            textDate.setText(item.getFormattedDate());
+            textDay.setText(item.getDayLabel(true, context.getString(R.string.tomorrow_label)));
+            textDate.setText(item.formatShortDate());
 
             if (item.getStatus() == null) {
                 return;
