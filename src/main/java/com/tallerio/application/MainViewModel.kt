@@ -186,6 +186,7 @@ class MainViewModel @Inject constructor(
                     is NavigationAction.OpenLeafletOnInsertPage -> uiEvents.setValue(MainAction.OpenLeafletOnInsertPage(action.leaflet, action.insertPage))
                     is NavigationAction.OpenShoppingList -> uiEvents.setValue(MainAction.OpenShoppingList)
                     is NavigationAction.OpenFavourites -> uiEvents.setValue(MainAction.OpenFavourites)
+                    is NavigationAction.ShowLeafletNotFound -> uiEvents.setValue(MainAction.ShowLeafletNotFound)
                 }
             }.launchIn(viewModelScope)
     }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.tallerio.application.data.model.MapLocation
+import com.tallerio.application.view.tallerio.DataSource
 import java.io.Serializable
 
 /**
@@ -67,6 +68,7 @@ class NavigationActions private constructor() {
         override val arguments: Bundle
             get() = Bundle().apply {
                 putString("dataSourceId", this@ActionToStoreTallerio.dataSourceId)
+                putSerializable("dataSource", DataSource.STORES)
             }
     }
 

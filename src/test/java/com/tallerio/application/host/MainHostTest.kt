@@ -68,6 +68,7 @@ class MainHostTest {
             "https://tallerio.example/loyalty" to "${R.id.loyalty_cards_fragment}",
             "https://tallerio.example/search" to "${R.id.search_fragment}",
             "https://tallerio.example/store/fm" to "${R.id.store_fragment}",
+            "shortcut.calendar" to CalendarActivity::class.java.name,
             "shortcut.shopping_list" to ShoppingListDashboardActivity::class.java.name,
             "shortcut.loyalty_cards" to "${R.id.loyalty_cards_fragment}",
         )
@@ -88,6 +89,25 @@ class MainHostTest {
             screen
         }
         assertEquals(screens, reached)
+    }
+
+    @Test
+    fun storeLinkShowsThatStoresLeafletsOnly() {
+        FavouritesModule.instance.addFavouriteIfAbsent("freshmart") // no onboarding gate
+        AppHarness.launch<MainActivity>(AppHarness.mainIntent("https://tallerio.example/store/bb")).use { scenario ->
+            var texts = emptyList<String>()
+            for (wait in 1..20) { // the link is handled once the start's background work is done
+                scenario.onActivity { activity ->
+                    val host = activity.supportFragmentManager.findFragmentById(R.id.V6) as NavHostFragment
+                    if (host.navController.currentDestination?.id == R.id.store_fragment) texts = AppHarness.texts(
+                        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.tallerioListRecycler)
+                    ).map { it.lowercase() }
+                }
+                if ("budgetbox" in texts) break
+                AppHarness.settle(500)
+            }
+            assertTrue(texts.toString(), "budgetbox" in texts && texts.none { it in listOf("freshmart", "greencorner", "cornerbakery") })
+        }
     }
 
     /** The intents of res/xml/h_shortcuts.xml by action, as the launcher builds them. */

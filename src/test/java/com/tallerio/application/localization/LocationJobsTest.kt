@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cyvodex.ad.LocationPromptBinding
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.tallerio.application.AppHarness
+import com.tallerio.application.ImagesActivity
 import com.tallerio.application.MainActivity
 import com.tallerio.application.R
 import com.tallerio.application.view.localization.LocationActivity
@@ -22,8 +22,10 @@ import com.tallerio.application.view.localization.SetLocationFragment
 import com.tallerio.application.view.localization.closests.ClosestStoresFragment
 import com.tallerio.application.view.localization.storesmap.StoreMapBottomSheet
 import com.tallerio.application.view.onboargind.OnboardingHostActivity
+import com.tallerio.application.viewer.launchPastOnboarding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,13 +34,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J10 closest stores and a store's card, J11 set/remove the location, J23 onboarding's favourite stores. */
+/**
+ * J10 closest stores (the viewer's nearby-stores panel) and a store's card, J11 set/remove the location, J23 onboarding's
+ * favourite stores.
+ */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class LocationJobsTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun startServer() = AppHarness.startServer()
+        fun startServer() {
+            // The viewer's banner reads activity.display, which Robolectric gives only to activity contexts.
+            System.setProperty("robolectric.createActivityContexts", "true")
+            AppHarness.startServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun plainContexts() { System.clearProperty("robolectric.createActivityContexts") }
     }
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> =
@@ -60,12 +72,22 @@ class LocationJobsTest {
         return binding
     }
 
-    /** The closest stores of freshmart, as the viewer's panel and the home list open them (destination X1). */
-    private fun openClosestStores(activity: MainActivity): ClosestStoresFragment {
-        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        host.navController.navigate(R.id.X1, bundleOf("storeUsableName" to "freshmart"))
-        AppHarness.settle(3000)
-        return host.childFragmentManager.fragments.filterIsInstance<ClosestStoresFragment>().single()
+    /** freshmart's leaflet opened by its link, the viewer's nearby-stores button tapped: [check] gets the panel's closest stores. */
+    private fun inClosestStores(check: (ImagesActivity, ClosestStoresFragment) -> Unit) {
+        var viewer: Intent? = null
+        launchPastOnboarding("https://tallerio.example/gazetka/L100").use { s ->
+            s.onActivity { main ->
+                viewer = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == ImagesActivity::class.java.name }
+            }
+        }
+        AppHarness.launch<ImagesActivity>(viewer!!).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.findViewById<View>(R.id.images_nearby_stores_button).performClick()
+                AppHarness.settle(3000)
+                val panel = activity.supportFragmentManager.findFragmentById(R.id.m7) as NavHostFragment
+                check(activity, panel.childFragmentManager.fragments.filterIsInstance<ClosestStoresFragment>().single())
+            }
+        }
     }
 
     private fun locationIntent() = Intent(ApplicationProvider.getApplicationContext(), LocationActivity::class.java)
@@ -88,19 +110,18 @@ class LocationJobsTest {
         AppHarness.launch<LocationActivity>(locationIntent()).use { scenario ->
             scenario.onActivity { pickPlace(it, "Marszałkowska") }
         }
-        AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
-            scenario.onActivity { activity ->
-                val fragment = openClosestStores(activity)
-                val texts = AppHarness.texts(fragment.requireView())
-                val first = texts.indexOfFirst { it.startsWith("Marszałkowska 104") }
-                assertTrue(texts.toString(), first >= 0 && first < texts.indexOfFirst { it.startsWith("Puławska 12") })
-                val recycler = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_data)
-                recycler.getChildAt(0).performClick()
-                AppHarness.settle(1500)
-                // The card opens; it fills its views only once its Google map is ready, which needs Play services
-                // (not under Robolectric).
-                assertEquals(1, fragment.childFragmentManager.fragments.filterIsInstance<StoreMapBottomSheet>().size)
-            }
+        inClosestStores { _, fragment ->
+            val texts = AppHarness.texts(fragment.requireView())
+            val first = texts.indexOfFirst { it.startsWith("Marszałkowska 104") }
+            assertTrue(texts.toString(), first >= 0 && first < texts.indexOfFirst { it.startsWith("Puławska 12") })
+            // Only freshmart's stores: budgetbox's Andersa 20 is as near.
+            assertTrue(texts.toString(), texts.none { it.startsWith("Andersa 20") })
+            val recycler = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_data)
+            recycler.getChildAt(0).performClick()
+            AppHarness.settle(1500)
+            // The card opens; it fills its views only once its Google map is ready, which needs Play services
+            // (not under Robolectric).
+            assertEquals(1, fragment.childFragmentManager.fragments.filterIsInstance<StoreMapBottomSheet>().size)
         }
     }
 
@@ -115,17 +136,15 @@ class LocationJobsTest {
                 AppHarness.settle(1000)
             }
         }
-        AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
-            scenario.onActivity { activity ->
-                val view = openClosestStores(activity).requireView()
-                assertEquals(View.VISIBLE, view.findViewById<View>(R.id.set_localization_prompt).visibility)
-                shadowOf(activity).clearNextStartedActivities()
-                view.findViewById<View>(R.id.btn_allow).performClick()
-                AppHarness.settle(500)
-                val next = shadowOf(activity).nextStartedActivity
-                assertEquals(LocationActivity::class.java.name, next.component!!.className)
-                assertTrue(next.getBooleanExtra("CLOSE_ON_LOCATION_CHANGE_KEY", false))
-            }
+        inClosestStores { activity, fragment ->
+            val view = fragment.requireView()
+            assertEquals(View.VISIBLE, view.findViewById<View>(R.id.set_localization_prompt).visibility)
+            shadowOf(activity).clearNextStartedActivities()
+            view.findViewById<View>(R.id.btn_allow).performClick()
+            AppHarness.settle(500)
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(LocationActivity::class.java.name, next.component!!.className)
+            assertTrue(next.getBooleanExtra("CLOSE_ON_LOCATION_CHANGE_KEY", false))
         }
     }
 

@@ -119,8 +119,10 @@ class DeepLinksInteractor @Inject constructor(
 
             if (leaflet != null && page != null)
                 emit(NavigationAction.OpenLeafletOnInsertPage(leaflet, page))
-            else
+            else {
                 AppAnalytics.trackNullLeafletDeepLink(leafletId)
+                emit(NavigationAction.ShowLeafletNotFound)
+            }
         } else if (parts.size >= 5) {
             // Literal segments are tested before the segments from resources, so a link matching
             // both takes the literal branch.
@@ -149,8 +151,10 @@ class DeepLinksInteractor @Inject constructor(
                     val leaflet = validCode?.let { leafletRepository.getLeafletById(validCode) }
                     if (leaflet != null)
                         emit(NavigationAction.OpenLeaflet(leaflet))
-                    else
+                    else {
                         AppAnalytics.trackNullLeafletDeepLink(leafletId)
+                        emit(NavigationAction.ShowLeafletNotFound)
+                    }
                 }
             } else if (parts[3].equals(storePathSegment, ignoreCase = true)) {
                 val storeName = URLDecoder.decode(parts[4], "UTF-8")
@@ -180,8 +184,10 @@ class DeepLinksInteractor @Inject constructor(
                     val leaflet = validCode?.let { leafletRepository.getLeafletById(validCode) }
                     if (leaflet != null)
                         emit(NavigationAction.OpenLeafletOnPage(leaflet, page))
-                    else
+                    else {
                         AppAnalytics.trackNullLeafletDeepLink(leafletId)
+                        emit(NavigationAction.ShowLeafletNotFound)
+                    }
                 }
             } else if (parts[3].equals(productPathSegment, ignoreCase = true)) {
                 // Only exactly five parts with a non-empty id open a recipe. A trailing slash

@@ -42,6 +42,7 @@ sealed interface NavigationAction {
     data object OpenRecipes : NavigationAction
     data object OpenShoppingDays : NavigationAction
     data object OpenLoyaltyCards : NavigationAction
+    data object ShowLeafletNotFound : NavigationAction
 
     data class OpenRecipe(
         val recipeId: String
