@@ -420,10 +420,8 @@ class MainActivity : Hilt_MainActivity() {
         )?.let { notification ->
             when (notification.notificationTarget) {
                 is ApplicationNotificationsManager.NotificationTarget.DeepLink -> {
-                    handleIntent(intent)
-
-                    // For deep link targets, the view model gets the intent first and the web page
-                    // opens 1000 ms later.
+                    // For deep link targets, the view model gets the intent right after this
+                    // (InitialLoadingSuccess) and the web page opens 1000 ms later.
                     notification.notificationLinks.webpageLink?.let { webpageLink ->
                         lifecycleScope.launch {
                             delay(1000)

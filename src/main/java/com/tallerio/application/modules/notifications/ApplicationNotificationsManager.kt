@@ -108,7 +108,7 @@ class ApplicationNotificationsManager @Inject constructor(
         val pendingIntent = TaskStackBuilder.create(applicationContext)
             .addNextIntentWithParentStack(notifyIntent)
             .getPendingIntent(
-                0,
+                channel.notificationId(),
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // From Android 12, a PendingIntent must state its mutability, so
                     // FLAG_IMMUTABLE is added there.
