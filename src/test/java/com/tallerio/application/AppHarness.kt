@@ -43,6 +43,13 @@ object AppHarness {
         }
     }
 
+    /** Stops the stub server (as when the device is offline); the next [startServer] starts it again. */
+    fun stopServer() {
+        server?.destroy()
+        server?.waitFor()
+        server = null
+    }
+
     /** The launcher intent, or a VIEW intent of [link], as Android hands it to MainActivity. */
     fun mainIntent(link: String? = null): Intent {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()

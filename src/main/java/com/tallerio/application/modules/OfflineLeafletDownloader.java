@@ -338,7 +338,7 @@ public class OfflineLeafletDownloader {
     }
 
     private String buildPageUrl(int page, Leaflet offerPreviewData) {
-        return "https://app.leaflet-pages.example/" + offerPreviewData.getId() + File.separator + PageNumberFormatter.formatPageNumber(page) + ".jpg";
+        return offerPreviewData.getPageImageUrl(page);
     }
 
     public interface LeafletDownloadState {
