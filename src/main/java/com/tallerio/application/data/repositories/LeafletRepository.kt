@@ -44,7 +44,7 @@ class LeafletRepository @Inject constructor(
     val tallerioState: SharedFlow<Result<List<Leaflet>>> = tallerioRefreshTrigger.flatMapLatest {
         tallerioModule.observeTallerio()
     }.shareIn(scope, SharingStarted.Eagerly, 1)
-    private val tallerio: Flow<Result<List<Leaflet>>> = tallerioState.map { result -> result }
+    private val tallerio: Flow<Result<List<Leaflet>>> = tallerioState.map { result -> VisibleSharedTallerioFilter(result).filterVisible() }
 
     // Seeded so that stores are emitted on the first collection.
     private val storesRefreshTrigger = MutableSharedFlow<Unit>(replay = 1).apply {
@@ -78,8 +78,8 @@ class LeafletRepository @Inject constructor(
     private suspend fun fetchAllStores(
         allStores: List<Store>
     ): List<Store> = withContext(dispatchersProvider.io()) {
-        // Returns a copy, so later changes to storesById do not alter an emitted list.
-        allStores.toList()
+        // Returns a copy without the hidden stores, so later changes to storesById do not alter an emitted list.
+        allStores.filter { !it.isHidden }
     }
 
     private suspend fun fetchFavouriteStores(
