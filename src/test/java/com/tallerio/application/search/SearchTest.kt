@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.tallerio.application.AppHarness
 import com.tallerio.application.R
@@ -15,7 +16,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J6: the search screen (opened by its link) hints from the search terms, shows a search's results, filters narrow them. */
+/**
+ * J6: the search screen (opened by its link) hints from the search terms and leaflet descriptions, shows a search's
+ * results, filters narrow them.
+ */
 @RunWith(AndroidJUnit4::class)
 class SearchTest {
     companion object {
@@ -32,6 +36,14 @@ class SearchTest {
     @Test
     fun typingHintsAndSearchShowsResults() {
         launchPastOnboarding("https://tallerio.example/search").use { scenario ->
+            // Leaflets are found by their description too, anywhere in it.
+            scenario.onActivity { field(it.window.decorView)!!.setText("owo") }
+            AppHarness.settle()
+            scenario.onActivity {
+                val hints = mutableListOf<String>()
+                forEachRow(it.window.decorView) { row -> hints += AppHarness.texts(row); true }
+                assertTrue(hints.toString(), "Owoce i warzywa" in hints && "Mleko i owoce" in hints)
+            }
             scenario.onActivity { field(it.window.decorView)!!.setText("mle") }
             AppHarness.settle()
             scenario.onActivity { assertTrue(AppHarness.texts(it.window.decorView).toString(), "mleko" in AppHarness.texts(it.window.decorView)) }
@@ -55,5 +67,23 @@ class SearchTest {
                 assertTrue(texts.toString(), texts.none { t -> t.contains("freshmart", true) })
             }
         }
+    }
+
+    /** Each row of the shown lists under [root], scrolled into view in turn, while [each] returns true. */
+    private fun forEachRow(root: View, each: (View) -> Boolean) {
+        for (list in lists(root).filter { it.isShown }) {
+            for (position in 0 until list.adapter!!.itemCount) {
+                list.scrollToPosition(position)
+                AppHarness.settle(200)
+                val row = list.layoutManager!!.findViewByPosition(position) ?: continue
+                if (!each(row)) return
+            }
+        }
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -2,6 +2,7 @@ package com.tallerio.application.common.xml
 
 import com.tallerio.application.data.repositories.LocalizationRepository
 import com.tallerio.application.models.Leaflet
+import com.cyvodex.ad.TextNormalizer
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import org.xml.sax.Attributes
@@ -75,7 +76,10 @@ class LeafletXMLHandler @Inject constructor(
             // value becomes the leaflet's own long URL. Inside, this branch is skipped and the
             // value is stored per page below.
             localName.equals(TAG_LONG_URL_ALT, true) && !inOnePageDetails -> currentLeaflet!!.setLongUrl(currentText)
-            localName.equals(TAG_ADDITIONAL_INFO, true) -> currentLeaflet!!.setAdditionalInfo1(currentText)
+            localName.equals(TAG_ADDITIONAL_INFO, true) -> {
+                currentLeaflet!!.setAdditionalInfo1(currentText)
+                currentLeaflet!!.setAdditionalInfo1Normalized(TextNormalizer.normalize(currentText))
+            }
             localName.equals(TAG_ADDITIONAL_INFO_2, true) -> currentLeaflet!!.setAdditionalInfo2(currentText)
             localName.equals(TAG_OFFER, true) -> {
                 currentLeaflet!!.searchMeta

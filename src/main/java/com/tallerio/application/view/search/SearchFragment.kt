@@ -31,6 +31,7 @@ import com.tallerio.application.view.search.entryFragment.SearchEntryFragment
 import com.tallerio.application.view.search.filtersFragment.SearchFiltersFragment
 import com.tallerio.application.view.search.finalResultsFragment.SearchFinalResultsFragment
 import com.tallerio.application.view.search.searchHintsFragment.SearchHintsFragment
+import com.tallerio.application.view.tallerio.DataSource
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -303,7 +304,8 @@ class SearchFragment : SearchFragmentBase() {
             is SearchViewModel.SearchEvent.ShowStore -> {
                 findNavController().navigate(R.id.store_fragment,
                     Bundle().apply
-                    {putString("dataSourceId", action.store.usableName)})
+                    {putString("dataSourceId", action.store.usableName)
+                     putSerializable("dataSource", DataSource.STORES)})
             }
         }
     }
