@@ -885,8 +885,8 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
         val size = getCurrentImageSize()
         val height = size.height
         val width = size.width
-        // The !! throws when the current content page has no URL.
-        viewModel.onCreateShoppingListItem(height, width, pageUrl!!, page, contentPage)
+        // The new item sits at the page's centre. The !! throws when the current content page has no URL.
+        viewModel.onCreateShoppingListItem(width / 2, height / 2, pageUrl!!, width, height)
     }
 
     private fun onOptionsButtonClick() {

@@ -64,6 +64,8 @@ class LeafletViewerTest {
                 assertTrue(texts.toString(), texts.any { it.startsWith("Mleko 2% 1 l") })
                 sheet.dismiss()
                 activity.findViewById<android.view.View>(R.id.images_page_title).performClick()
+                // freshmart (fm) is in the store locations dictionary: its nearby-stores button shows.
+                assertTrue(activity.findViewById<android.view.View>(R.id.images_nearby_stores_button).isShown)
                 activity.findViewById<android.view.View>(R.id.images_nearby_stores_button).performClick()
             }
             AppHarness.settle()
@@ -74,23 +76,93 @@ class LeafletViewerTest {
         }
     }
 
-    /** The link's leaflet is not in the catalog: no viewer opens (MainViewModel emits no ShowLeafletNotFound). */
+    /** The link's leaflet is not in the catalog: MainActivity opens the not-found screen, whose button closes it. */
     @Test
-    fun unknownLeafletLinkOpensNoViewer() {
+    fun unknownLeafletLinkOpensNotFoundScreen() {
         var notFound: Intent? = null
         launchPastOnboarding("https://tallerio.example/gazetka/L999").use { s ->
-            s.onActivity { main ->
-                val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
-                assertTrue(started.none { it.component?.className == ImagesActivity::class.java.name })
-                LeafletNotFoundActivity.start(main)
-                notFound = shadowOf(main).nextStartedActivity
-            }
+            s.onActivity { main -> notFound = shadowOf(main).nextStartedActivity }
         }
+        assertEquals(LeafletNotFoundActivity::class.java.name, notFound!!.component!!.className)
         AppHarness.launch<LeafletNotFoundActivity>(notFound!!).use { s ->
             s.onActivity { activity ->
                 activity.findViewById<android.view.View>(R.id.button_continue).performClick()
                 assertTrue(activity.isFinishing)
             }
         }
+    }
+
+    /** The viewer's add-to-list button stores an item at the centre of the page, with the page's size. */
+    @Test
+    fun addToListButtonStoresPageCentre() {
+        AppHarness.launch<ImagesActivity>(viewerOf("https://tallerio.example/gazetka/L100")).use { scenario ->
+            scenario.onActivity { it.findViewById<android.view.View>(R.id.images_shopping_list_fab).performClick() }
+            AppHarness.settle()
+            scenario.onActivity { activity ->
+                activity.findViewById<android.widget.EditText>(R.id.shopping_list_input_name).setText("Jabłka")
+                activity.findViewById<android.view.View>(R.id.shopping_list_input_add).performClick()
+            }
+            AppHarness.settle()
+        }
+        val dao = com.tallerio.application.database.LeafletDatabase.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).leafletSelectionDao
+        val item = java.util.concurrent.Executors.newSingleThreadExecutor().submit<com.cyvodex.ad.LeafletSelectionEntity> {
+            dao.getItemsOfList(0).last { it.name == "Jabłka" }
+        }.get()
+        assertTrue("$item", item.bitmapWidth > 2 && item.bitmapHeight > 2)
+        assertEquals(listOf(item.bitmapWidth / 2, item.bitmapHeight / 2), listOf(item.x, item.y))
+    }
+
+    /** The link the share sheet copies opens the same leaflet again. */
+    @Test
+    fun copiedShareLinkOpensTheLeaflet() {
+        AppHarness.launch<ImagesActivity>(viewerOf("https://tallerio.example/gazetka/L101")).use { scenario ->
+            scenario.onActivity { it.findViewById<android.view.View>(R.id.images_options_button).performClick() }
+            AppHarness.settle(500)
+            scenario.onActivity { activity ->
+                // The options popup is a window of its own: its list's share row.
+                val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+                val windows = org.robolectric.util.ReflectionHelpers.getField<List<android.view.View>>(global, "mViews")
+                val list = windows.mapNotNull { it.findViewById<android.widget.ListView>(android.R.id.list) ?: lists(it).firstOrNull() }.last()
+                val share = activity.getString(R.string.share_fragment_share_header)
+                val position = (0 until list.adapter.count).single { (list.adapter.getItem(it) as android.view.MenuItem).title.toString() == share }
+                list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
+            }
+            AppHarness.settle(500)
+            scenario.onActivity { activity ->
+                val sheet = activity.supportFragmentManager.findFragmentByTag("share_fragment") as DialogFragment
+                sheet.requireView().findViewById<android.view.View>(R.id.copy_button).performClick()
+            }
+            AppHarness.settle(500)
+        }
+        val clipboard = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+            .getSystemService(android.content.ClipboardManager::class.java)
+        val link = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        val viewer = viewerOf(link)
+        @Suppress("DEPRECATION")
+        assertEquals("L101", (viewer.extras!!.get("leaflet") as com.tallerio.application.models.Leaflet).id)
+    }
+
+    private fun lists(view: android.view.View): List<android.widget.ListView> = when (view) {
+        is android.widget.ListView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The viewer intent MainActivity starts for [link], past the first run's onboarding where it shows. */
+    private fun viewerOf(link: String): Intent {
+        var viewer: Intent? = null
+        AppHarness.launch<Activity>(AppHarness.mainIntent(link)).use { s ->
+            s.onActivity { main ->
+                val first = shadowOf(main).peekNextStartedActivity()
+                if (first?.component?.className == OnboardingHostActivity::class.java.name) {
+                    shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, null)
+                }
+            }
+            AppHarness.settle()
+            s.onActivity { main ->
+                viewer = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == ImagesActivity::class.java.name }
+            }
+        }
+        return viewer ?: error("no viewer opened for $link")
     }
 }

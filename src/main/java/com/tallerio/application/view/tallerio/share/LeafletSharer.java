@@ -12,8 +12,8 @@ import com.tallerio.application.models.Leaflet;
 
 /**
  * Builds the link to a leaflet page that the app's deep links open again:
- * https://deep link host/store segment/store name/leaflet id/page. With dynamic links on, the link is shortened,
- * and the long link is used when shortening fails.
+ * https://deep link host/store segment/store id/leaflet id/page (DeepLinksInteractor finds the store by its id).
+ * With dynamic links on, the link is shortened, and the long link is used when shortening fails.
  */
 public class LeafletSharer {
     private final Resources resources;
@@ -29,7 +29,7 @@ public class LeafletSharer {
                 .scheme("https")
                 .authority(resources.getString(R.string.H_deep_link_host))
                 .appendPath(resources.getString(R.string.n2))
-                .appendPath(leaflet.getStore().getUsableName())
+                .appendPath(leaflet.getStoreId())
                 .appendPath(leaflet.getId())
                 .appendPath(String.valueOf(page))
                 .build();
