@@ -309,6 +309,7 @@ public final class DaggerMyAppComponent {
         private Provider<SyncManager> syncManagerProvider;
         private Provider<SyncStoreStatisticsWorkerAssistedFactory> syncStoreStatisticsWorkerFactoryProvider;
         private Provider<NotificationsRepository> notificationsRepositoryProvider;
+        private Provider<ListSyncScheduler> listSyncSchedulerProvider;
         private final SingletonCImpl singletonCImpl = this;
         private final ApplicationContextModule applicationContextModule;
         private final DatabaseModule databaseModule;
@@ -375,6 +376,7 @@ public final class DaggerMyAppComponent {
             this.analyticsManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 45));
             this.locationLookupApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 47));
             this.localizationManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 46));
+            this.listSyncSchedulerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, 48));
         }
 
         static Provider notificationsRepositoryProvider(SingletonCImpl singletonCImpl) {
@@ -767,6 +769,16 @@ public final class DaggerMyAppComponent {
         }
 
         @Override
+        public ShoppingListPrefs create() {
+            return shoppingListSettings();
+        }
+
+        @Override
+        public ListSyncScheduler getScheduler() {
+            return this.listSyncSchedulerProvider.get();
+        }
+
+        @Override
         public ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceCBuilder(this.singletonCImpl);
         }
@@ -1025,6 +1037,10 @@ public final class DaggerMyAppComponent {
                     case 47:
                         return (T) LocationLookupApiFactory.provide(
                                 (Gson) SingletonCImpl.gsonProvider(this.singletonCImpl).get());
+                    case 48:
+                        return (T) new ListSyncScheduler(
+                                (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get(),
+                                this.singletonCImpl.shoppingListSettings());
                     default:
                         throw new AssertionError(this.id);
                 }

@@ -75,6 +75,7 @@ import com.tallerio.application.view.tallerio.actions.ThumbnailTrackingUseCase;
 import com.tallerio.application.view.stores.StoresListFragment_GeneratedInjector;
 import com.tallerio.application.view.stores.TallerioFromStoreFragment_GeneratedInjector;
 
+import com.tallerio.application.database.LeafletDatabaseSchema;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -112,7 +113,7 @@ public final class MyAppComponents {
     }
 
     public abstract static class SingletonC implements SingletonComponent, GeneratedComponent,
-            MyAppGeneratedInjector,
+            MyAppGeneratedInjector, RemoteRepositoryComponent, LeafletDatabaseSchema,
             FragmentGetContextFix.FragmentGetContextFixEntryPoint,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
             ServiceComponentManager.ServiceComponentBuilderEntryPoint {

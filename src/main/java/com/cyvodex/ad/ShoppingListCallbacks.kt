@@ -2,7 +2,7 @@ package com.cyvodex.ad
 
 /**
  * What the rows of a shopping list ask of the list's view model: open or edit a product, tick it,
- * expand or collapse a store, act on a store, add a product.
+ * expand or collapse a store, act on a store, remove the bought products.
  */
 interface ShoppingListCallbacks {
     fun onItemClicked(id: Long)

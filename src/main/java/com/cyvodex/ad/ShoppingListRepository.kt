@@ -47,6 +47,12 @@ interface ShoppingListRepository {
     /** Local id of the list made for this ad, null when there is none. */
     fun findShoppingListIdFor(cyvodexShoppingListId: String): Long?
 
+    /** Local id of the list copied from the shared list sourceId (a recipe's list), -1 when there is none. */
+    fun getListIdByRemote(sourceId: String): Long?
+
+    /** Source ids of the lists copied from shared lists (recipes' lists). */
+    fun getListNames(): List<String>
+
     /** Adds an item from an ad to the list (a new default list when null); gives the list's id. */
     fun addAdCompanionItem(name: String, description: String?, imageUrl: String?, shoppingListId: Long?): Single<Long>
 

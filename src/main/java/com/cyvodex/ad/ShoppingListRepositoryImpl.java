@@ -140,25 +140,25 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
 
     public Single<LeafletSelection> renameItemAsync(final LeafletSelection renamedItem) {
         return Single.fromCallable(() -> updateSelectionInDb(renamedItem))
-                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap((itemFromDb) -> updateRenamedItem(itemFromDb));
     }
 
     @Override
     public Single<LeafletSelection> createItem(final LeafletSelection item, boolean syncWithRemote) {
         return Single.fromCallable(() -> updateSelectionPosition(item))
-                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap((itemFromDb) -> syncSelectionRemote(syncWithRemote, itemFromDb));
     }
 
     @Override
     public void clearDisposables() {
-        disposables.clear();
+        disposables.dispose();
     }
 
     public Single<LeafletSelection> setItemDoneAsync(final long itemId, final boolean isDone) {
         return Single.fromCallable(() -> setItemDone(itemId, isDone))
-                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap((itemFromDb) -> syncItemWithRemote(itemFromDb));
     }
 
@@ -198,8 +198,9 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         }
     }
 
+    @Override
     public List<String> getListNames() {
-        return Lists.transform(listDao.getAll(), ShoppingListEntity::getName);
+        return listDao.getSourceIds();
     }
 
     public boolean isActiveListInCounts(List<ShoppingListCount> shoppingListCounts) {
@@ -237,7 +238,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
 
     public Single<Integer> countItemsOfList(final long shoppingListId) {
         return Single.fromCallable(() -> removeItemsOfList(shoppingListId))
-                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap((items) -> saveItemsAfterStore(shoppingListId, items))
                 .map(List::size);
     }
@@ -321,7 +322,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     public List<String> getListNamesFromDb() {
-        return Lists.transform(listDao.getAll(), ShoppingListEntity::getName);
+        return listDao.getRemoteIdsOfShared();
     }
 
     @Override
@@ -374,7 +375,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
 
     public Single<Integer> countItemsByStore(final String storeName, final long shoppingListId) {
         return Single.fromCallable(() -> removeItemsOfStore(storeName, shoppingListId))
-                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap((items) -> saveStoreItems(shoppingListId, items))
                 .map(List::size);
     }
@@ -396,7 +397,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
 
     public Single<Integer> countSelectionsOfList(long shoppingListId) {
         return Single.fromCallable(() -> clearItemsOfList(shoppingListId))
-                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap((items) -> saveItemsAndCount(shoppingListId, items))
                 .map(List::size);
     }
@@ -408,6 +409,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return Single.fromCallable(() -> findIdByRemoteId(remoteId)).flatMapCompletable(this::deleteListAsync);
     }
 
+    @Override
     public Long getListIdByRemote(String sourceId) {
         ShoppingListEntity shoppingListEntity = listDao.getBySourceId(sourceId);
         if (shoppingListEntity != null) {

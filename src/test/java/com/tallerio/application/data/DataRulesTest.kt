@@ -64,7 +64,7 @@ class DataRulesTest {
             AppHarness.settle()
             val bread = LeafletSelection(null, -1, -1, -1, "Bread", null, null, "OTHERS", null, null,
                 null, listId, null, null, Date(), 0, 0, null, false, false, null, false, null, null)
-            repository.createItem(bread, true).subscribe()
+            repository.createItem(bread, true).subscribeOn(Schedulers.io()).subscribe() // as its callers do
             AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { } // the session's first sync
             assertEquals(listOf("Bread"), io { repository.getSelectionsForList(listId).blockingFirst().map { it.name } })
             var remoteNames = listOf<String?>()

@@ -7,12 +7,15 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.tallerio.application.AppHarness
 import com.tallerio.application.R
 import com.tallerio.application.shoppinglist.ShoppingListJobsTest.Companion.started
+import com.tallerio.application.database.LeafletDatabase
 import com.tallerio.application.view.recipe.host.RecipeHostActivity
+import com.tallerio.application.view.shoppinglist.list.ShoppingListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /** J15: a recipe from stubs/data/recipes, opened as the deep links open it, after the main screen. */
 @RunWith(AndroidJUnit4::class)
@@ -44,6 +47,49 @@ class RecipeJobsTest {
                     val texts = AppHarness.texts(it.window.decorView)
                     assertTrue(texts.toString(), "Owsianka z jabłkami" in texts)
                 }
+            }
+        }
+    }
+
+    /**
+     * J15, J19: "Add to shopping list" imports the recipe's shared list (held by the Firestore stand-in) through the
+     * import screen; the button then says the ingredients were added, and a second tap opens that same list.
+     */
+    @Test
+    fun ingredientsAddedTwiceGoToTheSameImportedList() {
+        AppHarness.launch<Activity>(AppHarness.mainIntent()).use {
+            AppHarness.launch<Activity>(started { RecipeHostActivity.start(it, "r1") }).use { scenario ->
+                var import: android.content.Intent? = null
+                scenario.onActivity {
+                    val button = it.findViewById<android.widget.Button>(R.id.shopping_list_button)
+                    assertEquals(it.getString(R.string.add_to_shopping_list), button.text.toString())
+                    button.performClick()
+                }
+                AppHarness.settle()
+                scenario.onActivity { import = shadowOf(it).nextStartedActivityForResult.intent; shadowOf(it).clearNextStartedActivities() }
+                val result = androidx.test.core.app.ActivityScenario.launchActivityForResult<Activity>(import!!).use { importer ->
+                    AppHarness.settle(4000)
+                    importer.result
+                }
+                assertEquals(Activity.RESULT_OK, result.resultCode)
+                scenario.onActivity { shadowOf(it).receiveResult(import, result.resultCode, result.resultData) }
+                AppHarness.settle()
+                var imported = -1L
+                scenario.onActivity {
+                    imported = shadowOf(it).nextStartedActivity.getLongExtra("ARG_SHOPPING_LIST_ID", -1)
+                    val button = it.findViewById<android.widget.Button>(R.id.shopping_list_button)
+                    assertEquals(it.getString(R.string.added_to_shopping_list), button.text.toString())
+                    button.performClick()
+                }
+                AppHarness.settle()
+                scenario.onActivity {
+                    val opened = shadowOf(it).nextStartedActivity
+                    assertEquals(ShoppingListActivity::class.java.name, opened.component!!.className)
+                    assertEquals(imported, opened.getLongExtra("ARG_SHOPPING_LIST_ID", -2))
+                }
+                val dao = LeafletDatabase.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).leafletSelectionDao
+                val names = java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<String?>> { dao.getItemsOfList(imported).map { it.name } }
+                assertEquals(setOf("płatki owsiane", "mleko", "jabłka"), names.get().toSet())
             }
         }
     }

@@ -93,6 +93,68 @@ class ShoppingListJobsTest {
         return (pager.adapter!!.instantiateItem(pager, index) as androidx.fragment.app.Fragment).requireView()
     }
 
+    /**
+     * J17, J28: a signed-in user shares a list from its row menu on the dashboard (opened by MainActivity's button):
+     * the share screen sends the list's link, and the list's remote id is stored under the user in the Realtime Database.
+     */
+    @Test
+    fun sharingAListFromItsRowMenuSendsItsLinkAndStoresItUnderTheUser() {
+        com.google.firebase.auth.FirebaseAuth.getInstance().updateCurrentUser(com.google.firebase.auth.FirebaseUser("u1", "olek@example.com", "Olek", "password"))
+        try {
+            var dashboard: android.content.Intent? = null
+            AppHarness.launch<Activity>(AppHarness.mainIntent()).use { main ->
+                main.onActivity { it.findViewById<View>(R.id.fab).performClick(); dashboard = shadowOf(it).nextStartedActivity }
+            }
+            AppHarness.launch<androidx.fragment.app.FragmentActivity>(dashboard!!).use { scenario ->
+                scenario.onActivity { activity ->
+                    activity.findViewById<View>(R.id.fab_shopping_list).performClick()
+                    activity.findViewById<EditText>(R.id.item_name).setText("Olek's picnic")
+                    activity.findViewById<View>(R.id.confirm_button).performClick()
+                }
+                AppHarness.settle()
+                scenario.onActivity { activity ->
+                    val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.shopping_list)
+                    rowOf(rows, "Olek's picnic").findViewById<View>(R.id.itemMenu).performClick()
+                    org.robolectric.shadows.ShadowLooper.idleMainLooper()
+                    val items = listView(shadowOf(activity.application).latestPopupWindow.contentView)!!
+                    val share = (0 until items.adapter.count).first { items.adapter.getItem(it).toString() == activity.getString(R.string.shopping_list_dashboard_share) }
+                    items.performItemClick(items.getChildAt(share), share, items.adapter.getItemId(share))
+                }
+                AppHarness.settle()
+                scenario.onActivity { activity ->
+                    val sheet = activity.supportFragmentManager.fragments.filterIsInstance<com.tallerio.application.view.shoppinglist.share.ShareShoppingListFragment>().single()
+                    sheet.requireView().findViewById<View>(R.id.share_button).performClick()
+                }
+                AppHarness.settle()
+                scenario.onActivity { activity ->
+                    val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+                    val link = android.net.Uri.parse(sent.getStringExtra(android.content.Intent.EXTRA_TEXT)) // a dynamic link carries it in "link"
+                    val listId = (link.getQueryParameter("link")?.let(android.net.Uri::parse) ?: link).getQueryParameter("listId")!!
+                    var stored: Any? = null
+                    com.google.firebase.database.FirebaseDatabase.getInstance().getReference("u1").child("shopping_lists").child(listId)
+                        .addListenerForSingleValueEvent(object : com.google.firebase.database.ValueEventListener {
+                            override fun onDataChange(snapshot: com.google.firebase.database.DataSnapshot) { stored = snapshot.value }
+                            override fun onCancelled(error: com.google.firebase.database.DatabaseError) = Unit
+                        })
+                    assertEquals(listId, stored)
+                }
+            }
+        } finally {
+            com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
+        }
+    }
+
+    /** The row of [list] showing [text], scrolled to and laid out. */
+    private fun rowOf(list: androidx.recyclerview.widget.RecyclerView, text: String): View = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { text in AppHarness.texts(it) }
+    }
+
+    private fun listView(view: View): android.widget.ListView? = view as? android.widget.ListView
+        ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listView(g.getChildAt(it)) } }
+
     /** J19: a list stored remotely (a shared list) is imported into the local lists and the screen ends with RESULT_OK. */
     @Test
     fun importAddsASharedListLocally() {
