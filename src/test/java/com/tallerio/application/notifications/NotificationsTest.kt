@@ -3,8 +3,11 @@ package com.tallerio.application.notifications
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.ListenableWorker
@@ -25,6 +28,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -93,6 +97,8 @@ class NotificationsTest {
         AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
             scenario.onActivity { runBlocking { it.applicationNotificationsManager.scheduleUserInactivityNotifications() } }
         }
+        val startup = app.packageManager.getProviderInfo(ComponentName(app, InitializationProvider::class.java), PackageManager.GET_META_DATA)
+        assertFalse(startup.metaData.containsKey("androidx.work.WorkManagerInitializer")) // WorkManager starts from MyApp's configuration
         val workManager = WorkManager.getInstance(app) as WorkManagerImpl
         val work = workManager.getWorkInfosByTag(ApplicationNotificationsManager.USER_NOT_ACTIVE_LEVEL_1_NOTIFICATION_TAG).get().single()
         assertEquals(10.0, work.initialDelayMillis / TimeUnit.DAYS.toMillis(1).toDouble(), 0.5)
