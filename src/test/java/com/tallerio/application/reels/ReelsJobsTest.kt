@@ -1,6 +1,10 @@
 package com.tallerio.application.reels
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.tallerio.application.AppHarness
 import com.tallerio.application.shoppinglist.ShoppingListJobsTest.Companion.started
@@ -18,13 +22,22 @@ class ReelsJobsTest {
         fun startServer() = AppHarness.startServer()
     }
 
+    private fun allTexts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { allTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
     fun reelsShowTheStoresLeaflets() {
         AppHarness.launch<Activity>(AppHarness.mainIntent()).use {
             // The reels come from the leaflets the main screen loads.
             AppHarness.launch<Activity>(started { it.startActivity(ReelsActivity.createIntent(it, "fm")) }).use { scenario ->
                 scenario.onActivity {
-                    val texts = AppHarness.texts(it.window.decorView)
+                    // Once a reel's page image loads its progress runs (on the settled clock) and the pager moves on to the
+                    // next store, so the texts are read from every reel page the pager holds.
+                    val pages = (it as FragmentActivity).supportFragmentManager.fragments.mapNotNull { f -> f.view }
+                    val texts = pages.flatMap { v -> allTexts(v) }
                     assertTrue(texts.toString(), texts.any { t -> "Nabiał i pieczywo" in t })
                 }
             }
