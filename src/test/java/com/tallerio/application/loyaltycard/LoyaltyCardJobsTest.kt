@@ -1,6 +1,12 @@
 package com.tallerio.application.loyaltycard
 
 import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.activity.ComponentActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.test.core.app.ActivityScenario
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -8,11 +14,16 @@ import com.cyvodex.ad.ScanContract
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.tallerio.application.AppHarness
 import com.tallerio.application.R
 import com.tallerio.application.view.loyaltycard.BarcodeScannerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -58,6 +69,75 @@ class LoyaltyCardJobsTest {
                 val next = shadowOf(it).nextStartedActivity
                 assertEquals(BarcodeScannerActivity::class.java.name, next.component!!.className)
             }
+        }
+    }
+
+    /** Launches the activity [parent] last started for a result, lets [act] work in it and hands its result back. */
+    private fun <A : Activity> forResult(parent: ActivityScenario<A>, act: (ActivityScenario<Activity>) -> Unit) {
+        var intent: Intent? = null
+        parent.onActivity { intent = shadowOf(it).nextStartedActivityForResult.intent }
+        val result = ActivityScenario.launchActivityForResult<Activity>(intent!!).use { child ->
+            AppHarness.settle()
+            act(child)
+            AppHarness.settle()
+            child.result
+        }
+        parent.onActivity { shadowOf(it).receiveResult(intent, result.resultCode, result.resultData) }
+        AppHarness.settle()
+    }
+
+    /** The card list's add button, the shop [name] in the picker, manual entry, then [number] typed in and saved. */
+    private fun <A : Activity> addCard(main: ActivityScenario<A>, name: String, number: String) {
+        main.onActivity { it.findViewById<View>(R.id.reload_button).performClick() }
+        forResult(main) { select ->
+            select.onActivity { row(it, name).findViewById<View>(R.id.card_container).performClick() }
+            forResult(select) { scanner -> scanner.onActivity { it.findViewById<View>(R.id.manual_entry_button).performClick() } }
+            forResult(select) { single ->
+                single.onActivity {
+                    assertFalse(it.findViewById<Toolbar>(R.id.s).menu.findItem(R.id.ac).isVisible)
+                    it.findViewById<EditText>(R.id.f).setText(number)
+                    it.findViewById<View>(R.id.m).performClick()
+                }
+            }
+            select.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        }
+    }
+
+    private fun row(activity: Activity, name: String): View = rowOf(activity.findViewById(R.id.cards_recycler_view), name)
+
+    /** The row of [list] showing [text], scrolled to and laid out. */
+    private fun rowOf(list: RecyclerView, text: String): View = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+        list.scrollToPosition(position)
+        val root = list.rootView // the whole window, as a list shown after the last layout pass has no size yet
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+        root.layout(root.left, root.top, root.right, root.bottom)
+        list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { text in AppHarness.texts(it) }
+    }
+
+    /** The user's cards in the Realtime Database: store id to number. */
+    private fun storedNumbers(): Map<String?, Any?> {
+        var numbers: Map<String?, Any?> = emptyMap()
+        FirebaseDatabase.getInstance().getReference("u1").child("loyaltyCards").addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { numbers = snapshot.children.associate { it.key to (it.value as Map<*, *>)["number"] } }
+            override fun onCancelled(error: DatabaseError) = Unit
+        })
+        return numbers
+    }
+
+    /** J7: cards picked, entered by hand and saved through the screens are stored under the user, a second one too. */
+    @Test
+    fun cardsTypedInAreSavedUnderTheUser() {
+        FirebaseAuth.getInstance().updateCurrentUser(FirebaseUser("u1", "ann@example.com", "Ann", "password"))
+        try {
+            AppHarness.launch<Activity>(AppHarness.mainIntent()).use { main ->
+                main.onActivity { it.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.loyalty_cards_fragment }
+                AppHarness.settle()
+                addCard(main, "FreshMart Club", "5901234123457")
+                addCard(main, "Green Points", "7777000111")
+                assertEquals(mapOf("freshmart" to "5901234123457", "greencorner" to "7777000111"), storedNumbers())
+            }
+        } finally {
+            FirebaseDatabase.getInstance().getReference("u1").child("loyaltyCards").removeValue()
         }
     }
 }

@@ -120,6 +120,29 @@ class MenuJobsTest {
         }
     }
 
+    /** J14: the month view marks the stub's days; tapping 24.12 shows that day's own text. */
+    @Test
+    fun calendarMonthViewShowsAShoppingDaysText() {
+        AppHarness.launch<AppCompatActivity>(startedFromMenu(R.string.N5)!!).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)
+                    .selectedItemId = R.id.menu_calendar_trade_days
+            }
+            AppHarness.settle()
+            scenario.onActivity { activity ->
+                val christmasEve = java.util.Calendar.getInstance().apply { clear(); set(2026, java.util.Calendar.DECEMBER, 24) }.time
+                val grids = generateSequence(listOf<View>(activity.window.decorView)) { views ->
+                    views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null }
+                }.flatten().filterIsInstance<android.widget.GridView>()
+                val (grid, day) = grids.firstNotNullOf { g -> (0 until g.adapter.count).firstOrNull { g.adapter.getItem(it) == christmasEve }?.let { g to it } }
+                grid.performItemClick(grid, day, grid.adapter.getItemId(day))
+                AppHarness.settle(500)
+                val texts = AppHarness.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+                assertTrue(texts.toString(), "Stores open until 14:00" in texts)
+            }
+        }
+    }
+
     @Test
     fun preferencesFromMenuStoreASwitch() {
         val intent = startedFromMenu(R.string.c6)!!

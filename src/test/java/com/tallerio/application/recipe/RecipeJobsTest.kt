@@ -40,6 +40,18 @@ class RecipeJobsTest {
     }
 
     @Test
+    fun aMediumRecipeReadsMedium() {
+        AppHarness.launch<Activity>(AppHarness.mainIntent()).use {
+            AppHarness.launch<Activity>(started { RecipeHostActivity.start(it, "r2") }).use { scenario ->
+                scenario.onActivity {
+                    val texts = AppHarness.texts(it.window.decorView)
+                    assertTrue(texts.toString(), it.getString(R.string.difficulty_medium) in texts)
+                }
+            }
+        }
+    }
+
+    @Test
     fun listShowsTheStubRecipes() {
         AppHarness.launch<Activity>(AppHarness.mainIntent()).use {
             AppHarness.launch<Activity>(started { RecipeHostActivity.start(it) }).use { scenario ->

@@ -20,8 +20,8 @@ class CalendarItemsObservable @Inject constructor(
     override val dispatcher: CoroutineDispatcher = dispatchersProvider.background()
 
     /**
-     * Takes no input. The repository's getCalendarItems is handed to asResultFlow, so the list
-     * arrives wrapped in Result.
+     * Takes no input. The repository's getPastItems (the days from today on) is handed to
+     * asResultFlow, so the list arrives wrapped in Result.
      */
-    override fun createObservable(params: Unit) = (calendarRepository::getAllItems).asResultFlow()
+    override fun createObservable(params: Unit) = (calendarRepository::getPastItems).asResultFlow()
 }

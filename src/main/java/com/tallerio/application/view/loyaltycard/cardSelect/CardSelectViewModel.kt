@@ -48,14 +48,14 @@ class CardSelectViewModel @Inject constructor(
 
     /**
      * Cards marked isOther open in edit mode with delete hidden. Any other card is tracked, passed
-     * to removeCard, then opened out of edit mode with delete shown.
+     * to addCard, then opened out of edit mode with delete shown.
      */
     private fun selectCard(item: LoyaltyCardDefinition) {
         if (item.isOther) {
             state.emit(CardSelectAction.GoToCardEditScreenAction(item, true, true))
         } else {
             AppAnalytics.trackCardSavedByScanner(item)
-            loyaltyCardsRepository.removeCard(item)
+            loyaltyCardsRepository.addCard(item)
             state.emit(CardSelectAction.GoToCardEditScreenAction(item, false, false))
         }
     }

@@ -270,7 +270,7 @@ class SingleCardFragment : HiltSingleCardFragment() {
         }
         binding.o.setText(card.name)
         showBarcode()
-        viewModel.removeCard(card)
+        viewModel.addCard(card)
         requireActivity().hideKeyboard()
     }
 
@@ -294,10 +294,10 @@ class SingleCardFragment : HiltSingleCardFragment() {
 
     private fun setupToolbar(hideDelete: Boolean) {
         setHasOptionsMenu(true)
-        binding.s.menu.findItem(R.id.ac)?.isVisible = !hideDelete
         val darkMode = requireContext()
         val iconsColor = darkMode.getThemeColor(com.google.android.material.R.attr.colorOnSurface)
         binding.s.inflateMenu(R.menu.h)
+        binding.s.menu.findItem(R.id.ac)?.isVisible = !hideDelete
         binding.s.navigationIcon = ResourcesCompat.getDrawable(resources, R.drawable.D0, null)
         binding.s.navigationIcon?.setTint(iconsColor)
         binding.s.setNavigationOnClickListener { v -> onNavigateUp(v) }
@@ -340,7 +340,7 @@ class SingleCardFragment : HiltSingleCardFragment() {
     }
 
     private fun onDeleteConfirmed(di: DialogInterface, i: Int) {
-        viewModel.addCard(card)
+        viewModel.removeCard(card)
     }
 
 }
