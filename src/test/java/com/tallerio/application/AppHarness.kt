@@ -12,8 +12,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.net.Socket
+import com.cyvodex.ad.FavouritesModule
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** Test support: the stub back end on the port the app's settings name, the app's start and what its screen shows. */
@@ -68,6 +70,27 @@ object AppHarness {
     }
 
     fun <A : Activity> launch(intent: Intent): ActivityScenario<A> = ActivityScenario.launch<A>(intent).also { settle() }
+
+    /**
+     * Opens MainActivity with [intent] (the launcher's, or a link's), runs [act] on it once it has started, and returns
+     * the intent of the [screen] activity it then starts (a link is handled once the start's background work is done).
+     * The user has chosen a favourite store before, so no onboarding stands in front of the link.
+     */
+    fun startedFromMain(intent: Intent, screen: Class<out Activity>, act: (Activity) -> Unit = {}): Intent {
+        FavouritesModule.instance.addFavouriteIfAbsent("freshmart")
+        var started: Intent? = null
+        launch<Activity>(intent).use { scenario ->
+            scenario.onActivity(act)
+            for (wait in 1..20) {
+                settle(500)
+                scenario.onActivity { activity ->
+                    while (started?.component?.className != screen.name) started = shadowOf(activity).nextStartedActivity ?: break
+                }
+                if (started?.component?.className == screen.name) break
+            }
+        }
+        return started!!
+    }
 
     /** The texts of the shown views, top to bottom. */
     fun texts(view: View): List<String> = when {

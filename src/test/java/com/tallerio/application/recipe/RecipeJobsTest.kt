@@ -10,7 +10,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
 import com.tallerio.application.AppHarness
 import com.tallerio.application.R
-import com.tallerio.application.shoppinglist.ShoppingListJobsTest.Companion.started
 import com.tallerio.application.database.LeafletDatabase
 import com.tallerio.application.view.recipe.host.RecipeHostActivity
 import com.tallerio.application.view.shoppinglist.list.ShoppingListActivity
@@ -23,8 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J15: a recipe from stubs/data/recipes (its ingredients and a step), opened as the deep links open it, after the main
- * screen; back on a recipe opened from the list returns to the list.
+ * J15: a recipe from stubs/data/recipes (its ingredients and a step), opened from its link into MainActivity; back on a recipe opened from the list returns to the list.
  */
 @RunWith(AndroidJUnit4::class)
 class RecipeJobsTest {
@@ -35,8 +33,9 @@ class RecipeJobsTest {
 
     @Test
     fun aGivenRecipeOpensItsSteps() {
-        AppHarness.launch<Activity>(AppHarness.mainIntent()).use {
-            AppHarness.launch<Activity>(started { RecipeHostActivity.start(it, "r1") }).use { scenario ->
+        run {
+            val recipe = AppHarness.startedFromMain(AppHarness.mainIntent("https://tallerio.example/recipes/r1"), RecipeHostActivity::class.java)
+            AppHarness.launch<Activity>(recipe).use { scenario ->
                 scenario.onActivity {
                     val host = (it as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
                     assertEquals(R.id.recipe_details, host.navController.currentDestination!!.id)
@@ -55,8 +54,9 @@ class RecipeJobsTest {
 
     @Test
     fun aMediumRecipeReadsMedium() {
-        AppHarness.launch<Activity>(AppHarness.mainIntent()).use {
-            AppHarness.launch<Activity>(started { RecipeHostActivity.start(it, "r2") }).use { scenario ->
+        run {
+            val recipe = AppHarness.startedFromMain(AppHarness.mainIntent("https://tallerio.example/recipes/r2"), RecipeHostActivity::class.java)
+            AppHarness.launch<Activity>(recipe).use { scenario ->
                 scenario.onActivity {
                     val texts = AppHarness.texts(it.window.decorView)
                     assertTrue(texts.toString(), it.getString(R.string.difficulty_medium) in texts)
@@ -67,8 +67,9 @@ class RecipeJobsTest {
 
     @Test
     fun listShowsTheStubRecipesAndBackReturnsToIt() {
-        AppHarness.launch<Activity>(AppHarness.mainIntent()).use {
-            AppHarness.launch<Activity>(started { RecipeHostActivity.start(it) }).use { scenario ->
+        run {
+            val recipe = AppHarness.startedFromMain(AppHarness.mainIntent("https://tallerio.example/recipes"), RecipeHostActivity::class.java)
+            AppHarness.launch<Activity>(recipe).use { scenario ->
                 scenario.onActivity {
                     val texts = AppHarness.texts(it.window.decorView)
                     assertTrue(texts.toString(), "Owsianka z jabłkami" in texts)
@@ -99,8 +100,9 @@ class RecipeJobsTest {
      */
     @Test
     fun ingredientsAddedTwiceGoToTheSameImportedList() {
-        AppHarness.launch<Activity>(AppHarness.mainIntent()).use {
-            AppHarness.launch<Activity>(started { RecipeHostActivity.start(it, "r1") }).use { scenario ->
+        run {
+            val recipe = AppHarness.startedFromMain(AppHarness.mainIntent("https://tallerio.example/recipes/r1"), RecipeHostActivity::class.java)
+            AppHarness.launch<Activity>(recipe).use { scenario ->
                 var import: android.content.Intent? = null
                 scenario.onActivity {
                     val button = it.findViewById<android.widget.Button>(R.id.shopping_list_button)

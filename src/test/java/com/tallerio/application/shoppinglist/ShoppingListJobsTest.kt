@@ -7,7 +7,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.tallerio.application.AppHarness
 import com.tallerio.application.R
 import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardActivity
-import com.tallerio.application.view.shoppinglist.dashboard.ShoppingListDashboardStartLocation
 import com.tallerio.application.view.shoppinglist.list.ShoppingListActivity
 import com.tallerio.application.view.shoppinglist.importer.ShoppingListImportActivity
 import org.junit.Assert.assertEquals
@@ -15,29 +14,24 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** J17, J18, J19: the shopping list screens, opened with the intents the app builds, against the stub back end. */
+/** J17, J18, J19: the shopping list screens, opened from MainActivity, against the stub back end. */
 @RunWith(AndroidJUnit4::class)
 class ShoppingListJobsTest {
     companion object {
         @BeforeClass @JvmStatic
         fun startServer() = AppHarness.startServer()
-
-        /** The intent an app call started from an activity. */
-        fun started(call: (Activity) -> Unit): android.content.Intent {
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-            call(host)
-            return shadowOf(host).nextStartedActivity
-        }
     }
 
     private fun texts(activity: Activity) = AppHarness.texts(activity.window.decorView)
 
     /** Creates the list "Party" on the dashboard and taps it: the intent of the list's screen. */
     private fun createdListIntent(): android.content.Intent {
-        val intent = started { ShoppingListDashboardActivity.start(it, ShoppingListDashboardStartLocation.MENU) }
+        val intent = AppHarness.startedFromMain(AppHarness.mainIntent(), ShoppingListDashboardActivity::class.java) {
+            it.findViewById<View>(R.id.fab).performClick()
+        }
         return AppHarness.launch<Activity>(intent).use { scenario ->
             scenario.onActivity { activity ->
                 activity.findViewById<View>(R.id.fab_shopping_list).performClick()
@@ -155,20 +149,29 @@ class ShoppingListJobsTest {
     private fun listView(view: View): android.widget.ListView? = view as? android.widget.ListView
         ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listView(g.getChildAt(it)) } }
 
-    /** J19: a list stored remotely (a shared list) is imported into the local lists and the screen ends with RESULT_OK. */
+    /**
+     * J19: a shared list's link (the list of recipe r2, which the back end holds) asks whether to import it; the import
+     * stores the list locally and the screen ends with RESULT_OK.
+     */
     @Test
     fun importAddsASharedListLocally() {
-        val shared = com.tallerio.application.firestore.shoppinglist.ShoppingList().apply { name = "Grill"; publishDate = com.google.firebase.Timestamp.now(); items = emptyList() }
-        var remoteId: String? = null
-        com.cyvodex.ad.ShoppingListRemoteRepository().createRemoteList(shared).subscribe { list -> remoteId = list.id }
-        AppHarness.settle(500)
-        val intent = started { ShoppingListImportActivity.start(it, remoteId!!, null, 1) }
+        val remoteId = "recipe-r2"
+        val link = AppHarness.mainIntent("https://tallerio.example/share?listId=$remoteId")
+        val intent = AppHarness.startedFromMain(link, ShoppingListImportActivity::class.java) {
+            for (wait in 1..20) {
+                (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.let { dialog ->
+                    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+                    return@startedFromMain
+                }
+                AppHarness.settle(500)
+            }
+        }
         androidx.test.core.app.ActivityScenario.launchActivityForResult<Activity>(intent).use { scenario ->
             AppHarness.settle(4000)
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
             val dao = com.tallerio.application.database.LeafletDatabase.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).shoppingListDao
             val stored = java.util.concurrent.Executors.newSingleThreadExecutor().submit<String> { dao.getByRemoteId(remoteId)?.name }
-            assertEquals("Grill", stored.get())
+            assertEquals("Zupa pomidorowa", stored.get())
         }
     }
 }
