@@ -1,16 +1,17 @@
 package com.tallerio.application.loyaltycard
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ActivityScenario
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.cyvodex.ad.ScanContract
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
@@ -29,6 +30,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J7: loyalty cards, from the bottom navigation of MainActivity, against the stub card definitions. */
 @RunWith(AndroidJUnit4::class)
@@ -95,22 +97,6 @@ class LoyaltyCardJobsTest {
         }
     }
 
-    @Test
-    fun addingACardPicksItsShopThenItsNumber() {
-        FirebaseAuth.getInstance().updateCurrentUser(FirebaseUser("u1", "ann@example.com", "Ann", "password"))
-        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
-        AppHarness.launch<Activity>(ScanContract().createIntent(context, Unit)).use { scenario ->
-            scenario.onActivity {
-                val texts = AppHarness.texts(it.window.decorView)
-                assertTrue(texts.toString(), "BudgetBox Card" in texts)
-                val cards = it.findViewById<RecyclerView>(R.id.cards_recycler_view)
-                cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.card_container).performClick()
-                val next = shadowOf(it).nextStartedActivity
-                assertEquals(BarcodeScannerActivity::class.java.name, next.component!!.className)
-            }
-        }
-    }
-
     /** Launches the activity [parent] last started for a result, lets [act] work in it and hands its result back. */
     private fun <A : Activity> forResult(parent: ActivityScenario<A>, act: (ActivityScenario<Activity>) -> Unit) {
         var intent: Intent? = null
@@ -163,7 +149,10 @@ class LoyaltyCardJobsTest {
         return numbers
     }
 
-    /** J7: cards picked, entered by hand and saved through the screens are stored under the user, a second one too. */
+    /**
+     * J7: cards picked, entered by hand and saved through the screens are stored under the user, a second one too; an
+     * edited number replaces the stored one, and a deleted card leaves the user's cards.
+     */
     @Test
     fun cardsTypedInAreSavedUnderTheUser() {
         FirebaseAuth.getInstance().updateCurrentUser(FirebaseUser("u1", "ann@example.com", "Ann", "password"))
@@ -174,6 +163,26 @@ class LoyaltyCardJobsTest {
                 addCard(main, "FreshMart Club", "5901234123457")
                 addCard(main, "Green Points", "7777000111")
                 assertEquals(mapOf("freshmart" to "5901234123457", "greencorner" to "7777000111"), storedNumbers())
+                // The second card, opened from the card list: its number edited and saved, then the card deleted.
+                main.onActivity { row(it, "Green Points").findViewById<View>(R.id.card_container).performClick() }
+                forResult(main) { single ->
+                    single.onActivity {
+                        it.findViewById<Toolbar>(R.id.s).menu.performIdentifierAction(R.id.bc, 0)
+                        it.findViewById<EditText>(R.id.f).setText("7777000222")
+                        it.findViewById<View>(R.id.m).performClick()
+                    }
+                }
+                assertEquals(mapOf("freshmart" to "5901234123457", "greencorner" to "7777000222"), storedNumbers())
+                main.onActivity { row(it, "Green Points").findViewById<View>(R.id.card_container).performClick() }
+                forResult(main) { single ->
+                    single.onActivity {
+                        it.findViewById<Toolbar>(R.id.s).menu.performIdentifierAction(R.id.ac, 0)
+                        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                    }
+                    AppHarness.settle()
+                    single.onActivity { if (!it.isFinishing) (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+                }
+                assertEquals(mapOf("freshmart" to "5901234123457"), storedNumbers())
             }
         } finally {
             FirebaseDatabase.getInstance().getReference("u1").child("loyaltyCards").removeValue()

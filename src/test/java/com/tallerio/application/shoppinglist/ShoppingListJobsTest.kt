@@ -150,12 +150,12 @@ class ShoppingListJobsTest {
         ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listView(g.getChildAt(it)) } }
 
     /**
-     * J19: a shared list's link (the list of recipe r2, which the back end holds) asks whether to import it; the import
-     * stores the list locally and the screen ends with RESULT_OK.
+     * J19: the link of a list another user shared (one the back end holds) asks whether to import it; the import stores
+     * the list locally and the screen ends with RESULT_OK.
      */
     @Test
     fun importAddsASharedListLocally() {
-        val remoteId = "recipe-r2"
+        val remoteId = "shared-grill"
         val link = AppHarness.mainIntent("https://tallerio.example/share?listId=$remoteId")
         val intent = AppHarness.startedFromMain(link, ShoppingListImportActivity::class.java) {
             for (wait in 1..20) {
@@ -171,7 +171,7 @@ class ShoppingListJobsTest {
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
             val dao = com.tallerio.application.database.LeafletDatabase.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).shoppingListDao
             val stored = java.util.concurrent.Executors.newSingleThreadExecutor().submit<String> { dao.getByRemoteId(remoteId)?.name }
-            assertEquals("Zupa pomidorowa", stored.get())
+            assertEquals("Grill", stored.get())
         }
     }
 }

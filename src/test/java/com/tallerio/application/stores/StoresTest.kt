@@ -26,6 +26,11 @@ class StoresTest {
         AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
             scenario.onActivity { it.findViewById<View>(R.id.stores_fragment).performClick() }
             AppHarness.settle()
+            scenario.onActivity { activity ->
+                val list = activity.findViewById<RecyclerView>(R.id.storesRecyclerView)
+                list.scrollToPosition(list.adapter!!.itemCount - 1) // as a user scrolls down to it
+            }
+            AppHarness.settle(500)
             lateinit var store: String
             scenario.onActivity { activity ->
                 // The list's last store: every row is laid out at its own height, not the first one alone.
