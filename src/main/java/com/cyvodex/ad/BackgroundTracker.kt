@@ -76,10 +76,10 @@ internal class BackgroundTracker(private val backgroundStateRepository: Backgrou
     }
 
     private fun notifyBackground() {
-        // The lock is reentrant. A task that adds or removes tasks from its callback would modify
-        // the list while it is being iterated.
+        // The lock is reentrant, and a task may add or remove tasks from its callback (logging's
+        // stop task removes itself), so the loop runs over a copy of the list.
         synchronized(tasks) {
-            tasks.forEach { task ->
+            tasks.toList().forEach { task ->
                 task.onBackground(appRef?.get())
             }
         }

@@ -118,13 +118,13 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         String leafletName = leaflet.getAdditionalInfo1();
         // A null title still leaves the separating space: a name "X" becomes " X".
         String leafletPublisher = (store.getTitle() != null ? store.getTitle() : "") + " " + leafletName;
-        String leafletImage = leaflet.getCoverImageUrl();
-        String uid = leaflet.getId();
+        String leafletId = leaflet.getId();
+        String storeId = leaflet.getStoreId();
         // Selections stay valid until the day after the leaflet ends
         Date btnDate = leaflet.isToEndOfStaff() || leaflet.getEndDate() == null ? null : leaflet.getEndDate().withFieldAdded(DurationFieldType.days(), 1).toDate();
         boolean isActive = LeafletSelection.Companion.isActive(storeName, btnDate, false);
         // The int casts truncate toward zero, so x = 12.9 is stored as 12.
-        return new LeafletSelection(null, (int) x, (int) y, leafletPage, selectionName, imageIdentifier, leafletPublisher, storeName, storeImage, leafletImage, uid, this.getActiveListId(), null, null, new Date(), bitmapWidth, bitmapHeight, btnDate, isActive, false, null, false, null, null);
+        return new LeafletSelection(null, (int) x, (int) y, leafletPage, selectionName, imageIdentifier, leafletPublisher, storeName, storeImage, leafletId, storeId, this.getActiveListId(), null, null, new Date(), bitmapWidth, bitmapHeight, btnDate, isActive, false, null, false, null, null);
     }
 
     @Override

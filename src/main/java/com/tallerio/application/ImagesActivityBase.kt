@@ -507,8 +507,8 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
                 ArticlesBottomSheet.newInstance(
                     event.leafletPageIndex,
                     event.pageUrl,
-                    size.height,
                     size.width,
+                    size.height,
                     emptyList()
                 ).show(supportFragmentManager, "articles_bottom_sheet")
             }

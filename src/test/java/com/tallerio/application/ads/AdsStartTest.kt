@@ -20,6 +20,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -113,5 +114,12 @@ class AdsStartTest {
             .any { it.contains("\"Provider\":\"$provider\"") && it.contains("\"Placement\":\"leaflet_pager\"") && it.contains("\"Success\":0") }
         while (!wanted.all(::failed) && System.currentTimeMillis() < deadline) Thread.sleep(200)
         assertTrue(uploads.takeIf { it.exists() }?.readText().orEmpty(), wanted.all(::failed))
+        // The screens closed: some seconds later the app counts as in the background, which stops the log (no crash).
+        var uncaught: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught = e }
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(null, uncaught)
+        assertFalse(AdCompanion.getLoggingEnabled())
     }
 }

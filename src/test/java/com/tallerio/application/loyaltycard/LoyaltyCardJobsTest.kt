@@ -151,7 +151,7 @@ class LoyaltyCardJobsTest {
 
     /**
      * J7: cards picked, entered by hand and saved through the screens are stored under the user, a second one too; an
-     * edited number replaces the stored one, and a deleted card leaves the user's cards.
+     * edited number replaces the stored one, and a deleted card closes its screen and leaves the user's cards and the list.
      */
     @Test
     fun cardsTypedInAreSavedUnderTheUser() {
@@ -180,9 +180,10 @@ class LoyaltyCardJobsTest {
                         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                     }
                     AppHarness.settle()
-                    single.onActivity { if (!it.isFinishing) (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+                    single.onActivity { assertTrue(it.isFinishing) }
                 }
                 assertEquals(mapOf("freshmart" to "5901234123457"), storedNumbers())
+                main.onActivity { assertFalse("Green Points" in AppHarness.texts(it.findViewById(R.id.cards_recycler_view))) }
             }
         } finally {
             FirebaseDatabase.getInstance().getReference("u1").child("loyaltyCards").removeValue()

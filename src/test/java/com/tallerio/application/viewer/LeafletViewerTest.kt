@@ -62,6 +62,10 @@ class LeafletViewerTest {
                 val sheet = activity.supportFragmentManager.findFragmentByTag("articles_bottom_sheet") as DialogFragment
                 val texts = AppHarness.texts(sheet.dialog!!.window!!.decorView)
                 assertTrue(texts.toString(), texts.any { it.startsWith("Mleko 2% 1 l") })
+                val list = sheet.dialog!!.findViewById<android.view.ViewGroup>(R.id.articles_list)
+                (0 until list.childCount).map { list.getChildAt(it) }.first { AppHarness.texts(it).any { t -> t.startsWith("Mleko 2% 1 l") } }
+                    .findViewById<android.view.View>(R.id.article_button).performClick()
+                AppHarness.settle()
                 sheet.dismiss()
                 activity.findViewById<android.view.View>(R.id.images_page_title).performClick()
                 // freshmart (fm) is in the store locations dictionary: its nearby-stores button shows.
@@ -74,6 +78,9 @@ class LeafletViewerTest {
                 assertTrue(activity.findViewById<android.view.View>(R.id.images_nearby_stores_container).isShown)
             }
         }
+        // The article is stored with the page's width and height (a portrait page) in their own places.
+        val article = storedItem { it.articleId != null }
+        assertTrue("$article", article.bitmapWidth in 1 until article.bitmapHeight)
     }
 
     /** The link's leaflet is not in the catalog: MainActivity opens the not-found screen, whose button closes it. */
@@ -104,13 +111,17 @@ class LeafletViewerTest {
             }
             AppHarness.settle()
         }
-        val dao = com.tallerio.application.database.LeafletDatabase.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).leafletSelectionDao
-        val item = java.util.concurrent.Executors.newSingleThreadExecutor().submit<com.cyvodex.ad.LeafletSelectionEntity> {
-            dao.getItemsOfList(0).last { it.name == "Jabłka" }
-        }.get()
+        val item = storedItem { it.name == "Jabłka" }
         assertTrue("$item", item.bitmapWidth > 2 && item.bitmapHeight > 2)
         assertEquals(listOf(item.bitmapWidth / 2, item.bitmapHeight / 2), listOf(item.x, item.y))
+        // The item names its leaflet and the leaflet's store (L100 of freshmart, fm) by their ids.
+        assertEquals(listOf("L100", "fm"), listOf(item.leafletId, item.storeId))
     }
+
+    /** The last item of the active shopping list that [which] picks, read from the database. */
+    private fun storedItem(which: (com.cyvodex.ad.LeafletSelectionEntity) -> Boolean) = java.util.concurrent.Executors.newSingleThreadExecutor().submit<com.cyvodex.ad.LeafletSelectionEntity> {
+        com.tallerio.application.database.LeafletDatabase.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).leafletSelectionDao.getItemsOfList(0).last(which)
+    }.get()
 
     /** The link the share sheet copies opens the same leaflet again. */
     @Test

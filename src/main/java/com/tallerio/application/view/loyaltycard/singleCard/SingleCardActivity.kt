@@ -61,7 +61,7 @@ class SingleCardActivity : HiltSingleCardActivity() {
                 setResult(RESULT_OK, intent)
                 finish()
             }
-            else -> {}
+            is SingleCardViewModel.SingleCardEvent.CardRemoved -> finish()
         }
     }
 }
