@@ -11,10 +11,13 @@ import com.tallerio.application.models.Leaflet
  * picked as the search.
  */
 class SearchItemsAdapter(
-    private val items: List<SearchItem>,
+    items: List<SearchItem>,
     private val onHintSelected: (SearchItem) -> Unit,
     private val onLeafletSelected: (Leaflet) -> Unit
 ) : RecyclerView.Adapter<SearchItemsAdapter.HintViewHolder>() {
+
+    // The matched stores' leaflets (TallerioSearchItem, no keyword) are no hint of their own: the typed-phrase row lists them.
+    private val items = items.filter { it !is TallerioSearchItem }
 
     class HintViewHolder(val binding: SearchTextItemBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -66,6 +66,9 @@ class TallerioModule @Inject constructor(
         loading = next
         try {
             val leaflets = url.openStream().use { leafletXmlParser.parse(it) }
+            // One Store object per store across loads: the screens change stores in place and keep them.
+            next.stores.replaceAll { name, store -> catalog.stores[name]?.apply { tallerioList.clear(); tallerioList.addAll(store.tallerioList) } ?: store }
+            leaflets.forEach { leaflet -> leaflet.store?.let { leaflet.store = next.stores[it.usableName] } }
             catalog = next
             tallerio = leaflets
         } finally {

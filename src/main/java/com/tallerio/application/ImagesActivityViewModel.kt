@@ -31,7 +31,7 @@ import com.cyvodex.ad.SingleLiveEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -124,7 +124,7 @@ class ImagesActivityViewModel @Inject constructor(
 
     private val mutableUiEvents = SingleLiveEvent<UiEvent>()
     val uiEvents: LiveData<UiEvent> = mutableUiEvents
-    val selectionSubject: PublishSubject<Recommendation> = PublishSubject.create()
+    val selectionSubject: BehaviorSubject<Recommendation> = BehaviorSubject.create()
 
     private val mutableUiState = MutableStateFlow(UiState())
     val uiState: LiveData<UiState> =

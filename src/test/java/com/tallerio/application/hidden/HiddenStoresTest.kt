@@ -27,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J13: stores ticked in the hidden stores screen (opened from the menu) leave All leaflets and the Stores list once
- * MainActivity has its result; unticked, they come back.
+ * J13: stores ticked in the hidden stores screen (opened from the menu, the Stores list opened before) leave All
+ * leaflets and the Stores list once MainActivity has its result; unticked, they come back.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -37,6 +37,9 @@ class HiddenStoresTest {
         @BeforeClass @JvmStatic
         fun startServer() = AppHarness.startServer()
     }
+
+    /** The stores the test has ticked as hidden. */
+    private val hiddenNow = mutableSetOf<String>()
 
     private fun rows(recycler: RecyclerView) = (0 until recycler.childCount).map { recycler.getChildAt(it) }
 
@@ -81,12 +84,14 @@ class HiddenStoresTest {
         }
         ActivityScenario.launchActivityForResult<Activity>(next).use { hidden ->
             AppHarness.settle()
+            fun box(activity: Activity, store: String) = rows(activity.findViewById(R.id.recyclerView))
+                .single { AppHarness.texts(it).first().equals(store, true) }.findViewById<CheckBox>(R.id.hiddenCheckbox)
             for (store in stores) {
-                hidden.onActivity { activity ->
-                    rows(activity.findViewById(R.id.recyclerView)).single { AppHarness.texts(it).first().equals(store, true) }
-                        .findViewById<CheckBox>(R.id.hiddenCheckbox).performClick()
-                }
+                hidden.onActivity { activity -> box(activity, store).performClick() }
                 AppHarness.settle(1000)
+                // Each tick shows what the tap saved, also once the Stores list refreshes the catalog on the change.
+                if (!hiddenNow.remove(store)) hiddenNow += store
+                hidden.onActivity { activity -> assertEquals(store, store in hiddenNow, box(activity, store).isChecked) }
             }
             hidden.onActivity { (it as FragmentActivity).onBackPressedDispatcher.onBackPressed() }
             assertEquals(Activity.RESULT_OK, hidden.result.resultCode)
@@ -104,7 +109,9 @@ class HiddenStoresTest {
     @Test
     fun hiddenStoresLeaveBothListsAndComeBack() {
         AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
-            toggle(scenario, "budgetbox", "greencorner")
+            scenario.onActivity { it.findViewById<View>(R.id.stores_fragment).performClick() }
+            AppHarness.settle()
+            toggle(scenario, "budgetbox", "greencorner", "freshmart", "freshmart")
             val (all, stores) = shown(scenario)
             assertTrue(all.toString(), "freshmart" in all && "budgetbox" !in all && "greencorner" !in all)
             assertTrue(stores.toString(), "freshmart" in stores && "budgetbox" !in stores && "greencorner" !in stores)

@@ -41,9 +41,13 @@ class SearchTest {
             AppHarness.settle()
             scenario.onActivity {
                 val hints = mutableListOf<String>()
-                forEachRow(it.window.decorView) { row -> hints += AppHarness.texts(row); true }
-                assertTrue(hints.toString(), "Owoce i warzywa" in hints && "Mleko i owoce" in hints)
+                forEachRow(it.window.decorView) { row -> hints += AppHarness.texts(row).ifEmpty { listOf("(blank)") }; true }
+                assertTrue(hints.toString(), "Owoce i warzywa" in hints && "Mleko i owoce" in hints && "(blank)" !in hints)
+                field(it.window.decorView)!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             }
+            AppHarness.settle()
+            // Enter picks the first hint, the description: its leaflet is the result.
+            scenario.onActivity { assertTrue("Owoce i warzywa" in AppHarness.texts(it.findViewById(R.id.search_results_list))) }
             scenario.onActivity { field(it.window.decorView)!!.setText("mle") }
             AppHarness.settle()
             scenario.onActivity { assertTrue(AppHarness.texts(it.window.decorView).toString(), "mleko" in AppHarness.texts(it.window.decorView)) }

@@ -72,6 +72,16 @@ class LeafletViewerTest {
             scenario.onActivity { activity ->
                 assertTrue(activity.supportFragmentManager.findFragmentByTag("PAGE_SELECTOR_BOTTOM_SHEET_TAG") is DialogFragment)
                 assertTrue(activity.findViewById<android.view.View>(R.id.images_nearby_stores_container).isShown)
+                // The last page recommends other leaflets; a tap on one opens it.
+                activity.findViewById<ViewPager2>(R.id.images_pager).apply { setCurrentItem(adapter!!.itemCount - 1, false) }
+            }
+            AppHarness.settle()
+            scenario.onActivity { activity ->
+                val page = activity.window.decorView.findViewWithTag<android.view.ViewGroup>("RECOMMENDATION_VIEW")
+                page.findViewById<android.view.View>(R.id.M5).performClick()
+                val next = generateSequence { shadowOf(activity).nextStartedActivity }.last()
+                @Suppress("DEPRECATION")
+                assertTrue("$next", (next.extras!!.get("leaflet") as com.tallerio.application.models.Leaflet).id != "L100")
             }
         }
     }

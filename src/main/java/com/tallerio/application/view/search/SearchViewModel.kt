@@ -17,6 +17,7 @@ import com.cyvodex.ad.FavouritesModule
 import com.cyvodex.ad.LeafletPageResult
 import com.cyvodex.ad.LeafletResult
 import com.cyvodex.ad.TallerioSearchItem
+import com.cyvodex.ad.TallerioGroupItem
 import com.cyvodex.ad.ListsProvider
 import com.cyvodex.ad.LocalizedSearchConfig
 import io.reactivex.rxjava3.core.Single
@@ -416,6 +417,7 @@ class SearchViewModel @Inject constructor(
             aggregatedResults += LeafletResult(leaflet = leaflet)
           }
         }
+        is TallerioGroupItem -> it.tallerio.forEach { leaflet -> aggregatedResults += LeafletResult(leaflet = leaflet) }
       }
     }
     return aggregatedResults
