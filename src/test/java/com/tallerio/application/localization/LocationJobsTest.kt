@@ -180,6 +180,10 @@ class LocationJobsTest {
                 val root = activity.window.decorView
                 assertTrue(AppHarness.texts(root).toString(), AppHarness.texts(root).containsAll(listOf("freshmart", "budgetbox")))
                 val grid = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+                for (cell in (0 until grid.childCount).map(grid::getChildAt)) { // each name on one line, its tick in the cell
+                    val name = cell.findViewById<android.widget.TextView>(R.id.storeName)
+                    assertTrue(name.text.toString(), name.lineCount == 1 && cell.findViewById<View>(R.id.favouriteCheckbox).right <= cell.width)
+                }
                 grid.findViewHolderForAdapterPosition(grid.adapter!!.itemCount - 1)!!.itemView.performClick() // the grid's last store
                 AppHarness.settle(1000)
                 root.findViewById<View>(R.id.save_changes).performClick()

@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** J8 main menu sheet, J14 calendar, J21 preferences, J22 account: opened from the menu of MainActivity. */
@@ -121,7 +122,7 @@ class MenuJobsTest {
     }
 
     /** J14: the month view marks the stub's days; tapping 24.12 shows that day's own text. */
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device
     fun calendarMonthViewShowsAShoppingDaysText() {
         AppHarness.launch<AppCompatActivity>(startedFromMenu(R.string.N5)!!).use { scenario ->
             scenario.onActivity { activity ->
@@ -135,6 +136,10 @@ class MenuJobsTest {
                     views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null }
                 }.flatten().filterIsInstance<android.widget.GridView>()
                 val (grid, day) = grids.firstNotNullOf { g -> (0 until g.adapter.count).firstOrNull { g.adapter.getItem(it) == christmasEve }?.let { g to it } }
+                assertEquals(42, grid.childCount) // the month pager is high enough for its six weeks
+                val (previous, title, next) = listOf(R.id.y0, R.id.L, R.id.Y).map { activity.findViewById<View>(it) }
+                assertTrue(previous.right <= title.left && title.right <= next.left && title.width > 0)
+                assertTrue(AppHarness.texts(activity.findViewById(R.id.E)).containsAll(listOf("Mon", "Sun")))
                 grid.performItemClick(grid, day, grid.adapter.getItemId(day))
                 AppHarness.settle(500)
                 val texts = AppHarness.texts(ShadowDialog.getLatestDialog().window!!.decorView)

@@ -27,10 +27,11 @@ class StoresTest {
             scenario.onActivity { it.findViewById<View>(R.id.stores_fragment).performClick() }
             AppHarness.settle()
             scenario.onActivity { activity ->
+                // The four stores in rows of their own height, all on the screen, each name with a width.
                 val list = activity.findViewById<RecyclerView>(R.id.storesRecyclerView)
-                list.scrollToPosition(list.adapter!!.itemCount - 1) // as a user scrolls down to it
+                val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)?.itemView }
+                assertTrue(rows.all { it != null && it.bottom <= list.height && it.findViewById<View>(R.id.storeName).width > 0 })
             }
-            AppHarness.settle(500)
             lateinit var store: String
             scenario.onActivity { activity ->
                 // The list's last store: every row is laid out at its own height, not the first one alone.
