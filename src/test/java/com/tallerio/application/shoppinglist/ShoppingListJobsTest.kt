@@ -62,6 +62,8 @@ class ShoppingListJobsTest {
         AppHarness.launch<Activity>(listIntent).use { scenario ->
             scenario.onActivity { activity ->
                 val toDo = page(activity, 0)
+                // The list (and its end button) ends above the floating button, which covers none of it.
+                assertTrue(toDo.findViewById<View>(R.id.j3).height > 0 && toDo.findViewById<View>(R.id.Pa).bottom <= toDo.findViewById<View>(R.id.j3).top)
                 toDo.findViewById<View>(R.id.j3).performClick()
                 toDo.findViewById<View>(R.id.Ka).findViewById<EditText>(R.id.h5).setText("Milk")
                 toDo.findViewById<View>(R.id.F).performClick()
@@ -108,7 +110,9 @@ class ShoppingListJobsTest {
                 AppHarness.settle()
                 scenario.onActivity { activity ->
                     val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.shopping_list)
-                    rowOf(rows, "Olek's picnic").findViewById<View>(R.id.itemMenu).performClick()
+                    val menu = rowOf(rows, "Olek's picnic").findViewById<android.widget.ImageView>(R.id.itemMenu)
+                    assertTrue(menu.width > 0 && menu.height > 0 && menu.drawable != null && menu.contentDescription != null)
+                    menu.performClick()
                     org.robolectric.shadows.ShadowLooper.idleMainLooper()
                     val items = listView(shadowOf(activity.application).latestPopupWindow.contentView)!!
                     val share = (0 until items.adapter.count).first { items.adapter.getItem(it).toString() == activity.getString(R.string.shopping_list_dashboard_share) }

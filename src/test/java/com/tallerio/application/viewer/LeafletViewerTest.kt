@@ -54,7 +54,14 @@ class LeafletViewerTest {
         }
         AppHarness.launch<ImagesActivity>(viewer!!).use { scenario ->
             scenario.onActivity { activity ->
-                assertTrue(activity.findViewById<ViewPager2>(R.id.images_pager).adapter!!.itemCount >= 4)
+                val pager = activity.findViewById<ViewPager2>(R.id.images_pager)
+                assertTrue(pager.adapter!!.itemCount >= 4 && pager.height > 0)
+                // The bar's title reads on one line, and its three actions lie on the screen.
+                val title = activity.findViewById<android.widget.TextView>(R.id.images_page_title)
+                assertTrue(title.width > 0 && title.lineCount == 1)
+                val actions = listOf(R.id.images_articles_button, R.id.images_nearby_stores_button, R.id.images_options_button)
+                assertTrue(actions.map { activity.findViewById<android.view.View>(it) }.all { it.isShown && it.width > 0 && it.right <= pager.width })
+                assertTrue(activity.findViewById<android.view.View>(R.id.images_shopping_list_fab).width > 0)
                 activity.findViewById<android.view.View>(R.id.images_articles_button).performClick()
             }
             AppHarness.settle()
@@ -71,7 +78,8 @@ class LeafletViewerTest {
             AppHarness.settle()
             scenario.onActivity { activity ->
                 assertTrue(activity.supportFragmentManager.findFragmentByTag("PAGE_SELECTOR_BOTTOM_SHEET_TAG") is DialogFragment)
-                assertTrue(activity.findViewById<android.view.View>(R.id.images_nearby_stores_container).isShown)
+                val panel = activity.findViewById<android.view.View>(R.id.images_nearby_stores_container)
+                assertTrue(panel.isShown && panel.background.opacity == android.graphics.PixelFormat.OPAQUE)
             }
         }
     }
@@ -130,6 +138,8 @@ class LeafletViewerTest {
             AppHarness.settle(500)
             scenario.onActivity { activity ->
                 val sheet = activity.supportFragmentManager.findFragmentByTag("share_fragment") as DialogFragment
+                val texts = AppHarness.texts(sheet.requireView())
+                assertTrue(texts.toString(), texts.containsAll(listOf(R.string.share_fragment_share_button_title, R.string.share_fragement_copy_button_title).map(activity::getString)))
                 sheet.requireView().findViewById<android.view.View>(R.id.copy_button).performClick()
             }
             AppHarness.settle(500)
