@@ -47,6 +47,7 @@ class LeafletViewerTest {
     @Test
     fun leafletLinkOpensViewerWithPagesAndArticles() {
         var viewer: Intent? = null
+        var pageWidth = 0
         launchPastOnboarding("https://tallerio.example/gazetka/L100").use { s ->
             s.onActivity { main ->
                 viewer = generateSequence { shadowOf(main).nextStartedActivity }.single { it.component?.className == ImagesActivity::class.java.name }
@@ -56,6 +57,7 @@ class LeafletViewerTest {
             scenario.onActivity { activity ->
                 val pager = activity.findViewById<ViewPager2>(R.id.images_pager)
                 assertTrue(pager.adapter!!.itemCount >= 4 && pager.height > 0)
+                pageWidth = pager.width
                 // The bar's title reads on one line, and its three actions lie on the screen.
                 val title = activity.findViewById<android.widget.TextView>(R.id.images_page_title)
                 assertTrue(title.width > 0 && title.lineCount == 1)
@@ -96,9 +98,9 @@ class LeafletViewerTest {
                 assertTrue("$next", (next.extras!!.get("leaflet") as com.tallerio.application.models.Leaflet).id != "L100")
             }
         }
-        // The article is stored with the page's width and height (a portrait page) in their own places.
+        // The article is stored with the shown page's width and height in their own places (the page fills the width).
         val article = storedItem { it.articleId != null }
-        assertTrue("$article", article.bitmapWidth in 1 until article.bitmapHeight)
+        assertTrue("$article", article.bitmapWidth == pageWidth && article.bitmapHeight != pageWidth)
     }
 
     /** The link's leaflet is not in the catalog: MainActivity opens the not-found screen, whose button closes it. */
