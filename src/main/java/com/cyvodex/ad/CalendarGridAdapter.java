@@ -38,7 +38,8 @@ public class CalendarGridAdapter extends ArrayAdapter<Date> {
         this.pagerAdapter = pagerAdapter;
         this.itemLayoutResource = itemLayoutResource;
         this.eventsByDate = eventsByDate;
-        this.month = month;
+        // The pager passes the month after the page less one, so a December page comes as -1.
+        this.month = (month + 12) % 12;
         this.todayLabelColor = todayLabelColor;
     }
 

@@ -336,6 +336,9 @@ class ImagesActivityViewModel @Inject constructor(
                 false, bitmapWidth, bitmapHeight
             )?.let { placeholderItemName ->
                 mutableUiEvents.setValue(UiEvent.ShowShoppingListItemCreationUi(placeholderItemName))
+                mutableUiState.update {
+                    it.copy(isShoppingListFabVisible = canShowShoppingListFab(false, it.isNearestStoresContainerVisible))
+                }
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -20,6 +21,7 @@ import com.tallerio.application.R
 import com.tallerio.application.view.localization.LocationActivity
 import com.tallerio.application.view.localization.SetLocationFragment
 import com.tallerio.application.view.localization.closests.ClosestStoresFragment
+import com.tallerio.application.view.menu.MenuBottomSheet
 import com.tallerio.application.view.localization.storesmap.StoreMapBottomSheet
 import com.tallerio.application.view.onboargind.OnboardingHostActivity
 import com.tallerio.application.viewer.launchPastOnboarding
@@ -90,15 +92,59 @@ class LocationJobsTest {
         }
     }
 
-    private fun locationIntent() = Intent(ApplicationProvider.getApplicationContext(), LocationActivity::class.java)
+    /** Opens MainActivity from the launcher, runs [act] on it and returns the location screen that it then starts. */
+    private fun locationFromMain(act: (FragmentActivity) -> Unit): Intent {
+        var started: Intent? = null
+        AppHarness.launch<FragmentActivity>(AppHarness.mainIntent()).use { scenario ->
+            scenario.onActivity(act)
+            AppHarness.settle(1000)
+            scenario.onActivity { main ->
+                started = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == LocationActivity::class.java.name }
+            }
+        }
+        return started!!
+    }
 
-    @Test
+    /** The location screen as the user opens it: the bottom bar's menu, its Location row. */
+    private fun locationIntent() = locationFromMain { main ->
+        main.findViewById<View>(R.id.F6).performClick()
+        AppHarness.settle(1000)
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<MenuBottomSheet>().single()
+        var row: View = views(sheet.requireView(), android.widget.TextView::class.java).first { it.text.toString() == main.getString(R.string.U5) }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+    }
+
+    /** The Close to me tab: [check] runs on it, then its location bar's Change button opens the location screen. */
+    private fun locationFromCloseToMe(check: (FragmentActivity) -> Unit = {}) = locationFromMain { main ->
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        AppHarness.settle()
+        check(main)
+        main.findViewById<View>(R.id.change_button).performClick()
+    }
+
+    @Test @Config(qualifiers = "w320dp-h470dp")
     fun typedPlaceIsSetThenRemoved() {
-        AppHarness.launch<LocationActivity>(locationIntent()).use { scenario ->
+        AppHarness.launch<LocationActivity>(locationFromCloseToMe()).use { scenario ->
             scenario.onActivity { activity ->
                 val binding = pickPlace(activity, "Marszałkowska")
                 assertTrue(binding.locationText.text.toString(), binding.locationText.text.toString().contains("Marszałkowska 104"))
-                binding.locationInputLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+            }
+        }
+        // The Close to me tab lists the leaflets near it, its last row shown down to its end or to the bottom bar.
+        val again = locationFromCloseToMe { main ->
+            val list = main.findViewById<ViewGroup>(R.id.tallerio_list_recycler)
+            val row = list.getChildAt(list.childCount - 1)
+            val rowTop = IntArray(2).also(row::getLocationInWindow)[1]
+            val barTop = IntArray(2).also(main.findViewById<View>(R.id.bottom_navigation)::getLocationInWindow)[1]
+            val shown = android.graphics.Rect().also { row.getGlobalVisibleRect(it) }
+            assertTrue("$shown", list.childCount >= 2 && shown.bottom >= minOf(rowTop + row.height, barTop))
+        }
+        AppHarness.launch<LocationActivity>(again).use { scenario ->
+            scenario.onActivity { activity ->
+                val binding = LocationPromptBinding.bind(activity.supportFragmentManager.fragments.filterIsInstance<SetLocationFragment>().single().requireView())
+                // The set address has an end icon on the screen, whose tap removes it.
+                binding.locationInputLayout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).apply { assertTrue(isShown && width > 0) }.performClick()
                 AppHarness.settle(1500)
                 assertEquals("", binding.locationText.text.toString())
             }

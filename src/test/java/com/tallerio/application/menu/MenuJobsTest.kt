@@ -137,6 +137,8 @@ class MenuJobsTest {
                 }.flatten().filterIsInstance<android.widget.GridView>()
                 val (grid, day) = grids.firstNotNullOf { g -> (0 until g.adapter.count).firstOrNull { g.adapter.getItem(it) == christmasEve }?.let { g to it } }
                 assertEquals(42, grid.childCount) // the month pager is high enough for its six weeks
+                val alpha = { i: Int -> grid.getChildAt(i).findViewById<View>(R.id.calendar_day_label).alpha }
+                assertTrue(alpha(day) == 1f && alpha(0) < 1f) // December's own day stands out, 30 November is faded
                 val (previous, title, next) = listOf(R.id.y0, R.id.L, R.id.Y).map { activity.findViewById<View>(it) }
                 assertTrue(previous.right <= title.left && title.right <= next.left && title.width > 0)
                 assertTrue(AppHarness.texts(activity.findViewById(R.id.E)).containsAll(listOf("Mon", "Sun")))

@@ -21,7 +21,7 @@ class StoresTest {
         fun startServer() = AppHarness.startServer()
     }
 
-    @Test
+    @Test @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as on a device
     fun storeOpensItsLeafletsAndIsAddedToFavourites() {
         AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
             scenario.onActivity { it.findViewById<View>(R.id.stores_fragment).performClick() }
@@ -53,6 +53,22 @@ class StoresTest {
             scenario.onActivity { activity ->
                 val texts = AppHarness.texts(activity.window.decorView)
                 assertTrue(texts.toString(), "Remove from favourites" in texts)
+            }
+            // Back to the list, freshmart's page (a store with locations) shows its three header buttons with whole
+            // words on each line (320 dp wide).
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            AppHarness.settle()
+            scenario.onActivity { activity ->
+                val list = activity.findViewById<RecyclerView>(R.id.storesRecyclerView)
+                (0 until list.childCount).map(list::getChildAt).first { AppHarness.texts(it).first() == "freshmart" }.performClick()
+            }
+            AppHarness.settle()
+            scenario.onActivity { activity ->
+                val buttons = listOf(R.id.firstButton, R.id.secondButton, R.id.thirdButton).map { activity.findViewById<android.widget.TextView>(it) }
+                assertTrue(buttons.all { it.isShown })
+                for (button in buttons) {
+                    assertTrue(button.text.toString(), (0 until button.lineCount - 1).all { button.text[button.layout.getLineEnd(it) - 1] == ' ' })
+                }
             }
         }
     }

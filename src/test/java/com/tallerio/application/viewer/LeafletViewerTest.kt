@@ -61,6 +61,10 @@ class LeafletViewerTest {
                 // The bar's title reads on one line, and its three actions lie on the screen.
                 val title = activity.findViewById<android.widget.TextView>(R.id.images_page_title)
                 assertTrue(title.width > 0 && title.lineCount == 1)
+                // "Choose page" beside the page number is drawn in an opaque colour.
+                val text = title.text as android.text.Spanned
+                val second = text.getSpans(0, text.length, android.text.style.ForegroundColorSpan::class.java).single { text.getSpanStart(it) > 0 }
+                assertEquals(255, android.graphics.Color.alpha(second.foregroundColor))
                 val actions = listOf(R.id.images_articles_button, R.id.images_nearby_stores_button, R.id.images_options_button)
                 assertTrue(actions.map { activity.findViewById<android.view.View>(it) }.all { it.isShown && it.width > 0 && it.right <= pager.width })
                 assertTrue(activity.findViewById<android.view.View>(R.id.images_shopping_list_fab).width > 0)
@@ -83,7 +87,11 @@ class LeafletViewerTest {
             }
             AppHarness.settle()
             scenario.onActivity { activity ->
-                assertTrue(activity.supportFragmentManager.findFragmentByTag("PAGE_SELECTOR_BOTTOM_SHEET_TAG") is DialogFragment)
+                // The page selector's first page number lies inside the window.
+                val selector = activity.supportFragmentManager.findFragmentByTag("PAGE_SELECTOR_BOTTOM_SHEET_TAG") as DialogFragment
+                val number = selector.dialog!!.findViewById<android.view.View>(R.id.page_selector_page_number)
+                val at = IntArray(2).also(number::getLocationOnScreen)
+                assertTrue("${at[1]}", number.isShown && number.height > 0 && at[1] + number.height <= selector.dialog!!.window!!.decorView.height)
                 val panel = activity.findViewById<android.view.View>(R.id.images_nearby_stores_container)
                 assertTrue(panel.isShown && panel.background.opacity == android.graphics.PixelFormat.OPAQUE)
                 // The last page recommends other leaflets; a tap on one opens it.
@@ -119,19 +127,22 @@ class LeafletViewerTest {
         }
     }
 
-    /** The viewer's add-to-list button stores an item at the centre of the page, with the page's size. */
+    /** The viewer's add-to-list button stores items at the centre of the page, with the page's size, twice on one page. */
     @Test
     fun addToListButtonStoresPageCentre() {
         AppHarness.launch<ImagesActivity>(viewerOf("https://tallerio.example/gazetka/L100")).use { scenario ->
-            scenario.onActivity { it.findViewById<android.view.View>(R.id.images_shopping_list_fab).performClick() }
-            AppHarness.settle()
-            scenario.onActivity { activity ->
-                activity.findViewById<android.widget.EditText>(R.id.shopping_list_input_name).setText("Jabłka")
-                activity.findViewById<android.view.View>(R.id.shopping_list_input_add).performClick()
+            for (name in listOf("Jabłka", "Gruszki")) {
+                scenario.onActivity { it.findViewById<android.view.View>(R.id.images_shopping_list_fab).apply { assertTrue(isShown) }.performClick() }
+                AppHarness.settle()
+                scenario.onActivity { activity ->
+                    activity.findViewById<android.widget.EditText>(R.id.shopping_list_input_name).setText(name)
+                    activity.findViewById<android.view.View>(R.id.shopping_list_input_add).performClick()
+                }
+                AppHarness.settle()
             }
-            AppHarness.settle()
         }
-        val item = storedItem { it.name == "Jabłka" }
+        assertEquals("Jabłka", storedItem { it.name == "Jabłka" }.name)
+        val item = storedItem { it.name == "Gruszki" }
         assertTrue("$item", item.bitmapWidth > 2 && item.bitmapHeight > 2)
         assertEquals(listOf(item.bitmapWidth / 2, item.bitmapHeight / 2), listOf(item.x, item.y))
         // The item names its leaflet and the leaflet's store (L100 of freshmart, fm) by their ids.
