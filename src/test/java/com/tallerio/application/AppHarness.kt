@@ -92,6 +92,36 @@ object AppHarness {
         return started!!
     }
 
+    /**
+     * Opens MainActivity from the launcher, its menu sheet with the bottom bar's F6 item, and taps the row showing [item]
+     * (scrolled to as the user scrolls); returns the activity the tap started, if any.
+     */
+    fun startedFromMenu(item: Int): Intent? {
+        var started: Intent? = null
+        launch<androidx.fragment.app.FragmentActivity>(mainIntent()).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.findViewById<View>(R.id.F6).performClick()
+                settle(1000)
+                val sheet = activity.supportFragmentManager.fragments.filterIsInstance<com.tallerio.application.view.menu.MenuBottomSheet>().single()
+                shadowOf(activity).clearNextStartedActivities()
+                val rows = views(sheet.requireView()).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+                var row: View = (0 until rows.adapter!!.itemCount).firstNotNullOf { position ->
+                    rows.scrollToPosition(position)
+                    settle(200)
+                    views(rows).firstOrNull { it is TextView && it.text.toString() == activity.getString(item) }
+                }
+                while (!row.isClickable) row = row.parent as View
+                row.performClick()
+                settle(1000)
+                started = shadowOf(activity).nextStartedActivity
+            }
+        }
+        return started
+    }
+
+    private fun views(root: View): Sequence<View> = sequenceOf(root) +
+        if (root is ViewGroup) (0 until root.childCount).asSequence().flatMap { views(root.getChildAt(it)) } else emptySequence()
+
     /** The texts of the shown views, top to bottom. */
     fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

@@ -21,7 +21,6 @@ import com.tallerio.application.R
 import com.tallerio.application.view.localization.LocationActivity
 import com.tallerio.application.view.localization.SetLocationFragment
 import com.tallerio.application.view.localization.closests.ClosestStoresFragment
-import com.tallerio.application.view.menu.MenuBottomSheet
 import com.tallerio.application.view.localization.storesmap.StoreMapBottomSheet
 import com.tallerio.application.view.onboargind.OnboardingHostActivity
 import com.tallerio.application.viewer.launchPastOnboarding
@@ -92,35 +91,25 @@ class LocationJobsTest {
         }
     }
 
-    /** Opens MainActivity from the launcher, runs [act] on it and returns the location screen that it then starts. */
-    private fun locationFromMain(act: (FragmentActivity) -> Unit): Intent {
+    private fun locationIntent() = AppHarness.startedFromMenu(R.string.U5)!!
+
+    /**
+     * MainActivity from the launcher, its Close to me tab: [check] runs on it, then its location bar's Change button
+     * opens the location screen, whose intent is returned.
+     */
+    private fun locationFromCloseToMe(check: (FragmentActivity) -> Unit = {}): Intent {
         var started: Intent? = null
         AppHarness.launch<FragmentActivity>(AppHarness.mainIntent()).use { scenario ->
-            scenario.onActivity(act)
-            AppHarness.settle(1000)
             scenario.onActivity { main ->
+                main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+                AppHarness.settle()
+                check(main)
+                main.findViewById<View>(R.id.change_button).performClick()
+                AppHarness.settle(1000)
                 started = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == LocationActivity::class.java.name }
             }
         }
         return started!!
-    }
-
-    /** The location screen as the user opens it: the bottom bar's menu, its Location row. */
-    private fun locationIntent() = locationFromMain { main ->
-        main.findViewById<View>(R.id.F6).performClick()
-        AppHarness.settle(1000)
-        val sheet = main.supportFragmentManager.fragments.filterIsInstance<MenuBottomSheet>().single()
-        var row: View = views(sheet.requireView(), android.widget.TextView::class.java).first { it.text.toString() == main.getString(R.string.U5) }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-    }
-
-    /** The Close to me tab: [check] runs on it, then its location bar's Change button opens the location screen. */
-    private fun locationFromCloseToMe(check: (FragmentActivity) -> Unit = {}) = locationFromMain { main ->
-        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(2)!!.select()
-        AppHarness.settle()
-        check(main)
-        main.findViewById<View>(R.id.change_button).performClick()
     }
 
     @Test @Config(qualifiers = "w320dp-h470dp")

@@ -61,22 +61,6 @@ class MenuJobsTest {
         AppHarness.settle(1000)
     }
 
-    /** Opens the menu sheet with the bottom bar's F6 item, taps [item]'s row and returns the activity it started. */
-    private fun startedFromMenu(item: Int, orNull: Boolean = false): Intent? {
-        var started: Intent? = null
-        AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
-            scenario.onActivity { activity ->
-                activity.findViewById<View>(R.id.F6).performClick()
-                AppHarness.settle(1000)
-                val sheet = activity.supportFragmentManager.fragments.filterIsInstance<MenuBottomSheet>().single()
-                shadowOf(activity).clearNextStartedActivities()
-                tap(sheet.requireView(), string(item))
-                started = shadowOf(activity).nextStartedActivity
-            }
-        }
-        return if (orNull) started else started!!
-    }
-
     @Test
     fun menuSheetShowsItemsAndAboutDialogOpensLicences() {
         AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
@@ -99,19 +83,19 @@ class MenuJobsTest {
 
     @Test
     fun shareAndFeedbackItemsStartChoosersRateWithoutStoreStartsNothing() {
-        val share = startedFromMenu(R.string.B5)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val share = AppHarness.startedFromMenu(R.string.B5)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(string(R.string.dd)))
-        val feedback = startedFromMenu(R.string.A5)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val feedback = AppHarness.startedFromMenu(R.string.A5)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, feedback.action)
         assertEquals(string(R.string.r2), feedback.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
-        assertNull(startedFromMenu(R.string.y5, orNull = true))
+        assertNull(AppHarness.startedFromMenu(R.string.y5))
         assertEquals(string(R.string.x3), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun calendarFromMenuListsShoppingDays() {
-        val intent = startedFromMenu(R.string.N5)!!
+        val intent = AppHarness.startedFromMenu(R.string.N5)!!
         assertEquals(CalendarActivity::class.java.name, intent.component!!.className)
         AppHarness.launch<AppCompatActivity>(intent).use { scenario ->
             scenario.onActivity { activity ->
@@ -124,7 +108,7 @@ class MenuJobsTest {
     /** J14: the month view marks the stub's days; tapping 24.12 shows that day's own text. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device
     fun calendarMonthViewShowsAShoppingDaysText() {
-        AppHarness.launch<AppCompatActivity>(startedFromMenu(R.string.N5)!!).use { scenario ->
+        AppHarness.launch<AppCompatActivity>(AppHarness.startedFromMenu(R.string.N5)!!).use { scenario ->
             scenario.onActivity { activity ->
                 activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)
                     .selectedItemId = R.id.menu_calendar_trade_days
@@ -152,7 +136,7 @@ class MenuJobsTest {
 
     @Test
     fun preferencesFromMenuStoreASwitch() {
-        val intent = startedFromMenu(R.string.c6)!!
+        val intent = AppHarness.startedFromMenu(R.string.c6)!!
         assertEquals(PreferencesActivity::class.java.name, intent.component!!.className)
         AppHarness.launch<AppCompatActivity>(intent).use { scenario ->
             scenario.onActivity { activity ->

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ListView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +17,6 @@ import com.tallerio.application.ImagesActivity
 import com.tallerio.application.MainActivity
 import com.tallerio.application.OfflineImagesActivity
 import com.tallerio.application.R
-import com.tallerio.application.view.menu.MenuBottomSheet
 import com.tallerio.application.view.offlines.OfflineTallerioActivity
 import com.tallerio.application.viewer.launchPastOnboarding
 import org.junit.AfterClass
@@ -89,24 +87,7 @@ class OfflineLeafletsTest {
 
     /** Menu -> saved leaflets, as the bottom bar's menu sheet opens it. */
     private fun savedListFromMenu(): Intent {
-        var list: Intent? = null
-        AppHarness.launch<MainActivity>(AppHarness.mainIntent()).use { scenario ->
-            scenario.onActivity { activity ->
-                activity.findViewById<View>(R.id.F6).performClick()
-                AppHarness.settle(1000)
-                val sheet = activity.supportFragmentManager.fragments.filterIsInstance<MenuBottomSheet>().single()
-                shadowOf(activity).clearNextStartedActivities()
-                val rows = find(sheet.requireView(), RecyclerView::class.java)
-                var row: View = (0 until rows.adapter!!.itemCount).firstNotNullOf { position -> // scrolled to as the user scrolls
-                    rows.scrollToPosition(position)
-                    AppHarness.settle(200)
-                    views(rows).firstOrNull { it is TextView && it.text.toString() == string(R.string.b6) }
-                }
-                while (!row.isClickable) row = row.parent as View
-                row.performClick()
-                list = shadowOf(activity).nextStartedActivity
-            }
-        }
+        val list = AppHarness.startedFromMenu(R.string.b6)
         assertEquals(OfflineTallerioActivity::class.java.name, list!!.component!!.className)
         return list!!
     }
