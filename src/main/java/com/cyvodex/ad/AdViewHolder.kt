@@ -19,10 +19,11 @@ class AdViewHolder(
         // The position is captured at bind time here.
         blockHelper.bindAdView(adView, binding, bindingAdapterPosition)
 
-        viewPager2AdPresenter.registerPendingAction(bindingAdapterPosition) {
-            // bindingAdapterPosition is read again when the pending action runs, so it may differ
-            // from the bind-time value if the holder has moved.
-            blockHelper.refreshBlockState(bindingAdapterPosition)
+        val position = bindingAdapterPosition
+        viewPager2AdPresenter.registerPendingAction(position) {
+            // The bind-time position is used when the pending action runs, so it matches
+            // the registered page even if the holder has moved.
+            blockHelper.refreshBlockState(position)
         }
     }
 }
