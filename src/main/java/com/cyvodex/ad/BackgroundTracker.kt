@@ -30,13 +30,14 @@ internal class BackgroundTracker(private val backgroundStateRepository: Backgrou
         if (foreground) {
             scheduleTimeout()
         } else {
+            job?.cancel()
+            job = null
             AdCompanion.lifecycleScope.launch(Dispatchers.IO) {
                 // Read before false is stored, so onForeground fires only on a true to false
                 // change. This includes a true persisted earlier.
-                val previousState = readBackgroundState()
-                job?.cancel()
-                job = null
-                storeBackgroundState(false)
+                val previousState = synchronized(this@BackgroundTracker) {
+                    readBackgroundState().also { storeBackgroundState(false) }
+                }
                 if (previousState == true) {
                     notifyForeground()
                 }
@@ -56,7 +57,7 @@ internal class BackgroundTracker(private val backgroundStateRepository: Backgrou
     }
 
     private fun enterBackground() {
-        storeBackgroundState(true)
+        synchronized(this) { storeBackgroundState(true) }
         notifyBackground()
     }
 
