@@ -145,6 +145,8 @@ public class CalendarListAdapter extends RecyclerView.Adapter<CalendarListAdapte
             textDate.setText(item.formatShortDate());
 
             if (item.getStatus() == null) {
+                imageType.setImageDrawable(null);
+                imageType.clearColorFilter();
                 return;
             }
 
