@@ -86,7 +86,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
                 Date date = (Date) parent.getItemAtPosition(position);
                 // The lookup only hits when an event's Date equals the cell's Date exactly, time
                 // of day included.
-                CalendarItem event = eventsByDate.get(date);
+                CalendarItem event = eventsByDate != null ? eventsByDate.get(date) : null;
                 if (itemClickListener != null) {
                     // A day with no event or no status still reaches the callback, as a new OPENED
                     // item, so the callback never gets null.
