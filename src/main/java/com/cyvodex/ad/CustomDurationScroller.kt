@@ -35,9 +35,8 @@ class CustomDurationScroller : Scroller {
     }
 
     override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int) {
-        // With the flag set this passes Scroller's duration from the previous scroll, not
-        // customDuration; otherwise 250 ms.
-        val durationToUse = if (useCustomDuration) duration else DEFAULT_DURATION
+        // With the flag set this passes customDuration; otherwise 250 ms.
+        val durationToUse = if (useCustomDuration) customDuration else DEFAULT_DURATION
         super.startScroll(startX, startY, dx, dy, durationToUse)
     }
 
