@@ -121,13 +121,13 @@ class HiddenStoresModule @Inject constructor(
         val localHiddenStores = hiddenStoreNames
 
         remoteHiddenStores.forEach { store ->
-            if (!localHiddenStores.contains(store)) {
+            if (!localHiddenStores.contains(stripStoreSuffix(store))) {
                 hideByName(store)
                 changedListItems.add(store) // item was newly hidden
             }
         }
 
-        val toShow = localHiddenStores.filter { !remoteHiddenStores.contains(it) }
+        val toShow = localHiddenStores.filter { key -> remoteHiddenStores.none { stripStoreSuffix(it) == key } }
         toShow.forEach {
             changedListItems.add(it) // item was newly shown
             showStoreByName(it)
