@@ -46,7 +46,7 @@ object HtmlUtils {
         if (atStart) {
             // Inserts right after each opening head tag. escapeReplacement keeps any '$' or '\' in
             // the script literal.
-            docContent = docContent.replace(Regex("(<head[^>]*>)"), "$1" + Regex.escapeReplacement(contentToInsert))
+            docContent = docContent.replace(Regex("(<head(?=[\\s>/])[^>]*>)"), "$1" + Regex.escapeReplacement(contentToInsert))
         } else {
             docContent = docContent.replace("</head>", "$contentToInsert</head>")
         }
