@@ -22,6 +22,7 @@ public class InspirationBigViewHolder extends InspirationViewHolder {
         binding.sectionTitle.setText(item.getArticle().getTitle());
         if (item.getArticles().isEmpty()) {
             binding.articleTitle.setText(null);
+            Glide.with(binding.articleImage.getContext()).clear(binding.articleImage);
             binding.getRoot().setOnClickListener(null);
             return;
         }
