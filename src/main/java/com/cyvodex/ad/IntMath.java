@@ -34,6 +34,7 @@ public final class IntMath {
         int signum = 1 | ((numerator ^ denominator) >> (Integer.SIZE - 1));
         switch (mode) {
             case UNNECESSARY:
+                throw new ArithmeticException("mode was UNNECESSARY, but rounding was necessary");
             case DOWN:
                 return div;
             case UP:
