@@ -235,7 +235,8 @@ public class LeafletRecommender {
         return features;
     }
 
-    // True when another leaflet of the same store, category and dates exists that differs only in zip codes.
+    // True when another leaflet of the same store, category and dates exists that differs only in zip codes
+    // and is kept in place of candidate: the lower id wins, and a candidate with zip codes "al" always yields.
     private boolean hasEquivalent(Leaflet candidate, Collection<Leaflet> existing) {
         for (Leaflet other : existing) {
             // Comparing category names requires both categories to be non-null. An other whose zip
@@ -246,7 +247,9 @@ public class LeafletRecommender {
                     && com.google.common.base.Objects.equal(candidate.getStartDate(), other.getStartDate())
                     && com.google.common.base.Objects.equal(candidate.getEndDate(), other.getEndDate())
                     && !com.google.common.base.Objects.equal(candidate.getZipCodes(), other.getZipCodes())
-                    && !com.google.common.base.Objects.equal(other.getZipCodes(), "al")) {
+                    && !com.google.common.base.Objects.equal(other.getZipCodes(), "al")
+                    && (compareById(other, candidate) < 0
+                        || com.google.common.base.Objects.equal(candidate.getZipCodes(), "al"))) {
                 return true;
             }
         }
