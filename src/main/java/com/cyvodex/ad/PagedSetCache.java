@@ -41,7 +41,12 @@ public class PagedSetCache<T extends Item> extends AbstractPageCache<T> {
     }
 
     private void clearCache() {
-        this.pageCache.evictAll();
+        this.cacheLock.writeLock().lock();
+        try {
+            this.pageCache.evictAll();
+        } finally {
+            this.cacheLock.writeLock().unlock();
+        }
     }
 
     /**
