@@ -18,6 +18,7 @@ object ProgressDialogHelper {
     }
 
     fun hide(fragmentManager: FragmentManager) {
+        fragmentManager.executePendingTransactions()
         (fragmentManager.findFragmentByTag(TAG) as? DialogFragment)?.dismissAllowingStateLoss()
     }
 
