@@ -45,7 +45,7 @@ class RandomAccessFileStorage(
 
         var numBytesRead = 0
         while (numBytesRead < size) {
-            val read = file.read(byteArray, offset, size - numBytesRead)
+            val read = file.read(byteArray, offset + numBytesRead, size - numBytesRead)
             if (read == -1) {
                 // End of file was reached
                 return if (numBytesRead == 0) -1 else numBytesRead
