@@ -24,6 +24,7 @@ class SearchSuggestionViewHolder(
                 )
                 // The tint is set on every recipe bind because the cook branch clears it.
                 binding.icon.setColorFilter(colorOnBackground)
+                Glide.with(itemContext).clear(binding.icon)
                 binding.icon.setImageResource(R.drawable.S1)
                 binding.title.text = item.recipe.title
             }
