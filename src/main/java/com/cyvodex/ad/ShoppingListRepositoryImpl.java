@@ -349,8 +349,8 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         disposables.add(selectionChanges.observeOn(Schedulers.io())
                 .debounce(400L, TimeUnit.MILLISECONDS)
                 .map((selectedItem) -> logUpdatedSelection(selectedItem))
-                .flatMapSingle((selectedItem) -> syncItemWithRemote(selectedItem))
-                .subscribe()
+                .flatMapSingle((selectedItem) -> syncItemWithRemote(selectedItem).doOnError((error) -> Timber.e(error)).onErrorReturnItem(selectedItem))
+                .subscribe((selectedItem) -> { }, (error) -> Timber.e(error))
         );
     }
 
@@ -404,9 +404,9 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
 
     @Override
     public Completable stopSharing(String remoteId) {
-        // Looks up the local id for the remote id and unlinks that list. When nothing matches, -1
-        // is passed on.
-        return Single.fromCallable(() -> findIdByRemoteId(remoteId)).flatMapCompletable(this::deleteListAsync);
+        // Looks up the local id for the remote id and unlinks that list. When nothing matches,
+        // nothing is unlinked.
+        return Single.fromCallable(() -> findIdByRemoteId(remoteId)).filter((id) -> id != -1L).flatMapCompletable(this::deleteListAsync);
     }
 
     @Override
