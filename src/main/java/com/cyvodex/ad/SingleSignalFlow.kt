@@ -1,5 +1,6 @@
 package com.cyvodex.ad
 
+import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -23,11 +24,11 @@ class SingleSignalFlow<T> : MutableLiveData<T>() {
     }
 
     fun emitValue(value: T) {
-        pending.set(true)
         if (Looper.myLooper() == Looper.getMainLooper()) {
+            pending.set(true)
             setValue(value)
         } else {
-            postValue(value)
+            Handler(Looper.getMainLooper()).post { emitValue(value) }
         }
     }
 }
