@@ -27,6 +27,7 @@ class StoreClusterRenderer(
     override fun onClusterItemUpdated(item: SelectableSimpleStoreInArea, marker: com.google.android.gms.maps.model.Marker) {
         super.onClusterItemUpdated(item, marker)
         marker.setIcon(BitmapDescriptorFactory.defaultMarker(if (item.isActive) SELECTED_HUE else BitmapDescriptorFactory.HUE_RED))
+        marker.zIndex = if (item.isActive) item.zIndex + 1f else item.zIndex
     }
 
     private companion object {
