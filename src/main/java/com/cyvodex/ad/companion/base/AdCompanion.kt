@@ -239,9 +239,8 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
      */
     @Keep
     fun addBackgroundColorForZone(zoneName: String, color: String) {
-        // The name is stored as given, but getBackgroundColorForZone looks it up by the normalized
-        // zone name, so only names already in normalized form will match.
-        backgroundColors[zoneName] = color
+        // The name is stored normalized, matching the lookup in getBackgroundColorForZone.
+        backgroundColors[ZoneNameNormalizer.normalize(zoneName)] = color
     }
 
     fun getZoneExtra(zoneName: String, extraName: String): Any? =
