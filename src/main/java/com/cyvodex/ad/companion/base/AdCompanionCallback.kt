@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Base64
 import androidx.annotation.Keep
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.cyvodex.ad.AdApiProvider
 import com.cyvodex.ad.AdIdentifiers
 import com.cyvodex.ad.AdItemListTracker
@@ -84,6 +85,15 @@ abstract class AdCompanionCallback : InterceptedUrlCallback, ItemAddingCallback 
             return item
         }
 
+        private fun parseAdItemOrNull(context: Context, data: String): AdItemData? =
+            try {
+                parseAdItem(context, data)
+            } catch (e: IllegalArgumentException) {
+                null
+            } catch (e: JsonParseException) {
+                null
+            }
+
         fun fetchAtlItems(atlCode: String,
                           context: Context,
                           zone: Zone,
@@ -102,8 +112,8 @@ abstract class AdCompanionCallback : InterceptedUrlCallback, ItemAddingCallback 
 
                     if (response.isSuccessful()) {
                         val data = response.body()
-                        // A successful response with an empty body runs neither the success nor
-                        // the failure callback.
+                        // A successful response with an empty body is reported through the
+                        // failure callback.
                         data?.let {
                             // ATL items use their code as id, unlike parsed links, which use a
                             // hash.
@@ -117,7 +127,7 @@ abstract class AdCompanionCallback : InterceptedUrlCallback, ItemAddingCallback 
                             AdCompanion.adCompanionCallback.onItemAdded(data, context, ItemAddedZone(zone))
                             AdItemReporter.report(data, true)
                             onItemAddProcessed()
-                        }
+                        } ?: onGetATLItemsFailed(context, response.message())
                     } else {
                         onGetATLItemsFailed(context, response.message())
                     }
@@ -132,8 +142,8 @@ abstract class AdCompanionCallback : InterceptedUrlCallback, ItemAddingCallback 
         fun dispatchUrl(context: Context, contentUrl: String = "", type: AdProviderType, zone: Zone?): Boolean =
             when (type) {
                 AdProviderType.GAM -> {
-                    if (contentUrl.startsWith(INTERNAL_LINK_SUFIX)) {
-                        val data = parseAdItem(context, contentUrl)
+                    val data = if (contentUrl.startsWith(INTERNAL_LINK_SUFIX)) parseAdItemOrNull(context, contentUrl) else null
+                    if (data != null) {
                         AdCompanion.adCompanionCallback.onItemAdded(data, context, ItemAddedZone(zone))
                         AdItemReporter.report(data, true)
                         true
@@ -143,8 +153,8 @@ abstract class AdCompanionCallback : InterceptedUrlCallback, ItemAddingCallback 
                 }
                 AdProviderType.SMART,
                 -> {
-                    if (contentUrl.startsWith(INTERNAL_LINK_SUFIX)) {
-                        val data = parseAdItem(context, contentUrl)
+                    val data = if (contentUrl.startsWith(INTERNAL_LINK_SUFIX)) parseAdItemOrNull(context, contentUrl) else null
+                    if (data != null) {
                         AdCompanion.adCompanionCallback.onItemAdded(data, context, ItemAddedZone(zone))
                         AdItemReporter.report(data, true)
                         true
