@@ -43,10 +43,10 @@ open class DisplayAdPresenter @JvmOverloads internal constructor(
     override fun destroy() = super.destroy()
 
     /**
-     * STARTED, not RESUMED: after ON_PAUSE the state is still STARTED, so an unlockAdDisplay call
-     * while paused passes this check and starts the rotator.
+     * RESUMED, not STARTED: after ON_PAUSE the state drops to STARTED, so an unlockAdDisplay call
+     * while paused does not pass this check and the rotator stays stopped.
      */
-    override fun isResumed() = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+    override fun isResumed() = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     @Keep
     override fun lockAdDisplay(reason: Int) = super.lockAdDisplay(reason)
