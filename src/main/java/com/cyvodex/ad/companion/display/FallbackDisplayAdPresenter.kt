@@ -46,10 +46,9 @@ open class FallbackDisplayAdPresenter @JvmOverloads internal constructor(
     override fun destroy() = super.destroy()
 
     /**
-     * STARTED, not RESUMED: after ON_PAUSE this still returns true, so unlocking while paused can
-     * start the rotator.
+     * RESUMED, matching start and stop, which are tied to resume and pause.
      */
-    override fun isResumed() = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+    override fun isResumed() = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     @Keep
     override fun lockAdDisplay(reason: Int) = super.lockAdDisplay(reason)
