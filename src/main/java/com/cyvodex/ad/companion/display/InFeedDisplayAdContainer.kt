@@ -44,10 +44,10 @@ class InFeedDisplayAdContainer : DisplayAdContainer {
         setOnHierarchyChangeListener(object : OnHierarchyChangeListener {
 
             override fun onChildViewRemoved(parent: View?, child: View?) {
-                //nop
+                child?.removeOnLayoutChangeListener(childChangeListener)
             }
 
-            // Every added child gets the layout listener. Removal never detaches it.
+            // Every added child gets the layout listener. Removal detaches it.
             override fun onChildViewAdded(parent: View?, child: View?) {
                 child?.addOnLayoutChangeListener(childChangeListener)
             }
