@@ -74,7 +74,7 @@ class ThumbnailDisplayAdPresenter(val context: Context) : LifecycleObserver, Loc
                             unregisterFromGlobalLock()
                             adClose = true
                             adCompanion.unlockGlobalAdDisplay(256)
-                            (this@ThumbnailDisplayAdPresenter.activity as LifecycleOwner).lifecycle.removeObserver(this@ThumbnailDisplayAdPresenter)
+                            (this@ThumbnailDisplayAdPresenter.activity as? LifecycleOwner)?.lifecycle?.removeObserver(this@ThumbnailDisplayAdPresenter)
                             activity = null
                         }
 
@@ -195,6 +195,10 @@ class ThumbnailDisplayAdPresenter(val context: Context) : LifecycleObserver, Loc
     fun onPause() {
         (activity as LifecycleOwner).lifecycle.removeObserver(this)
         activity = null
+        if (forceLoad) {
+            forceLoad = false
+            adCompanion.unlockGlobalAdDisplay(256)
+        }
     }
 
     fun setupThumbnail() {
