@@ -69,9 +69,9 @@ abstract class MultipleDisplayAdPresenter(val zoneName: String,
 
         parentZoneDetails?.run {
             val displayIndex = presenterRegistry.getDisplayIndex(adapterPosition)
-            // The range is inclusive: with count 3, indices 0 to 3 are accepted. Negative or
+            // The range excludes count: with count 3, indices 0 to 2 are accepted. Negative or
             // larger indices fall through to else.
-            if (displayIndex in 0..count) {
+            if (displayIndex in 0 until count) {
                 viewGroup.visibility = View.VISIBLE
                 initPresenter(adapterPosition, displayIndex, viewGroup, placeHolderDrawableRes)
                 return true
