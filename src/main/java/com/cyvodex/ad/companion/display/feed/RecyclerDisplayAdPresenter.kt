@@ -32,11 +32,11 @@ class RecyclerDisplayAdPresenter(private val recyclerView: RecyclerView,
      */
     private val handler = Handler(Looper.getMainLooper())
     /**
-     * Attaching the container's row sets lock flag 16. Detaching it posts the release of that
+     * Attaching the container's row releases lock flag 16. Detaching it posts the setting of that
      * flag.
      */
-    private val showAdRunnable = Runnable { lockAdDisplay(16) }
-    private val hideAdRunnable = Runnable { unlockAdDisplay(16) }
+    private val showAdRunnable = Runnable { unlockAdDisplay(16) }
+    private val hideAdRunnable = Runnable { lockAdDisplay(16) }
 
     init {
         // Starts with lock flag 4 set, so display stays locked until that flag is cleared.
