@@ -241,6 +241,9 @@ abstract class AdSupportedListAdapter<T, VH : RecyclerView.ViewHolder> @Keep @Jv
         super.onDetachedFromRecyclerView(recyclerView)
         // Pending loads are cancelled once no RecyclerView shows this adapter.
         adLoader.cancelLoading()
+        if (this.recyclerView === recyclerView) {
+            this.recyclerView = null
+        }
     }
 
     @Keep
