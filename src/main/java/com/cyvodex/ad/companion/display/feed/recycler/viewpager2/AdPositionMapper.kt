@@ -120,6 +120,7 @@ internal class AdPositionMapper(
                 Timber.tag("BPH").d("ad placed at least offset position after last advert")
                 // With the previous advert at 5 and offset 3, the target is at least 7.
                 contentItemPosition.position.coerceAtLeast(nearAdvertBefore.position + parentZoneDetails.offset - 1)
+                    .takeIf { nearAdvertAfter.position - it > parentZoneDetails.offset - 1 } ?: return null
             } else {
                 Timber.tag("BPH").d("ad placed at least after start position")
                 contentItemPosition.position.coerceAtLeast(parentZoneDetails.start)
