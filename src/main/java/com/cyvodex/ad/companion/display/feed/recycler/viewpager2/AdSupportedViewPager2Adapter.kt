@@ -106,7 +106,7 @@ abstract class AdSupportedViewPager2Adapter<T : RecyclerView.ViewHolder> @Keep @
     override fun getItemId(position: Int): Long {
         val contentPosition = ItemPosition.ContentPosition(position)
         return if (viewPager2AdPresenter.isAdPosition(contentPosition)) {
-            getUniqueIdForAdvert(position)
+            getUniqueIdForAdvert((0 until position).count { viewPager2AdPresenter.isAdPosition(ItemPosition.ContentPosition(it)) })
         } else {
             getContentItemId(viewPager2AdPresenter.toContentPosition(contentPosition).position)
         }
