@@ -19,7 +19,11 @@ class AdvertPageBlockUserHandlerDefaultImpl(
 
     private val bindingMap = HashMap<Int, AdvertBlockOverlayBinding>()
 
+    private val arrowAnimators = HashMap<AdvertBlockOverlayBinding, ValueAnimator>()
+
     private fun startAnimateArrows(binding: AdvertBlockOverlayBinding?) {
+        if (binding == null) return
+        arrowAnimators.remove(binding)?.cancel()
         @Suppress("MagicNumber")
         val animation = ValueAnimator.ofInt(0, 3).setDuration(800L)
         @Suppress("MagicNumber")
@@ -40,6 +44,7 @@ class AdvertPageBlockUserHandlerDefaultImpl(
         animation.repeatCount = ValueAnimator.INFINITE
         animation.repeatMode = ValueAnimator.RESTART
         animation.start()
+        arrowAnimators[binding] = animation
     }
 
     override fun createViewAboveAdvert(position: Int): View {
