@@ -232,6 +232,8 @@ internal class ViewPager2AdPresenter(
                 ads.add(adEntry)
                 // The presenter follows the host lifecycle from the moment it is added.
                 lifecycleOwner.lifecycle.addObserver(adEntry.displayAdPresenter)
+                // After addObserver, whose start() clears the presenter's locks, it takes the held ones.
+                displayLock.lockState.takeIf { it != 0 }?.let { adEntry.displayAdPresenter.lockAdDisplay(it) }
             }
         } else {
             Timber.tag(TAG).d("no prefetch at $position")
