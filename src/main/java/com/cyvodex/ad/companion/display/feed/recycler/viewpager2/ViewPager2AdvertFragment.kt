@@ -33,6 +33,11 @@ internal class ViewPager2AdvertFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If any field is missing or the presenter has no container for this position, no ad is
