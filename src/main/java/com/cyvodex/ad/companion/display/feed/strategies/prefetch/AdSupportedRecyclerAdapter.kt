@@ -63,9 +63,15 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
 
     @Keep
     fun contentPositionToAdapterPosition(contentPosition: Int): Int {
-        // Two passes, because ads before the first estimate shift the target further. With ads at
-        // [2, 5] and content 4: offset(4)=1, offset(5)=2, so the result is 6.
-        return contentPosition + positionOffset(contentPosition + positionOffset(contentPosition))
+        // Repeated until stable, because ads before each estimate shift the target further. With ads
+        // at [2, 5] and content 4: offset(4)=1, offset(5)=2, offset(6)=2, so the result is 6.
+        var position = contentPosition
+        var previous: Int
+        do {
+            previous = position
+            position = contentPosition + positionOffset(previous)
+        } while (position != previous)
+        return position
     }
 
     private fun positionOffset(contentPosition: Int): Int {
