@@ -50,7 +50,7 @@ class PrefetchDisplayAdPresenter(zoneName: String,
             val insertPosition = presenterRegistry.getInsertIndex(position)
 
             // Skips slots past the zone's configured count.
-            if (insertPosition <= parentZoneDetails.count) { //is inside bounds
+            if (insertPosition < parentZoneDetails.count) { //is inside bounds
 
                 // At most one presenter per slot; an existing one is never replaced.
                 if (presenterRegistry.getAtIndex(insertPosition) == null) { //no presenter there yet
