@@ -185,9 +185,9 @@ class QueueReservationAdvertFeedStrategy(
                 if (parentZone == null) {
                     return null
                 }
-                // New presenters are created only while the queue holds no more than
+                // New presenters are created only while the queue holds fewer than
                 // parentZone.count. Past that, null is returned.
-                if (reservationQueue.presenterCount() <= parentZone.count) {
+                if (reservationQueue.presenterCount() < parentZone.count) {
                     val newPresenter = createPresenter(
                             zoneName,
                             reservationQueue.nextPresenterId(),
