@@ -39,10 +39,10 @@ open class ChildDisplayAdPresenter @JvmOverloads constructor(
     val adRotatorCallback = adRotatorCallbackHook
 
     /**
-     * True only in the RESUMED state.
+     * True in the STARTED or RESUMED state.
      */
     override fun isLifecycleOwnerResumed(): Boolean {
-        return lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+        return lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
     }
 
     // While set, lifecycle stops are skipped and the stop is done on destroy instead
