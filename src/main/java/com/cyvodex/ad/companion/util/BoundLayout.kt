@@ -131,30 +131,34 @@ class BoundLayout @JvmOverloads constructor(
     if (keepAspectRatio) {
       val widthScale: Float
       val heightScale: Float
+      var baseWidth = ratioWidth
+      var baseHeight = ratioHeight
       // The smaller of the two scales keeps both sides within their targets. For example, ratio
       // 200x100, max 600x400 and children 800x150 give scales 3.0 and 1.5, so the result is
       // 300x150.
       if (ratioWidth != UNSET_VALUE && ratioHeight != UNSET_VALUE && ratioHeight > 0) {
         widthScale =
-          if (childWidth > mMaxWidth) computeScale(ratioWidth, mMaxWidth) else computeScale(
+          if (mMaxWidth != UNSET_VALUE && childWidth > mMaxWidth) computeScale(ratioWidth, mMaxWidth) else computeScale(
             ratioWidth,
             childWidth
           )
         heightScale =
-          if (childHeight > mMaxHeight) computeScale(ratioHeight, mMaxHeight) else computeScale(
+          if (mMaxHeight != UNSET_VALUE && childHeight > mMaxHeight) computeScale(ratioHeight, mMaxHeight) else computeScale(
             ratioHeight,
             childHeight
           )
       } else if (mMaxWidth != UNSET_VALUE && mMaxHeight != UNSET_VALUE && mMaxHeight > 0) {
         widthScale = computeScale(mMaxWidth, childWidth)
         heightScale = computeScale(mMaxHeight, childHeight)
+        baseWidth = mMaxWidth
+        baseHeight = mMaxHeight
       } else {
         widthScale = 1f
         heightScale = 1f
       }
       val scale = minOf(heightScale, widthScale)
-      finalWidth = (ratioWidth * scale).toInt()
-      finalHeight = (ratioHeight * scale).toInt()
+      finalWidth = (baseWidth * scale).toInt()
+      finalHeight = (baseHeight * scale).toInt()
     } else {
       finalWidth = newWidth
       finalHeight = newHeight
