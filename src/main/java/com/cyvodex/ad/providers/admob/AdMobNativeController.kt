@@ -52,6 +52,7 @@ class AdMobNativeController(
 
     override fun showBanner(adMobInitParameters: AdMobInitParameters?) {
         adView?.destroy()
+        adView = null
     }
 
 
@@ -101,6 +102,7 @@ class AdMobNativeController(
     }
 
     var adView: NativeAdView? = null
+    private var currentNativeAd: NativeAd? = null
     private lateinit var presenter: BannerContract.BannerPresenter
 
     override fun setPresenter(presenter: BannerContract.BannerPresenter) {
@@ -137,6 +139,9 @@ class AdMobNativeController(
             adView.setNativeAd(nativeAd)
             // adView is published before the presenter is notified, so bannerView and
             // isBannerReady already see the new view.
+            controller.adView?.destroy()
+            controller.currentNativeAd?.destroy()
+            controller.currentNativeAd = nativeAd
             controller.adView = adView
             controller.presenter.onBannerLoadRequested()
         }
