@@ -58,10 +58,8 @@ class InterstitialAdView(
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     super.onAdLoaded(interstitialAd)
-                    // The presenter reports ADVERT_READY before the new ad is stored below, so
-                    // isInterstitialReady called from within that report still sees the previous
-                    // value.
-                    presenter.onAdRequested()
+                    // The presenter reports ADVERT_READY once the new ad is stored and its
+                    // callback attached below.
                     this@InterstitialAdView.interstitialAd = interstitialAd
                     // The callback is attached to each newly loaded ad.
                     this@InterstitialAdView.interstitialAd?.fullScreenContentCallback =
@@ -71,7 +69,8 @@ class InterstitialAdView(
                             }
 
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                                // A failure to show is ignored.
+                                // A failure to show is reported as a close.
+                                presenter.onInterstitialClosed(false)
                             }
 
                             // The ad is cleared once shown, so it is shown at most once and
@@ -80,6 +79,7 @@ class InterstitialAdView(
                                 this@InterstitialAdView.interstitialAd = null
                             }
                         }
+                    presenter.onAdRequested()
                 }
 
                 override fun onAdFailedToLoad(errorCode: LoadAdError) {
