@@ -143,12 +143,12 @@ internal class AppLovinBannerAdvert(
 
 
     /**
-     * Looked up by zone.name. Returns null only when the map has no key for the zone.
+     * Looked up by zone.name. Returns null when the map has no key or no value for the zone.
      */
     private fun getUnitIdForZone(map: Map<String, String?>): String? {
         val name = zone.zoneName
         if (map.containsKey(name)) {
-            return map[name].toString()
+            return map[name]
         }
         return null
     }
