@@ -318,9 +318,9 @@ internal class AppLovinBannerProvider2(
                 presenter.onAdFailed(-1)
             } else {
                 retried = true
-                // Clearing attached lets loadAd create a fresh view; requestBidAndLoad then bids
-                // for that new adView.
-                attached = false
+                // destroyAd clears attached, which lets loadAd create a fresh view; requestBidAndLoad
+                // then bids for that new adView.
+                destroyAd(parameters)
                 loadAd(parameters)
                 requestBidAndLoad(parameters)
             }
