@@ -92,11 +92,11 @@ internal class AppLovinFullscreenAdvert(
 
 
     /**
-     * Keyed by zone.zoneName. Returns null only when the key is absent.
+     * Keyed by zone.zoneName. Returns null when the key is absent or mapped to null.
      */
     private fun getUnitIdForZone(map: Map<String, String?>): String? {
         if (map.containsKey(zone.zoneName)) {
-            return map[zone.zoneName].toString()
+            return map[zone.zoneName]
         }
         return null
     }
