@@ -151,6 +151,8 @@ internal class AppLovinNativeAdController(
         visibilityHelper?.release()
         if (nativeAd != null) nativeAdLoader?.destroy(nativeAd)
         nativeAdLoader?.destroy()
+        nativeAd = null
+        nativeAdView = null
         loadRequested = false
     }
 
@@ -174,7 +176,7 @@ internal class AppLovinNativeAdController(
         // callToActionView, callToActionView is hidden. With neither, no call-to-action is bound.
         if (viewBundle.callToActionView is Button) {
             nativeAdViewBuilder.setCallToActionButtonId(viewBundle.callToActionView.id)
-            if (viewBundle.callToActionView != viewBundle.callToActionButton) viewBundle.callToActionView.visibility = View.GONE
+            if (viewBundle.callToActionView != viewBundle.callToActionButton) viewBundle.callToActionButton?.visibility = View.GONE
         } else {
             if (viewBundle.callToActionButton != null) {
                 viewBundle.callToActionButton!!.visibility = View.VISIBLE
