@@ -91,6 +91,7 @@ class AppLovinRewardedAdapter(
   override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
     // Display failures are reported only for a show started through show().
     if (adDisplayed) {
+      adDisplayed = false
       presenter.onLoadError(error.code)
     }
   }
