@@ -53,7 +53,7 @@ public class DefaultRemoteLogger implements RemoteLogger {
     private SimpleDateFormat dateFormat;
     
     @Nullable
-    private List<Map<String, String>> customHeaders;
+    private volatile List<Map<String, String>> customHeaders;
     
     private long sendingInterval;
     private int debugSamplingRate;
@@ -108,7 +108,9 @@ public class DefaultRemoteLogger implements RemoteLogger {
 
     @NonNull
     private String currentTimestamp() {
-        return dateFormat.format(new Date());
+        synchronized (dateFormat) {
+            return dateFormat.format(new Date());
+        }
     }
 
     @NonNull
@@ -118,8 +120,9 @@ public class DefaultRemoteLogger implements RemoteLogger {
         requestBuilder.addHeader("Accept", "application/json");
 
         // Add eventual custom HTTP headers
-        if (customHeaders != null) {
-            for (Map<String, String> customHeader : customHeaders) {
+        List<Map<String, String>> headers = customHeaders;
+        if (headers != null) {
+            for (Map<String, String> customHeader : headers) {
                 String name = customHeader.get("name");
                 String value = customHeader.get("value");
                 // Entries with a missing or empty name or value are skipped rather than sent as
@@ -324,7 +327,7 @@ public class DefaultRemoteLogger implements RemoteLogger {
             // A customHTTPHeaders list replaces the previous headers completely. If none of its
             // entries is valid, customHeaders ends up null. When the key is absent, the old
             // headers are kept.
-            customHeaders = null;
+            List<Map<String, String>> newHeaders = null;
 
             List<?> customHTTPHeadersArray = (List<?>) httpHeadersValue;
             for (Object customHeaderValue : customHTTPHeadersArray) {
@@ -335,17 +338,18 @@ public class DefaultRemoteLogger implements RemoteLogger {
                     if (headerNameValue instanceof String && !((String) headerNameValue).isEmpty() &&
                             headerValueValue instanceof String && !((String) headerValueValue).isEmpty()) {
 
-                        if (customHeaders == null) {
-                            customHeaders = new ArrayList<>();
+                        if (newHeaders == null) {
+                            newHeaders = new ArrayList<>();
                         }
 
                         Map<String, String> customHeaderMap = new HashMap<>();
                         customHeaderMap.put("name", (String) headerNameValue);
                         customHeaderMap.put("value", (String) headerValueValue);
-                        customHeaders.add(customHeaderMap);
+                        newHeaders.add(customHeaderMap);
                     }
                 }
             }
+            customHeaders = newHeaders;
         }
 
         Object minLevelValue = json.get("minLogLevel");
