@@ -41,12 +41,18 @@ abstract class BaseLeafletActivity : ImagesActivityBase(), GeneratedComponentMan
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isOpenTracked = savedInstanceState?.getBoolean(STATE_OPEN_TRACKED) ?: false
         // Only the first creation counts as an opening, not a recreation after a configuration
         // change.
         if (!isFinishing && savedInstanceState == null) {
             isOpenTracked = true
             trackLeafletOpened()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_OPEN_TRACKED, isOpenTracked)
     }
 
     override fun onDestroy() {
@@ -67,5 +73,9 @@ abstract class BaseLeafletActivity : ImagesActivityBase(), GeneratedComponentMan
             (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage),
             this
         )
+    }
+
+    private companion object {
+        const val STATE_OPEN_TRACKED = "base_leaflet_open_tracked"
     }
 }
