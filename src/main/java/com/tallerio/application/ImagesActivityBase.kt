@@ -443,7 +443,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
      */
     private fun applyTopInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+        v.setPadding(systemBars.left, systemBars.top, systemBars.right, v.paddingBottom)
         return insets
     }
 
@@ -575,8 +575,8 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
             }
 
             ImagesActivityViewModel.ToolbarMode.HIDDEN -> {
-                hideAllPageViews()
                 updatePageInfo()
+                hideAllPageViews()
                 binding.c.visibility = View.VISIBLE
             }
         }
@@ -964,7 +964,8 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
     private fun updateLeafletTracker() {
         // The page tracker is paused on inserts and on the recommendation page, and runs otherwise
         // with the page from getContentPositionForAdapter().
-        if (!leaflet.hasInsertAt(currentPage + 1) && !isRecommendationPage()) {
+        val contentPosition = (adapter as LeafletPagerPositionMapper).getContentPositionOrAdvert(currentPage)
+        if (!leaflet.hasInsertAt(contentPosition + 1) && !isRecommendationPage()) {
             leafletTracker.f(leaflet, (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage))
         } else {
             leafletTracker.e()
@@ -1092,12 +1093,11 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
                 "currentView" + (currentPage - 1)
             )
         }
-        // The last tag fallback appends the literal "1" to the content position, so position 4
-        // gives "currentView41" and not position 5. If no view matches, the pager's own width and
-        // height are used.
+        // The last tag fallback uses the content position, the tag LeafletPageFragment gives its
+        // view. If no view matches, the pager's own width and height are used.
         if (currentView == null) {
             currentView = binding.m.findViewWithTag(
-                "currentView" + currentContentPosition + "1"
+                "currentView" + currentContentPosition
             )
         }
 
