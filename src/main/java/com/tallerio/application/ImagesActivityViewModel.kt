@@ -535,6 +535,7 @@ class ImagesActivityViewModel @Inject constructor(
     override fun onCleared() {
         // Refreshes the interactor before the base class clears the view model.
         shoppingListInteractor.refresh()
+        disposable?.dispose()
         super.onCleared()
     }
 
