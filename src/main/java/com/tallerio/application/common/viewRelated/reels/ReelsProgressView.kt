@@ -104,11 +104,12 @@ class ReelsProgressView @JvmOverloads constructor(
     }
 
     fun setReelsCount(i: Int, duration: Long = 5000L){
-        // Returns before setting a duration when the count is unchanged. Bars keep whatever
-        // duration and callbacks they already had.
-        if( reelsCount == i) return
-        reelsCount = i
-        rebuildBars()
+        // Bars are rebuilt only when the count changes. Duration and callbacks are always
+        // assigned.
+        if( reelsCount != i) {
+            reelsCount = i
+            rebuildBars()
+        }
         setReelDuration(duration)
     }
 
