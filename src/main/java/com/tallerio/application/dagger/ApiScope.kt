@@ -1,8 +1,8 @@
 package com.tallerio.application.dagger
 
-import javax.inject.Scope
+import javax.inject.Qualifier
 
-@Scope
+@Qualifier
 @MustBeDocumented
 @Retention(AnnotationRetention.RUNTIME)
 annotation class ApiScope(val value: ApiType) {
