@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import com.cyvodex.ad.StoreLocationApi
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.MainScope
 
@@ -23,9 +23,9 @@ class GetNearestStoresInteractor @Inject constructor(
     override val dispatcher: CoroutineDispatcher = dispatchersProvider.io()
 
     override fun createObservable(params: Unit): Flow<Result<Map<String, Long>>> {
-        // flatMapMerge runs one inner flow per localization concurrently, so a response for an
-        // earlier localization can be emitted after one for a later localization.
-        return localizationRepository.getLocalizationAsFlow().flatMapMerge { localization ->
+        // flatMapLatest cancels the inner flow for an earlier localization when a later one
+        // arrives, so only the response for the latest localization is emitted.
+        return localizationRepository.getLocalizationAsFlow().flatMapLatest { localization ->
             flow {
                 // A null localization ends only this inner flow; the next non-null localization
                 // starts a new request.
