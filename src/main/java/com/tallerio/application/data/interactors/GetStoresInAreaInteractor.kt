@@ -114,7 +114,8 @@ class GetStoresInAreaInteractor @Inject constructor(
                                 // Results are keyed back by store id. A location id that has no
                                 // dictionary entry is skipped.
                                 stores.forEach { (key, value) ->
-                                    storeLocationsDictionary.findKeyByValue(key)?.let { storeId ->
+                                    storeLocationsDictionary.filterKeys { it in params.storeIds }
+                                        .findKeyByValue(key)?.let { storeId ->
                                         map[storeId] = value.map {
                                             // Missing address text becomes an empty string rather
                                             // than null.
