@@ -13,4 +13,8 @@ internal class AddressListener(private val continuation: Continuation<Result<Add
             if (results.isNotEmpty()) Result.Success(results.first()) else Result.Error(Exception("There was no result from geocoder"))
         )
     }
+
+    override fun onError(errorMessage: String?) {
+        continuation.resume(Result.Error(Exception(errorMessage)))
+    }
 }
