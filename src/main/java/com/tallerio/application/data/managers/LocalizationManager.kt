@@ -80,7 +80,7 @@ class LocalizationManager @Inject constructor(
                 // The token source is shared by this singleton, so starting a new collection
                 // cancels a request still pending from an earlier one.
                 cancellationTokenSource?.cancel()
-                cancellationTokenSource = CancellationTokenSource()
+                val tokenSource = CancellationTokenSource().also { cancellationTokenSource = it }
                 LocationServices.getFusedLocationProviderClient(applicationContext)
                     .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, cancellationTokenSource!!.token)
                     .addOnSuccessListener { location ->
@@ -95,7 +95,7 @@ class LocalizationManager @Inject constructor(
                     }
                 // The flow stays open after a result arrives. It ends only when the collector
                 // cancels, which also cancels the pending location request.
-                awaitClose { cancellationTokenSource?.cancel() }
+                awaitClose { tokenSource.cancel() }
             }
         }
     }
