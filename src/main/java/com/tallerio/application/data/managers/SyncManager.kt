@@ -140,6 +140,7 @@ class SyncManager @Inject constructor(
     }
 
     private fun startSettingsSync(userSession: SessionUser) {
+        preferenceChangeListener?.let { sharedPreferences.unregisterOnSharedPreferenceChangeListener(it) }
         preferenceChangeListener = PreferenceChangeListener(
                 userAccountRepository,
                 userSession
