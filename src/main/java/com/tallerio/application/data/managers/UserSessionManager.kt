@@ -45,7 +45,7 @@ class UserSessionManager @Inject constructor(
     }
 
     private suspend fun initSession() {
-        withContext(dispatchersProvider.backgroundDispatcher()) {
+        withContext(dispatcher) {
             val session = userDataProvider.getSession()
             if (session != null) {
                 applySession(session)
