@@ -685,11 +685,11 @@ class UserAccountRepository @Inject constructor(
                 localStoreStatistic.numberOfOpenedTallerio += remoteStoreStatistic.numberOfOpenedTallerio - localStoreStatistic.syncedOpenedTallerio
                 localStoreStatistic.numberOfPagesSeen += remoteStoreStatistic.numberOfPagesSeen - localStoreStatistic.syncedPagesSeen
 
-                // The merged totals become the new sync baseline, so the next merge adds only
-                // growth beyond them. Moving these lines above the additions would zero the
+                // The remote totals become the new sync baseline, so the next merge adds only
+                // remote growth beyond them. Moving these lines above the additions would zero the
                 // deltas.
-                localStoreStatistic.syncedOpenedTallerio = localStoreStatistic.numberOfOpenedTallerio
-                localStoreStatistic.syncedPagesSeen = localStoreStatistic.numberOfPagesSeen
+                localStoreStatistic.syncedOpenedTallerio = remoteStoreStatistic.numberOfOpenedTallerio
+                localStoreStatistic.syncedPagesSeen = remoteStoreStatistic.numberOfPagesSeen
 
                 // The timestamp only ever moves forward: the later of the two wins.
                 if (remoteStoreStatistic.lastStoreLeafletOpenTimestamp > localStoreStatistic.lastStoreLeafletOpenTimestamp) {
