@@ -72,7 +72,7 @@ class SearchResultsLeaflet(
     }
 
     override fun getPageStoreName(pageNumber: Int): String {
-        return tallerioOfPages[pageNumber]?.leaflet?.store?.storeId ?: ""
+        return tallerioOfPages[pageNumber]?.leaflet?.store?.title ?: ""
     }
 
     fun getPageLink(pageNumber: Int): String {
