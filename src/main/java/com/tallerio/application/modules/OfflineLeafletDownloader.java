@@ -77,12 +77,13 @@ public class OfflineLeafletDownloader {
             try {
                 // If reading fails, offlineTallerio stays null and is replaced below by an empty
                 // map.
-                ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(listFile));
-                Object listObject = objectInputStream.readObject();
-                if (listObject instanceof HashMap) {
-                    offlineTallerio = (HashMap<String, OfflineLeaflet>) listObject;
+                try (FileInputStream fileInputStream = new FileInputStream(listFile);
+                     ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
+                    Object listObject = objectInputStream.readObject();
+                    if (listObject instanceof HashMap) {
+                        offlineTallerio = (HashMap<String, OfflineLeaflet>) listObject;
+                    }
                 }
-                objectInputStream.close();
             } catch (ClassCastException | ClassNotFoundException | IOException e) {
                 crashlytics.recordException(e);
             }
@@ -244,7 +245,8 @@ public class OfflineLeafletDownloader {
         FileOutputStream output = null;
         HttpURLConnection connection = null;
         File pageFile = getPageFile(page, offerPreviewData);
-        // The result of createNewFile is ignored because FileOutputStream truncates or creates the
+        File tempFile = new File(pageFile.getPath() + ".part");
+        // The result of createNewFile is ignored because the finished download replaces the
         // file anyway.
         pageFile.getParentFile().mkdirs();
         boolean ignored = pageFile.createNewFile();
@@ -253,7 +255,7 @@ public class OfflineLeafletDownloader {
         connection = (HttpURLConnection) url.openConnection();
         try {
             input = new BufferedInputStream(connection.getInputStream());
-            output = new FileOutputStream(pageFile);
+            output = new FileOutputStream(tempFile);
             connection.connect();
 
             // downloading
@@ -263,6 +265,10 @@ public class OfflineLeafletDownloader {
                 output.write(buffer, 0, count);
 
             }
+            output.close();
+            if (!tempFile.renameTo(pageFile)) {
+                throw new IOException("Could not move page file into place");
+            }
         } finally {
             if (output != null) {
                 output.close();
@@ -270,6 +276,7 @@ public class OfflineLeafletDownloader {
             if (input != null) {
                 input.close();
             }
+            connection.disconnect();
         }
 
         return page;
@@ -317,10 +324,11 @@ public class OfflineLeafletDownloader {
             if (!listFile.exists()) {
                 listFile.createNewFile();
             }
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(listFile));
-            objectOutputStream.writeObject(getOfflineTallerio());
-            objectOutputStream.flush();
-            objectOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(listFile);
+                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
+                objectOutputStream.writeObject(getOfflineTallerio());
+                objectOutputStream.flush();
+            }
         } catch (IOException ex) {
             crashlytics.recordException(ex);
         }
