@@ -303,11 +303,11 @@ class MessagingService : HiltMessagingService() {
             }
             // ownId is non-blank from here on, so the throw in handleMessage's argument cannot
             // fire.
-            AppAnalytics.trackFcmMessageReceived(dataMap[KEY_CHANNEL] ?: dataMap[KEY_TITLE], dataMap[KEY_OWN_ID], this)
+            AppAnalytics.trackFcmMessageReceived(dataMap[KEY_CHANNEL]?.takeIf { it.isNotBlank() } ?: dataMap[KEY_TITLE], dataMap[KEY_OWN_ID], this)
             try {
                 // valueOf throws IllegalArgumentException for any value that isn't an exact,
                 // case-sensitive enum name. Crashlytics records it and nothing is shown.
-                val typeEnum: NotificationType = NotificationType.valueOf(dataMap[KEY_CHANNEL] ?: dataMap[KEY_TITLE] ?: throw Exception("Missing message type"))
+                val typeEnum: NotificationType = NotificationType.valueOf(dataMap[KEY_CHANNEL]?.takeIf { it.isNotBlank() } ?: dataMap[KEY_TITLE] ?: throw Exception("Missing message type"))
                 handleMessage(typeEnum, dataMap[KEY_OWN_ID] ?: throw Exception("Missing message ID"), dataMap)
             } catch (it: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(it)
