@@ -17,10 +17,24 @@ import unnamed.ViewFinder;
  * constructor calls ButterKnife.bind.
  */
 public class SearchAdapter$SearchViewHolder_ViewBinding implements Unbinder {
+  private SearchAdapter.SearchViewHolder target;
+
   @UiThread
   public SearchAdapter$SearchViewHolder_ViewBinding(SearchAdapter.SearchViewHolder target,
       View source) {
+    this.target = target;
+
     target.keyword = ViewFinder.findRequiredViewAsType(source, R.id.keywordTv, "field 'keyword'", TextView.class);
     target.logo = ViewFinder.findRequiredViewAsType(source, R.id.logoImg, "field 'logo'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SearchAdapter.SearchViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.keyword = null;
+    target.logo = null;
   }
 }
