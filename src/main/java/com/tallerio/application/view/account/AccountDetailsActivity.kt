@@ -45,10 +45,12 @@ class AccountDetailsActivity : HiltAccountActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_account_details)
 
-        supportFragmentManager.commit {
-            setReorderingAllowed(true)
-            // Puts a new AccountDetailsFragment, without arguments or tag, into container v3.
-            replace(R.id.v3, AccountDetailsFragment::class.java, null, null)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                setReorderingAllowed(true)
+                // Puts a new AccountDetailsFragment, without arguments or tag, into container v3.
+                replace(R.id.v3, AccountDetailsFragment::class.java, null, null)
+            }
         }
 
         // Bound to this activity's lifecycle: states are delivered only while started, and the
