@@ -85,9 +85,9 @@ class ArticlesBottomSheet : HiltArticlesBottomSheet() {
         adapter.submitList(uiState.articles)
         requireBinding.run {
             progressBar.visibility = if (uiState.isLoading) View.VISIBLE else View.GONE
-            // This does not check isLoading, so the progress bar and the empty view can both show
-            // while a first load has no articles.
-            emptyContainer.visibility = if (uiState.articles.isEmpty()) View.VISIBLE else View.GONE
+            // The empty view shows only once loading has finished with no articles.
+            emptyContainer.visibility =
+                if (!uiState.isLoading && uiState.articles.isEmpty()) View.VISIBLE else View.GONE
         }
     }
 
