@@ -26,6 +26,8 @@ internal class CalendarActivity : HiltCalendarActivity(), NavigationBarView.OnIt
 
     private lateinit var binding: CalendarActivityBinding
     private val viewModel: CalendarViewModel by viewModels()
+    // False until the pager has dispatched the selection of its initial page.
+    private var reportPageSelection = false
     /**
      * Asks the view model to refresh its data whenever the system locale changes.
      */
@@ -59,14 +61,15 @@ internal class CalendarActivity : HiltCalendarActivity(), NavigationBarView.OnIt
                 viewModel.selectTab(position)
 
                 // The first page shows a flat app bar and the other page shows a raised one. Each
-                // page selection is also reported to analytics.
+                // page selection after the initial one is also reported to analytics.
                 if (position == 0) {
                     binding.appBar.elevation = 0f
-                    AppAnalytics.trackTradeDaysInAdvanceChosen(this@CalendarActivity)
+                    if (reportPageSelection) AppAnalytics.trackTradeDaysInAdvanceChosen(this@CalendarActivity)
                 } else {
                     binding.appBar.elevation = resources.getDimension(R.dimen.calendar_toolbar_elevation)
-                    AppAnalytics.trackTradeDaysCalendarChosen(this@CalendarActivity)
+                    if (reportPageSelection) AppAnalytics.trackTradeDaysCalendarChosen(this@CalendarActivity)
                 }
+                reportPageSelection = true
             }
         })
 
