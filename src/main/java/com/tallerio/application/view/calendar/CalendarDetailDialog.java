@@ -100,10 +100,10 @@ public class CalendarDetailDialog extends DialogFragment {
 
         populateViews();
 
-        builder.u(view);
-        builder.o(com.appodeal.ads.R.string.ok, null);
+        builder.setView(view);
+        builder.setPositiveButton(com.appodeal.ads.R.string.ok, null);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         // The dialog's buttons exist only once it is shown, so the positive button is recoloured
         // in the show listener.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
