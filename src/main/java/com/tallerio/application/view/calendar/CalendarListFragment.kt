@@ -71,6 +71,8 @@ class CalendarListFragment : HiltCalendarListFragment() {
             // Changes the header constraint set only, so it takes effect whenever the motion
             // layout is in that state.
             motionLayout.getConstraintSet(R.id.header_constraint_set).setVisibility(R.id.day_tip_container, View.GONE)
+        } else {
+            motionLayout.getConstraintSet(R.id.header_constraint_set).setVisibility(R.id.day_tip_container, View.VISIBLE)
         }
 
         // Must run after the texts above are set, because the closed and active styles overwrite
