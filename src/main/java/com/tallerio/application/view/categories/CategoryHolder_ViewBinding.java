@@ -15,9 +15,13 @@ import unnamed.ViewFinder;
  * Binds the four tile views and routes taps on the whole categoryWrapper to onCategoryClick.
  */
 public class CategoryHolder_ViewBinding implements Unbinder {
+	private CategoryHolder target;
+
 	private View wrapperView;
 
 	public CategoryHolder_ViewBinding(final CategoryHolder holder, View source) {
+		this.target = holder;
+
 		holder.categoryItemImageView = ViewFinder.findRequiredViewAsType(source, R.id.categoryItemImageView,
 				"field 'categoryItemImageView'", ImageView.class);
 		holder.categoryItemNewIndicator = ViewFinder.findRequiredViewAsType(source, R.id.categoryItemNewIndicator,
@@ -37,5 +41,22 @@ public class CategoryHolder_ViewBinding implements Unbinder {
 				holder.onCategoryClick();
 			}
 		});
+	}
+
+	@Override
+	public void unbind() {
+		CategoryHolder holder = this.target;
+		if (holder == null) {
+			return;
+		}
+		this.target = null;
+
+		holder.categoryItemImageView = null;
+		holder.categoryItemNewIndicator = null;
+		holder.categoryItemCategoryName = null;
+		holder.categoryItemLeafletNumber = null;
+
+		wrapperView.setOnClickListener(null);
+		wrapperView = null;
 	}
 }
