@@ -45,6 +45,11 @@ class CategoryListFragment : CategoryListFragmentBase(), CategoryClickListener {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so each return to this screen is tracked, not just the first
