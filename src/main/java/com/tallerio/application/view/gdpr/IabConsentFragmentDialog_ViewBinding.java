@@ -41,4 +41,9 @@ public class IabConsentFragmentDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  @UiThread
+  public void unbind() {
+  }
 }
