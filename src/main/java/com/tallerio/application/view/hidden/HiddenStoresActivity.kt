@@ -31,7 +31,7 @@ class HiddenStoresActivity : HiddenStoresActivityBase() {
         setContentView(binding.root)
         setupToolbar(findViewById(R.id.toolbar))
 
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             // Lets the fragment manager optimise the transaction and its state changes.
             setReorderingAllowed(true)
             add<HiddenStoresFragment>(R.id.fragment_container)
