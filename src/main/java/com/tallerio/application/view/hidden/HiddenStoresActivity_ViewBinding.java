@@ -29,4 +29,10 @@ public class HiddenStoresActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    restoreHiddenButtonView.setOnClickListener(null);
+    restoreHiddenButtonView = null;
+  }
 }
