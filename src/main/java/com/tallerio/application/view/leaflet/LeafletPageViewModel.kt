@@ -127,9 +127,10 @@ class LeafletPageViewModel @AssistedInject constructor(
         // Areas are loaded only for a leaflet that has an id.
         if (leaflet != null && leaflet.getId() != null) {
             loadAreas(leaflet)
+        }
+        if (leaflet != null) {
             loadArticles()
         }
-        loadArticles()
     }
 
     /**
