@@ -92,6 +92,8 @@ class RecommendationFragment : RecommendationFragmentBase(), LeafletWithBadgeVie
 
     override fun onDestroyView() {
         // Releases the view; getBinding() throws until onCreateView runs again.
+        disposable?.dispose()
+        disposable = null
         binding = null
         super.onDestroyView()
     }
