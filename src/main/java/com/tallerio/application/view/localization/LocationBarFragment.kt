@@ -13,7 +13,7 @@ class LocationBarFragment : LocationBarFragmentBase() {
 
     private var _binding: LocationBarBinding? = null
     /**
-     * Non-null only from onCreateView until onDestroy; reading it outside that window throws
+     * Non-null only from onCreateView until onDestroyView; reading it outside that window throws
      * NullPointerException.
      */
     protected val binding get() = _binding!!
@@ -27,6 +27,11 @@ class LocationBarFragment : LocationBarFragmentBase() {
     ): View {
         _binding = LocationBarBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
