@@ -148,6 +148,7 @@ class SetLocationViewModel @Inject constructor(
     fun detectAutomaticLocation() {
         // Collects currentLocation on the io dispatcher until cancelled, so each emitted location
         // is geocoded and saved again. cancelLocationRequests is the only place that stops it.
+        automaticLocationJob?.cancel()
         automaticLocationJob = viewModelScope.launch(dispatchersProvider.io()) {
             state.update { it.copy(isAutomaticLocalizationInProgress = true) }
             localizationManager.getCurrentLocation().collect { result ->
