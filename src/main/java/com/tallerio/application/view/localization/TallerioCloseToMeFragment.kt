@@ -164,7 +164,7 @@ class TallerioCloseToMeFragment : CloseToMeFragmentBase() {
     }
 
     private fun applyRefreshing(isRefreshing: Boolean) {
-        closeToMeBinding.listSwipeToRefresh.isRefreshing = isRefreshing
+        binding2?.listSwipeToRefresh?.isRefreshing = isRefreshing
     }
 
     private fun onRetryClick(v: View) {
