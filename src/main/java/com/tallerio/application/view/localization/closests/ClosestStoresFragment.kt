@@ -48,6 +48,7 @@ class ClosestStoresFragment : ClosestStoresFragmentBase() {
   override fun onDestroyView() {
     // The fragment outlives its view, so the binding is dropped here. Until the next onCreateView,
     // any access through binding throws.
+    binding.rvData.setAdapter(null)
     _binding = null
     super.onDestroyView()
   }
