@@ -140,9 +140,9 @@ class StoreMapBottomSheet : StoreMapBottomSheetBase(){
         with(getBinding) {
             recycler.adapter = adapter
             closeButton.setOnClickListener { dismiss() }
-            retryButton.setOnClickListener { viewModel.onNavigateToLocation() }
-            directionsButton.setOnClickListener { viewModel.onOpenClosestStores() }
-            header.detailsButton.setOnClickListener { viewModel.refreshData() }
+            retryButton.setOnClickListener { viewModel.refreshData() }
+            directionsButton.setOnClickListener { viewModel.onNavigateToLocation() }
+            header.detailsButton.setOnClickListener { viewModel.onOpenClosestStores() }
         }
         val supportMapFragment =
             (childFragmentManager.findFragmentById(R.id.z6) as SupportMapFragment)
