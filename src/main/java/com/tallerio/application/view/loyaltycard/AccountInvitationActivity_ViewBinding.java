@@ -30,4 +30,10 @@ public class AccountInvitationActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        btnLogin.setOnClickListener(null);
+        btnLogin = null;
+    }
 }
