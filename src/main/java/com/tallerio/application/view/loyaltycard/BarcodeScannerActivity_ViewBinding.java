@@ -29,4 +29,13 @@ public class BarcodeScannerActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (manualEntry == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        manualEntry.setOnClickListener(null);
+        manualEntry = null;
+    }
 }
