@@ -386,4 +386,11 @@ public class CardListActivity extends BaseActivity {
         super.onResume();
         Analytics.trackCardListScreen(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (cardsReference != null)
+            cardsReference.removeEventListener(cardsListener);
+        super.onDestroy();
+    }
 }
