@@ -18,12 +18,14 @@ public class CardListActivity_ViewBinding implements Unbinder {
 
     private View logoutPopup;
     private View btnAddCard;
+    private CardListActivity target;
 
     /**
      * Binds the list views by id. R.id.cardList backs the recyclerView field.
      */
     public CardListActivity_ViewBinding(final CardListActivity target, View source) {
 
+        this.target = target;
         View view;
 
         target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.cardList, "field 'recyclerView'", RecyclerView.class);
@@ -51,5 +53,23 @@ public class CardListActivity_ViewBinding implements Unbinder {
                 target.addCardClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        CardListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.emptyImage = null;
+        target.emptyText1 = null;
+        target.emptyText2 = null;
+        target.logoutBtn = null;
+
+        logoutPopup.setOnClickListener(null);
+        logoutPopup = null;
+        btnAddCard.setOnClickListener(null);
+        btnAddCard = null;
     }
 }
