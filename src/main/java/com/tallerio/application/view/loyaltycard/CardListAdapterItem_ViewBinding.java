@@ -14,6 +14,8 @@ import unnamed.ViewFinder;
 
 public class CardListAdapterItem_ViewBinding implements Unbinder {
 
+    private CardListAdapterItem target;
+
     private View cardWrapper;
 
     /**
@@ -21,6 +23,8 @@ public class CardListAdapterItem_ViewBinding implements Unbinder {
      * which reports the bound position.
      */
     public CardListAdapterItem_ViewBinding(final CardListAdapterItem target, View source) {
+
+        this.target = target;
 
         View view;
 
@@ -35,5 +39,19 @@ public class CardListAdapterItem_ViewBinding implements Unbinder {
                 target.itemClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        CardListAdapterItem target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.cardName = null;
+        target.cardImage = null;
+        target.cardImageBg = null;
+
+        cardWrapper.setOnClickListener(null);
+        cardWrapper = null;
     }
 }
