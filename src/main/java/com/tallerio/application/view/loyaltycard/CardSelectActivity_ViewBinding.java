@@ -21,4 +21,8 @@ public class CardSelectActivity_ViewBinding implements Unbinder {
         target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.cardList, "field 'recyclerView'", RecyclerView.class);
         target.searchTextView = ViewFinder.findRequiredViewAsType(source, R.id.search_toolbar, "field 'searchTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
