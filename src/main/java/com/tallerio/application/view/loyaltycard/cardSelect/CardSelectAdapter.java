@@ -53,9 +53,9 @@ public class CardSelectAdapter extends RecyclerView.Adapter<CardSelectViewHolder
                     } else if ( l1.isPopular == false && l2.isPopular == true ) {
                         return 1;
                     }
-                    if ( l1.isOther == true ) {
+                    if ( l1.isOther == true && l2.isOther == false ) {
                         return 1;
-                    } else if ( l2.isOther == true ) {
+                    } else if ( l2.isOther == true && l1.isOther == false ) {
                         return -1;
                     }
                     return l1.name.compareToIgnoreCase( l2.name );
