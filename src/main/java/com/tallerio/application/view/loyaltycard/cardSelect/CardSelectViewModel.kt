@@ -66,10 +66,8 @@ class CardSelectViewModel @Inject constructor(
 
     fun onScanResult(result: ScanCardContract.ScanResult) {
         when (result.resultCode) {
-            // A missing card in the result is ignored. selectCard emits its own edit action first,
-            // so an OK result emits two actions.
+            // A missing card in the result is ignored. An OK result emits a single action.
             Activity.RESULT_OK -> result.card?.let { card ->
-                selectCard(card)
                 if (card.isOther) {
                     state.emit(
                         CardSelectAction.GoToCardEditScreenAction(
@@ -79,6 +77,8 @@ class CardSelectViewModel @Inject constructor(
                         )
                     )
                 } else {
+                    AppAnalytics.trackCardSavedByScanner(card)
+                    loyaltyCardsRepository.addCard(card)
                     state.emit(CardSelectAction.GoToNewlyAddedCard(card))
                 }
             }
