@@ -337,6 +337,9 @@ public class MultiMagazineActivity extends BaseActivity implements LeafletSelect
         // Only a pager page tagged "currentView" plus its position, whose drawable has loaded,
         // gets a selection.
         Leaflet leaflet = leafletPresenter2.getLeaflet();
+        if (leaflet == null) {
+            return;
+        }
         int currentPage = leafletPresenter2.getPageInfo().page;
         String pageUrl = leaflet.getPageUrl(currentPage - 1);
         SelectableTouchImageView currentView
