@@ -68,4 +68,11 @@ public class OfflineLeafletHolder_ViewBinding implements Unbinder {
         target.dateRangeSeparator = res.getString(R.string.dataRangeSeparator);
         target.dateFormat = res.getString(R.string.dateFormat);
     }
+
+    @Override
+    public void unbind() {
+        leafletContainer.setOnClickListener(null);
+        leafletContainer.setOnLongClickListener(null);
+        leafletContainer = null;
+    }
 }
