@@ -38,4 +38,8 @@ public class OfflineTallerioActivity_ViewBinding implements Unbinder {
                 "field 'offlinesEmptyView'"
         );
     }
+
+    @Override
+    public void unbind() {
+    }
 }
