@@ -114,9 +114,9 @@ class LeafletImagePagerAdapter(
 
     override fun imageToLeafletPosition(imagePosition: Int): Int {
         if (leaflet.hasExtraPages()) {
-            // Image position 3 with 2 extra pages before it maps to leaflet position 4; without
+            // Image position 3 with 2 extra pages before it maps to leaflet position 0; without
             // extras it maps to 2.
-            return imagePosition + leaflet.extraPagesBefore(imagePosition) - 1
+            return imagePosition - leaflet.extraPagesBefore(imagePosition) - 1
         } else {
             return imagePosition - 1
         }
