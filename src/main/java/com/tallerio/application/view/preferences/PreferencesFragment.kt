@@ -281,7 +281,7 @@ class PreferencesFragment : HiltPreferenceFragment(),
             // addPreferencesFromResource adds to the existing screen, so the old entries are
             // cleared first to avoid showing each preference twice.
             preferenceScreen.removeAll()
-            addPreferencesFromResource(R.xml.f)
+            onCreatePreferences(null, null)
         }
     }
 }
