@@ -189,9 +189,9 @@ class CookRecipesViewModel @Inject constructor(
                     displayItems = displayItems
                 )
             }
-            // Analytics are sent only when a filter is deselected. isOnlyOneApplied is checked
-            // after the removal, so deselecting one of two selected filters reports true.
-            if (!isSelected) {
+            // Analytics are sent only when a filter is selected. isOnlyOneApplied is checked
+            // after the addition, so selecting the first filter reports true.
+            if (isSelected) {
                 sendQuickFiltersAnalytics(
                     quickFilterName = quickFilterName,
                     isOnlyOneApplied = newQuickFilters.selectedFilters.size == 1,
