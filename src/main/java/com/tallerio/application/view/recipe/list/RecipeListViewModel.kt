@@ -128,10 +128,9 @@ class RecipeListViewModel @Inject constructor(
                 }
                 // Opens the recipe requested through the saved state once, after the recipes have loaded
                 if (!recipeId.isNullOrEmpty()) {
-                    // Matches on the first five characters of the saved id: "abcde" from
-                    // "abcdef123" selects the first recipe whose id contains "abcde". An id
-                    // shorter than five characters is used whole.
-                    recipeList.find { it.recipeId.contains(recipeId!!.take(5)) }?.let {
+                    // Matches the whole saved id: "abcdef123" selects only the recipe whose id
+                    // equals "abcdef123".
+                    recipeList.find { it.recipeId == recipeId }?.let {
                         // Clearing both the saved state and the field stops later successful
                         // emissions or a recreated ViewModel from opening the details again. With
                         // no match, the id is kept and retried on the next success.
@@ -211,7 +210,7 @@ class RecipeListViewModel @Inject constructor(
             // Built from one snapshot of the state, so recipes and loading flag match each other.
             val currentRecipeListItems = buildRecipeListItems(state.allRecipes, newRecipeQuickFiltersContainer, state.isLoading)
             uiState.update { it.copy(recipeQuickFiltersContainer = newRecipeQuickFiltersContainer, recipeListItems = currentRecipeListItems) }
-            if (isSelected.not()) {
+            if (isSelected) {
                 sendQuickFiltersAnalytics(quickFilterName, newRecipeQuickFiltersContainer.selectedFilters.size == 1, currentRecipeListItems)
             }
         }
