@@ -95,13 +95,13 @@ class RecipeSearchFragment : RecipeSearchInitialFragmentBase() {
     // endregion
 
     private fun postItemDecorationInvalidation() {
-        bindingNonNull.recyclerView.post {
+        binding?.recyclerView?.post {
             invalidateItemDecorations()
         }
     }
 
     private fun invalidateItemDecorations() {
-        with(bindingNonNull) {
+        with(binding ?: return) {
             recyclerView.invalidateItemDecorations()
         }
     }
