@@ -12,13 +12,18 @@ class ReelsPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapt
 
     @SuppressLint("NotifyDataSetChanged")
     fun submitReels(newData: List<Reel<*>>) {
-        // The whole list is replaced, so every page is rebuilt from the new data.
+        // The whole list is replaced; a page is rebuilt where its reel changed.
         reels.clear()
         reels.addAll(newData)
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = reels.size
+
+    // The id joins the reel's content to its position, so an unchanged reel keeps its page.
+    override fun getItemId(position: Int): Long = (reels[position].hashCode().toLong() shl 32) or position.toLong()
+
+    override fun containsItem(itemId: Long): Boolean = reels.indices.any { getItemId(it) == itemId }
 
     override fun createFragment(position: Int): Fragment {
         // Position must be below reels.size, the count reported to the pager.
