@@ -157,15 +157,14 @@ class ReelsPreviewFragment : ReelsPreviewFragmentBase() {
             currentBinding.reelsProgressView.pause()
             true
         }
-        // CANCEL is handled like UP, so progress resumes and a short cancelled press still
-        // navigates.
+        // CANCEL resumes progress like UP, but only UP clicks or navigates.
         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
             viewBinding.reelsProgressView.resume()
-            view.performClick()
+            if (event.action == MotionEvent.ACTION_UP) view.performClick()
             // A press shorter than TAP_TIMEOUT_MS counts as a tap. A longer hold only paused
             // progress. On a 1000 px wide area, x below 300 goes back, x above 700 goes forward,
             // and the middle 40% does nothing.
-            if (System.currentTimeMillis() - touchDownTime < TAP_TIMEOUT_MS) {
+            if (event.action == MotionEvent.ACTION_UP && System.currentTimeMillis() - touchDownTime < TAP_TIMEOUT_MS) {
                 if (event.x < view.width * 0.3) {
                     previewViewModel.previousReel()
                 } else if (event.x > view.width * 0.7) {
