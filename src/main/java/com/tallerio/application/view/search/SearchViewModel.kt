@@ -330,6 +330,7 @@ class SearchViewModel @Inject constructor(
     currentSearchPhrase = newSearchPhase
     // A blank phrase is still stored as current but never reaches the repository.
     if (newSearchPhase.isBlank()) {
+      searchJob?.dispose()
       searchState.setValue(SearchState.IdleState)
       return
     }
