@@ -418,7 +418,7 @@ public class ShoppingListFragment extends Fragment implements BackPressHandler, 
                 ShoppingListPrefs.onSelectionRestored(selection);
             }
         });
-        snackbar.l();
+        snackbar.show();
     }
 
 
