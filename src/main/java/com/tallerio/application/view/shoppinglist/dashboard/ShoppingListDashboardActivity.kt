@@ -260,8 +260,8 @@ class ShoppingListDashboardActivity : DashboardActivityBase(),ScrollableContent,
         binding.tutorialText.visibility = if (showTutorial) View.VISIBLE else View.GONE
         binding.clickTutorialText.visibility = if (showTutorial) View.VISIBLE else View.GONE
         binding.clickTutorialImage.visibility = if (showTutorial) View.VISIBLE else View.GONE
-        // The add button is hidden while loading.
-        binding.fabShoppingList.visibility = if (uiState.isLoading) View.GONE else View.VISIBLE
+        // The add button is hidden while loading or while the form is open.
+        binding.fabShoppingList.visibility = if (uiState.isLoading || binding.formContainer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         binding.swipeRefresh.isRefreshing = uiState.isLoading
     }
 
