@@ -59,4 +59,16 @@ public class ShoppingListDashboardActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (fabView != null) {
+            fabView.setOnClickListener(null);
+            fabView = null;
+        }
+        if (cancelButtonView != null) {
+            cancelButtonView.setOnClickListener(null);
+            cancelButtonView = null;
+        }
+    }
 }
