@@ -13,8 +13,14 @@ import unnamed.ViewClickListener;
 import unnamed.ViewFinder;
 
 public class ShoppingListAdapter$ClearViewHolder_ViewBinding implements Unbinder {
+  private ShoppingListAdapter.ClearViewHolder target;
+
+  private View clearButtonView;
+
   @UiThread
   public ShoppingListAdapter$ClearViewHolder_ViewBinding(final ShoppingListAdapter.ClearViewHolder target, View source) {
+    this.target = target;
+
     View view;
     // The same view serves as the field and as the click source for clearing the list.
     view = ViewFinder.findRequiredView(source, R.id.clearButton, "field 'clearButton' and method 'onClearButtonClick'");
@@ -25,5 +31,18 @@ public class ShoppingListAdapter$ClearViewHolder_ViewBinding implements Unbinder
         target.onClearButtonClick();
       }
     });
+    clearButtonView = view;
+  }
+
+  @Override
+  public void unbind() {
+    ShoppingListAdapter.ClearViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.clearButton = null;
+
+    clearButtonView.setOnClickListener(null);
+    clearButtonView = null;
   }
 }
