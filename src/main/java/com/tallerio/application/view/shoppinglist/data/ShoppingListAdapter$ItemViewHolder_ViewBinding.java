@@ -15,14 +15,23 @@ import unnamed.ViewClickListener;
 import unnamed.ViewFinder;
 
 public class ShoppingListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+  private ShoppingListAdapter.ItemViewHolder target;
+
+  private View viewDoneCheckbox;
+
+  private View viewContainer;
+
   @UiThread
   public ShoppingListAdapter$ItemViewHolder_ViewBinding(final ShoppingListAdapter.ItemViewHolder target, View source) {
+    this.target = target;
+
     View view;
     target.leafletIcon = ViewFinder.findRequiredViewAsType(source, R.id.leafletIcon, "field 'leafletIcon'", ImageView.class);
     // The CheckBox toggles its own checked state on click. onCheckedClick only forwards the
     // position, and the adapter's row updates on the next rebuild.
     view = ViewFinder.findRequiredView(source, R.id.doneCheckbox, "field 'doneCheckBox' and method 'onCheckedClick'");
     target.doneCheckBox = ViewFinder.castView(view, R.id.doneCheckbox, "field 'doneCheckBox'", CheckBox.class);
+    viewDoneCheckbox = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
@@ -34,6 +43,7 @@ public class ShoppingListAdapter$ItemViewHolder_ViewBinding implements Unbinder 
     // The container handles item clicks and long clicks by id. The checkbox click above is handled
     // separately.
     view = ViewFinder.findRequiredView(source, R.id.container, "method 'onItemClick' and method 'onViewLongClick'");
+    viewContainer = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View v) {
@@ -46,5 +56,24 @@ public class ShoppingListAdapter$ItemViewHolder_ViewBinding implements Unbinder 
         return target.onViewLongClick();
       }
     });
+  }
+
+  @Override
+  @UiThread
+  public void unbind() {
+    ShoppingListAdapter.ItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.leafletIcon = null;
+    target.doneCheckBox = null;
+    target.itemNameText = null;
+    target.leafletNameText = null;
+
+    viewDoneCheckbox.setOnClickListener(null);
+    viewDoneCheckbox = null;
+    viewContainer.setOnClickListener(null);
+    viewContainer.setOnLongClickListener(null);
+    viewContainer = null;
   }
 }
