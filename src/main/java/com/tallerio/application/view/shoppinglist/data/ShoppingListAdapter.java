@@ -342,7 +342,10 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         void onViewClick() {
                 // Passes the current adapter position, not the one at bind time, because rows
                 // shift when groups collapse.
-                listener.toggleStoreExpanded(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
+                listener.toggleStoreExpanded(position);
         }
 
         boolean onViewLongClick() {
@@ -391,7 +394,10 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         }
 
         void onCheckedClick() {
-            listener.onItemCheckToggled(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
+            listener.onItemCheckToggled(position);
         }
 
         void onItemClick() {
@@ -428,6 +434,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                             public void onLoadCleared(@Nullable Drawable placeholder) {
                                 // If the size load is cleared, the full leaflet image is shown
                                 // center-cropped instead.
+                                if (!item.id.equals(itemId))
+                                    return;
                                 GlideHelper.with(leafletIcon.getContext())
                                         .load(item.url)
                                         .centerCrop()
@@ -436,6 +444,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
                             @Override
                             public void onResourceReady(@NonNull final GlideUtils.Size size, @Nullable Transition<? super GlideUtils.Size> transition) {
+                                if (!item.id.equals(itemId))
+                                    return;
                                 // CropParams gets the selection's x/y, the decoded width/height
                                 // and the item's recorded imageWidth/imageHeight together.
                                 GlideHelper.with(leafletIcon.getContext())
@@ -456,7 +466,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                                         .into(new ImageTarget<Drawable>(insertDim, insertDim) {
                                             @Override
                                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                                leafletIcon.setImageDrawable(resource);
+                                                if (item.id.equals(itemId))
+                                                    leafletIcon.setImageDrawable(resource);
                                             }
                                         });
                             }
