@@ -82,7 +82,9 @@ public class ShoppingListImportFragment extends ImportFragmentBase {
         ShoppingListImportViewModel viewModel = createViewModel();
         // A host that supplies its own repository is used. Otherwise a repository is built over
         // the app database with the injected prefs.
-        if (requireActivity() instanceof ShoppingListRepositoryProvider) {
+        if (viewModel.isImportStarted()) {
+            // Recreated with the retained ViewModel: the import started earlier delivers its result.
+        } else if (requireActivity() instanceof ShoppingListRepositoryProvider) {
             viewModel.importShoppingList(shoppingListId,
                     ((ShoppingListRepositoryProvider) requireActivity()).getShoppingListRepository(), isReadOnly);
         } else {

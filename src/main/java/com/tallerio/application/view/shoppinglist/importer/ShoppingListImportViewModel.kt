@@ -32,6 +32,9 @@ class ShoppingListImportViewModel @Inject constructor(
     val importResult: LiveData<Event<ImportResult>>
         get() = importResultLiveData
 
+    /** True once importShoppingList has run on this ViewModel, which outlives a recreated fragment. */
+    fun isImportStarted(): Boolean = repository != null
+
     /**
      * skipSync affects only the account sync after a successful import; importShoppingList always
      * gets false.
