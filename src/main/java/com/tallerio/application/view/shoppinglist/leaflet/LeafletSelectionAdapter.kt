@@ -7,6 +7,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.ArrayList
 import java.util.concurrent.Executors
+import java.util.concurrent.Executor
+import android.os.Handler
+import android.os.Looper
 
 class LeafletSelectionAdapter(
     val dataSource: LeafletSelectionDataSource,
@@ -20,8 +23,9 @@ class LeafletSelectionAdapter(
      */
     private val selections = mutableListOf<LeafletSelection>()
     private var disposable: Disposable? = null
-    // Selections are loaded on a dedicated pool of five threads
-    private val scheduler: Scheduler = Schedulers.from(Executors.newFixedThreadPool(5))
+    // Selections are loaded on the shared I/O scheduler
+    private val scheduler: Scheduler = Schedulers.io()
+    private val mainScheduler: Scheduler = Schedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) })
 
     override fun onAttached() {
         super.onAttached()
@@ -29,6 +33,7 @@ class LeafletSelectionAdapter(
         // The image identifier is the pageUrl passed to the data source.
         disposable = dataSource.observeUpdates(label)
             .subscribeOn(scheduler)
+            .observeOn(mainScheduler)
             .subscribe {
                 // Clearing before adding makes each emission replace the old selections rather
                 // than merge with them.
