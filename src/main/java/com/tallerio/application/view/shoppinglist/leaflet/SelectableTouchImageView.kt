@@ -418,12 +418,12 @@ class SelectableTouchImageView : TouchImageView {
         // Keeps the button at a constant on-screen size regardless of the initial zoom
         val buttonSizeKoef = buttonSize * ((buttonBaseRectSize * 1F) / (baseScaleX * buttonSize))
 
-        val buttonLeftTop = imageSizeToDrawablePoint(
+        val buttonLeftTop = PointF(
             areaRect.exactCenterX() - buttonSizeKoef / 2F,
             areaRect.exactCenterY() - buttonSizeKoef / 2F,
         )
 
-        val buttonRightBottom = imageSizeToDrawablePoint(
+        val buttonRightBottom = PointF(
             areaRect.exactCenterX() + buttonSizeKoef / 2F,
             areaRect.exactCenterY() + buttonSizeKoef / 2F,
         )
@@ -543,6 +543,7 @@ class SelectableTouchImageView : TouchImageView {
                 )
             }
 
+            groupedArticles.clear()
             groupedArticles.putAll(groupedArticleWithCoordinates)
         }
     }
