@@ -167,6 +167,7 @@ public class ShoppingListActivity extends ShoppingListActivityBase
         // list.
         disposables.add(presenter.isListSyncedAsync(shoppingListId)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onShareResult));
     }
 
