@@ -15,6 +15,8 @@ import unnamed.ViewClickListener;
 import unnamed.ViewFinder;
 
 public class ShoppingListActivity_ViewBinding implements Unbinder {
+  private ShoppingListActivity target;
+
   private View shareButtonView;
 
   /**
@@ -22,6 +24,8 @@ public class ShoppingListActivity_ViewBinding implements Unbinder {
    * share-button clicks to onShareClick.
    */
   public ShoppingListActivity_ViewBinding(final ShoppingListActivity target, View source) {
+    this.target = target;
+
     View view;
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.fragment_pager, "field 'viewPager'", ViewPager.class);
@@ -37,5 +41,19 @@ public class ShoppingListActivity_ViewBinding implements Unbinder {
         target.onShareClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ShoppingListActivity target = this.target;
+    this.target = null;
+
+    target.toolbar = null;
+    target.viewPager = null;
+    target.tabLayout = null;
+    target.importContainer = null;
+
+    shareButtonView.setOnClickListener(null);
+    shareButtonView = null;
   }
 }
