@@ -223,7 +223,6 @@ implements BackPressHandler, EmptyStateHolder {
     }
 
     private void openLeaflet(Leaflet leaflet) {
-        leaflet.setUrl("http://google.com");
         // Read-only lists open the leaflet through the read-only entry point.
         if (this.readOnly) {
             ImagesActivityBase.openReadOnly(leaflet, this.getActivity());
