@@ -17,6 +17,8 @@ import unnamed.ViewFinder;
  * Binds the list fragment's views and three click handlers: FAB, add and cancel.
  */
 public class ShoppingListFragment_ViewBinding implements Unbinder {
+  private ShoppingListFragment target;
+
   private View fabView;
 
   private View addButtonView;
@@ -24,6 +26,8 @@ public class ShoppingListFragment_ViewBinding implements Unbinder {
   private View cancelButtonView;
 
   public ShoppingListFragment_ViewBinding(final ShoppingListFragment target, View source) {
+    this.target = target;
+
     View view;
     target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.shopping_list_recycler, "field 'recyclerView'", RecyclerView.class);
     target.shoppingListAddContainer = ViewFinder.findRequiredView(source, R.id.shoppingListAddContainer, "field 'shoppingListAddContainer'");
@@ -62,5 +66,29 @@ public class ShoppingListFragment_ViewBinding implements Unbinder {
         target.onAddItemCancel();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ShoppingListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.shoppingListAddContainer = null;
+    target.overlay = null;
+    target.otherItemNameInput = null;
+    target.fab = null;
+    target.emptyTutorialHeader = null;
+    target.emptyTutorialContent = null;
+    target.listTutorialPart = null;
+    target.listTutorialAppbarTitle = null;
+
+    fabView.setOnClickListener(null);
+    fabView = null;
+    addButtonView.setOnClickListener(null);
+    addButtonView = null;
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
   }
 }
