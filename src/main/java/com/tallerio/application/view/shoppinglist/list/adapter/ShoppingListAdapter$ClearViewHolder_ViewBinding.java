@@ -32,4 +32,10 @@ public class ShoppingListAdapter$ClearViewHolder_ViewBinding implements Unbinder
         });
     }
 
+    @Override
+    public void unbind() {
+        buttonView.setOnClickListener(null);
+        buttonView = null;
+    }
+
 }
