@@ -53,4 +53,13 @@ public class ShoppingListAdapter$HeaderViewHolder_ViewBinding implements Unbinde
         });
     }
 
+    @Override
+    public void unbind() {
+        menuIconView.setOnClickListener(null);
+        menuIconView = null;
+        containerView.setOnClickListener(null);
+        containerView.setOnLongClickListener(null);
+        containerView = null;
+    }
+
 }
