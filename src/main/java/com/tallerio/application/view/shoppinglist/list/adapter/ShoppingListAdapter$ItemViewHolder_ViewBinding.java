@@ -55,4 +55,13 @@ public class ShoppingListAdapter$ItemViewHolder_ViewBinding implements Unbinder 
         });
     }
 
+    @Override
+    public void unbind() {
+        checkboxView.setOnClickListener(null);
+        checkboxView = null;
+        containerView.setOnClickListener(null);
+        containerView.setOnLongClickListener(null);
+        containerView = null;
+    }
+
 }
