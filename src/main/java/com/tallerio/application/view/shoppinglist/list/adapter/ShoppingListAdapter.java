@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -284,7 +285,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
     @Override
     public void onHeaderToggled(int position) {
         // Ignores positions that no longer hold a header.
-        if (!(items.get(position) instanceof ShopHeaderItem)) return;
+        if (position == RecyclerView.NO_POSITION || !(items.get(position) instanceof ShopHeaderItem)) return;
         ShopHeaderItem shopHeaderItem = ((ShopHeaderItem) items.get(position));
         String shopName = shopHeaderItem.shopName;
         // Example: childCount "3" is logged as 3.
@@ -306,7 +307,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
     @Override
     public void onItemToggled(int position) {
         // Ignores positions that no longer hold an entry.
-        if (!(items.get(position) instanceof ItemEntry)) return;
+        if (position == RecyclerView.NO_POSITION || !(items.get(position) instanceof ItemEntry)) return;
         ItemEntry oldItem = ((ItemEntry) items.get(position));
         ItemEntry newItem = new ItemEntry(
                 oldItem.id,
@@ -514,10 +515,12 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         }
 
         private void onImageSizeKnown(Context context, ItemEntry data, int size, Size imageSize) {
+            if (!Objects.equals(itemId, data.id)) return;
             loadImageIntoTarget(context, data, size, imageSize);
         }
 
         private void onImageLoadFailed(ItemEntry data, Drawable drawable) {
+            if (!Objects.equals(itemId, data.id)) return;
             loadFallbackImage(data);
         }
 
@@ -552,12 +555,14 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                     .into(new CustomTarget<Drawable>(size, size) {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            if (!Objects.equals(itemId, data.id)) return;
                             imageView.setImageDrawable(resource);
                         }
 
                         // The loaded image is dropped from the row when Glide releases it.
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
+                            if (!Objects.equals(itemId, data.id)) return;
                             imageView.setImageDrawable(placeholder);
                         }
                     });
