@@ -24,13 +24,13 @@ import com.cyvodex.ad.UpdateUserNameInteractor
 import timber.log.Timber
 import com.cyvodex.ad.NetworkUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -94,6 +94,7 @@ class ShareShoppingListViewModel @Inject constructor(
 		val remoteRepository = EntryPoints.get(LeafletApplication.instance, RemoteRepositoryComponent::class.java)
 			.create()
 		this.sharedListId = sharedListId
+		this.isSharing = isShoppingListShared
 		this.shareLinkUseCase = ShareLinkUseCaseImpl(dataSource)
 		this.repository = ShoppingListRepositoryImpl(
 			LeafletDatabase.getInstance(LeafletApplication.instance),
@@ -114,7 +115,7 @@ class ShareShoppingListViewModel @Inject constructor(
 		if (disposable != null) return
 
 		uiState.update { it.copy(isProgressVisible = true) }
-		disposable = shareShoppingList().subscribe { sharedLink ->
+		disposable = shareShoppingList().subscribe({ sharedLink ->
 			Timber.d("SHARED ULR: %s", sharedLink)
 			AppAnalytics.trackShoppingListShareStarted(
 				true,
@@ -123,14 +124,17 @@ class ShareShoppingListViewModel @Inject constructor(
 			)
 			effects.value = ShareEffect.SaveSharingUriInClipboard(sharedLink)
 			uiState.update { it.copy(isProgressVisible = false) }
-		}
+		}, { throwable ->
+			Timber.e(throwable)
+			uiState.update { it.copy(isProgressVisible = false) }
+		})
 	}
 
 	fun shareLinkViaIntent() {
 		if (disposable != null) return
 
 		uiState.update { it.copy(isProgressVisible = true) }
-		disposable = shareShoppingList().subscribe { sharedLink ->
+		disposable = shareShoppingList().subscribe({ sharedLink ->
 			Timber.d("SHARED ULR: %s", sharedLink)
 			AppAnalytics.trackShoppingListShareStarted(
 				false,
@@ -139,7 +143,10 @@ class ShareShoppingListViewModel @Inject constructor(
 			)
 			effects.value = ShareEffect.SendSharedUriToIntentChooser(sharedLink)
 			uiState.update { it.copy(isProgressVisible = false) }
-		}
+		}, { throwable ->
+			Timber.e(throwable)
+			uiState.update { it.copy(isProgressVisible = false) }
+		})
 	}
 
 	fun requestStopSharing() {
@@ -175,24 +182,16 @@ class ShareShoppingListViewModel @Inject constructor(
 
 		uiState.update { it.copy(isProgressVisible = true) }
 
-		// If there is no session user, the remote removal is skipped, but stopSharing below
-		// still runs.
-		runBlocking {
-			val currentAppUser = userSessionManager
-				.sessionFlow
-				.replayCache
-				.firstOrNull() ?: return@runBlocking
-
-			userAccountRepository.removeShoppingListFromRemote(
-				userId = currentAppUser.userId,
-				shoppingListLocalId = sharedListId,
-			)
-		}
+		// The user's entry is removed first: it is found through the list's remote id, which
+		// stopSharing clears. If there is no session user, only stopSharing runs.
+		val currentAppUser = userSessionManager.sessionFlow.replayCache.firstOrNull()
+		val removeFromUser = if (currentAppUser == null) Completable.complete()
+			else userAccountRepository.removeSharedShoppingListRx(currentAppUser.userId, sharedListId)
 
 		// On error, only Dismiss is emitted. The stop event is not tracked, and isProgressVisible
 		// is left true.
-		disposable = repository
-			.getRemoteListId(sharedListId = sharedListId).flatMapCompletable(repository::stopSharing)
+		disposable = removeFromUser
+			.andThen(repository.getRemoteListId(sharedListId = sharedListId)).flatMapCompletable(repository::stopSharing)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
@@ -201,7 +200,10 @@ class ShareShoppingListViewModel @Inject constructor(
 					uiState.update { it.copy(isProgressVisible = false) }
 					effects.value = ShareEffect.Dismiss
 				},
-				{ dismiss() }
+				{ throwable ->
+					Timber.e(throwable)
+					dismiss()
+				}
 			)
 	}
 
