@@ -205,6 +205,9 @@ public class LocationActivity extends BaseActivity {
 	}
 
 	private boolean onLocationLongClick(View v) {
+		if (locationStore.getLocationName() == null) {
+			return false;
+		}
 		DialogBuilder builder = new DialogBuilder(LocationActivity.this);
 		builder.setTitle(R.string.removeLocationTitle);
 		builder.setMessage(String.format(getString(R.string.removeLocation), locationStore.getLocationName()));
@@ -288,12 +291,11 @@ public class LocationActivity extends BaseActivity {
 
 		updateLocationViews();
 
-		// The remove-on-long-press listener is attached only if a location exists when the screen
-		// is created.
+		// The remove-on-long-press listener acts only while a location exists.
+		locationViewContainer.setOnLongClickListener(this::onLocationLongClick);
 		if (locationStore.getLocationName() != null) {
 			locationText.setText(locationStore.getLocationName());
 			locationText.setVisibility(View.VISIBLE);
-			locationViewContainer.setOnLongClickListener(this::onLocationLongClick);
 		} else {
 			locationText.setText("");
 			locationText.setVisibility(View.GONE);
