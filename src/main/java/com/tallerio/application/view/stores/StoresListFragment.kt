@@ -58,7 +58,7 @@ class StoresListFragment : BaseFragment(), StoreListener {
         // When a store id arrives as an argument, this skips the list and opens that store's
         // tallerio straight away. A navigation failure is logged and the list is shown instead of
         // crashing.
-        args.storeToNavigateToName?.let {
+        if (savedInstanceState == null) args.storeToNavigateToName?.let {
             try {
                 val action = TallerioActions.tallerioFromDataSource(it)
                 findNavController().navigate(action)
