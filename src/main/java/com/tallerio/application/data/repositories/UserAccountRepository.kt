@@ -264,9 +264,9 @@ class UserAccountRepository @Inject constructor(
     }
 
     fun applyHiddenStoresFromRemote(hiddenStores: List<String>) {
-        val hiddenStoresSnapshot = hiddenStoresModule.syncWithRemote(hiddenStores)
+        hiddenStoresModule.syncWithRemote(hiddenStores)
         tallerioModule.stores.values.toList().forEach { store ->
-            store.isHidden = hiddenStoresSnapshot.contains(store.usableName)
+            store.isHidden = hiddenStoresModule.isStoreHidden(store)
         }
     }
 
@@ -526,9 +526,9 @@ class UserAccountRepository @Inject constructor(
     }
 
     fun applyHiddenStoresFromLocal(hiddenStores: List<String>) {
-        val hiddenStoresSnapshot = hiddenStoresModule.hideStores(hiddenStores)
+        hiddenStoresModule.hideStores(hiddenStores)
         tallerioModule.stores.values.toList().forEach { store ->
-            store.isHidden = hiddenStoresSnapshot.contains(store.usableName)
+            store.isHidden = hiddenStoresModule.isStoreHidden(store)
         }
     }
 
