@@ -94,6 +94,7 @@ class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding?.recyclerView?.adapter = null
         _binding = null
     }
 

@@ -59,6 +59,7 @@ class CookRecipesFragment : CookRecipesFragmentBase() {
     override fun onDestroyView() {
         // The fragment can outlive its view, so the binding is dropped here to release the view
         // hierarchy until onCreateView runs again.
+        binding.recipesRecyclerView.adapter = null
         _binding = null
         super.onDestroyView()
     }
@@ -113,7 +114,7 @@ class CookRecipesFragment : CookRecipesFragmentBase() {
     private fun handleUiState(uiState: CookRecipesViewModel.UiState) {
         adapter.submitList(uiState.displayItems) {
             // Re-run item decorations once the new list has been applied.
-            binding.recipesRecyclerView.post(::refreshItemDecorations)
+            _binding?.recipesRecyclerView?.post(::refreshItemDecorations)
         }
 
         Glide.with(this)
@@ -140,7 +141,7 @@ class CookRecipesFragment : CookRecipesFragmentBase() {
     }
 
     private fun refreshItemDecorations() {
-        binding.recipesRecyclerView.invalidateItemDecorations()
+        _binding?.recipesRecyclerView?.invalidateItemDecorations()
     }
 
     private fun setupWindowInsets() {

@@ -74,6 +74,7 @@ class CooksFragment : CooksFragmentBase() {
 
     override fun onDestroyView() {
         // Drops the view references so the fragment does not keep destroyed views alive.
+        binding.recyclerView.adapter = null
         _binding = null
         super.onDestroyView()
     }

@@ -105,6 +105,7 @@ class RecipeSearchResultFragment : RecipeSearchResultFragmentBase() {
     override fun onDestroyView() {
         // Cleared before super so the fragment, which outlives its view, holds no views after they
         // are torn down.
+        binding.recyclerView.adapter = null
         _binding = null
         super.onDestroyView()
     }
