@@ -14,8 +14,8 @@ import com.cyvodex.ad.companion.display.presenters.BaseDisplayAdPresenter
 import com.cyvodex.ad.companion.display.presenters.LifecycleDisplayAdPresenter
 
 /**
- * Locks ad display while the row holding the ad container is attached to the RecyclerView, and
- * unlocks it on detach.
+ * Unlocks ad display while the row holding the ad container is attached to the RecyclerView, and
+ * locks it on detach.
  */
 class RecyclerViewAdPresenter(
     private val recyclerView: RecyclerView,
@@ -63,8 +63,8 @@ class RecyclerViewAdPresenter(
     }
 
     /**
-     * Dropping the pending unlock lets a quick detach followed by an attach end locked, so only
-     * the latest request runs.
+     * Dropping the pending opposite request lets a quick detach followed by an attach end unlocked,
+     * so only the latest request runs.
      */
     private fun postLock() {
         handler.removeCallbacks(unlockRunnable)
@@ -81,13 +81,13 @@ class RecyclerViewAdPresenter(
         // Matches only the row holding this exact container instance, not other views that share
         // its id.
         if (view.findViewById<View>(displayAdContainer.id) == displayAdContainer) {
-            postLock()
+            postUnlock()
         }
     }
 
     override fun onChildViewDetachedFromWindow(view: View) {
         if (view.findViewById<View>(displayAdContainer.id) == displayAdContainer) {
-            postUnlock()
+            postLock()
         }
     }
 

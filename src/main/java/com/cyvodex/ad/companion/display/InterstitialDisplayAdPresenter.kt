@@ -112,9 +112,9 @@ class InterstitialDisplayAdPresenter(
     }
 
     private fun isResumed(): Boolean {
-        // With a holder, the resumed flag is ignored and STARTED already counts as resumed.
+        // With a holder, the resumed flag is ignored and only RESUMED counts as resumed.
         return if (lifecycleOwner != null) {
-            lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+            lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
         } else {
             resumed
         }

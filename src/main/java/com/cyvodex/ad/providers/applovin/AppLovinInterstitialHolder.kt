@@ -94,8 +94,10 @@ class AppLovinInterstitialHolder(private val activity: Activity,
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         // Display failures reach the presenter only while shown is set.
-        if (shown)
+        if (shown) {
+            shown = false
             presenter.onLoadError(error.code)
+        }
     }
 
     override fun onAdClicked(maxAd: MaxAd) {

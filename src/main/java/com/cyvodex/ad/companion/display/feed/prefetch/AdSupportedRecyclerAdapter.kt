@@ -134,13 +134,20 @@ constructor(
         }
 
     /**
-     * Adds the ads before the content position in two passes, so ads pushed in by the first shift
-     * are counted. Example: ads at [2, 5] and content 4: the first pass gives 5, and counting ads
-     * up to 5 gives 4 + 2 = 6.
+     * Adds the ads before the content position repeatedly until the result stops changing, so ads
+     * pushed in by each shift are counted. Example: ads at [2, 5] and content 4: the first pass
+     * gives 5, counting ads up to 5 gives 4 + 2 = 6, and counting up to 6 gives 6 again.
      */
     @Keep
-    fun contentPositionToAdapterPosition(contentPosition: Int) = contentPosition +
-        countAdvertsBefore(contentPosition + countAdvertsBefore(contentPosition))
+    fun contentPositionToAdapterPosition(contentPosition: Int): Int {
+        var position = contentPosition
+        var previous: Int
+        do {
+            previous = position
+            position = contentPosition + countAdvertsBefore(previous)
+        } while (position != previous)
+        return position
+    }
 
     @Keep
     override fun createAdvertContainer(context: Context, parent: ViewGroup): ViewGroup =
@@ -245,6 +252,7 @@ constructor(
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
+        if (_recyclerView === recyclerView) _recyclerView = null
         // Detaching releases cached ads, which frees them when the list goes away.
         prefetchCache.release()
     }

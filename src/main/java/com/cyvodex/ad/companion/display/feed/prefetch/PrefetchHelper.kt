@@ -98,8 +98,15 @@ public abstract class PrefetchHelper<T>(
     }
 
     @Keep
-    public fun contentPositionToAdapterPosition(contentPosition: Int): Int =
-        contentPosition + countAdvertsBefore(contentPosition + countAdvertsBefore(contentPosition))
+    public fun contentPositionToAdapterPosition(contentPosition: Int): Int {
+        var position = contentPosition
+        var previous: Int
+        do {
+            previous = position
+            position = contentPosition + countAdvertsBefore(previous)
+        } while (position != previous)
+        return position
+    }
 
     public fun removeContentView(item: T) {
         // Only View items are removed from swapContainer. Other item types are ignored.

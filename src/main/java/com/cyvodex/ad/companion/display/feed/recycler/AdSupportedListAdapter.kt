@@ -137,10 +137,16 @@ abstract class AdSupportedListAdapter<T, VH : RecyclerView.ViewHolder> @Keep @Jv
 
     @Keep
     fun contentPositionToAdapterPosition(contentPosition: Int): Int {
-        // The first pass finds how many adverts sit before the content index. The second pass
-        // counts again at the shifted index, which catches an advert pushed into range. Example:
-        // with adverts at 2 and 4, content 3 gives 3+1=4, then 3+2=5.
-        return contentPosition + countAdvertsBefore(contentPosition + countAdvertsBefore(contentPosition))
+        // Each pass counts the adverts up to the previous estimate, which catches an advert pushed
+        // into range, until the estimate stops changing. Example: with adverts at 2 and 4,
+        // content 3 gives 3+1=4, then 3+2=5, then 3+2=5 again.
+        var position = contentPosition
+        var previous: Int
+        do {
+            previous = position
+            position = contentPosition + countAdvertsBefore(previous)
+        } while (position != previous)
+        return position
     }
 
     @Keep

@@ -110,12 +110,16 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
 
     @Keep
     fun contentPositionToAdapterPosition(contentPosition: Int): Int {
-        // Two passes: count the adverts up to the raw position, then recount up to the shifted
-        // one. With adverts at 2 and 5, content 4 gives 1 advert, then 2 adverts up to 5, so
-        // adapter position 6.
-        val advertsBefore = countAdvertsUpTo(contentPosition)
-        val advertsIn = countAdvertsUpTo(contentPosition + advertsBefore)
-        return contentPosition + advertsIn
+        // Repeated until stable: count the adverts up to the current estimate and shift by them.
+        // With adverts at 2 and 5, content 4 gives 1 advert, then 2 adverts up to 5, then 2 up to
+        // 6, so adapter position 6.
+        var position = contentPosition
+        var previous: Int
+        do {
+            previous = position
+            position = contentPosition + countAdvertsUpTo(previous)
+        } while (position != previous)
+        return position
     }
 
     @Keep

@@ -158,8 +158,15 @@ abstract class AdSupportedListAdapter<T, VH : ViewHolder> @JvmOverloads @Keep co
      * @return [Int] as the value that represents the adapter position of the item.
      */
     @Keep
-    fun contentPositionToAdapterPosition(contentPosition: Int) =
-        contentPosition + countAdvertsAtOrBefore(countAdvertsAtOrBefore(contentPosition) + contentPosition)
+    fun contentPositionToAdapterPosition(contentPosition: Int): Int {
+        var position = contentPosition
+        var previous: Int
+        do {
+            previous = position
+            position = contentPosition + countAdvertsAtOrBefore(previous)
+        } while (position != previous)
+        return position
+    }
 
     // Number of advert positions that are less than or equal to the given position.
     private fun countAdvertsAtOrBefore(position: Int): Int =
@@ -284,8 +291,11 @@ abstract class AdSupportedListAdapter<T, VH : ViewHolder> @JvmOverloads @Keep co
      */
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        // The recyclerView field keeps its old value after detaching. Only the prefetch state is
-        // reset here.
+        // The recyclerView field is cleared when it still holds the detached RecyclerView, and the
+        // prefetch state is reset.
+        if (this.recyclerView === recyclerView) {
+            this.recyclerView = null
+        }
         prefetchController.reset()
     }
 

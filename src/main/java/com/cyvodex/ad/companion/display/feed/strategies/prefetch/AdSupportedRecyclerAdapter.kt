@@ -245,6 +245,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
     @Override
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
+        if (this.recyclerView === recyclerView) this.recyclerView = null
         // Cached ads are released on detach.
         controller.release()
     }

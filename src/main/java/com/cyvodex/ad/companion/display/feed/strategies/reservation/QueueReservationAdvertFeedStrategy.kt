@@ -238,13 +238,17 @@ class QueueReservationAdvertFeedStrategy(
     }
 
     /**
-     * Two counting passes, as the first shift can cross more adverts. With adverts at 2 and 5,
+     * Counted until stable, as each shift can cross more adverts. With adverts at 2 and 5,
      * content 4 becomes 5 after the first pass and 6 after the second.
      */
     override fun contentToAdapterPosition(position: Int): Int {
-        val iterationStart = position + countAdvertsBefore(position)
-        val adverts = countAdvertsBefore(iterationStart)
-        return position + adverts
+        var adapterPosition = position
+        var previous: Int
+        do {
+            previous = adapterPosition
+            adapterPosition = position + countAdvertsBefore(previous)
+        } while (adapterPosition != previous)
+        return adapterPosition
     }
 
     /**

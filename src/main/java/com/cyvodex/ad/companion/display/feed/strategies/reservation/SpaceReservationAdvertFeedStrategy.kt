@@ -161,10 +161,16 @@ class SpaceReservationAdvertFeedStrategy(
 
     // shifts a content position past the reserved advert slots
     override fun toAdapterPosition(itemCount: Int): Int {
-        // Two passes are needed because shifting can move the position onto or past further slots.
+        // Repeated until stable, because shifting can move the position onto or past further slots.
         // With slots [2, 5], content 4: 4 + 1 = 5, then 5 reaches both slots, so the result is 4 +
         // 2 = 6.
-        return itemCount + countReservedBefore(itemCount + countReservedBefore(itemCount))
+        var position = itemCount
+        var previous: Int
+        do {
+            previous = position
+            position = itemCount + countReservedBefore(previous)
+        } while (position != previous)
+        return position
     }
 
     override fun bindContainer(

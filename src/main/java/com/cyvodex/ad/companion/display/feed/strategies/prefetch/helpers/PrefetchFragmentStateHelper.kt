@@ -52,9 +52,13 @@ abstract class PrefetchFragmentStateHelper<T>(
 
     @Keep
     fun contentPositionToAdapterPosition(position: Int): Int {
-        val iterationStart = position + countAdvertsBefore(position)
-        val adverts = countAdvertsBefore(iterationStart)
-        return position + adverts
+        var adapterPosition = position
+        var previous: Int
+        do {
+            previous = adapterPosition
+            adapterPosition = position + countAdvertsBefore(previous)
+        } while (adapterPosition != previous)
+        return adapterPosition
     }
 
     /**
