@@ -13,7 +13,11 @@ import unnamed.ViewFinder;
 
 public class CalendarListFragment_ViewBinding implements Unbinder {
 
+    private CalendarListFragment target;
+
     public CalendarListFragment_ViewBinding(CalendarListFragment target, View source) {
+        this.target = target;
+
         // headerContainer and appBarLayout are looked up without a type, while the other six are
         // checked against TextView or RecyclerView. All eight target fields are assigned directly
         // and must stay visible within this package.
@@ -30,5 +34,21 @@ public class CalendarListFragment_ViewBinding implements Unbinder {
         target.hintText = ViewFinder.findRequiredViewAsType(source, R.id.hint_text, "field 'hintText'", TextView.class);
         target.itemList = ViewFinder.findRequiredViewAsType(source, R.id.calendar_list, "field 'itemList'",
                 RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CalendarListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.headerContainer = null;
+        target.appBarLayout = null;
+        target.dateText = null;
+        target.dateCollapsedText = null;
+        target.statusText = null;
+        target.dayDescText = null;
+        target.hintText = null;
+        target.itemList = null;
     }
 }

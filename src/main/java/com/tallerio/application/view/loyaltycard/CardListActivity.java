@@ -194,16 +194,16 @@ public class CardListActivity extends BaseActivity {
                 logoutPopup.dismiss();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(CardListActivity.this);
-                builder.s(R.string.cardlist_logout);
-                builder.g(R.string.cardlist_logout_question);
-                builder.o(R.string.cardlist_logout_confirm, new DialogInterface.OnClickListener() {
+                builder.setTitle(R.string.cardlist_logout);
+                builder.setMessage(R.string.cardlist_logout_question);
+                builder.setPositiveButton(R.string.cardlist_logout_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         signOut();
                     }
                 });
-                builder.j(R.string.cardlist_logout_cancel, null);
-                builder.v();
+                builder.setNegativeButton(R.string.cardlist_logout_cancel, null);
+                builder.show();
             }
         });
         logoutPopup.setFocusable(true);

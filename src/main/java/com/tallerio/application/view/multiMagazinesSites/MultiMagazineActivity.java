@@ -217,8 +217,8 @@ public class MultiMagazineActivity extends BaseActivity implements LeafletSelect
         AlertDialog.Builder
                 alertDialogBuilder =
                 new AlertDialog.Builder(this);
-        alertDialogBuilder.g(R.string.shopping_list_selection__dialog_remove_title);
-        alertDialogBuilder.o(
+        alertDialogBuilder.setMessage(R.string.shopping_list_selection__dialog_remove_title);
+        alertDialogBuilder.setPositiveButton(
                 R.string.shopping_list_selection__dialog_remove_confirm,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -228,8 +228,8 @@ public class MultiMagazineActivity extends BaseActivity implements LeafletSelect
                     }
                 }
         );
-        alertDialogBuilder.j(R.string.shopping_list_selection__dialog_remove_cancel, null);
-        alertDialogBuilder.v();
+        alertDialogBuilder.setNegativeButton(R.string.shopping_list_selection__dialog_remove_cancel, null);
+        alertDialogBuilder.show();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class MultiMagazineActivity extends BaseActivity implements LeafletSelect
                     }
                 }
         );
-        snackbar.P();
+        snackbar.show();
     }
 
     /**

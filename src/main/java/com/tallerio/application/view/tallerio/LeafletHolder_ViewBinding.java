@@ -17,8 +17,14 @@ import com.ricosti.gazetka.R;
  * Assigns LeafletHolder's package-private fields directly, so those fields cannot be made private.
  */
 public class LeafletHolder_ViewBinding implements Unbinder {
+  private LeafletHolder target;
+  private View mzLeafletIndicatorView;
+  private View leafletWrapperView;
+
   @UiThread
   public LeafletHolder_ViewBinding(final LeafletHolder target, View source) {
+    this.target = target;
+
     // Each required lookup fails with the quoted description if the layout lacks the id.
     target.leafletItemImageView = Utils.findRequiredViewAsType(source, R.id.leafletItemImageView, "field 'leafletItemImageView'", ImageView.class);
     target.leafletItemNewIndicator = Utils.findRequiredView(source, R.id.leafletItemNewIndicator, "field 'leafletItemNewIndicator'");
@@ -28,6 +34,7 @@ public class LeafletHolder_ViewBinding implements Unbinder {
     target.leafletItemValidity = Utils.findRequiredViewAsType(source, R.id.leafletItemValidity, "field 'leafletItemValidity'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.mzLeafletIndicator, "field 'mzLeafletIndicator' and method 'onMzIndicatorClick'");
     target.mzLeafletIndicator = view;
+    mzLeafletIndicatorView = view;
     // The debouncing listener drops repeated clicks arriving in quick succession, so a double tap
     // triggers one redirect.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +44,9 @@ public class LeafletHolder_ViewBinding implements Unbinder {
       }
     });
     // The item click is bound to leafletWrapper rather than to itemView.
-    Utils.findRequiredView(source, R.id.leafletWrapper, "method 'onLeafletClick'").setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.leafletWrapper, "method 'onLeafletClick'");
+    leafletWrapperView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLeafletClick();
@@ -47,5 +56,25 @@ public class LeafletHolder_ViewBinding implements Unbinder {
     Resources res = source.getContext().getResources();
     target.dateRangeSeparator = res.getString(R.string.dataRangeSeparator);
     target.dateFormat = res.getString(R.string.dateFormat);
+  }
+
+  @Override
+  public void unbind() {
+    LeafletHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.leafletItemImageView = null;
+    target.leafletItemNewIndicator = null;
+    target.leafletItemPagesNumber = null;
+    target.leafletItemStoreName = null;
+    target.leafletItemSubtitle = null;
+    target.leafletItemValidity = null;
+    target.mzLeafletIndicator = null;
+
+    mzLeafletIndicatorView.setOnClickListener(null);
+    mzLeafletIndicatorView = null;
+    leafletWrapperView.setOnClickListener(null);
+    leafletWrapperView = null;
   }
 }

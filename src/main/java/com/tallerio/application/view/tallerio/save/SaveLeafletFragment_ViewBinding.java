@@ -10,11 +10,13 @@ import unnamed.ViewClickListener;
 import unnamed.ViewFinder;
 
 public class SaveLeafletFragment_ViewBinding implements Unbinder {
+  private SaveLeafletFragment target;
   private View cancelButtonView;
   private View savePageButtonView;
   private View saveLeafletButtonView;
 
   public SaveLeafletFragment_ViewBinding(final SaveLeafletFragment target, View source) {
+    this.target = target;
     View view;
     view = ViewFinder.requireView(source, R.id.cancel_button, "method 'onCancelClick'");
     cancelButtonView = view;
@@ -40,5 +42,19 @@ public class SaveLeafletFragment_ViewBinding implements Unbinder {
         target.onSaveWholeLeafletClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    SaveLeafletFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+    savePageButtonView.setOnClickListener(null);
+    savePageButtonView = null;
+    saveLeafletButtonView.setOnClickListener(null);
+    saveLeafletButtonView = null;
   }
 }

@@ -12,6 +12,7 @@ import unnamed.ViewClickListener;
 import unnamed.ViewFinder;
 
 public class LeafletNotFoundActivity_ViewBinding implements Unbinder {
+  private LeafletNotFoundActivity target;
   private View continueButtonView;
 
   /**
@@ -19,6 +20,7 @@ public class LeafletNotFoundActivity_ViewBinding implements Unbinder {
    * target.
    */
   public LeafletNotFoundActivity_ViewBinding(final LeafletNotFoundActivity target, View source) {
+    this.target = target;
     target.toolbar = ViewFinder.requireViewOfType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View view;
     view = ViewFinder.requireView(source, R.id.button_continue, "method 'onContinueClick'");
@@ -29,5 +31,17 @@ public class LeafletNotFoundActivity_ViewBinding implements Unbinder {
         target.onContinueClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    LeafletNotFoundActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+
+    continueButtonView.setOnClickListener(null);
+    continueButtonView = null;
   }
 }

@@ -12,6 +12,7 @@ import unnamed.ViewClickListener;
 import unnamed.ViewFinder;
 
 public class ShareLeafletFragment_ViewBinding implements Unbinder {
+  private ShareLeafletFragment target;
   private View shareButtonView;
   private View copyButtonView;
   private View cancelButtonView;
@@ -19,6 +20,7 @@ public class ShareLeafletFragment_ViewBinding implements Unbinder {
   private View allRadioView;
 
   public ShareLeafletFragment_ViewBinding(final ShareLeafletFragment target, View source) {
+    this.target = target;
     View view;
     // shareButton is both a bound field and a click target, so one lookup feeds castView and the
     // listener.
@@ -70,5 +72,28 @@ public class ShareLeafletFragment_ViewBinding implements Unbinder {
         target.onModeSelected(ViewFinder.castParam(p0, "doClick", 0, "onModeSelected", 0, RadioButton.class));
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ShareLeafletFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.shareButton = null;
+    target.copyButton = null;
+    target.divider2 = null;
+    target.radioGroup = null;
+
+    shareButtonView.setOnClickListener(null);
+    shareButtonView = null;
+    copyButtonView.setOnClickListener(null);
+    copyButtonView = null;
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+    pageRadioView.setOnClickListener(null);
+    pageRadioView = null;
+    allRadioView.setOnClickListener(null);
+    allRadioView = null;
   }
 }
