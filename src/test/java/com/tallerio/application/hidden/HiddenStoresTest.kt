@@ -15,6 +15,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.tallerio.application.AppHarness
 import com.tallerio.application.MainActivity
 import com.tallerio.application.R
+import com.tallerio.application.view.hidden.HiddenStoresFragment
 import com.tallerio.application.view.menu.MenuBottomSheet
 import com.tallerio.application.view.stores.StoresListAdapter
 import com.tallerio.application.view.tallerio.TallerioListFragment
@@ -84,6 +85,10 @@ class HiddenStoresTest {
         }
         ActivityScenario.launchActivityForResult<Activity>(next).use { hidden ->
             AppHarness.settle()
+            // Turned: the screen keeps one list.
+            hidden.recreate()
+            AppHarness.settle()
+            hidden.onActivity { assertEquals(1, (it as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HiddenStoresFragment>().size) }
             fun box(activity: Activity, store: String) = rows(activity.findViewById(R.id.recyclerView))
                 .single { AppHarness.texts(it).first().equals(store, true) }.findViewById<CheckBox>(R.id.hiddenCheckbox)
             for (store in stores) {

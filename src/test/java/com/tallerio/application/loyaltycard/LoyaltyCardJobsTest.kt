@@ -82,11 +82,16 @@ class LoyaltyCardJobsTest {
                     row.findViewById<android.view.View>(R.id.card_container).performClick()
                     val scan = shadowOf(it).nextStartedActivityForResult.intent
                     assertEquals(BarcodeScannerActivity::class.java.name, scan.component!!.className)
+                    shadowOf(it).clearNextStartedActivities()
                     shadowOf(it).receiveResult(scan, Activity.RESULT_OK,
                         android.content.Intent(scan).putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, "4006381333931"))
                 }
                 AppHarness.settle()
-                picker.onActivity { picked = shadowOf(it).resultIntent }
+                picker.onActivity {
+                    // The scanned card goes back to the card list only: the picker opens no card screen of its own.
+                    assertEquals(null, shadowOf(it).peekNextStartedActivity())
+                    picked = shadowOf(it).resultIntent
+                }
             }
             main.onActivity { shadowOf(it).receiveResult(select, Activity.RESULT_OK, picked) }
             AppHarness.settle()

@@ -116,10 +116,7 @@ class MenuJobsTest {
             AppHarness.settle()
             scenario.onActivity { activity ->
                 val christmasEve = java.util.Calendar.getInstance().apply { clear(); set(2026, java.util.Calendar.DECEMBER, 24) }.time
-                val grids = generateSequence(listOf<View>(activity.window.decorView)) { views ->
-                    views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null }
-                }.flatten().filterIsInstance<android.widget.GridView>()
-                val (grid, day) = grids.firstNotNullOf { g -> (0 until g.adapter.count).firstOrNull { g.adapter.getItem(it) == christmasEve }?.let { g to it } }
+                val (grid, day) = grids(activity).firstNotNullOf { g -> (0 until g.adapter.count).firstOrNull { g.adapter.getItem(it) == christmasEve }?.let { g to it } }
                 assertEquals(42, grid.childCount) // the month pager is high enough for its six weeks
                 val alpha = { i: Int -> grid.getChildAt(i).findViewById<View>(R.id.calendar_day_label).alpha }
                 assertTrue(alpha(day) == 1f && alpha(0) < 1f) // December's own day stands out, 30 November is faded
@@ -133,6 +130,36 @@ class MenuJobsTest {
             }
         }
     }
+
+    /** J14 with the server down: the month view has no days' data, and a tapped day opens as a plain open day. */
+    @Test
+    fun calendarDayOpensWithoutTheData() {
+        val intent = AppHarness.startedFromMenu(R.string.N5)!!
+        AppHarness.stopServer()
+        try {
+            AppHarness.launch<AppCompatActivity>(intent).use { scenario ->
+                scenario.onActivity { activity ->
+                    activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)
+                        .selectedItemId = R.id.menu_calendar_trade_days
+                }
+                AppHarness.settle()
+                scenario.onActivity { activity ->
+                    val grid = grids(activity).first()
+                    grid.performItemClick(grid, 10, grid.adapter.getItemId(10))
+                    AppHarness.settle(500)
+                    val texts = AppHarness.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+                    assertTrue(texts.toString(), "Stores are open on this day." in texts)
+                }
+            }
+        } finally {
+            AppHarness.startServer()
+        }
+    }
+
+    /** The month grids in [activity]'s window. */
+    private fun grids(activity: Activity) = generateSequence(listOf<View>(activity.window.decorView)) { views ->
+        views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null }
+    }.flatten().filterIsInstance<android.widget.GridView>()
 
     @Test
     fun preferencesFromMenuStoreASwitch() {

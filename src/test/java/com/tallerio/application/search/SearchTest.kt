@@ -36,6 +36,10 @@ class SearchTest {
     @Test
     fun typingHintsAndSearchShowsResults() {
         launchPastOnboarding("https://tallerio.example/search").use { scenario ->
+            // A word typed and cleared at once: its hints, which come later, stay away from the cleared field.
+            scenario.onActivity { field(it.window.decorView)!!.apply { setText("owo"); setText("") } }
+            AppHarness.settle()
+            scenario.onActivity { assertTrue("Owoce i warzywa" !in AppHarness.texts(it.window.decorView)) }
             // Leaflets are found by their description too, anywhere in it.
             scenario.onActivity { field(it.window.decorView)!!.setText("owo") }
             AppHarness.settle()
