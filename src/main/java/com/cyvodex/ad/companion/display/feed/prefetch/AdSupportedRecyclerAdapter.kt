@@ -1,5 +1,6 @@
 package com.cyvodex.ad.companion.display.feed.prefetch
 
+import com.cyvodex.ad.companion.display.feed.adapterPositionPastAdverts
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -140,13 +141,7 @@ constructor(
      */
     @Keep
     fun contentPositionToAdapterPosition(contentPosition: Int): Int {
-        var position = contentPosition
-        var previous: Int
-        do {
-            previous = position
-            position = contentPosition + countAdvertsBefore(previous)
-        } while (position != previous)
-        return position
+        return adapterPositionPastAdverts(contentPosition) { countAdvertsBefore(it) }
     }
 
     @Keep

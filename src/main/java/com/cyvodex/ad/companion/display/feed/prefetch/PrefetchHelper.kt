@@ -1,5 +1,6 @@
 package com.cyvodex.ad.companion.display.feed.prefetch
 
+import com.cyvodex.ad.companion.display.feed.adapterPositionPastAdverts
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -99,13 +100,7 @@ public abstract class PrefetchHelper<T>(
 
     @Keep
     public fun contentPositionToAdapterPosition(contentPosition: Int): Int {
-        var position = contentPosition
-        var previous: Int
-        do {
-            previous = position
-            position = contentPosition + countAdvertsBefore(previous)
-        } while (position != previous)
-        return position
+        return adapterPositionPastAdverts(contentPosition) { countAdvertsBefore(it) }
     }
 
     public fun removeContentView(item: T) {

@@ -1,5 +1,6 @@
 package com.cyvodex.ad.companion.display.feed.recycler
 
+import com.cyvodex.ad.companion.display.feed.adapterPositionPastAdverts
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -140,13 +141,7 @@ abstract class AdSupportedListAdapter<T, VH : RecyclerView.ViewHolder> @Keep @Jv
         // Each pass counts the adverts up to the previous estimate, which catches an advert pushed
         // into range, until the estimate stops changing. Example: with adverts at 2 and 4,
         // content 3 gives 3+1=4, then 3+2=5, then 3+2=5 again.
-        var position = contentPosition
-        var previous: Int
-        do {
-            previous = position
-            position = contentPosition + countAdvertsBefore(previous)
-        } while (position != previous)
-        return position
+        return adapterPositionPastAdverts(contentPosition) { countAdvertsBefore(it) }
     }
 
     @Keep

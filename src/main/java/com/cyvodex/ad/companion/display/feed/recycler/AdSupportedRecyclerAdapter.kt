@@ -1,5 +1,6 @@
 package com.cyvodex.ad.companion.display.feed.recycler
 
+import com.cyvodex.ad.companion.display.feed.adapterPositionPastAdverts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -113,13 +114,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
         // Repeated until stable: count the adverts up to the current estimate and shift by them.
         // With adverts at 2 and 5, content 4 gives 1 advert, then 2 adverts up to 5, then 2 up to
         // 6, so adapter position 6.
-        var position = contentPosition
-        var previous: Int
-        do {
-            previous = position
-            position = contentPosition + countAdvertsUpTo(previous)
-        } while (position != previous)
-        return position
+        return adapterPositionPastAdverts(contentPosition) { countAdvertsUpTo(it) }
     }
 
     @Keep

@@ -1,5 +1,6 @@
 package com.cyvodex.ad.companion.display.feed.strategies.prefetch
 
+import com.cyvodex.ad.companion.display.feed.adapterPositionPastAdverts
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -159,13 +160,7 @@ abstract class AdSupportedListAdapter<T, VH : ViewHolder> @JvmOverloads @Keep co
      */
     @Keep
     fun contentPositionToAdapterPosition(contentPosition: Int): Int {
-        var position = contentPosition
-        var previous: Int
-        do {
-            previous = position
-            position = contentPosition + countAdvertsAtOrBefore(previous)
-        } while (position != previous)
-        return position
+        return adapterPositionPastAdverts(contentPosition) { countAdvertsAtOrBefore(it) }
     }
 
     // Number of advert positions that are less than or equal to the given position.

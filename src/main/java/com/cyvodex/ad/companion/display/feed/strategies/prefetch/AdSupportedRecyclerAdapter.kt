@@ -1,5 +1,6 @@
 package com.cyvodex.ad.companion.display.feed.strategies.prefetch
 
+import com.cyvodex.ad.companion.display.feed.adapterPositionPastAdverts
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -65,13 +66,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
     fun contentPositionToAdapterPosition(contentPosition: Int): Int {
         // Repeated until stable, because ads before each estimate shift the target further. With ads
         // at [2, 5] and content 4: offset(4)=1, offset(5)=2, offset(6)=2, so the result is 6.
-        var position = contentPosition
-        var previous: Int
-        do {
-            previous = position
-            position = contentPosition + positionOffset(previous)
-        } while (position != previous)
-        return position
+        return adapterPositionPastAdverts(contentPosition) { positionOffset(it) }
     }
 
     private fun positionOffset(contentPosition: Int): Int {

@@ -1,5 +1,6 @@
 package com.cyvodex.ad.companion.display.feed.strategies.reservation
 
+import com.cyvodex.ad.companion.display.feed.adapterPositionPastAdverts
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -242,13 +243,7 @@ class QueueReservationAdvertFeedStrategy(
      * content 4 becomes 5 after the first pass and 6 after the second.
      */
     override fun contentToAdapterPosition(position: Int): Int {
-        var adapterPosition = position
-        var previous: Int
-        do {
-            previous = adapterPosition
-            adapterPosition = position + countAdvertsBefore(previous)
-        } while (adapterPosition != previous)
-        return adapterPosition
+        return adapterPositionPastAdverts(position) { countAdvertsBefore(it) }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cyvodex.ad.companion.display.feed.strategies.reservation
 
+import com.cyvodex.ad.companion.display.feed.adapterPositionPastAdverts
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -164,13 +165,7 @@ class SpaceReservationAdvertFeedStrategy(
         // Repeated until stable, because shifting can move the position onto or past further slots.
         // With slots [2, 5], content 4: 4 + 1 = 5, then 5 reaches both slots, so the result is 4 +
         // 2 = 6.
-        var position = itemCount
-        var previous: Int
-        do {
-            previous = position
-            position = itemCount + countReservedBefore(previous)
-        } while (position != previous)
-        return position
+        return adapterPositionPastAdverts(itemCount) { countReservedBefore(it) }
     }
 
     override fun bindContainer(

@@ -1,5 +1,6 @@
 package com.cyvodex.ad.companion.display.feed.strategies.prefetch.helpers
 
+import com.cyvodex.ad.companion.display.feed.adapterPositionPastAdverts
 import android.content.Context
 import android.view.View
 
@@ -56,13 +57,7 @@ abstract class PrefetchHelper<T>(
 
     @Keep
     fun contentPositionToAdapterPosition(position: Int): Int {
-        var adapterPosition = position
-        var previous: Int
-        do {
-            previous = adapterPosition
-            adapterPosition = position + countAdvertsBefore(previous)
-        } while (adapterPosition != previous)
-        return adapterPosition
+        return adapterPositionPastAdverts(position) { countAdvertsBefore(it) }
     }
 
     /**
