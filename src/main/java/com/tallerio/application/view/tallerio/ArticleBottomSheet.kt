@@ -69,6 +69,11 @@ class ArticleBottomSheet : BottomSheetDialogFragment() {
         return requireBinding().root
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        instanceActive = true
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         instanceActive = false
