@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.tallerio.application.R;
 import com.tallerio.application.modules.SettingsModuleBase;
 import com.cyvodex.ad.companion.display.DisplayAdContainer;
 
@@ -13,7 +14,7 @@ import com.cyvodex.ad.companion.display.DisplayAdContainer;
  */
 public class LeafletWithAdvertHolder extends LeafletHolderBase  {
 
-    @BindView
+    @BindView(R.id.leafletListItemAdContainer)
     DisplayAdContainer adContainer;
 
     public LeafletWithAdvertHolder(View itemView, LeafletClickListener clickListener, SettingsModuleBase.ListType listType) {
