@@ -109,8 +109,9 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
             insertPosition = gridPosition - (gridPosition - super.adapterPositionToContentPositionOrAdvert(gridPosition));
             // -1 marks an advert slot, so this moves ahead by a whole two-column row until the
             // mapping gives content.
-            while (super.adapterPositionToContentPositionOrAdvert(insertPosition) == -1) {
-                insertPosition += 2;
+            while (insertPosition == -1) {
+                gridPosition += 2;
+                insertPosition = super.adapterPositionToContentPositionOrAdvert(gridPosition);
             }
         } else {
             // Skip positions taken by adverts
@@ -341,6 +342,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
     @Override
     public void setInspirations(@NonNull InspirationItem inspirations, @NonNull ArticleClickListener inspirationsArticleClickListener) {
         insertInspirations(inspirations, inspirationsArticleClickListener);
+        notifyDataSetChanged();
     }
 
     @Override
