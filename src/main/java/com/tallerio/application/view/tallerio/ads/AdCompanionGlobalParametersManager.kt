@@ -45,7 +45,7 @@ class AdCompanionGlobalParametersManager @Inject constructor(
     }
 
     private fun readInitialListType() {
-        val listType: String? = defaultSharedPreferences.getString("pref_list_type_key", context.resources.getString(R.string.default_list_type))
+        val listType: String? = defaultSharedPreferences.getString("pref_list_type", context.resources.getString(R.string.default_list_type))
         listType?.let {
             replaceGlobalParameter("listType", it.lowercase())
         }
