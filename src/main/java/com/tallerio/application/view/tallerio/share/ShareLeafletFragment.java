@@ -122,6 +122,9 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
         leafletSharer.createShareLink(requireContext(), leaflet, pageMode ? pageIndex : 1, new LeafletSharer.UriCallback() {
             @Override
             public void onUriReady(@Nullable Uri uri) {
+                if (uri == null) {
+                    return;
+                }
                 ClipboardManager clipboard = (ClipboardManager)
                         requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // If the clipboard service is unavailable, nothing is copied, the following calls
@@ -194,6 +197,9 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
         leafletSharer.createShareLink(requireContext(), leaflet, pageMode ? pageIndex : 1, new LeafletSharer.UriCallback() {
             @Override
             public void onUriReady(@Nullable Uri uri) {
+                if (uri == null) {
+                    return;
+                }
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 String shareBody = buildShareText(uri.toString());
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
