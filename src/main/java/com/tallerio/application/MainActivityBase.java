@@ -89,32 +89,32 @@ public abstract class MainActivityBase
         implements NavigationView.OnNavigationItemSelectedListener,
         MainActivityFragmentsListener, ViewPager.OnPageChangeListener, BottomPopupSearchFragment.SearchListener {
     
-    @BindView
+    @BindView(R.id.noInternetCards)
     View cardOfflineButton;
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawer;
-    @BindView
+    @BindView(R.id.emptyProgressBar)
     ProgressBar emptyProgressBar;
     FeatureFlags featureFlags;
     ConsentManager consentManager;
-    @BindView
+    @BindView(R.id.initalEmptyView)
     View initialView;
     protected MainViewModel viewModel;
     String selectedLeafletId;
-    @BindView
+    @BindView(R.id.nav_view)
     NavigationView navigationView;
-    @BindView
+    @BindView(R.id.noInternetInfo)
     View noInternetInfoView;
-    @BindView
+    @BindView(R.id.offlineHeaderTextView)
     TextView offlineHeaderTextView;
     private ActionBarDrawerToggle drawerToggle;
     ViewModelFactoryProvider viewModelFactory;
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     private int previousScrollState;
-    @BindView
+    @BindView(R.id.mainFragmentViewPager)
     ViewPager viewPager;
     private boolean userScrolling;
     private Boolean firstResume = true;
@@ -625,17 +625,17 @@ public abstract class MainActivityBase
         return getString(io.presage.R.string.app_name) + " 4.8.3";
     }
 
-    @OnClick
+    @OnClick(R.id.noInternetCards)
     void noInternetGoToCards() {
         CardListActivity.startForResult(this, 1239);
     }
 
-    @OnClick
+    @OnClick(R.id.noInternetSaved)
     void noInternetGoToSaved() {
         openSavedTallerio();
     }
 
-    @OnClick
+    @OnClick(R.id.noInternetRefresh)
     void noInternetRefresh() {
         TallerioModule
                 .getInstance()
@@ -871,7 +871,7 @@ public abstract class MainActivityBase
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fab_shopping_list)
     void showShoppingList() {
         Analytics.logShoppingListClicked();
         ShoppingListDashboardActivity.start(this);

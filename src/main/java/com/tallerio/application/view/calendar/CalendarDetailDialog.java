@@ -20,15 +20,15 @@ import com.ricosti.gazetka.R;
 
 public class CalendarDetailDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.image_status)
     ImageView imageStatus;
-    @BindView
+    @BindView(R.id.text_date)
     TextView textDate;
-    @BindView
+    @BindView(R.id.text_day)
     TextView textDay;
-    @BindView
+    @BindView(R.id.text_title)
     TextView textTitle;
-    @BindView
+    @BindView(R.id.text_description)
     TextView textDescription;
 
     /**

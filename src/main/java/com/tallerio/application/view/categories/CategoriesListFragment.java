@@ -34,7 +34,7 @@ import unnamed.SearchTermChangedEvent;
  */
 public class CategoriesListFragment extends ListableFragment implements CategoryClickListener {
 
-	@BindView
+	@BindView(R.id.categoriesListRecycler)
 	RecyclerView recyclerView;
 	CategoriesAdapter adapter;
 

@@ -23,13 +23,13 @@ import unnamed.ImageTransitions;
  */
 public class CategoryHolder extends RecyclerView.ViewHolder {
 
-	@BindView
+	@BindView(R.id.categoryItemCategoryName)
 	TextView categoryItemCategoryName;
-	@BindView
+	@BindView(R.id.categoryItemLeafletNumber)
 	TextView categoryItemLeafletNumber;
-	@BindView
+	@BindView(R.id.categoryItemImageView)
 	ImageView categoryItemImageView;
-	@BindView
+	@BindView(R.id.categoryItemNewIndicator)
 	ImageView categoryItemNewIndicator;
 
 	private final CategoryClickListener listener;
@@ -95,7 +95,7 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
 		this.position = position;
 	}
 
-	@OnClick
+	@OnClick(R.id.categoryWrapper)
 	void onCategoryClick() {
 		// Taps before binding, or after a null bind, do nothing.
 		if (listener != null && category != null) {

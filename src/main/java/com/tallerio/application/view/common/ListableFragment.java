@@ -13,6 +13,7 @@ import com.tallerio.application.ImagesActivityBase;
 import com.tallerio.application.api.Occurrence;
 import com.tallerio.application.models.Leaflet;
 import com.tallerio.application.view.tallerio.LeafletClickListener;
+import com.ricosti.gazetka.R;
 
 import unnamed.LeafletsLoadedEvent;
 import unnamed.RefreshableList;
@@ -28,7 +29,7 @@ public abstract class ListableFragment extends Fragment implements LeafletClickL
 	 * loadData until the next LeafletsLoadedEvent.
 	 */
 	protected boolean dataLoaded = false;
-	@BindView
+	@BindView(R.id.listSwipeToRefresh)
 	protected SwipeRefreshLayout listSwipeToRefresh;
 	protected MainActivityFragmentsListener fragmentListener;
 

@@ -15,15 +15,16 @@ import com.tallerio.application.models.Store;
 import com.tallerio.application.modules.SettingsModuleBase;
 import com.tallerio.application.view.tallerio.LeafletClickListener;
 import com.tallerio.application.view.tallerio.TallerioAdapter;
+import com.ricosti.gazetka.R;
 
 /**
  * One favourite store, shown as its name above a horizontal strip of its tallerio.
  */
 public class FavouriteStoreHolder extends RecyclerView.ViewHolder {
 
-	@BindView
+	@BindView(R.id.favouriteItemStoreName)
 	TextView favouriteItemStoreName;
-	@BindView
+	@BindView(R.id.favouriteItemTallerioRecyclerView)
 	RecyclerView favouriteItemTallerioRecyclerView;
 	private TallerioAdapter tallerioAdapter;
 

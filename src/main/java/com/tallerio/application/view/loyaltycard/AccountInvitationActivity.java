@@ -33,7 +33,7 @@ public class AccountInvitationActivity extends BaseActivity {
      * Launches the FirebaseUI sign-in flow. The result comes back in onActivityResult under
      * request code 1235, so both places must use the same code.
      */
-    @OnClick
+    @OnClick(R.id.btnLogin)
     void loginBtnClicked() {
 
         Analytics.trackLoginStarted();

@@ -61,7 +61,7 @@ public class CardListActivity extends BaseActivity {
      */
     public static String returnStoreNameExtra = "RET_STORE_NAME";
 
-    @BindView
+    @BindView(R.id.logoutPopup)
     LinearLayout logoutBtn;
     /**
      * Set only when a user is signed in at creation. Each card lives under its store id, so there
@@ -78,20 +78,20 @@ public class CardListActivity extends BaseActivity {
     retrofit2.Call<LoyaltyCardDefinition.LoyaltyCardDefinitionContainer> loadCall = null;
     ArrayList<LoyaltyCardDefinition> cardDefinitions = null;
 
-    @BindView
+    @BindView(R.id.cardList)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.emptyImage)
     ImageView emptyImage;
-    @BindView
+    @BindView(R.id.emptyText1)
     TextView emptyText1;
-    @BindView
+    @BindView(R.id.emptyText2)
     TextView emptyText2;
 
     /**
      * Opens the card picker with the stores the user has no card for yet, plus the "other" entry
      * last. Example: definitions A, B, C and a saved B card give A, C, other.
      */
-    @OnClick
+    @OnClick(R.id.btnAddCard)
     void addCardClicked() {
 
         if (cardDefinitions != null) {
@@ -174,7 +174,7 @@ public class CardListActivity extends BaseActivity {
      * Shows the signed-in email with a sign-out button. Sign-out only happens after a confirmation
      * dialog.
      */
-    @OnClick
+    @OnClick(R.id.logoutPopup)
     void logoutPopupClicked() {
 
         View logoutPopupView = LayoutInflater.from(this).inflate(R.layout.popup_loggedinas, null);

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.tallerio.application.api.LoyaltyCardDefinition;
 import com.tallerio.application.common.glide.ImageLoader;
+import com.ricosti.gazetka.R;
 
 import unnamed.ImageUrls;
 
@@ -22,11 +23,11 @@ import unnamed.ImageUrls;
  */
 class CardListAdapterItem extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.cardName)
     TextView cardName;
-    @BindView
+    @BindView(R.id.cardImage)
     ImageView cardImage;
-    @BindView
+    @BindView(R.id.cardImageBg)
     LinearLayout cardImageBg;
 
     int position = 0;
@@ -56,7 +57,7 @@ class CardListAdapterItem extends RecyclerView.ViewHolder {
         ImageLoader.forContext(cardImage.getContext()).r(url).into(cardImage);
     }
 
-    @OnClick
+    @OnClick(R.id.cardWrapper)
     void itemClicked() {
         listener.onItemClick(position);
     }

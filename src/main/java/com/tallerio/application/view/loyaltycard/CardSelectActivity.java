@@ -25,9 +25,9 @@ import java.util.ArrayList;
  */
 public class CardSelectActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.search_toolbar)
     TextView searchTextView;
-    @BindView
+    @BindView(R.id.cardList)
     RecyclerView recyclerView;
 
     CardSelectAdapter adapter;

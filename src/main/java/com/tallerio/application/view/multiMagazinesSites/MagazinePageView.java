@@ -25,9 +25,9 @@ import unnamed.ErrorLogger;
  * constructed.
  */
 public class MagazinePageView extends LinearLayout {
-    @BindView
+    @BindView(R.id.leaflet_image_touchimageview)
     SelectableTouchImageView imageView;
-    @BindView
+    @BindView(R.id.leaflet_image_progressbar)
     ProgressBar progressBar;
 
     public MagazinePageView(Context context, String pageUrl) {
