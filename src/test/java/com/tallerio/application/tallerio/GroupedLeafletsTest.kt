@@ -10,6 +10,7 @@ import com.tallerio.application.AppHarness
 import com.tallerio.application.MainActivity
 import com.tallerio.application.R
 import com.tallerio.application.modules.firebaseRemoteConfigModels.Article
+import com.tallerio.application.view.tallerio.ArticleBottomSheet
 import com.tallerio.application.view.tallerio.TallerioListFragment
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J4: a group tile of the all-leaflets list opens the sheet with the group's leaflets (stub offers.xml: fm-weekly);
- * an inspiration article opens in the article sheet's WebView.
+ * an inspiration article opens in the article sheet's WebView, and once only, also after the screen is recreated.
  */
 @RunWith(AndroidJUnit4::class)
 class GroupedLeafletsTest {
@@ -64,6 +65,15 @@ class GroupedLeafletsTest {
                 val webView = sheet.requireView().findViewById<WebView>(R.id.webView)
                 assertEquals("https://example.com/article", shadowOf(webView).lastLoadedUrl)
             }
+            // The sheet restored with a recreated screen still counts as open: another article opens no second sheet.
+            scenario.recreate()
+            AppHarness.settle(500)
+            scenario.onActivity { activity ->
+                list = fragments(activity.supportFragmentManager).filterIsInstance<TallerioListFragment>().single()
+                list.onArticleClick(Article("Other", "Info", false, "", "https://example.com/other"))
+            }
+            AppHarness.settle(500)
+            scenario.onActivity { assertEquals(1, list.childFragmentManager.fragments.filterIsInstance<ArticleBottomSheet>().size) }
         }
     }
 }
