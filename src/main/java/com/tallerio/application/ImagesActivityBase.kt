@@ -56,10 +56,10 @@ import androidx.core.view.WindowCompat
 import com.cyvodex.ad.ShoppingList
 import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.TallerioModule
-import com.cyvodex.ad.RG0
+import com.cyvodex.ad.MzAppRedirect
 import com.cyvodex.ad.LeafletTracker
 import com.google.common.base.Strings
-import com.cyvodex.ad.Tz0
+import com.cyvodex.ad.LeafletPagesAdapter
 import com.cyvodex.ad.LeafletDownloadUseCase
 import com.cyvodex.ad.LeafletViewPagerAdapter
 import androidx.core.graphics.drawable.DrawableCompat
@@ -68,10 +68,10 @@ import androidx.appcompat.widget.PopupMenu
 import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.ad.companion.display.presenters.DisplayAdPresenter
 import com.tallerio.application.view.tallerio.share.ShareLeafletFragment
-import com.cyvodex.ad.hO1
+import com.cyvodex.ad.BottomInputRowOwner
 import com.cyvodex.ad.LeafletLongUrlTrackerUseCase
 import com.cyvodex.ad.ActivityImagesBinding
-import com.cyvodex.ad.nK1
+import com.cyvodex.ad.ShoppingListSpinnerAdapter
 import javax.inject.Inject
 import androidx.core.view.WindowInsetsCompat
 import com.tallerio.application.view.tallerio.save.SaveLeafletFragment
@@ -84,7 +84,7 @@ import org.joda.time.format.DateTimeFormat
  * Podstawowa Activity z obrazami
  */
 @AndroidEntryPoint
-abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnSaveLeafletListener, ApiDependentAdBannerMethods.AdLoadListener {
+abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLeafletFragment.OnSaveLeafletListener, ApiDependentAdBannerMethods.AdLoadListener {
     private var adPresenter: DisplayAdPresenter? = null
 
     @Inject
@@ -126,7 +126,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
 
     protected val viewModel: ImagesActivityViewModel by viewModels()
 
-    private val spinnerAdapter: nK1 by lazy { nK1(this) }
+    private val spinnerAdapter: ShoppingListSpinnerAdapter by lazy { ShoppingListSpinnerAdapter(this) }
 
     protected val bannerView: View by lazy { AdBannerManager.createBannerView(this) }
 
@@ -249,7 +249,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
             val title = v.findViewById<TextView>(R.id.i1)
             title.text = settingsModule.getRateAppTitle()
             v.findViewById<View>(R.id.P6).setOnClickListener {
-                RG0.a(
+                MzAppRedirect.openLeaflet(
                     this@ImagesActivityBase,
                     leaflet,
                     "Moje Zakupy redirect - bottom"
@@ -304,7 +304,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
                     null,
                 )
             } else {
-                Tz0(this, settingsModule, leaflet)
+                LeafletPagesAdapter(this, settingsModule, leaflet)
             }
         binding.m.adapter = adapter
         updatePageInfo()
@@ -798,7 +798,7 @@ abstract class ImagesActivityBase : BaseActivity(), hO1, SaveLeafletFragment.OnS
             }
     }
 
-    override fun i(): View {
+    override fun bottomInputRow(): View {
         return binding.u
     }
 

@@ -48,7 +48,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.cyvodex.ad.TrackingUrls
 import javax.inject.Inject
-import com.cyvodex.ad.s40
+import com.cyvodex.ad.SignInContract
 import timber.log.Timber
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -87,7 +87,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    private val resultLauncher = registerForActivityResult(s40()) { result ->
+    private val resultLauncher = registerForActivityResult(SignInContract()) { result ->
         if (result == RESULT_OK) {
             viewModel.refreshSession()
         }

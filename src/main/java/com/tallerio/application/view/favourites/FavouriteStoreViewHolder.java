@@ -11,7 +11,7 @@ import com.tallerio.application.view.tallerio.TallerioAdapter;
 import androidx.annotation.NonNull;
 import com.cyvodex.ad.LeafletClickListener;
 import com.cyvodex.ad.SpacingItemDecoration;
-import com.cyvodex.ad.t20;
+import com.cyvodex.ad.FavouriteStoreItemBinding;
 
 /**
  * One row per favourite store. The horizontal leaflet list, its decoration and its adapter are
@@ -21,11 +21,11 @@ import com.cyvodex.ad.t20;
 public class FavouriteStoreViewHolder extends RecyclerView.ViewHolder {
 
 
-    private final t20 binding;
+    private final FavouriteStoreItemBinding binding;
     private final FavouriteHeaderClickListener headerClickListener;
     private final TallerioAdapter adapter;
 
-    public FavouriteStoreViewHolder(t20 binding, LeafletClickListener leafletClickListener, FavouriteHeaderClickListener favouriteHeaderClickListener) {
+    public FavouriteStoreViewHolder(FavouriteStoreItemBinding binding, LeafletClickListener leafletClickListener, FavouriteHeaderClickListener favouriteHeaderClickListener) {
         super(binding.getRoot());
         this.binding = binding;
         this.headerClickListener = favouriteHeaderClickListener;
@@ -33,10 +33,10 @@ public class FavouriteStoreViewHolder extends RecyclerView.ViewHolder {
         // Horizontal and not reversed, so tallerio scroll sideways inside the vertical list of
         // stores.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        binding.b.setLayoutManager(layoutManager);
-        binding.b.addItemDecoration(new SpacingItemDecoration(4));
+        binding.favouriteStoreTallerio.setLayoutManager(layoutManager);
+        binding.favouriteStoreTallerio.addItemDecoration(new SpacingItemDecoration(4));
         adapter = new TallerioAdapter(context, 2, leafletClickListener, SettingsModuleBase.ListType.GRID, false);
-        binding.b.setAdapter(adapter);
+        binding.favouriteStoreTallerio.setAdapter(adapter);
     }
 
     private void onHeaderClicked(com.tallerio.application.models.Store store, View view) {
@@ -46,14 +46,14 @@ public class FavouriteStoreViewHolder extends RecyclerView.ViewHolder {
     public void bind(final com.tallerio.application.models.Store store) {
         // A null store leaves the row showing whatever the previous bind put there.
         if (store == null) return;
-        this.binding.c.setText(store.getTitle());
+        this.binding.favouriteStoreTitle.setText(store.getTitle());
         adapter.setTallerio(store.getVisibleTallerio());
 
-        com.bumptech.glide.Glide.with(binding.e.getContext()).load(store.getLogoUrl()).into(binding.e);
+        com.bumptech.glide.Glide.with(binding.favouriteStoreLogo.getContext()).load(store.getLogoUrl()).into(binding.favouriteStoreLogo);
 
         // Replaced on every bind so a recycled row reports the store it shows now, not the first
         // one it held.
-        this.binding.d.setOnClickListener(view -> onHeaderClicked(store, view));
+        this.binding.favouriteStoreHeader.setOnClickListener(view -> onHeaderClicked(store, view));
     }
 
     interface FavouriteHeaderClickListener {

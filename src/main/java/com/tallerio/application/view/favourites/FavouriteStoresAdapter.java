@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallerio.application.models.Store;
 import androidx.annotation.NonNull;
 import com.cyvodex.ad.LeafletClickListener;
-import com.cyvodex.ad.t20;
+import com.cyvodex.ad.FavouriteStoreItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public class FavouriteStoresAdapter extends RecyclerView.Adapter<FavouriteStoreV
     FavouriteStoreViewHolder onCreateViewHolder(
             @NonNull ViewGroup parent, int viewType) {
 
-        t20 binding =
-                t20.d(LayoutInflater.from(parent.getContext()), parent, false);
+        FavouriteStoreItemBinding binding =
+                FavouriteStoreItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
         // Return a new holder instance
         final FavouriteStoreViewHolder viewHolder = new FavouriteStoreViewHolder(binding, leafletClickListener, headerClickListener);

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.annotation.CallSuper;
 import dagger.hilt.internal.Preconditions;
-import com.cyvodex.ad.l20;
+import com.cyvodex.ad.FavouriteLeafletListFragment_GeneratedInjector;
 import androidx.annotation.MainThread;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -129,7 +129,7 @@ public abstract class HiltFavouriteLeafletListFragment extends Fragment implemen
         // Both onAttach overloads call this, and the flag keeps injection to one run per instance.
         if (!injected) {
             injected = true;
-            ((l20) generatedComponent()).injectFavouriteLeafletListFragment(((FavouriteLeafletListFragment) UnsafeCasts.unsafeCast(this)));
+            ((FavouriteLeafletListFragment_GeneratedInjector) generatedComponent()).injectFavouriteLeafletListFragment(((FavouriteLeafletListFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import com.cyvodex.ad.Fj0;
+import com.cyvodex.ad.HiddenStoresActivity_GeneratedInjector;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import androidx.annotation.MainThread;
@@ -105,7 +105,7 @@ public abstract class HiddenStoresActivityBase extends AppCompatActivity impleme
         // The flag keeps injection to one run per instance.
         if (!injected) {
             injected = true;
-            ((Fj0) generatedComponent()).injectHiddenStoresActivity(((HiddenStoresActivity) UnsafeCasts.unsafeCast(this)));
+            ((HiddenStoresActivity_GeneratedInjector) generatedComponent()).injectHiddenStoresActivity(((HiddenStoresActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.annotation.CallSuper;
-import com.cyvodex.ad.Nj0;
+import com.cyvodex.ad.HiddenStoresFragment_GeneratedInjector;
 import dagger.hilt.internal.Preconditions;
 import androidx.annotation.MainThread;
 import dagger.hilt.internal.UnsafeCasts;
@@ -129,7 +129,7 @@ public abstract class HiddenStoresFragmentBase extends Fragment implements
         // Both onAttach overloads call inject, so the flag keeps it to a single run.
         if (!injected) {
             injected = true;
-            ((Nj0) generatedComponent()).injectHiddenStoresFragment(((HiddenStoresFragment) UnsafeCasts.unsafeCast(this)));
+            ((HiddenStoresFragment_GeneratedInjector) generatedComponent()).injectHiddenStoresFragment(((HiddenStoresFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

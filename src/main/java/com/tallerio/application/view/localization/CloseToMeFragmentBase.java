@@ -10,7 +10,7 @@ import com.tallerio.application.view.tallerio.AllTallerioListFragmentBase;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.annotation.CallSuper;
 import dagger.hilt.internal.Preconditions;
-import com.cyvodex.ad.nA0;
+import com.cyvodex.ad.TallerioCloseToMeFragment_GeneratedInjector;
 import androidx.annotation.MainThread;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -38,7 +38,7 @@ public abstract class CloseToMeFragmentBase extends AllTallerioListFragmentBase 
   protected void inject() {
     if (!injected3) {
       injected3 = true;
-      ((nA0) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTallerioCloseToMeFragment(
+      ((TallerioCloseToMeFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTallerioCloseToMeFragment(
           (TallerioCloseToMeFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import androidx.annotation.MainThread;
-import com.cyvodex.ad.oE0;
+import com.cyvodex.ad.LocationActivity_GeneratedInjector;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -90,7 +90,7 @@ public abstract class LocationActivityBase extends AppCompatActivity implements 
     // Only the first call injects, even if the listener fires again.
     if (!injected) {
       injected = true;
-      ((oE0) generatedComponent())
+      ((LocationActivity_GeneratedInjector) generatedComponent())
           .injectLocationActivity((LocationActivity) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -14,7 +14,7 @@ import androidx.annotation.CallSuper;
 import dagger.hilt.internal.Preconditions;
 import androidx.annotation.MainThread;
 import dagger.hilt.internal.UnsafeCasts;
-import com.cyvodex.ad.sE0;
+import com.cyvodex.ad.LocationBarFragment_GeneratedInjector;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -85,7 +85,7 @@ public abstract class LocationBarFragmentBase extends Fragment implements Genera
     // injection to once.
     if(!injected) {
       injected = true;
-      ((sE0) this.generatedComponent()).injectLocationBarFragment((LocationBarFragment) UnsafeCasts.unsafeCast(this));
+      ((LocationBarFragment_GeneratedInjector) this.generatedComponent()).injectLocationBarFragment((LocationBarFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   /**

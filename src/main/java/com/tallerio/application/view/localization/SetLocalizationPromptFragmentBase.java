@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.annotation.CallSuper;
 import dagger.hilt.internal.Preconditions;
-import com.cyvodex.ad.dF1;
+import com.cyvodex.ad.SetLocalizationPromptFragment_GeneratedInjector;
 import androidx.annotation.MainThread;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -85,7 +85,7 @@ public abstract class SetLocalizationPromptFragmentBase extends Fragment impleme
     // super.onAttach(Context). Only the first call injects.
     if(!injected) {
       injected = true;
-      ((dF1) this.generatedComponent()).injectSetLocalizationPromptFragment((SetLocalizationPromptFragment) UnsafeCasts.unsafeCast(this));
+      ((SetLocalizationPromptFragment_GeneratedInjector) this.generatedComponent()).injectSetLocalizationPromptFragment((SetLocalizationPromptFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   /**

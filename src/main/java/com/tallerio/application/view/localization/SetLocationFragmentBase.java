@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.annotation.CallSuper;
 import dagger.hilt.internal.Preconditions;
-import com.cyvodex.ad.nF1;
+import com.cyvodex.ad.SetLocationFragment_GeneratedInjector;
 import androidx.annotation.MainThread;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -85,7 +85,7 @@ public abstract class SetLocationFragmentBase extends Fragment implements Genera
     // run both.
     if(!injected) {
       injected = true;
-      ((nF1) this.generatedComponent()).injectSetLocationFragment((SetLocationFragment) UnsafeCasts.unsafeCast(this));
+      ((SetLocationFragment_GeneratedInjector) this.generatedComponent()).injectSetLocationFragment((SetLocationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   /**

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import com.cyvodex.ad.Jz0;
+import com.cyvodex.ad.LeafletSectionContainerFragment_GeneratedInjector;
 import androidx.annotation.CallSuper;
 import dagger.hilt.internal.Preconditions;
 import androidx.annotation.MainThread;
@@ -85,7 +85,7 @@ public abstract class TallerioFragmentBase extends Fragment implements Generated
     // super.onAttach(Context) can reach onAttach(Activity) during one attach.
     if(!injected) {
       injected = true;
-      ((Jz0) this.generatedComponent()).injectLeafletSectionContainerFragment((LeafletSectionContainerFragment) UnsafeCasts.unsafeCast(this));
+      ((LeafletSectionContainerFragment_GeneratedInjector) this.generatedComponent()).injectLeafletSectionContainerFragment((LeafletSectionContainerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   /**

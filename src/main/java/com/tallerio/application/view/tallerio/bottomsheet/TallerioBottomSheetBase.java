@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.annotation.CallSuper;
 import dagger.hilt.internal.Preconditions;
-import com.cyvodex.ad.gA0;
+import com.cyvodex.ad.TallerioBottomSheet_GeneratedInjector;
 import androidx.annotation.MainThread;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -85,7 +85,7 @@ public abstract class TallerioBottomSheetBase extends BottomSheetDialogFragment 
     // onAttach(Activity). The flag keeps injection to one run.
     if(!injected) {
       injected = true;
-      ((gA0) this.generatedComponent()).injectTallerioBottomSheet((TallerioBottomSheet) UnsafeCasts.unsafeCast(this));
+      ((TallerioBottomSheet_GeneratedInjector) this.generatedComponent()).injectTallerioBottomSheet((TallerioBottomSheet) UnsafeCasts.unsafeCast(this));
     }
   }
   /**

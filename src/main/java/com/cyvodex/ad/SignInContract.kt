@@ -9,7 +9,7 @@ import com.firebase.ui.auth.AuthUI
  * Sign-in (MainAction.LoginUser): starts Firebase UI's sign-in screen; the result is its result
  * code, RESULT_OK once the user is signed in.
  */
-class s40 : ActivityResultContract<Unit, Int>() {
+class SignInContract : ActivityResultContract<Unit, Int>() {
 
     override fun createIntent(context: Context, input: Unit): Intent =
         AuthUI.getInstance().createSignInIntentBuilder().build()

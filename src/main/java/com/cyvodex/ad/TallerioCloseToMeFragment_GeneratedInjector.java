@@ -11,6 +11,6 @@ import dagger.hilt.codegen.OriginatingElement;
 @DaggerModuleMarker
 @InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = TallerioCloseToMeFragment.class)
-public interface nA0 {
+public interface TallerioCloseToMeFragment_GeneratedInjector {
     void injectTallerioCloseToMeFragment(TallerioCloseToMeFragment tallerioCloseToMeFragment);
 }

@@ -7,12 +7,12 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 import com.tallerio.application.view.hidden.HiddenStoresActivity;
 
 /**
- * Hilt injector entry point of {@link HiddenStoresActivity} (HiddenStoresActivity_GeneratedInjector); the generated
+ * Hilt injector entry point of {@link HiddenStoresActivity}; the generated
  * component implements it.
  */
 @OriginatingElement(topLevelClass = HiddenStoresActivity.class)
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
-public interface Fj0 {
+public interface HiddenStoresActivity_GeneratedInjector {
   void injectHiddenStoresActivity(HiddenStoresActivity hiddenStoresActivity);
 }

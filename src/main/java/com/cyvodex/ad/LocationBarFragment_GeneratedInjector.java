@@ -11,6 +11,6 @@ import dagger.hilt.codegen.OriginatingElement;
 @DaggerModuleMarker
 @InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = LocationBarFragment.class)
-public interface sE0 {
+public interface LocationBarFragment_GeneratedInjector {
     void injectLocationBarFragment(LocationBarFragment locationBarFragment);
 }

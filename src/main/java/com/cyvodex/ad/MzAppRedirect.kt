@@ -10,9 +10,9 @@ import com.tallerio.application.models.Leaflet
 /**
  * Opens the leaflet in the Moje Zakupy app through its app link.
  */
-object RG0 {
+object MzAppRedirect {
     @JvmStatic
-    fun a(activity: Activity, leaflet: Leaflet, source: String) {
+    fun openLeaflet(activity: Activity, leaflet: Leaflet, source: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(leaflet.mzAppLeafletLink))
         // The link is reported as installed when some app on the device handles it.
         val installed = intent.resolveActivity(activity.packageManager) != null

@@ -7,12 +7,12 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 import com.tallerio.application.view.tallerio.bottomsheet.TallerioBottomSheet;
 
 /**
- * Hilt injector entry point of {@link TallerioBottomSheet} (TallerioBottomSheet_GeneratedInjector); the generated
+ * Hilt injector entry point of {@link TallerioBottomSheet}; the generated
  * component implements it.
  */
 @OriginatingElement(topLevelClass = TallerioBottomSheet.class)
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
-public interface gA0 {
+public interface TallerioBottomSheet_GeneratedInjector {
   void injectTallerioBottomSheet(TallerioBottomSheet tallerioBottomSheet);
 }

@@ -11,6 +11,6 @@ import dagger.hilt.codegen.OriginatingElement;
 @DaggerModuleMarker
 @InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = SetLocalizationPromptFragment.class)
-public interface dF1 {
+public interface SetLocalizationPromptFragment_GeneratedInjector {
     void injectSetLocalizationPromptFragment(SetLocalizationPromptFragment setLocalizationPromptFragment);
 }

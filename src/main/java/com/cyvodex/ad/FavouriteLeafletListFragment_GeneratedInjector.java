@@ -7,12 +7,12 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 import com.tallerio.application.view.favourites.FavouriteLeafletListFragment;
 
 /**
- * Hilt injector entry point of {@link FavouriteLeafletListFragment} (FavouriteLeafletListFragment_GeneratedInjector); the generated
+ * Hilt injector entry point of {@link FavouriteLeafletListFragment}; the generated
  * component implements it.
  */
 @OriginatingElement(topLevelClass = FavouriteLeafletListFragment.class)
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
-public interface l20 {
+public interface FavouriteLeafletListFragment_GeneratedInjector {
   void injectFavouriteLeafletListFragment(FavouriteLeafletListFragment favouriteLeafletListFragment);
 }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * A screen with an input row at the bottom (the viewer's add-to-shopping-list row).
  */
-interface hO1 {
+interface BottomInputRowOwner {
     /** The bottom input row. */
-    fun i(): View
+    fun bottomInputRow(): View
 }

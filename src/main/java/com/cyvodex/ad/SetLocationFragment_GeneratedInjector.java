@@ -11,6 +11,6 @@ import dagger.hilt.codegen.OriginatingElement;
 @DaggerModuleMarker
 @InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = SetLocationFragment.class)
-public interface nF1 {
+public interface SetLocationFragment_GeneratedInjector {
     void injectSetLocationFragment(SetLocationFragment setLocationFragment);
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 /**
  * Shopping lists offered by the viewer's list picker, shown by name.
  */
-class nK1(context: Context) : ArrayAdapter<ShoppingList>(context, android.R.layout.simple_list_item_1) {
+class ShoppingListSpinnerAdapter(context: Context) : ArrayAdapter<ShoppingList>(context, android.R.layout.simple_list_item_1) {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
         showName(super.getView(position, convertView, parent), position)
 

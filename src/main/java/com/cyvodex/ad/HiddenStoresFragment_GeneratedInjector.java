@@ -7,12 +7,12 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 import com.tallerio.application.view.hidden.HiddenStoresFragment;
 
 /**
- * Hilt injector entry point of {@link HiddenStoresFragment} (HiddenStoresFragment_GeneratedInjector); the generated
+ * Hilt injector entry point of {@link HiddenStoresFragment}; the generated
  * component implements it.
  */
 @OriginatingElement(topLevelClass = HiddenStoresFragment.class)
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
-public interface Nj0 {
+public interface HiddenStoresFragment_GeneratedInjector {
   void injectHiddenStoresFragment(HiddenStoresFragment hiddenStoresFragment);
 }

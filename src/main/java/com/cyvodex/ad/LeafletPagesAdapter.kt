@@ -12,7 +12,7 @@ import com.tallerio.application.view.leaflet.LeafletPageMapper
 /**
  * Viewer pages without advert slots: every pager position is a content position.
  */
-class Tz0(
+class LeafletPagesAdapter(
     activity: FragmentActivity,
     settingsModule: SettingsModule,
     private val leaflet: Leaflet

@@ -7,12 +7,12 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 import com.tallerio.application.view.tallerio.LeafletSectionContainerFragment;
 
 /**
- * Hilt injector entry point of {@link LeafletSectionContainerFragment} (LeafletSectionContainerFragment_GeneratedInjector); the generated
+ * Hilt injector entry point of {@link LeafletSectionContainerFragment}; the generated
  * component implements it.
  */
 @OriginatingElement(topLevelClass = LeafletSectionContainerFragment.class)
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
-public interface Jz0 {
+public interface LeafletSectionContainerFragment_GeneratedInjector {
   void injectLeafletSectionContainerFragment(LeafletSectionContainerFragment leafletSectionContainerFragment);
 }

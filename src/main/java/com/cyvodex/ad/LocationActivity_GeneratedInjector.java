@@ -11,6 +11,6 @@ import dagger.hilt.codegen.OriginatingElement;
 @DaggerModuleMarker
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = LocationActivity.class)
-public interface oE0 {
+public interface LocationActivity_GeneratedInjector {
     void injectLocationActivity(LocationActivity locationActivity);
 }
