@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** J29: with an ad feature switched on in Remote Config (the app's defaults, res/xml/g.xml), MyApp's start starts the ad companion. */
+/** With an ad feature switched on in Remote Config (the app's defaults, res/xml/g.xml), MyApp's start starts the ad companion. */
 @RunWith(AndroidJUnit4::class)
 class AdsStartTest {
     companion object {

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the categories of the stub leaflets; a category opens only its leaflets. */
+/** The categories of the stub leaflets; a category opens only its leaflets. */
 @RunWith(AndroidJUnit4::class)
 class CategoriesTest {
     companion object {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J13: stores ticked in the hidden stores screen (opened from the menu, the Stores list opened before) leave All
+ * Stores ticked in the hidden stores screen (opened from the menu, the Stores list opened before) leave All
  * leaflets and the Stores list once MainActivity has its result; unticked, they come back.
  */
 @RunWith(AndroidJUnit4::class)

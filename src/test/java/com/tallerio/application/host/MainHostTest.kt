@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J2 (the main host's rules) and J25 (deep links and launcher shortcuts), from MainActivity as Android starts it. */
+/** The main host's rules, and deep links and launcher shortcuts, from MainActivity as Android starts it. */
 @RunWith(AndroidJUnit4::class)
 class MainHostTest {
     companion object {

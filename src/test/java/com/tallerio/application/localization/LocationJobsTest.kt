@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J10 closest stores (the viewer's nearby-stores panel) and a store's card, J11 set/remove the location, J23 onboarding's
+ * Closest stores (the viewer's nearby-stores panel) and a store's card, set/remove the location, onboarding's
  * favourite stores.
  */
 @RunWith(AndroidJUnit4::class)

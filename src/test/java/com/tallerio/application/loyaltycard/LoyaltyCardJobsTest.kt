@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J7: loyalty cards, from the bottom navigation of MainActivity, against the stub card definitions. */
+/** Loyalty cards, from the bottom navigation of MainActivity, against the stub card definitions. */
 @RunWith(AndroidJUnit4::class)
 class LoyaltyCardJobsTest {
     companion object {
@@ -155,7 +155,7 @@ class LoyaltyCardJobsTest {
     }
 
     /**
-     * J7: cards picked, entered by hand and saved through the screens are stored under the user, a second one too; an
+     * Cards picked, entered by hand and saved through the screens are stored under the user, a second one too; an
      * edited number replaces the stored one, and a deleted card closes its screen and leaves the user's cards and the list.
      */
     @Test

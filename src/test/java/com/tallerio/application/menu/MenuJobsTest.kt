@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J8 main menu sheet, J14 calendar, J21 preferences, J22 account: opened from the menu of MainActivity. */
+/** Main menu sheet, calendar, preferences, account: opened from the menu of MainActivity. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class MenuJobsTest {
@@ -105,7 +105,7 @@ class MenuJobsTest {
         }
     }
 
-    /** J14: the month view marks the stub's days; tapping 24.12 shows that day's own text. */
+    /** The month view marks the stub's days; tapping 24.12 shows that day's own text. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device
     fun calendarMonthViewShowsAShoppingDaysText() {
         AppHarness.launch<AppCompatActivity>(AppHarness.startedFromMenu(R.string.N5)!!).use { scenario ->
@@ -131,7 +131,7 @@ class MenuJobsTest {
         }
     }
 
-    /** J14 with the server down: the month view has no days' data, and a tapped day opens as a plain open day. */
+    /** The calendar with the server down: the month view has no days' data, and a tapped day opens as a plain open day. */
     @Test
     fun calendarDayOpensWithoutTheData() {
         val intent = AppHarness.startedFromMenu(R.string.N5)!!

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J26 (push messages) and J27 (local notifications and their taps), on the started app. */
+/** Push messages, and local notifications and their taps, on the started app. */
 @RunWith(AndroidJUnit4::class)
 class NotificationsTest {
     companion object {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J9 Save and J20: a leaflet saved from the viewer is listed under Menu -> saved leaflets, opens offline, and can be removed. */
+/** A leaflet saved from the viewer is listed under Menu -> saved leaflets, opens offline, and can be removed. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // pages decode as on a device
 class OfflineLeafletsTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J15: a recipe from stubs/data/recipes (its ingredients and a step), opened from its link into MainActivity; back on a recipe opened from the list returns to the list.
+ * A recipe from stubs/data/recipes (its ingredients and a step), opened from its link into MainActivity; back on a recipe opened from the list returns to the list.
  */
 @RunWith(AndroidJUnit4::class)
 class RecipeJobsTest {
@@ -95,7 +95,7 @@ class RecipeJobsTest {
     }
 
     /**
-     * J15, J19: "Add to shopping list" imports the recipe's shared list (held by the Firestore stand-in) through the
+     * "Add to shopping list" imports the recipe's shared list (held by the Firestore stand-in) through the
      * import screen; the button then says the ingredients were added, and a second tap opens that same list.
      */
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J16 (and J3's reel bubbles): the bubbles over the home tabs name the stores of the reels setting (fm, bb) with newly
+ * The reel bubbles: the bubbles over the home tabs name the stores of the reels setting (fm, bb) with newly
  * started leaflets in the stub catalogue; a tap on one opens the reels at that store's leaflet.
  */
 @RunWith(AndroidJUnit4::class)

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * J6: the search screen (opened by its link) hints from the search terms and leaflet descriptions, shows a search's
+ * The search screen (opened by its link) hints from the search terms and leaflet descriptions, shows a search's
  * results, filters narrow them.
  */
 @RunWith(AndroidJUnit4::class)

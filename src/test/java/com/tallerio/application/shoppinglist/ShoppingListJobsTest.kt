@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J17, J18, J19: the shopping list screens, opened from MainActivity, against the stub back end. */
+/** The shopping list screens, opened from MainActivity, against the stub back end. */
 @RunWith(AndroidJUnit4::class)
 class ShoppingListJobsTest {
     companion object {
@@ -90,7 +90,7 @@ class ShoppingListJobsTest {
     }
 
     /**
-     * J17, J28: a signed-in user shares a list from its row menu on the dashboard (opened by MainActivity's button):
+     * A signed-in user shares a list from its row menu on the dashboard (opened by MainActivity's button):
      * the share screen sends the list's link, and the list's remote id is stored under the user in the Realtime Database.
      */
     @Test
@@ -154,7 +154,7 @@ class ShoppingListJobsTest {
         ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listView(g.getChildAt(it)) } }
 
     /**
-     * J19: the link of a list another user shared (one the back end holds) asks whether to import it; the import stores
+     * The link of a list another user shared (one the back end holds) asks whether to import it; the import stores
      * the list locally and the screen ends with RESULT_OK.
      */
     @Test

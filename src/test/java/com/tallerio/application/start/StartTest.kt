@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J1: the start as Android does it (MyApp from the manifest, then the launcher activity), against the stub back end.
+ * The start as Android does it (MyApp from the manifest, then the launcher activity), against the stub back end.
  * Also the README's run command: -Dapp.link=<uri> opens a deep link instead; the screen's texts are printed and a
  * screenshot is saved to target/screen.png.
  */

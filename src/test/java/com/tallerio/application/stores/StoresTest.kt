@@ -13,7 +13,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J5: the stores tab lists the stub stores; the last store opens its leaflets, whose first button adds it to favourites. */
+/** The stores tab lists the stub stores; the last store opens its leaflets, whose first button adds it to favourites. */
 @RunWith(AndroidJUnit4::class)
 class StoresTest {
     companion object {

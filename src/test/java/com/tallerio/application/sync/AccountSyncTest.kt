@@ -15,7 +15,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J28: a signed-in user's favourites sync both ways once MainActivity starts the session. */
+/** A signed-in user's favourites sync both ways once MainActivity starts the session. */
 @RunWith(AndroidJUnit4::class)
 class AccountSyncTest {
     companion object {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J4: a group tile of the all-leaflets list opens the sheet with the group's leaflets (stub offers.xml: fm-weekly);
+ * A group tile of the all-leaflets list opens the sheet with the group's leaflets (stub offers.xml: fm-weekly);
  * an inspiration article opens in the article sheet's WebView, and once only, also after the screen is recreated.
  */
 @RunWith(AndroidJUnit4::class)

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * J3 (the all-leaflets tab is StartTest's, the reel bubbles ReelsJobsTest's): a store ticked in the stores list shows on the favourites tab.
+ * The leaflets home (the all-leaflets tab is StartTest's, the reel bubbles ReelsJobsTest's): a store ticked in the stores list shows on the favourites tab.
  */
 @RunWith(AndroidJUnit4::class)
 class LeafletsHomeTest {

@@ -29,7 +29,7 @@ internal fun launchPastOnboarding(link: String?): androidx.test.core.app.Activit
         AppHarness.settle()
     }
 
-/** J9 the leaflet viewer opened from a leaflet link, J24 a link to a leaflet that does not exist. */
+/** The leaflet viewer opened from a leaflet link, and a link to a leaflet that does not exist. */
 @RunWith(AndroidJUnit4::class)
 class LeafletViewerTest {
     companion object {
