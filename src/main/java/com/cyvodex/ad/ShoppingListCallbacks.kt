@@ -6,10 +6,10 @@ package com.cyvodex.ad
  */
 interface ShoppingListCallbacks {
     fun onItemClicked(id: Long)
-    fun onItemEditRequested(id: Long)
+    fun onItemOptionsRequested(id: Long)
     fun setItemDone(done: Boolean, id: Long)
-    fun onShopChanged(changed: Boolean, shopName: String)
-    fun onListNameChanged(name: String)
-    fun onStoreChanged(storeName: String)
-    fun onAddRequested()
+    fun onStoreToggled(isExpanding: Boolean, storeName: String)
+    fun onClearStoreRequested(storeName: String)
+    fun onClearExpiredInStoreRequested(storeName: String)
+    fun onRemoveBoughtRequested()
 }

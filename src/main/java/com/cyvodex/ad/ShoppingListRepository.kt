@@ -99,36 +99,36 @@ interface ShoppingListRepository {
     fun removeSelection(selection: LeafletSelection): Completable
 
     /** Makes every observer of the lists' items read them again. */
-    fun clearAll()
+    fun refreshSelections()
 
     fun setSelectionDone(id: Long, isDone: Boolean): Single<LeafletSelection>
 
     fun saveSelection(selection: LeafletSelection, syncWithRemote: Boolean): Single<LeafletSelection>
 
     /** Stores the item's new name, also in its shared list. */
-    fun discardSelection(selection: LeafletSelection?): Single<LeafletSelection>
+    fun renameSelection(selection: LeafletSelection?): Single<LeafletSelection>
 
     /** Removes the done items of the list; gives how many. */
-    fun countItems(shoppingListId: Long): Single<Int>
+    fun removeDoneItems(shoppingListId: Long): Single<Int>
 
     /** Removes the items of one store from the list; gives how many. */
-    fun addItem(storeName: String?, shoppingListId: Long): Single<Int>
+    fun removeStoreItems(storeName: String?, shoppingListId: Long): Single<Int>
 
     /** Removes the expired undone items of one store from the list; gives how many. */
-    fun countByName(storeName: String?, shoppingListId: Long): Single<Int>
+    fun removeExpiredStoreItems(storeName: String?, shoppingListId: Long): Single<Int>
 
     /** Removes the expired undone items of the list; gives how many. */
-    fun observeItemCount(shoppingListId: Long): Single<Int>
+    fun removeExpiredItems(shoppingListId: Long): Single<Int>
 
     /** Whether the list has expired undone items the user was not told about yet. */
-    fun observeAllItemsDone(shoppingListId: Long): Observable<Boolean>
+    fun hasUnnotifiedExpiredItems(shoppingListId: Long): Observable<Boolean>
 
     /** Marks the list's expired undone items as told about. */
-    fun getDoneFlag(shoppingListId: Long): Completable
+    fun markExpiredItemsNotified(shoppingListId: Long): Completable
 
     /** All items of the list, again on each data change. */
     fun getSelections(shoppingListId: Long): Observable<List<LeafletSelection>>
 
     /** The done items of the list, again on each data change. */
-    fun getLocalSelections(shoppingListId: Long): Observable<List<LeafletSelection>>
+    fun getDoneSelections(shoppingListId: Long): Observable<List<LeafletSelection>>
 }

@@ -106,7 +106,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return shoppingList != null ? shoppingList.getRemoteId() : "";
     }
 
-    public Observable<List<LeafletSelection>> observeSelectionsOfList(final long shoppingListId) {
+    public Observable<List<LeafletSelection>> observeDoneSelectionsOfList(final long shoppingListId) {
         return dataChanges.map((changed) -> loadDoneSelections(shoppingListId, changed));
     }
 
@@ -236,10 +236,10 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return disposables.isDisposed();
     }
 
-    public Single<Integer> countItemsOfList(final long shoppingListId) {
-        return Single.fromCallable(() -> removeItemsOfList(shoppingListId))
+    public Single<Integer> removeDoneItemsAsync(final long shoppingListId) {
+        return Single.fromCallable(() -> removeDoneItemsOfList(shoppingListId))
                 .observeOn(Schedulers.io())
-                .flatMap((items) -> saveItemsAfterStore(shoppingListId, items))
+                .flatMap((items) -> removeDoneItemsFromRemote(shoppingListId, items))
                 .map(List::size);
     }
 
@@ -373,21 +373,21 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return dataChanges.map((changed) -> loadSelectionsByRemote(shoppingListId, url, changed));
     }
 
-    public Single<Integer> countItemsByStore(final String storeName, final long shoppingListId) {
+    public Single<Integer> removeStoreItemsAsync(final String storeName, final long shoppingListId) {
         return Single.fromCallable(() -> removeItemsOfStore(storeName, shoppingListId))
                 .observeOn(Schedulers.io())
-                .flatMap((items) -> saveStoreItems(shoppingListId, items))
+                .flatMap((items) -> removeStoreItemsFromRemote(shoppingListId, items))
                 .map(List::size);
     }
 
-    public Single<Integer> countExpiredItemsByStore(final String storeName, final long shoppingListId) {
+    public Single<Integer> removeExpiredStoreItemsAsync(final String storeName, final long shoppingListId) {
         return Single.fromCallable(() -> removeExpiredItemsOfStore(storeName, shoppingListId))
-                .flatMap((items) -> saveItemsAfterUpdate(shoppingListId, items))
+                .flatMap((items) -> removeExpiredStoreItemsFromRemote(shoppingListId, items))
                 .map(List::size);
     }
 
-    public Single<Boolean> isListReadOnlyAsync(final long shoppingListId) {
-        return Single.fromCallable(() -> isListReadOnly(shoppingListId));
+    public Single<Boolean> hasUnnotifiedExpiredItemsAsync(final long shoppingListId) {
+        return Single.fromCallable(() -> hasUnnotifiedExpiredItemsNow(shoppingListId));
     }
 
     @Override
@@ -395,10 +395,10 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return Completable.fromAction(() -> deleteListLocally(shoppingListId));
     }
 
-    public Single<Integer> countSelectionsOfList(long shoppingListId) {
-        return Single.fromCallable(() -> clearItemsOfList(shoppingListId))
+    public Single<Integer> removeExpiredItemsAsync(long shoppingListId) {
+        return Single.fromCallable(() -> removeExpiredItemsOfList(shoppingListId))
                 .observeOn(Schedulers.io())
-                .flatMap((items) -> saveItemsAndCount(shoppingListId, items))
+                .flatMap((items) -> removeExpiredItemsFromRemote(shoppingListId, items))
                 .map(List::size);
     }
 
@@ -543,7 +543,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * The done items are read before they are deleted, so the same rows can still be removed from
      * the remote list. Callers count these removed items.
      */
-    private List<LeafletSelectionEntity> removeItemsOfList(long shoppingListId) throws Exception {
+    private List<LeafletSelectionEntity> removeDoneItemsOfList(long shoppingListId) throws Exception {
         List<LeafletSelectionEntity> items = itemDao.getDoneItems(shoppingListId);
         itemDao.deleteDone(shoppingListId);
         notifyDataUpdatedNow();
@@ -551,7 +551,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return items;
     }
 
-    private SingleSource<List<LeafletSelectionEntity>> saveItemsAfterStore(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
+    private SingleSource<List<LeafletSelectionEntity>> removeDoneItemsFromRemote(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
         return removeItemsFromRemote(shoppingListId, items);
     }
 
@@ -591,7 +591,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return Single.fromCallable(() -> applyPendingChanges(isReadOnly, pair));
     }
 
-    private SingleSource<List<LeafletSelectionEntity>> saveItemsAndCount(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
+    private SingleSource<List<LeafletSelectionEntity>> removeExpiredItemsFromRemote(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
         return removeItemsFromRemote(shoppingListId, items);
     }
 
@@ -599,7 +599,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return saveItemsFromRemoteAsync(pair).toObservable().subscribeOn(Schedulers.io());
     }
 
-    private SingleSource<List<LeafletSelectionEntity>> saveItemsAfterUpdate(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
+    private SingleSource<List<LeafletSelectionEntity>> removeExpiredStoreItemsFromRemote(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
         return removeItemsFromRemote(shoppingListId, items);
     }
 
@@ -637,7 +637,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return Single.fromCallable(() -> toLocalList(shoppingList));
     }
 
-    private SingleSource<List<LeafletSelectionEntity>> saveStoreItems(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
+    private SingleSource<List<LeafletSelectionEntity>> removeStoreItemsFromRemote(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
         return removeItemsFromRemote(shoppingListId, items);
     }
 
@@ -836,7 +836,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     /**
      * Removes the list's items that have expired as of now and returns them for remote deletion.
      */
-    private List<LeafletSelectionEntity> clearItemsOfList(long shoppingListId) throws Exception {
+    private List<LeafletSelectionEntity> removeExpiredItemsOfList(long shoppingListId) throws Exception {
         List<LeafletSelectionEntity> items = itemDao.getExpiredItems(shoppingListId, (new Date()).getTime());
         itemDao.deleteAll(items);
         notifyDataUpdatedNow();
@@ -940,8 +940,8 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return counts;
     }
 
-    private Boolean isListReadOnly(long shoppingListId) throws Exception {
-        // Read-only is decided by whether any item of the list has expired at the current time.
+    private Boolean hasUnnotifiedExpiredItemsNow(long shoppingListId) throws Exception {
+        // Whether an undone item of the list has expired by now without the user being told yet.
         return itemDao.existsExpired(shoppingListId, (new Date()).getTime());
     }
 
@@ -1075,7 +1075,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     @Override
-    public void clearAll() {
+    public void refreshSelections() {
         notifyDataUpdatedNow();
     }
 
@@ -1090,37 +1090,37 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     @Override
-    public Single<LeafletSelection> discardSelection(LeafletSelection renamedItem) {
+    public Single<LeafletSelection> renameSelection(LeafletSelection renamedItem) {
         return renameItemAsync(renamedItem);
     }
 
     @Override
-    public Single<Integer> countItems(long shoppingListId) {
-        return countItemsOfList(shoppingListId);
+    public Single<Integer> removeDoneItems(long shoppingListId) {
+        return removeDoneItemsAsync(shoppingListId);
     }
 
     @Override
-    public Single<Integer> addItem(String storeName, long shoppingListId) {
-        return countItemsByStore(storeName, shoppingListId);
+    public Single<Integer> removeStoreItems(String storeName, long shoppingListId) {
+        return removeStoreItemsAsync(storeName, shoppingListId);
     }
 
     @Override
-    public Single<Integer> countByName(String storeName, long shoppingListId) {
-        return countExpiredItemsByStore(storeName, shoppingListId);
+    public Single<Integer> removeExpiredStoreItems(String storeName, long shoppingListId) {
+        return removeExpiredStoreItemsAsync(storeName, shoppingListId);
     }
 
     @Override
-    public Single<Integer> observeItemCount(long shoppingListId) {
-        return countSelectionsOfList(shoppingListId);
+    public Single<Integer> removeExpiredItems(long shoppingListId) {
+        return removeExpiredItemsAsync(shoppingListId);
     }
 
     @Override
-    public Observable<Boolean> observeAllItemsDone(long shoppingListId) {
-        return isListReadOnlyAsync(shoppingListId).toObservable();
+    public Observable<Boolean> hasUnnotifiedExpiredItems(long shoppingListId) {
+        return hasUnnotifiedExpiredItemsAsync(shoppingListId).toObservable();
     }
 
     @Override
-    public Completable getDoneFlag(long shoppingListId) {
+    public Completable markExpiredItemsNotified(long shoppingListId) {
         return Completable.fromAction(() -> itemDao.markOutdatedPrompt(shoppingListId, (new Date()).getTime()));
     }
 
@@ -1130,7 +1130,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     @Override
-    public Observable<List<LeafletSelection>> getLocalSelections(long shoppingListId) {
-        return observeSelectionsOfList(shoppingListId);
+    public Observable<List<LeafletSelection>> getDoneSelections(long shoppingListId) {
+        return observeDoneSelectionsOfList(shoppingListId);
     }
 }

@@ -54,8 +54,8 @@ implements BackPressHandler, EmptyStateHolder {
     private static final String ARG_IS_READ_ONLY = "ARG_IS_READ_ONLY";
     private static final String ARG_SHOPPING_LIST_ID = "ARG_SHOPPING_LIST_ID";
     /**
-     * Snackbar duration in milliseconds for the cleared-list message. The undo snackbar uses 0,
-     * which is Snackbar.LENGTH_LONG.
+     * Snackbar duration in milliseconds for the expired-products message. The undo snackbar uses
+     * Snackbar.LENGTH_LONG.
      */
     private final int snackbarDuration = 8000;
     private Button addButton;
@@ -113,9 +113,9 @@ implements BackPressHandler, EmptyStateHolder {
      */
     private void handleNavEvent(ShoppingListEvent navEvent) {
         if (navEvent instanceof ShoppingListEvent.ShowClearConfirmDialog) {
-            this.showClearAllDialog();
+            this.showRemoveBoughtDialog();
         } else if (navEvent instanceof ShoppingListEvent.ShowClearAllInStoreConfirmDialog) {
-            this.showCategoryOptionsDialog(((ShoppingListEvent.ShowClearAllInStoreConfirmDialog) navEvent).getName());
+            this.showClearStoreDialog(((ShoppingListEvent.ShowClearAllInStoreConfirmDialog) navEvent).getName());
         } else if (navEvent instanceof ShoppingListEvent.ShowShoppingListLeaflet) {
             this.openLeaflet(((ShoppingListEvent.ShowShoppingListLeaflet) navEvent).getLeaflet());
         } else if (navEvent instanceof ShoppingListEvent.ShowItemRemoveConfirmDialog) {
@@ -125,9 +125,9 @@ implements BackPressHandler, EmptyStateHolder {
         } else if (navEvent instanceof ShoppingListEvent.ShowRemoveCancelSnackBar) {
             this.showUndoRemoveSnackbar(((ShoppingListEvent.ShowRemoveCancelSnackBar) navEvent).getLeafletSelection());
         } else if (navEvent instanceof ShoppingListEvent.ShowClearExpiredInStoreConfirmDialog) {
-            this.showCategoryEditDialog(((ShoppingListEvent.ShowClearExpiredInStoreConfirmDialog) navEvent).getName());
+            this.showClearExpiredInStoreDialog(((ShoppingListEvent.ShowClearExpiredInStoreConfirmDialog) navEvent).getName());
         } else if (navEvent instanceof ShoppingListEvent.ShowClearAllExpiredSnackBar) {
-            this.showClearedSnackbar();
+            this.showExpiredItemsSnackbar();
         } else {
             if (!(navEvent instanceof ShoppingListEvent.ShowNumberOfExpiredItemsRemovedToast)) {
                 throw new IllegalArgumentException();
@@ -137,15 +137,15 @@ implements BackPressHandler, EmptyStateHolder {
     }
 
     /**
-     * Hides the keyboard before the container goes GONE (8) and the FAB goes back to VISIBLE (0).
+     * Hides the keyboard before the container goes GONE and the FAB goes back to VISIBLE.
      * The text is cleared so the next open starts empty, and the overlay always ends up GONE.
      */
     private void hideInputPanel() {
         Extensions.hideSoftKeyboard(this.requireActivity());
-        this.binding.shoppingListAddContainer.setVisibility(8);
-        this.binding.fabShoppingList.setVisibility(0);
+        this.binding.shoppingListAddContainer.setVisibility(View.GONE);
+        this.binding.fabShoppingList.setVisibility(View.VISIBLE);
         this.inputField.getText().clear();
-        DensityUtils.setViewVisibility(this.binding.overlay, 0 == 0 ? 8 : 8);
+        DensityUtils.setViewVisibility(this.binding.overlay, View.GONE);
     }
 
     private void showKeyboard() {
@@ -160,53 +160,52 @@ implements BackPressHandler, EmptyStateHolder {
         this.viewModel.getCurrentState().observe(this.getViewLifecycleOwner(), new Event.EventObserver<>(event -> this.handleNavEvent(event)));
     }
 
-    private void onCategoryChosen(String string, DialogInterface dialogInterface, int n) {
-        // The localized label of the catch-all category is mapped back to the stored key "OTHERS".
+    private void onClearStoreConfirmed(String storeName, DialogInterface dialogInterface, int which) {
+        // The localized label of the catch-all group is mapped back to the stored key "OTHERS".
         // Every other name passes through unchanged.
-        String category = !string.equals(this.getString(R.string.Fb)) ? string : "OTHERS";
-        this.viewModel.addItemByName(category);
+        String storeKey = !storeName.equals(this.getString(R.string.Fb)) ? storeName : "OTHERS";
+        this.viewModel.removeStoreItems(storeKey);
     }
 
-    private void onCategoryEditConfirmed(String string, DialogInterface dialogInterface, int n) {
-        // Same mapping as onCategoryChosen: the localized catch-all label becomes "OTHERS".
-        if (string.equals(this.getString(R.string.Fb))) {
-            string = "OTHERS";
+    private void onClearExpiredInStoreConfirmed(String storeName, DialogInterface dialogInterface, int which) {
+        // Same mapping as onClearStoreConfirmed: the localized catch-all label becomes "OTHERS".
+        if (storeName.equals(this.getString(R.string.Fb))) {
+            storeName = "OTHERS";
         }
-        this.viewModel.searchItemCount(string);
+        this.viewModel.removeExpiredStoreItems(storeName);
     }
 
-    private void onClearAllConfirmed(DialogInterface dialogInterface, int n) {
-        this.viewModel.trackItemCount();
+    private void onRemoveBoughtConfirmed(DialogInterface dialogInterface, int which) {
+        this.viewModel.removeBoughtItems();
     }
 
-    private void onClearListConfirmed(DialogInterface dialogInterface, int n) {
-        this.viewModel.observeItemCount();
+    private void onRemoveExpiredConfirmed(DialogInterface dialogInterface, int which) {
+        this.viewModel.removeExpiredItems();
     }
 
-    private void onClearSnackbarClicked(View view) {
-        this.showClearListDialog();
+    private void onExpiredSnackbarRemoveClicked(View view) {
+        this.showRemoveExpiredDialog();
     }
 
     private void onCloseInputClick(View view) {
         this.closeInputPanel();
     }
 
-    private void onItemActionConfirmed(LeafletSelection leafletSelection, DialogInterface dialogInterface, int n) {
-        this.viewModel.loadItemDetails(leafletSelection);
+    private void onItemEditNameChosen(LeafletSelection leafletSelection, DialogInterface dialogInterface, int which) {
+        this.viewModel.showItemNameEditor(leafletSelection);
     }
 
-    private void onItemRemoveConfirmed(LeafletSelection leafletSelection, DialogInterface dialogInterface, int n) {
+    private void onItemRemoveConfirmed(LeafletSelection leafletSelection, DialogInterface dialogInterface, int which) {
         this.viewModel.removeItem(leafletSelection, ShoppingListViewModel.RemoveActionSource.LONG_PRESS);
     }
 
-    private void onItemTextConfirmed(EditText nameInput, LeafletSelection leafletSelection, DialogInterface dialogInterface, int n) {
+    private void onItemRenameConfirmed(EditText nameInput, LeafletSelection leafletSelection, DialogInterface dialogInterface, int which) {
         String name = nameInput.getText().toString();
-        // Only a zero-length name is rejected, so whitespace-only names pass. Toast duration 0 is
-        // Toast.LENGTH_SHORT.
+        // Only a zero-length name is rejected, so whitespace-only names pass.
         if (name.isEmpty()) {
-            Toast.makeText(this.getActivity(), R.string.Ub, 0).show();
+            Toast.makeText(this.getActivity(), R.string.Ub, Toast.LENGTH_SHORT).show();
         } else {
-            this.viewModel.discardItem(LeafletSelection.Companion.copyWithName(leafletSelection, name));
+            this.viewModel.renameItem(LeafletSelection.Companion.copyWithName(leafletSelection, name));
         }
     }
 
@@ -251,8 +250,8 @@ implements BackPressHandler, EmptyStateHolder {
         itemTouchHelper.attachToRecyclerView(this.binding.shoppingListRecycler);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this.getContext());
         this.binding.shoppingListRecycler.setLayoutManager(layoutManager);
-        // 1 is DividerItemDecoration.VERTICAL, matching the vertical layout manager.
-        this.binding.shoppingListRecycler.addItemDecoration(new DividerItemDecoration(this.requireContext(), 1));
+        // Vertical dividers, matching the vertical layout manager.
+        this.binding.shoppingListRecycler.addItemDecoration(new DividerItemDecoration(this.requireContext(), DividerItemDecoration.VERTICAL));
         ShoppingListAdapter adapter = new ShoppingListAdapter(this.getContext(), this.viewModel);
         this.binding.shoppingListRecycler.setAdapter(adapter);
         // The adapter gets every list before the empty state is toggled, so the tutorial shows
@@ -260,47 +259,47 @@ implements BackPressHandler, EmptyStateHolder {
         this.viewModel.getLoadedSelections().observe(this.getViewLifecycleOwner(), list -> this.updateEmptyState(adapter, list));
     }
 
-    private void showCategoryEditDialog(final String categoryName) {
-        String message = this.getString(R.string.nc, new Object[]{categoryName});
+    private void showClearExpiredInStoreDialog(final String storeName) {
+        String message = this.getString(R.string.nc, new Object[]{storeName});
         new MaterialAlertDialogBuilder(this.requireActivity()).setMessage(message).setPositiveButton(R.string.mc, new DialogInterface.OnClickListener(){
 
-            public void onClick(DialogInterface dialogInterface, int n) {
-                ShoppingListFragment.this.onCategoryEditConfirmed(categoryName, dialogInterface, n);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                ShoppingListFragment.this.onClearExpiredInStoreConfirmed(storeName, dialogInterface, which);
             }
         }).setNegativeButton(R.string.lc, null).show();
     }
 
-    private void showCategoryOptionsDialog(final String categoryName) {
-        String message = this.getString(R.string.kc, new Object[]{categoryName});
+    private void showClearStoreDialog(final String storeName) {
+        String message = this.getString(R.string.kc, new Object[]{storeName});
         new MaterialAlertDialogBuilder(this.requireActivity()).setMessage(message).setPositiveButton(R.string.jc, new DialogInterface.OnClickListener(){
 
-            public void onClick(DialogInterface dialogInterface, int n) {
-                ShoppingListFragment.this.onCategoryChosen(categoryName, dialogInterface, n);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                ShoppingListFragment.this.onClearStoreConfirmed(storeName, dialogInterface, which);
             }
         }).setNegativeButton(R.string.ic, null).show();
     }
 
-    private void showClearAllDialog() {
+    private void showRemoveBoughtDialog() {
         new MaterialAlertDialogBuilder(this.requireActivity()).setMessage(R.string.Sa).setPositiveButton(R.string.Ra, new DialogInterface.OnClickListener(){
 
-            public void onClick(DialogInterface dialogInterface, int n) {
-                ShoppingListFragment.this.onClearAllConfirmed(dialogInterface, n);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                ShoppingListFragment.this.onRemoveBoughtConfirmed(dialogInterface, which);
             }
         }).setNegativeButton(R.string.Qa, null).show();
     }
 
-    private void showClearListDialog() {
-        String string = this.getString(R.string.Nb);
-        String string2 = this.getString(R.string.Kb);
-        new MaterialAlertDialogBuilder(this.requireActivity()).setTitle(string).setMessage(string2).setPositiveButton(R.string.Mb, new DialogInterface.OnClickListener(){
+    private void showRemoveExpiredDialog() {
+        String title = this.getString(R.string.Nb);
+        String message = this.getString(R.string.Kb);
+        new MaterialAlertDialogBuilder(this.requireActivity()).setTitle(title).setMessage(message).setPositiveButton(R.string.Mb, new DialogInterface.OnClickListener(){
 
-            public void onClick(DialogInterface dialogInterface, int n) {
-                ShoppingListFragment.this.onClearListConfirmed(dialogInterface, n);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                ShoppingListFragment.this.onRemoveExpiredConfirmed(dialogInterface, which);
             }
         }).setNegativeButton(R.string.Lb, null).show();
     }
 
-    private void showClearedSnackbar() {
+    private void showExpiredItemsSnackbar() {
         View view = this.getView();
         // The view is null once onDestroyView has run, so a late event shows nothing.
         if (view == null) {
@@ -309,15 +308,15 @@ implements BackPressHandler, EmptyStateHolder {
         Snackbar.make(view, this.getString(R.string.Pb), this.snackbarDuration).setAction(R.string.Ob, new View.OnClickListener(){
 
             public void onClick(View view) {
-                ShoppingListFragment.this.onClearSnackbarClicked(view);
+                ShoppingListFragment.this.onExpiredSnackbarRemoveClicked(view);
             }
         }).show();
     }
 
     private void showItemEditDialog(final LeafletSelection item) {
         final EditText nameInput = new EditText(this.requireContext());
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // MATCH_PARENT for both width and height.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         int padding = DensityUtils.dpToPx(16);
         nameInput.setPadding(padding, padding, padding, padding);
         nameInput.setLayoutParams(layoutParams);
@@ -327,8 +326,8 @@ implements BackPressHandler, EmptyStateHolder {
         nameInput.setSelectAllOnFocus(true);
         new MaterialAlertDialogBuilder(this.requireContext()).setView(nameInput).setMessage(R.string.Wb).setPositiveButton(R.string.Tb, new DialogInterface.OnClickListener(){
 
-            public void onClick(DialogInterface dialogInterface, int n) {
-                ShoppingListFragment.this.onItemTextConfirmed(nameInput, item, dialogInterface, n);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                ShoppingListFragment.this.onItemRenameConfirmed(nameInput, item, dialogInterface, which);
             }
         }).setNegativeButton(R.string.Sb, null).show();
     }
@@ -336,20 +335,20 @@ implements BackPressHandler, EmptyStateHolder {
     private void showItemOptionsDialog(final LeafletSelection leafletSelection) {
         new MaterialAlertDialogBuilder(this.requireActivity()).setMessage(R.string.Jb).setPositiveButton(R.string.Hb, new DialogInterface.OnClickListener(){
 
-            public void onClick(DialogInterface dialogInterface, int n) {
-                ShoppingListFragment.this.onItemRemoveConfirmed(leafletSelection, dialogInterface, n);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                ShoppingListFragment.this.onItemRemoveConfirmed(leafletSelection, dialogInterface, which);
             }
         }).setNeutralButton(R.string.Ib, new DialogInterface.OnClickListener(){
 
-            public void onClick(DialogInterface dialogInterface, int n) {
-                ShoppingListFragment.this.onItemActionConfirmed(leafletSelection, dialogInterface, n);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                ShoppingListFragment.this.onItemEditNameChosen(leafletSelection, dialogInterface, which);
             }
         }).setNegativeButton(R.string.Gb, null).show();
     }
 
-    private void showRemovedItemsToast(int n) {
-        String string = this.getResources().getQuantityString(R.plurals.i, n, new Object[]{n});
-        Toast.makeText(this.getActivity(), string, 0).show();
+    private void showRemovedItemsToast(int count) {
+        String message = this.getResources().getQuantityString(R.plurals.i, count, new Object[]{count});
+        Toast.makeText(this.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     private void showUndoRemoveSnackbar(final LeafletSelection leafletSelection) {
@@ -357,7 +356,7 @@ implements BackPressHandler, EmptyStateHolder {
         if (view == null) {
             return;
         }
-        Snackbar.make(view, this.getString(R.string.Rb, new Object[]{leafletSelection.getName()}), 0).setAction(R.string.Qb, new View.OnClickListener(){
+        Snackbar.make(view, this.getString(R.string.Rb, new Object[]{leafletSelection.getName()}), Snackbar.LENGTH_LONG).setAction(R.string.Qb, new View.OnClickListener(){
 
             public void onClick(View view) {
                 ShoppingListFragment.this.onUndoRemoveClicked(leafletSelection, view);
@@ -371,13 +370,13 @@ implements BackPressHandler, EmptyStateHolder {
         if (this.binding.shoppingListRecycler.getAdapter().getItemCount() == 0) {
             this.hideEmptyState();
         }
-        String string = this.inputField.getText().toString();
-        if (string.isEmpty()) {
-            Toast.makeText(this.getActivity(), R.string.Ub, 0).show();
+        String itemName = this.inputField.getText().toString();
+        if (itemName.isEmpty()) {
+            Toast.makeText(this.getActivity(), R.string.Ub, Toast.LENGTH_SHORT).show();
             return;
         }
-        this.viewModel.addOtherItem(string);
-        AppAnalytics.trackProductAddedManually(string);
+        this.viewModel.addOtherItem(itemName);
+        AppAnalytics.trackProductAddedManually(itemName);
         this.hideInputPanel();
         RecyclerView recyclerView = this.binding.shoppingListRecycler;
         // Scrolls to the last position the adapter reports right after the add call.
@@ -385,9 +384,9 @@ implements BackPressHandler, EmptyStateHolder {
     }
 
     private void updateEmptyState(ShoppingListAdapter shoppingListAdapter, List list) {
-        boolean bl = list.isEmpty();
+        boolean isEmpty = list.isEmpty();
         shoppingListAdapter.submitSelections(list);
-        if (bl) {
+        if (isEmpty) {
             this.showEmptyState();
         } else {
             this.hideEmptyState();
@@ -413,9 +412,9 @@ implements BackPressHandler, EmptyStateHolder {
     }
 
     private void showInputPanel() {
-        this.binding.shoppingListAddContainer.setVisibility(0);
-        this.binding.fabShoppingList.setVisibility(8);
-        DensityUtils.setViewVisibility(this.binding.overlay, 0);
+        this.binding.shoppingListAddContainer.setVisibility(View.VISIBLE);
+        this.binding.fabShoppingList.setVisibility(View.GONE);
+        DensityUtils.setViewVisibility(this.binding.overlay, View.VISIBLE);
         // The 300 ms delay lets the panel become visible before the keyboard is requested for the
         // field.
         this.handler.postDelayed(new Runnable(){
@@ -429,15 +428,15 @@ implements BackPressHandler, EmptyStateHolder {
 
     @Override
     public void hideEmptyState() {
-        this.binding.tutorialHeader.setVisibility(8);
-        this.binding.tutorialContent.setVisibility(8);
+        this.binding.tutorialHeader.setVisibility(View.GONE);
+        this.binding.tutorialContent.setVisibility(View.GONE);
     }
 
     @Override
     public boolean onBackPressed() {
-        // Consumes back only while the add panel is VISIBLE (0). Returning false leaves back
+        // Consumes back only while the add panel is VISIBLE. Returning false leaves back
         // handling to the caller.
-        if (this.binding.shoppingListAddContainer.getVisibility() == 0) {
+        if (this.binding.shoppingListAddContainer.getVisibility() == View.VISIBLE) {
             this.closeInputPanel();
             return true;
         }
@@ -475,7 +474,7 @@ implements BackPressHandler, EmptyStateHolder {
     @Override
     public void onResume() {
         super.onResume();
-        this.viewModel.clearAll();
+        this.viewModel.refreshSelections();
     }
 
     public void onShowInputRequested() {
@@ -486,14 +485,14 @@ implements BackPressHandler, EmptyStateHolder {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.doneOnly = this.requireArguments().getBoolean(ARG_DONE_ONLY);
-        long l = this.requireArguments().getLong(ARG_SHOPPING_LIST_ID);
+        long shoppingListId = this.requireArguments().getLong(ARG_SHOPPING_LIST_ID);
         this.readOnly = this.requireArguments().getBoolean(ARG_IS_READ_ONLY);
         ViewCompat.setOnApplyWindowInsetsListener(this.binding.shoppingListRecycler, (insetView, insets) -> applyBottomPadding(insetView, insets));
         ViewCompat.setOnApplyWindowInsetsListener(this.binding.fabShoppingList, (insetView, insets) -> applyBottomMargin(insetView, insets));
         ViewCompat.setOnApplyWindowInsetsListener(this.binding.shoppingListAddContainer, (insetView, insets) -> applyBottomPaddingWithSpacing(insetView, insets));
         // A done-only list has no add button, so the input panel cannot be opened from the FAB.
         if (this.doneOnly) {
-            this.binding.fabShoppingList.setVisibility(8);
+            this.binding.fabShoppingList.setVisibility(View.GONE);
         }
         if (this.doneOnly) {
             this.binding.headerList.setText(R.string.uc);
@@ -504,11 +503,11 @@ implements BackPressHandler, EmptyStateHolder {
         ShoppingListRepository shoppingListRepository = ((ShoppingListRepositoryProvider)this.requireActivity()).getShoppingListRepository();
         // The view model must exist before setupRecyclerView and observeNavEvents, which both use
         // it.
-        this.viewModel = new ShoppingListViewModel(this.doneOnly, shoppingListRepository, l);
+        this.viewModel = new ShoppingListViewModel(this.doneOnly, shoppingListRepository, shoppingListId);
         this.viewModel.loadSelections();
         this.setupRecyclerView();
         this.observeNavEvents();
-        this.viewModel.checkAllItemsDone();
+        this.viewModel.checkUnnotifiedExpiredItems();
         this.binding.fabShoppingList.setOnClickListener(new View.OnClickListener(){
 
             public void onClick(View view) {
@@ -531,8 +530,8 @@ implements BackPressHandler, EmptyStateHolder {
 
     @Override
     public void showEmptyState() {
-        this.binding.tutorialHeader.setVisibility(0);
-        this.binding.tutorialContent.setVisibility(0);
+        this.binding.tutorialHeader.setVisibility(View.VISIBLE);
+        this.binding.tutorialContent.setVisibility(View.VISIBLE);
     }
 
     /**

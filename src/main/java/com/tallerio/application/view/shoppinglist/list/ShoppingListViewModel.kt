@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Date
 
 class ShoppingListViewModel(
-    private val isLocalMode: Boolean,
+    private val doneOnly: Boolean,
     private val itemRepository: ShoppingListRepository,
     private val listId: Long
 ) : ShoppingListCallbacks, Disposable {
@@ -70,32 +70,32 @@ class ShoppingListViewModel(
         }
     }
 
-    fun clearAll() {
+    fun refreshSelections() {
         disposable.add(
-            Completable.fromCallable { itemRepository.clearAll(); true }
+            Completable.fromCallable { itemRepository.refreshSelections(); true }
                     .subscribeOn(Schedulers.io())
                     .subscribe()
         )
     }
 
-    override fun onItemEditRequested(id: Long) = openItemEditor(id)
+    override fun onItemOptionsRequested(id: Long) = showItemOptions(id)
 
-    override fun onShopChanged(changed: Boolean, shopName: String) {
-        // This clears on every call, whatever changed and shopName are.
-        clearAll()
+    override fun onStoreToggled(isExpanding: Boolean, storeName: String) {
+        // This refreshes on every call, whatever isExpanding and storeName are.
+        refreshSelections()
     }
 
     override fun onItemClicked(id: Long) = openItemDetails(id)
 
-    override fun onAddRequested() {
+    override fun onRemoveBoughtRequested() {
         state.emit(Event(ShoppingListEvent.ShowClearConfirmDialog))
     }
 
-    override fun onListNameChanged(name: String) {
-        state.emit(Event(ShoppingListEvent.ShowClearAllInStoreConfirmDialog(name)))
+    override fun onClearStoreRequested(storeName: String) {
+        state.emit(Event(ShoppingListEvent.ShowClearAllInStoreConfirmDialog(storeName)))
     }
 
-    override fun onStoreChanged(storeName: String) {
+    override fun onClearExpiredInStoreRequested(storeName: String) {
         state.emit(Event(ShoppingListEvent.ShowClearExpiredInStoreConfirmDialog(storeName)))
     }
 
@@ -122,7 +122,7 @@ class ShoppingListViewModel(
                 })
     }
 
-    fun loadItemDetails(itemWithIdOnly: LeafletSelection) {
+    fun showItemNameEditor(itemWithIdOnly: LeafletSelection) {
         disposable.add(itemRepository.getSelection(itemWithIdOnly.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -131,7 +131,7 @@ class ShoppingListViewModel(
                 })
     }
 
-    fun openItemEditor(id: Long) {
+    fun showItemOptions(id: Long) {
         state.emit(Event(ShoppingListEvent.ShowItemRemoveConfirmDialog(LeafletSelection.create(id))))
     }
 
@@ -143,39 +143,39 @@ class ShoppingListViewModel(
                 .subscribe())
     }
 
-    fun discardItem(selection: LeafletSelection?) {
-        itemRepository.discardSelection(selection)
+    fun renameItem(selection: LeafletSelection?) {
+        itemRepository.renameSelection(selection)
                 .subscribeOn(Schedulers.io())
                 .subscribe()
     }
 
-    fun trackItemCount() {
-        disposable.add(itemRepository.countItems(listId)
+    fun removeBoughtItems() {
+        disposable.add(itemRepository.removeDoneItems(listId)
                 .subscribeOn(Schedulers.io())
-                .subscribe(CountTracker::trackCount))
+                .subscribe(BoughtRemovalTracker::trackRemoved))
     }
 
-    fun addItemByName(name: String?) {
-        disposable.add(itemRepository.addItem(name, listId)
+    fun removeStoreItems(storeName: String?) {
+        disposable.add(itemRepository.removeStoreItems(storeName, listId)
                 .subscribeOn(Schedulers.io())
-                .subscribe(NameCountTracker(name)::trackNameCount))
+                .subscribe(StoreRemovalTracker(storeName)::trackRemoved))
     }
 
-    fun observeItemCount() {
-        disposable.add(itemRepository.observeItemCount(listId)
+    fun removeExpiredItems() {
+        disposable.add(itemRepository.removeExpiredItems(listId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // The same toast event is used for the count from searchItemCount.
+                    // The same toast event is used for the count from removeExpiredStoreItems.
                     state.emit(Event(ShoppingListEvent.ShowNumberOfExpiredItemsRemovedToast(it)))
                     AppAnalytics.trackExpiredProductsDeleted(it)
                 })
     }
 
-    fun checkAllItemsDone() {
-        disposable.add(itemRepository.observeAllItemsDone(listId)
+    fun checkUnnotifiedExpiredItems() {
+        disposable.add(itemRepository.hasUnnotifiedExpiredItems(listId)
                 .subscribeOn(Schedulers.io())
-                .flatMapSingle { itemRepository.getDoneFlag(listId).toSingleDefault(it) }
+                .flatMapSingle { itemRepository.markExpiredItemsNotified(listId).toSingleDefault(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Only a true result shows the snackbar; false emits nothing.
@@ -194,10 +194,10 @@ class ShoppingListViewModel(
     }
 
     fun loadSelections() {
-        // Local mode and normal mode read from different repository sources, and the view receives
-        // both through the same selections flow.
-        val observable = if (isLocalMode)
-            itemRepository.getLocalSelections(listId)
+        // Done-only mode and normal mode read from different repository sources, and the view
+        // receives both through the same selections flow.
+        val observable = if (doneOnly)
+            itemRepository.getDoneSelections(listId)
         else
             itemRepository.getSelections(listId)
         disposable.add(observable.subscribeOn(Schedulers.io())
@@ -207,13 +207,13 @@ class ShoppingListViewModel(
                 })
     }
 
-    fun searchItemCount(name: String?) {
-        disposable.add(itemRepository.countByName(name, listId)
+    fun removeExpiredStoreItems(storeName: String?) {
+        disposable.add(itemRepository.removeExpiredStoreItems(storeName, listId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     state.emit(Event(ShoppingListEvent.ShowNumberOfExpiredItemsRemovedToast(it)))
-                    AppAnalytics.trackStoreExpiredProductsDeleted(name, it)
+                    AppAnalytics.trackStoreExpiredProductsDeleted(storeName, it)
                 })
     }
 
@@ -267,17 +267,17 @@ class ShoppingListViewModel(
         }
     }
 
-    private class CountTracker {
+    private class BoughtRemovalTracker {
         companion object {
-            fun trackCount(count: Int) {
+            fun trackRemoved(count: Int) {
                 AppAnalytics.trackBoughtProductsDeleted(count)
             }
         }
     }
 
-    private class NameCountTracker(val name: String?) {
-        fun trackNameCount(count: Int) {
-            AppAnalytics.trackStoreProductsDeleted(name, count)
+    private class StoreRemovalTracker(val storeName: String?) {
+        fun trackRemoved(count: Int) {
+            AppAnalytics.trackStoreProductsDeleted(storeName, count)
         }
     }
 

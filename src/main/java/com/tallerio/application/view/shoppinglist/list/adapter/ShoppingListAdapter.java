@@ -53,8 +53,8 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Shows a flat list of store headers, their entries, dividers and one add button. Which stores are
- * collapsed is held only here, in collapsedShops.
+ * Shows a flat list of store headers, their entries, dividers and one remove-bought button. Which
+ * stores are collapsed is held only here, in collapsedShops.
  */
 public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapter.BaseViewHolder> implements ShoppingListInteractions {
 
@@ -131,8 +131,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
     }
 
     @Override
-    public void onStoreOpened(String shopName) {
-        listener.onListNameChanged(shopName);
+    public void onClearStoreRequested(String shopName) {
+        listener.onClearStoreRequested(shopName);
     }
 
     @Override
@@ -141,13 +141,13 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
     }
 
     @Override
-    public void onStoreHidden(String shopName) {
-        listener.onStoreChanged(shopName);
+    public void onClearExpiredInStoreRequested(String shopName) {
+        listener.onClearExpiredInStoreRequested(shopName);
     }
 
     @Override
     public void onItemLongPressed(Long id) {
-        listener.onItemEditRequested(id);
+        listener.onItemOptionsRequested(id);
     }
 
     /**
@@ -174,12 +174,12 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
     }
 
     @Override
-    public void onAddClicked() {
-        listener.onAddRequested();
+    public void onRemoveBoughtClicked() {
+        listener.onRemoveBoughtRequested();
     }
 
     /**
-     * Builds the list of store headers, their items, dividers and the add button.
+     * Builds the list of store headers, their items, dividers and the remove-bought button.
      */
     private List<ShoppingItem> buildListItems(List<LeafletSelection> sourceList) {
         List<ShoppingItem> destList = new ArrayList<>();
@@ -199,7 +199,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                 shopName = context.getResources().getString(R.string.Fb);
             }
 
-            // One expired selection is enough; this decides whether the hide-store menu entry is
+            // One expired selection is enough; this decides whether the clear-expired menu entry is
             // shown.
             boolean hasExpiredItems = false;
             for (LeafletSelection selection : groupedList) {
@@ -301,7 +301,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
             AppAnalytics.trackShoppingListStoreCollapsed(shopName, itemCount);
             isExpanding = false;
         }
-        listener.onShopChanged(isExpanding, shopName);
+        listener.onStoreToggled(isExpanding, shopName);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
     }
 
     /**
-     * The button row carries no data; clicks go to onAddClicked.
+     * The button row carries no data; clicks go to onRemoveBoughtClicked.
      */
     static class ButtonViewHolder extends BaseViewHolder<AddButtonItem> {
 
@@ -352,11 +352,11 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         }
 
         private void onButtonClicked(View view) {
-            requestAdd();
+            requestRemoveBought();
         }
 
-        void requestAdd() {
-            listener.onAddClicked();
+        void requestRemoveBought() {
+            listener.onRemoveBoughtClicked();
         }
 
         @Override
@@ -405,18 +405,18 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
         private boolean onMenuItemSelected(MenuItem item) {
             int itemId = item.getItemId();
-            // G6 toggles this header, H6 opens the store and I6 hides it; returning false leaves
-            // unknown items unhandled.
+            // G6 toggles this header, H6 clears the store and I6 clears its expired products;
+            // returning false leaves unknown items unhandled.
             if (itemId == R.id.G6) {
                 listener.onHeaderToggled(getBindingAdapterPosition());
                 return true;
             } else if (itemId == R.id.H6) {
                 // The shown title is used as the shop name, so for OTHERS the localized name is
                 // passed.
-                listener.onStoreOpened(titleView.getText().toString());
+                listener.onClearStoreRequested(titleView.getText().toString());
                 return true;
             } else if (itemId == R.id.I6) {
-                listener.onStoreHidden(titleView.getText().toString());
+                listener.onClearExpiredInStoreRequested(titleView.getText().toString());
                 return true;
             } else {
                 return false;
@@ -454,18 +454,18 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                 showHide.setTitle(R.string.rb);
             }
 
-            MenuItem openStore = popupMenuWrapper.getMenu().findItem(R.id.H6);
-            SpannableString spannableString = new SpannableString(openStore.getTitle().toString());
+            MenuItem clearStore = popupMenuWrapper.getMenu().findItem(R.id.H6);
+            SpannableString spannableString = new SpannableString(clearStore.getTitle().toString());
             // The span covers the whole title, 0 to length.
             spannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, spannableString.length(), 0);
-            openStore.setTitle(spannableString);
+            clearStore.setTitle(spannableString);
 
-            MenuItem hideStore = popupMenuWrapper.getMenu().findItem(R.id.I6);
-            // Hide is offered only for groups with expired items.
-            if (!hasExpiredItems) hideStore.setVisible(false);
-            SpannableString spannableStringHide = new SpannableString(hideStore.getTitle().toString());
-            spannableStringHide.setSpan(new ForegroundColorSpan(Color.RED), 0, spannableStringHide.length(), 0);
-            hideStore.setTitle(spannableStringHide);
+            MenuItem clearExpired = popupMenuWrapper.getMenu().findItem(R.id.I6);
+            // Clearing expired products is offered only for groups with expired items.
+            if (!hasExpiredItems) clearExpired.setVisible(false);
+            SpannableString spannableStringClearExpired = new SpannableString(clearExpired.getTitle().toString());
+            spannableStringClearExpired.setSpan(new ForegroundColorSpan(Color.RED), 0, spannableStringClearExpired.length(), 0);
+            clearExpired.setTitle(spannableStringClearExpired);
 
             popupMenuWrapper.setOnMenuItemClickListener(this::onMenuItemSelected);
 
@@ -480,7 +480,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
          * Returns true so the long press is consumed and no click follows.
          */
         boolean onStoreLongClick() {
-            listener.onStoreOpened(titleView.getText().toString());
+            listener.onClearStoreRequested(titleView.getText().toString());
             return true;
         }
     }

@@ -5,15 +5,15 @@ package com.tallerio.application.view.shoppinglist.list.adapter;
  */
 interface ShoppingListInteractions {
 
-    void onStoreOpened(String shopName);
+    void onClearStoreRequested(String shopName);
 
     void onItemOpened(Long id);
 
-    void onStoreHidden(String shopName);
+    void onClearExpiredInStoreRequested(String shopName);
 
     void onItemLongPressed(Long id);
 
-    void onAddClicked();
+    void onRemoveBoughtClicked();
 
     void onHeaderToggled(int position);
 
