@@ -220,11 +220,11 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    fun onSearchOpened() {
+    fun requestLogin() {
         uiEvents.setValue(MainAction.LoginUser)
     }
 
-    fun onSettingsOpened() {
+    fun requestLogoutWarning() {
         uiEvents.setValue(MainAction.ShowLogoutWarningDialog)
     }
 

@@ -25,12 +25,12 @@ class MyApp : CyvodexAdApplication() {
         super.configureServices()
 
         // set A/B test params
-        val smi = SettingsModule.getInstance()
-        AppAnalytics.setExperimentA(smi.getRateAppPopupCtaText())
-        AppAnalytics.setExperimentB(smi.getBottomCtaTemplate())
+        val settingsModule = SettingsModule.getInstance()
+        AppAnalytics.setExperimentA(settingsModule.getRateAppPopupCtaText())
+        AppAnalytics.setExperimentB(settingsModule.getBottomCtaTemplate())
 
         // Ads and the added-item stream start only when some AdCompanion feature is enabled.
-        if (smi.isAnyAdCompanionEnabled()) adCompanionManager.initializeAds()
+        if (settingsModule.isAnyAdCompanionEnabled()) adCompanionManager.initializeAds()
     }
 
     override fun onCreate() {

@@ -40,7 +40,7 @@ class AccountInvitationFragment : AccountInvitationFragmentBase() {
     ): View {
         binding = AccountInvitationBinding.inflate(inflater, container, false)
         requireBinding().apply {
-            close.setOnClickListener { onCloseClick(it) }
+            close.setOnClickListener { onLogInClick(it) }
             caption.text = HtmlCompat.fromHtml(getString(R.string.account_invitation_caption), HtmlCompat.FROM_HTML_MODE_LEGACY)
             info.setOnClickListener { onInfoButtonClick(it) }
         }
@@ -61,8 +61,8 @@ class AccountInvitationFragment : AccountInvitationFragmentBase() {
         AppAnalytics.trackCardsInvitation()
     }
 
-    private fun onCloseClick(view: View) {
-        viewModel.goToScanner()
+    private fun onLogInClick(view: View) {
+        viewModel.requestLogin()
     }
 
     private fun onInfoButtonClick(view: View) {

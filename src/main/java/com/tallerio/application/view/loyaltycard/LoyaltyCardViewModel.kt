@@ -32,11 +32,11 @@ class LoyaltyCardViewModel @Inject constructor(
      * GoToCardEditScreen carries the card and its edit flags.
      */
     sealed class LoyaltyCardState {
-        object HomeState : LoyaltyCardState()
-        object EmptyState : LoyaltyCardState()
-        object DefaultState : LoyaltyCardState()
-        object LoadingState : LoyaltyCardState()
-        object ScannerState : LoyaltyCardState()
+        object HuaweiWallet : LoyaltyCardState()
+        object LoginInvitation : LoyaltyCardState()
+        object CardList : LoyaltyCardState()
+        object AddCard : LoyaltyCardState()
+        object LoginRequested : LoyaltyCardState()
         data class GoToCardEditScreen(
             val cardDefinition: LoyaltyCardDefinition,
             val startInEditMode: Boolean,
@@ -54,37 +54,37 @@ class LoyaltyCardViewModel @Inject constructor(
         )
     }
 
-    fun showEmptyState() {
-        navigationEvents.emitValue(LoyaltyCardState.LoadingState)
+    fun requestAddCard() {
+        navigationEvents.emitValue(LoyaltyCardState.AddCard)
     }
 
-    fun goToScanner() {
-        navigationEvents.emitValue(LoyaltyCardState.ScannerState)
+    fun requestLogin() {
+        navigationEvents.emitValue(LoyaltyCardState.LoginRequested)
     }
 
     /**
-     * Login is tracked only when a current user exists; DefaultState is emitted either way.
+     * Login is tracked only when a current user exists; CardList is emitted either way.
      */
-    fun trackUserAndReset() {
+    fun onUserLoggedIn() {
         val user = loyaltyCardsRepository.currentUser
         user?.let { AppAnalytics.trackLogin(it.providerId) }
-        navigationEvents.emitValue(LoyaltyCardState.DefaultState)
+        navigationEvents.emitValue(LoyaltyCardState.CardList)
     }
 
-    fun showDefaultState() {
-        navigationEvents.emitValue(LoyaltyCardState.EmptyState)
+    fun showLoginInvitation() {
+        navigationEvents.emitValue(LoyaltyCardState.LoginInvitation)
     }
 
     private fun updateInitialState() {
         navigationEvents.emitValue(
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplication()) == ConnectionResult.SUCCESS || !hasWalletApp()) {
                 if (loyaltyCardsRepository.isLoggedIn) {
-                    LoyaltyCardState.DefaultState
+                    LoyaltyCardState.CardList
                 } else {
-                    LoyaltyCardState.EmptyState
+                    LoyaltyCardState.LoginInvitation
                 }
             } else {
-                LoyaltyCardState.HomeState
+                LoyaltyCardState.HuaweiWallet
             }
         )
     }

@@ -100,8 +100,8 @@ class LoyaltyCardsHostFragment : LoyaltyCardsHostFragmentBase() {
 
     private fun handleViewAction(action: LoyaltyCardViewModel.LoyaltyCardState) {
         when (action) {
-            is LoyaltyCardViewModel.LoyaltyCardState.ScannerState -> {
-                mainViewModel.onSearchOpened()
+            is LoyaltyCardViewModel.LoyaltyCardState.LoginRequested -> {
+                mainViewModel.requestLogin()
             }
             is LoyaltyCardViewModel.LoyaltyCardState.GoToCardEditScreen -> {
                 launchCardEditor(
@@ -110,10 +110,10 @@ class LoyaltyCardsHostFragment : LoyaltyCardsHostFragmentBase() {
                     action.hideDelete,
                 )
             }
-            is LoyaltyCardViewModel.LoyaltyCardState.LoadingState -> {
+            is LoyaltyCardViewModel.LoyaltyCardState.AddCard -> {
                 addCardLauncher.launch(Unit)
             }
-            is LoyaltyCardViewModel.LoyaltyCardState.DefaultState -> {
+            is LoyaltyCardViewModel.LoyaltyCardState.CardList -> {
                 // Each state swaps the single child in R.id.r6; reordering lets the fragment
                 // manager merge back-to-back replaces.
                 childFragmentManager.commit {
@@ -121,13 +121,13 @@ class LoyaltyCardsHostFragment : LoyaltyCardsHostFragmentBase() {
                     replace<CardListFragment>(R.id.r6)
                 }
             }
-            is LoyaltyCardViewModel.LoyaltyCardState.EmptyState -> {
+            is LoyaltyCardViewModel.LoyaltyCardState.LoginInvitation -> {
                 childFragmentManager.commit {
                     setReorderingAllowed(true)
                     replace<AccountInvitationFragment>(R.id.r6)
                 }
             }
-            is LoyaltyCardViewModel.LoyaltyCardState.HomeState -> {
+            is LoyaltyCardViewModel.LoyaltyCardState.HuaweiWallet -> {
                 childFragmentManager.commit {
                     setReorderingAllowed(true)
                     replace<HuaweiWalletFragment>(R.id.r6)
@@ -138,9 +138,9 @@ class LoyaltyCardsHostFragment : LoyaltyCardsHostFragmentBase() {
 
     private fun handleUserChanged(user: SessionUser?) {
         if (user == null) {
-            hostViewModel.showDefaultState()
+            hostViewModel.showLoginInvitation()
         } else {
-            hostViewModel.trackUserAndReset()
+            hostViewModel.onUserLoggedIn()
         }
     }
 

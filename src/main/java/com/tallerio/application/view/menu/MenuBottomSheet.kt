@@ -69,7 +69,7 @@ class MenuBottomSheet : MenuBottomSheetBase() {
         // observed.
         if (LoginAvailability.isAvailable(context)) {
             mainViewModel.userState.observe(viewLifecycleOwner, ::onCurrentUserChanged)
-            binding.loginLayout.setOnClickListener(::onLogoutClicked)
+            binding.loginLayout.setOnClickListener(::onLoginClicked)
             binding.logoutLayout.setOnClickListener(::onAccountClicked)
         } else {
             binding.loginLayout.isVisible = false
@@ -139,8 +139,8 @@ class MenuBottomSheet : MenuBottomSheetBase() {
         dismiss()
     }
 
-    private fun onLogoutClicked(view: View) {
-        mainViewModel.onSearchOpened()
+    private fun onLoginClicked(view: View) {
+        mainViewModel.requestLogin()
     }
 
     private fun onAccountClicked(view: View) {

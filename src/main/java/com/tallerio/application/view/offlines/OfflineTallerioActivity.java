@@ -52,7 +52,7 @@ public class OfflineTallerioActivity extends AppCompatActivity implements Offlin
     /**
      * This is the toolbar navigation callback. It behaves the same as the system back action.
      */
-    private Unit kotlinEmptyFunction() {
+    private Unit onToolbarNavigationClick() {
         onBackPressed();
         return Unit.INSTANCE;
     }
@@ -60,12 +60,11 @@ public class OfflineTallerioActivity extends AppCompatActivity implements Offlin
     private void onGoToTallerioClick(View view) {
         Intent intent = new Intent();
         intent.putExtra(RESULT_GO_TO_TALLERIO_EXTRA, true);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
-    private static void dismissDialog(DialogInterface dialogInterface, int i) {
+    private static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -73,7 +72,7 @@ public class OfflineTallerioActivity extends AppCompatActivity implements Offlin
      * Delete confirmation. The leaflet is removed before updateEmptyState re-reads the list, so
      * the grid and the empty view reflect the removal.
      */
-    private void numberFormatedDiscountsAmount(OfflineLeaflet offlineLeaflet, DialogInterface dialogInterface, int i) {
+    private void onRemoveLeafletConfirmed(OfflineLeaflet offlineLeaflet, DialogInterface dialogInterface, int which) {
         OfflineLeafletDownloader.getInstance().removeLeaflet(offlineLeaflet);
         dialogInterface.dismiss();
         updateEmptyState();
@@ -107,14 +106,14 @@ public class OfflineTallerioActivity extends AppCompatActivity implements Offlin
         dialogBuilder.setMessage(String.format(this.context.getString(R.string.delete_offline_leaflet_message), offlineLeaflet.getVisibleStoreName()));
         dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                OfflineTallerioActivity.dismissDialog(dialogInterface, i);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                OfflineTallerioActivity.dismissDialog(dialogInterface, which);
             }
         });
         dialogBuilder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                numberFormatedDiscountsAmount(offlineLeaflet, dialogInterface, i);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                onRemoveLeafletConfirmed(offlineLeaflet, dialogInterface, which);
             }
         });
         dialogBuilder.create().show();
@@ -130,10 +129,9 @@ public class OfflineTallerioActivity extends AppCompatActivity implements Offlin
         // setAdapter.
         this.adapter.setItems(tallerio);
         if (tallerio.isEmpty()) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.binding.content.emptyState.getRoot().setVisibility(0);
+            this.binding.content.emptyState.getRoot().setVisibility(View.VISIBLE);
         } else if (this.adapter != null) {
-            this.binding.content.emptyState.getRoot().setVisibility(8);
+            this.binding.content.emptyState.getRoot().setVisibility(View.GONE);
         }
     }
 
@@ -145,11 +143,11 @@ public class OfflineTallerioActivity extends AppCompatActivity implements Offlin
         setContentView(offlineBinding.getRoot());
         Extensions.applyWindowInsets(this, R.id.offline_tallerio_root);
         ViewCompat.setOnApplyWindowInsetsListener(this.binding.content.recyclerView, (view, insets) -> OfflineTallerioActivity.applyWindowInsets(view, insets));
-        Extensions.setupToolbar(this, this.binding.toolbar, getString(R.string.offline_tallerio), R.drawable.ic_arrow_back, null, () -> OfflineTallerioActivity.this.kotlinEmptyFunction());
+        Extensions.setupToolbar(this, this.binding.toolbar, getString(R.string.offline_tallerio), R.drawable.ic_arrow_back, null, () -> OfflineTallerioActivity.this.onToolbarNavigationClick());
         // Set after the toolbar setup and before the adapter and dialogs, which use it.
         this.context = this;
-        // Two columns with vertical orientation. 1 is StaggeredGridLayoutManager.VERTICAL.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Two columns with vertical orientation.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.binding.content.recyclerView.setLayoutManager(staggeredGridLayoutManager);
         OfflineTallerioAdapter offlineAdapter = new OfflineTallerioAdapter(this.context, this);
         this.adapter = offlineAdapter;

@@ -67,13 +67,13 @@ class SearchFragment : SearchFragmentBase() {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            val str: String = s.toString()
-            searchViewModel.updateSearchPhrase(str)
+            val searchPhrase: String = s.toString()
+            searchViewModel.updateSearchPhrase(searchPhrase)
 
             // Called on every text change, so each non-blank intermediate string is logged, not
             // only the final phrase.
-            if (str.isNotBlank())
-                AppAnalytics.trackSearchTyped(s.toString())
+            if (searchPhrase.isNotBlank())
+                AppAnalytics.trackSearchTyped(searchPhrase)
         }
     }
 
@@ -292,12 +292,12 @@ class SearchFragment : SearchFragmentBase() {
                 // Unlike ShowLeafletEvent, which opens at 0, this opens at 1 plus the leaflet's
                 // startingPoz. For example, startingPoz 4 gives position 5. Other leaflet types
                 // open at 1.
-                var poz: Int = 1
+                var pageToOpen: Int = 1
                 if (action.leaflet is SearchResultsLeaflet) {
-                    val note = action.leaflet as SearchResultsLeaflet
-                    poz += note.startingPoz
+                    val searchResultsLeaflet: SearchResultsLeaflet = action.leaflet
+                    pageToOpen += searchResultsLeaflet.startingPoz
                 }
-                ImagesActivityBase.openLeafletPage(action.leaflet, poz, requireActivity(), false)
+                ImagesActivityBase.openLeafletPage(action.leaflet, pageToOpen, requireActivity(), false)
             }
             // Handled by the results list, through secondaryEvents.
             is SearchViewModel.SearchEvent.InvalidateSearchResults -> {}

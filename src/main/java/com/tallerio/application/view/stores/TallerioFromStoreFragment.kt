@@ -10,18 +10,18 @@ import com.cyvodex.ad.TallerioNativeAdFactory
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TallerioFromStoreFragment : AdvertPositionPlanner() {
+class TallerioFromStoreFragment : TallerioFromStoreFragmentBase() {
 
-    private fun onFirstButtonClicked(view: View) {
+    private fun onFavouriteClicked(view: View) {
         storeViewModel.onFavouriteClicked()
     }
 
-    private fun onSecondButtonClicked(view: View) {
-        allTallerioViewModel.onCategoryClicked()
+    private fun onStoreLocationsClicked(view: View) {
+        allTallerioViewModel.onStoreLocationsClicked()
     }
 
-    private fun onThirdButtonClicked(view: View) {
-        allTallerioViewModel.onStoreClicked()
+    private fun onClosestStoresClicked(view: View) {
+        allTallerioViewModel.onClosestStoresClicked()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,9 +63,9 @@ class TallerioFromStoreFragment : AdvertPositionPlanner() {
         }
 
         // Each button only forwards the click; the View argument is unused.
-        binding.firstButton.setOnClickListener(::onFirstButtonClicked)
-        binding.secondButton.setOnClickListener(::onSecondButtonClicked)
-        binding.thirdButton.setOnClickListener(::onThirdButtonClicked)
+        binding.firstButton.setOnClickListener(::onFavouriteClicked)
+        binding.secondButton.setOnClickListener(::onStoreLocationsClicked)
+        binding.thirdButton.setOnClickListener(::onClosestStoresClicked)
         // Runs after the adapter is assigned, so the adapter field is already set when these are
         // called.
         initViews()

@@ -9,7 +9,7 @@ import com.tallerio.application.view.tallerio.AllTallerioListFragmentBase
  * Base of TallerioFromStoreFragment: a store's leaflet list with the store header (favourite,
  * store locations, closest stores). It injects the fragment under its own Hilt entry point.
  */
-abstract class AdvertPositionPlanner : AllTallerioListFragmentBase() {
+abstract class TallerioFromStoreFragmentBase : AllTallerioListFragmentBase() {
 
     protected val storeViewModel: TallerioFromStoreViewModel by viewModels()
 
@@ -37,7 +37,7 @@ abstract class AdvertPositionPlanner : AllTallerioListFragmentBase() {
      */
     protected fun observeData() {
         registerObservers()
-        allTallerioViewModel.storeFilterState.observe(viewLifecycleOwner) { hasLocations ->
+        allTallerioViewModel.showStoreLocationsButton.observe(viewLifecycleOwner) { hasLocations ->
             binding.secondButton.visibility = if (hasLocations == true) View.VISIBLE else View.GONE
         }
         storeViewModel.uiState.observe(viewLifecycleOwner) { state ->

@@ -60,7 +60,7 @@ class AllTallerioViewModel @Inject constructor(
     val storeState = SignalFlow<Store>()
     val categoryState = SignalFlow<Category>()
     val storeInfoState = SignalFlow<StoreInfo>()
-    val storeFilterState = SignalFlow<Boolean>(false)
+    val showStoreLocationsButton = SignalFlow<Boolean>(false)
 
     /**
      * A missing key falls back to ALL, which needs no sourceId.
@@ -115,7 +115,7 @@ class AllTallerioViewModel @Inject constructor(
     }
 
     /**
-     * Store tallerio, store header info and the location-filter flag are collected as separate
+     * Store tallerio, store header info and the store-locations button flag are collected as separate
      * flows in the view model's coroutine scope.
      */
     private fun observeStoreTallerio() {
@@ -139,7 +139,7 @@ class AllTallerioViewModel @Inject constructor(
                     }
                 }.launchIn(this)
 
-            // The filter flag reads its own previous value. While the store or the location
+            // The button flag reads its own previous value. While the store or the location
             // dictionary is still loading, it stays true only if it was already true, so a reload
             // does not make it flicker off. Once both have loaded, it is true only if the
             // dictionary has an entry for this store's id. It is always false when the
@@ -149,17 +149,17 @@ class AllTallerioViewModel @Inject constructor(
                 getStoreLocationsDictionaryInteractor.results,
                 ::Pair
             ).onEach { (storeResult, dictResult) ->
-                val shouldFilterLocations = storeFilterState.getValue() ?: false
-                // Without the shouldFilterLocations term, every loading emission would turn the
-                // filter on before it is known whether this store has locations.
+                val wasShown = showStoreLocationsButton.getValue() ?: false
+                // Without the wasShown term, every loading emission would show the
+                // button before it is known whether this store has locations.
                 val onLoading =
-                    (storeResult is Result.InProgress || dictResult is Result.InProgress) && shouldFilterLocations
+                    (storeResult is Result.InProgress || dictResult is Result.InProgress) && wasShown
                 val loaded =
                     (storeResult is Result.Success && dictResult is Result.Success && dictResult.value.containsKey(
                         storeResult.value.storeId
                     ))
 
-                storeFilterState.setValue(
+                showStoreLocationsButton.setValue(
                     resources.getBoolean(R.bool.show_store_locations) && (onLoading || loaded)
                 )
 
@@ -274,13 +274,13 @@ class AllTallerioViewModel @Inject constructor(
             }
     }
 
-    fun onStoreClicked() {
+    fun onClosestStoresClicked() {
         navigationEvents.postValue(
             TallerioDestination.OpenClosestStores(sourceId!!)
         )
     }
 
-    fun onCategoryClicked() {
+    fun onStoreLocationsClicked() {
         navigationEvents.postValue(
             TallerioDestination.OpenStoreLocationsMap(sourceId!!)
         )

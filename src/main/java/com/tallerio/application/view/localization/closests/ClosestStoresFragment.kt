@@ -64,7 +64,7 @@ class ClosestStoresFragment : ClosestStoresFragmentBase() {
       layoutError.btnContent.setOnClickListener(this@ClosestStoresFragment::onRetryClick)
       tvEmptyContent.setText(HtmlCompat.fromHtml(getString(R.string.closest_stores_empty_content), FROM_HTML_MODE_LEGACY))
       btnAllow.setOnClickListener(this@ClosestStoresFragment::onLocalizationClick)
-      btnAddNickname.setOnClickListener(this@ClosestStoresFragment::onPromptClick)
+      btnAddNickname.setOnClickListener(this@ClosestStoresFragment::onShowMapClick)
     }
     registerObservers()
   }
@@ -132,7 +132,7 @@ class ClosestStoresFragment : ClosestStoresFragmentBase() {
     viewModel.openLocationSettings()
   }
 
-  private fun onPromptClick(view: View) {
+  private fun onShowMapClick(view: View) {
     viewModel.onMapClicked()
   }
 

@@ -51,12 +51,12 @@ class CardListFragment: HiltCardListFragment() {
             adapter?.getItem(position)?.let { loyaltyCardViewModel.goToCardEdit(it, false, false) }
         }
 
-    private fun reloadCards() {
-        loyaltyCardViewModel.showEmptyState()
+    private fun onAddCardClicked() {
+        loyaltyCardViewModel.requestAddCard()
     }
 
     private fun setupClickListeners() {
-        binding.reloadButton.setOnClickListener { reloadCards() }
+        binding.reloadButton.setOnClickListener { onAddCardClicked() }
         binding.menuButton.setOnClickListener {
             showPopupMenu()
         }

@@ -75,7 +75,7 @@ class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
         return false
     }
 
-    private fun onDoneClicked(v: View) {
+    private fun onSaveClicked(v: View) {
         viewModel.onSaveClicked()
     }
 
@@ -83,7 +83,7 @@ class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
         viewModel.onSaveClicked()
     }
 
-    private fun onSaveClicked(v: View) {
+    private fun onRefreshClicked(v: View) {
         viewModel.onRefreshClicked()
     }
 
@@ -115,7 +115,7 @@ class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
         )
 
         binding.cancelChanges.setOnClickListener { onCancelClicked(it) }
-        binding.saveChanges.setOnClickListener { onDoneClicked(it) }
+        binding.saveChanges.setOnClickListener { onSaveClicked(it) }
 
         binding.search.setOnEditorActionListener { v: TextView, actionId: Int, event: KeyEvent? ->
             onSearchEditorAction(binding, v, actionId, event)
@@ -125,7 +125,7 @@ class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
             onSearchTouch(binding, v, event)
         }
 
-        binding.refreshButton.button.setOnClickListener { onSaveClicked(it) }
+        binding.refreshButton.button.setOnClickListener { onRefreshClicked(it) }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.saveChanges) { v, insets ->
             applyWindowInsets(v, insets)

@@ -147,8 +147,8 @@ class RecipeDetailsHeaderFragment : Fragment() {
 
             ingredientsHeaderTextView.text = getString(R.string.ingredients_header_format).format(recipe.productList.size)
 
-            cookInfoLayout.setOnClickListener(::onActionClicked)
-            shoppingListButton.setOnClickListener(::onSecondActionClicked)
+            cookInfoLayout.setOnClickListener(::onCookInfoClicked)
+            shoppingListButton.setOnClickListener(::onShoppingListClicked)
         }
 
         registerObservers()
@@ -197,11 +197,11 @@ class RecipeDetailsHeaderFragment : Fragment() {
         return windowInsets
     }
 
-    private fun onActionClicked(view: View) {
+    private fun onCookInfoClicked(view: View) {
         viewModel.onCookRecipesClicked()
     }
 
-    private fun onSecondActionClicked(view: View) {
+    private fun onShoppingListClicked(view: View) {
         viewModel.onAddToShoppingListClicked()
     }
 

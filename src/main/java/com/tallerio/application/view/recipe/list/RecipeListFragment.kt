@@ -78,15 +78,15 @@ class RecipeListFragment : RecipeListFragmentBase() {
         viewModel.retry()
     }
 
-    private fun onFirstButtonClicked(view: View) {
+    private fun onSearchClicked(view: View) {
         viewModel.openSearchScreen()
     }
 
-    private fun onSecondButtonClicked(view: View) {
+    private fun onRetryClicked(view: View) {
         viewModel.retry()
     }
 
-    private fun onThirdButtonClicked(view: View) {
+    private fun onCooksClicked(view: View) {
         viewModel.onCooksClicked()
     }
 
@@ -160,10 +160,10 @@ class RecipeListFragment : RecipeListFragmentBase() {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
 
-        firstButton.setOnClickListener(::onFirstButtonClicked)
+        firstButton.setOnClickListener(::onSearchClicked)
         // Retry does the same reload as a swipe refresh.
-        emptyState.retryButton.setOnClickListener(::onSecondButtonClicked)
-        thirdButton.setOnClickListener(::onThirdButtonClicked)
+        emptyState.retryButton.setOnClickListener(::onRetryClicked)
+        thirdButton.setOnClickListener(::onCooksClicked)
 
         // Registered last because handleUiState uses recipeListAdapter, which is only assigned
         // above.

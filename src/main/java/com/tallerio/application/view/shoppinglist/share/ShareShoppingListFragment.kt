@@ -71,9 +71,9 @@ class ShareShoppingListFragment : BaseShareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getBinding().apply {
-            closeButton.setOnClickListener(::onFirstButtonClick)
-            shareButton.setOnClickListener(::onSecondButtonClick)
-            copyLinkButton.setOnClickListener(::onThirdButtonClick)
+            closeButton.setOnClickListener(::onCloseClick)
+            shareButton.setOnClickListener(::onShareClick)
+            copyLinkButton.setOnClickListener(::onCopyLinkClick)
             stopSharingButton.setOnClickListener(::onStopSharingClick)
         }
         observeViewModel()
@@ -138,19 +138,19 @@ class ShareShoppingListFragment : BaseShareFragment() {
     private fun notifyHostDismissed() {
         val host = activity
         if (host is DismissListener) {
-            (host as DismissListener).onDismissed()
+            host.onDismissed()
         }
     }
 
-    private fun onFirstButtonClick(view: View?) {
+    private fun onCloseClick(view: View?) {
         viewModel.dismissDialog()
     }
 
-    private fun onSecondButtonClick(view: View?) {
+    private fun onShareClick(view: View?) {
         viewModel.shareLinkViaIntent()
     }
 
-    private fun onThirdButtonClick(view: View?) {
+    private fun onCopyLinkClick(view: View?) {
         viewModel.copySharingLink()
     }
 
