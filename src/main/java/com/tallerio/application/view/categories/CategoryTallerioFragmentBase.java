@@ -22,28 +22,28 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  */
 public abstract class CategoryTallerioFragmentBase extends AllTallerioListFragmentBase {
     private boolean injected = false;
-    private ContextWrapper componentContext2;
-    private boolean disableGetContextFix2;
+    private ContextWrapper componentContext;
+    private boolean disableGetContextFix;
 
     private void initializeContext() {
-        if (this.componentContext2 == null) {
+        if (this.componentContext == null) {
             // super.getContext() resolves to AllTallerioListFragmentBase's getContext, so this
             // wraps whatever that returns.
-            this.componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
 
     @Override
     public Context getContext() {
-        // Returns null while detached, unless disableGetContextFix2 was set when the wrapper was
+        // Returns null while detached, unless disableGetContextFix was set when the wrapper was
         // built.
-        if (super.getContext() == null && !this.disableGetContextFix2) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         } else {
             this.initializeContext();
-            return this.componentContext2;
+            return this.componentContext;
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class CategoryTallerioFragmentBase extends AllTallerioListFragme
     @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper wrappedContext = this.componentContext2;
+        ContextWrapper wrappedContext = this.componentContext;
         // Re-attaching must unwrap to the same activity as the stored wrapper.
         Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeContext();

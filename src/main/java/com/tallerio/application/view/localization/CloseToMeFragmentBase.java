@@ -20,14 +20,14 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Keeps its own context and injection flag, separate from those of AllTallerioListFragmentBase.
  */
 public abstract class CloseToMeFragmentBase extends AllTallerioListFragmentBase {
-  private ContextWrapper componentContext3;
-  private boolean contextFixFlag;
-  private boolean injected3 = false;
+  private ContextWrapper componentContext;
+  private boolean disableGetContextFix;
+  private boolean injected = false;
 
   private void initializeContext() {
-    if (componentContext3 == null) {
-      componentContext3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFixFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
   /**
@@ -36,8 +36,8 @@ public abstract class CloseToMeFragmentBase extends AllTallerioListFragmentBase 
    */
   @Override
   protected void inject() {
-    if (!injected3) {
-      injected3 = true;
+    if (!injected) {
+      injected = true;
       ((TallerioCloseToMeFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTallerioCloseToMeFragment(
           (TallerioCloseToMeFragment) UnsafeCasts.unsafeCast(this));
     }
@@ -60,13 +60,13 @@ public abstract class CloseToMeFragmentBase extends AllTallerioListFragmentBase 
 
   @Override
   public Context getContext() {
-    // Returns null before attach. Once componentContext3 exists, it is kept after detach only when
-    // contextFixFlag was set.
-    if ((super.getContext() == null) && !contextFixFlag){
+    // Returns null before attach. Once componentContext exists, it is kept after detach only when
+    // disableGetContextFix was set.
+    if ((super.getContext() == null) && !disableGetContextFix){
       return null;
     }
     initializeContext();
-    return componentContext3;
+    return componentContext;
   }
 
   @Override
@@ -74,9 +74,9 @@ public abstract class CloseToMeFragmentBase extends AllTallerioListFragmentBase 
   @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // componentContext3 is never reset, so reattaching to a different activity is rejected.
-    Preconditions.checkState(componentContext3 == null ||
-            FragmentComponentManager.findActivity(componentContext3) == activity,
+    // componentContext is never reset, so reattaching to a different activity is rejected.
+    Preconditions.checkState(componentContext == null ||
+            FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();

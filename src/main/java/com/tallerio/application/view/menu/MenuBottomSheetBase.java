@@ -33,8 +33,8 @@ public abstract class MenuBottomSheetBase extends com.google.android.material.bo
         this.injected = false;
     }
 
-    MenuBottomSheetBase(int i) {
-        super(i);
+    MenuBottomSheetBase(int contentLayoutId) {
+        super(contentLayoutId);
         this.injected = false;
     }
 

@@ -31,8 +31,8 @@ public abstract class OnboardingBaseActivity extends AppCompatActivity implement
         registerContextListener();
     }
 
-    OnboardingBaseActivity(int i) {
-        super(i);
+    OnboardingBaseActivity(int contentLayoutId) {
+        super(contentLayoutId);
         registerContextListener();
     }
 

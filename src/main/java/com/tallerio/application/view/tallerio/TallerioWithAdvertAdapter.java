@@ -56,7 +56,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
     /**
      * May be null, so it is checked before use. It receives each new leaflet list.
      */
-    private final LeafletLoadingViewFactory adLoadingCallback2;
+    private final LeafletLoadingViewFactory adLoadingCallback;
     private boolean isLeafletGrouped;
     private SettingsModuleBase.ListType listType;
     private boolean shouldShowDistance = false;
@@ -68,7 +68,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
         INSPIRATION_BIG_ITEM_TYPE
     }
 
-    private RecyclerView recyclerView2;
+    private RecyclerView attachedRecyclerView;
     private List<LeafletDisplayable> tallerio = new ArrayList<>();
     private List<LeafletDisplayable> displayedItems = new ArrayList<>();
     private ListMultimap<String, LeafletDisplayable> groupedTallerio = ArrayListMultimap.create();
@@ -134,10 +134,10 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
      * mode, without an inspiration, or before attachment.
      */
     private void updateGridSpanLookup() {
-        if (listType != SettingsModuleBase.ListType.GRID || inspirations == null || recyclerView2 == null) {
+        if (listType != SettingsModuleBase.ListType.GRID || inspirations == null || attachedRecyclerView == null) {
             return;
         }
-        RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = attachedRecyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -171,8 +171,8 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
         this.tallerio.addAll(tallerio);
         displayedItems.clear();
         displayedItems.addAll(this.tallerio);
-        if (adLoadingCallback2 != null) {
-            adLoadingCallback2.selectSavedLeaflet(tallerio);
+        if (adLoadingCallback != null) {
+            adLoadingCallback.selectSavedLeaflet(tallerio);
         }
         notifyDataSetChanged();
     }
@@ -246,7 +246,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView2 = recyclerView;
+        this.attachedRecyclerView = recyclerView;
         updateGridSpanLookup();
     }
 
@@ -317,7 +317,7 @@ public class TallerioWithAdvertAdapter extends AdSupportedRecyclerAdapter<Recycl
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
         this.leafletClickListener = leafletClickListener;
-        this.adLoadingCallback2 = adLoadingCallback;
+        this.adLoadingCallback = adLoadingCallback;
         this.isLeafletGrouped = isLeafletGrouped;
         this.listType = listType;
         this.shouldShowDistance = shouldShowDistance;

@@ -35,8 +35,8 @@ implements GeneratedComponentManagerHolder {
         this.registerContextListener();
     }
 
-    ShoppingListActivityBase(int n) {
-        super(n);
+    ShoppingListActivityBase(int contentLayoutId) {
+        super(contentLayoutId);
         this.registerContextListener();
     }
 
