@@ -4,11 +4,12 @@ import com.tallerio.application.view.calendar.CalendarActivity;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Declares member injection for CalendarActivity; the generated component implements it.
  */
-@DaggerModuleMarker
+@GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 @OriginatingElement(topLevelClass = CalendarActivity.class)
 public interface CalendarActivityComponent {

@@ -4,11 +4,12 @@ import com.tallerio.application.view.onboargind.onboardingFavouriteStores.Onboar
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Declares member injection for OnboardingFavouriteStoresFragment; the generated component implements it.
  */
-@DaggerModuleMarker
+@GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = OnboardingFavouriteStoresFragment.class)
 public interface OnboardingFavouriteStoresFragmentInjector {
