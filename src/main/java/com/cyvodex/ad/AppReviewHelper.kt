@@ -15,13 +15,13 @@ class AppReviewHelper @Inject constructor(
 ) {
 
     fun shouldOpenStore(): Boolean {
-        if (!c()) return false
+        if (!isStoreRedirectDue()) return false
         preferences.edit().putBoolean(KEY_STORE_OPENED, true).apply()
         return true
     }
 
     /** Whether the next return from the viewer is the one that opens the store page; records nothing. */
-    fun c(): Boolean =
+    fun isStoreRedirectDue(): Boolean =
         !preferences.getBoolean(KEY_STORE_OPENED, false) &&
             leafletTracker.openedLeafletsCount >= MIN_OPENED_LEAFLETS &&
             leafletTracker.readingTimeMs >= MIN_READING_TIME_MS

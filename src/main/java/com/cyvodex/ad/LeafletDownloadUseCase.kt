@@ -16,37 +16,35 @@ class LeafletDownloadUseCase @Inject constructor(
     private val downloader: OfflineLeafletDownloader
 ) {
     /** Download state shown by the viewer. */
-    sealed class c {
-        object Idle : c()
+    sealed class DownloadState {
+        object Idle : DownloadState()
     }
 
-    /** A download in progress; [a] gives the progress from 0 to 100. */
-    class b(private val progress: Int) : c() {
-        fun a(): Int = progress
-    }
+    /** A download in progress; [progress] runs from 0 to 100. */
+    class Progress(val progress: Int) : DownloadState()
 
-    private val state = MutableLiveData<c>(c.Idle)
+    private val state = MutableLiveData<DownloadState>(DownloadState.Idle)
     private val subscription: Disposable = downloader.state
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { downloadState ->
             state.value = if (downloadState is OfflineLeafletDownloader.ProgressDownloadState) {
-                b(downloadState.progress)
+                Progress(downloadState.progress)
             } else {
-                c.Idle
+                DownloadState.Idle
             }
         }
 
     /** Cancels the running download. */
-    fun b() = downloader.cancelDownload()
+    fun cancelDownload() = downloader.cancelDownload()
 
     /** Saves the whole leaflet. */
-    fun c(leaflet: Leaflet) = downloader.downloadLeaflet(leaflet)
+    fun downloadLeaflet(leaflet: Leaflet) = downloader.downloadLeaflet(leaflet)
 
     /** Saves one page of the leaflet. */
-    fun d(leaflet: Leaflet, page: Int) = downloader.downloadPage(leaflet, page)
+    fun downloadPage(leaflet: Leaflet, page: Int) = downloader.downloadPage(leaflet, page)
 
-    fun f(): LiveData<c> = state
+    fun downloadState(): LiveData<DownloadState> = state
 
     /** Stops listening to the downloader; a running download goes on. */
-    fun g() = subscription.dispose()
+    fun release() = subscription.dispose()
 }

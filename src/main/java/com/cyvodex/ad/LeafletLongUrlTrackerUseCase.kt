@@ -8,7 +8,7 @@ import javax.inject.Inject
  * Visits the leaflet's long URL once when it is opened, so the publisher counts the view.
  */
 class LeafletLongUrlTrackerUseCase @Inject constructor(private val webUrlCrawler: WebUrlCrawler) {
-    fun b(leaflet: Leaflet): Completable {
+    fun visitLongUrl(leaflet: Leaflet): Completable {
         val url = leaflet.formattedLongUrl
         if (url.isNullOrBlank()) return Completable.complete()
         // A failed visit is not retried and never reaches the viewer.

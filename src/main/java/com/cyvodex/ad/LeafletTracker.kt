@@ -19,12 +19,12 @@ class LeafletTracker @Inject constructor(private val preferences: SharedPreferen
         get() = preferences.getInt(OPENED_LEAFLETS_KEY, 0)
 
     /** Counts one more opened leaflet. */
-    fun c() {
+    fun recordLeafletOpened() {
         preferences.edit().putInt(OPENED_LEAFLETS_KEY, openedLeafletsCount + 1).apply()
     }
 
     /** Starts timing [page] of [leaflet]. */
-    fun d(leaflet: Leaflet, page: Int) {
+    fun startReading(leaflet: Leaflet, page: Int) {
         this.leaflet = leaflet
         startedAt = SystemClock.elapsedRealtime()
     }
@@ -33,7 +33,7 @@ class LeafletTracker @Inject constructor(private val preferences: SharedPreferen
         get() = preferences.getLong(READING_TIME_KEY, 0L)
 
     /** Stops timing and adds the time spent on the page that was being read. */
-    fun e() {
+    fun stopReading() {
         if (leaflet == null) return
         val spent = SystemClock.elapsedRealtime() - startedAt
         preferences.edit().putLong(READING_TIME_KEY, readingTimeMs + spent).apply()
@@ -41,9 +41,9 @@ class LeafletTracker @Inject constructor(private val preferences: SharedPreferen
     }
 
     /** Moves timing to another page: the previous one is reported first. */
-    fun f(leaflet: Leaflet, page: Int) {
-        e()
-        d(leaflet, page)
+    fun switchPage(leaflet: Leaflet, page: Int) {
+        stopReading()
+        startReading(leaflet, page)
     }
 
     companion object {

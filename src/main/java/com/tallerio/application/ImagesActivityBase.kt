@@ -196,10 +196,10 @@ abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLea
             if (savedInstanceState == null) {
                 subscriptions.add(
                     leafletLongUrlTrackerUseCase
-                        .b(leaflet)
+                        .visitLongUrl(leaflet)
                         .subscribe()
                 )
-                leafletTracker.c()
+                leafletTracker.recordLeafletOpened()
             }
 
             // Order matters. The adapter must exist before the banner, ad and start page steps,
@@ -486,7 +486,7 @@ abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLea
         viewModel.uiEvents.observe(this) { handleViewState(it) }
         viewModel.uiState.observe(this) { applyToolbarMode(it) }
         // The !! throws if the download state LiveData ever emits null.
-        leafletDownloadUseCase.f().observe(this) { onDownloadStateChanged(it!!) }
+        leafletDownloadUseCase.downloadState().observe(this) { onDownloadStateChanged(it!!) }
     }
 
     private fun handleViewState(event: ImagesActivityViewModel.UiEvent) {
@@ -651,11 +651,11 @@ abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLea
         binding.w.visibility = View.VISIBLE
     }
 
-    private fun onDownloadStateChanged(state: LeafletDownloadUseCase.c) {
-        // Only LeafletDownloadUseCase.b carries progress. Every other state resets the bar to 0 and
+    private fun onDownloadStateChanged(state: LeafletDownloadUseCase.DownloadState) {
+        // Only LeafletDownloadUseCase.Progress carries progress. Every other state resets the bar to 0 and
         // hides it.
-        if (state is LeafletDownloadUseCase.b) {
-            binding.s.setProgress(state.a())
+        if (state is LeafletDownloadUseCase.Progress) {
+            binding.s.setProgress(state.progress)
             binding.s.visibility = View.VISIBLE
         } else {
             binding.s.setProgress(0)
@@ -757,12 +757,12 @@ abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLea
 
     override fun onSaveSinglePageRequested(leaflet: Leaflet, page: Int) {
         AppAnalytics.trackSavePage(leaflet, page)
-        leafletDownloadUseCase.d(leaflet, page)
+        leafletDownloadUseCase.downloadPage(leaflet, page)
     }
 
     override fun onSaveWholeLeafletRequested(leaflet: Leaflet) {
         AppAnalytics.trackLeafletSaved(leaflet)
-        leafletDownloadUseCase.c(leaflet)
+        leafletDownloadUseCase.downloadLeaflet(leaflet)
     }
 
     /**
@@ -862,7 +862,7 @@ abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLea
             currentImageView.resetZoom()
         } else {
             // The event is only logged. Closing still proceeds through super.onBackPressed.
-            if (appReviewHelper.c()) {
+            if (appReviewHelper.isStoreRedirectDue()) {
                 FirebaseAnalytics.getInstance(this).logEvent("show_share_dialog", null)
             }
             super.onBackPressed()
@@ -947,7 +947,7 @@ abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLea
             k.setOnClickListener { viewModel.toggleShowArticlesFab() }
             f.setOnClickListener { onArticlesButtonClick(this) }
             r.setOnClickListener { onOptionsButtonClick() }
-            s.setOnClickListener { leafletDownloadUseCase.b() }
+            s.setOnClickListener { leafletDownloadUseCase.cancelDownload() }
         }
     }
 
@@ -966,9 +966,9 @@ abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLea
         // with the page from getContentPositionForAdapter().
         val contentPosition = (adapter as LeafletPagerPositionMapper).getContentPositionOrAdvert(currentPage)
         if (!leaflet.hasInsertAt(contentPosition + 1) && !isRecommendationPage()) {
-            leafletTracker.f(leaflet, (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage))
+            leafletTracker.switchPage(leaflet, (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage))
         } else {
-            leafletTracker.e()
+            leafletTracker.stopReading()
         }
     }
 
@@ -1111,7 +1111,7 @@ abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLea
 
     override fun onDestroy() {
         // Downloads, the banner and subscriptions are released before super.onDestroy.
-        leafletDownloadUseCase.g()
+        leafletDownloadUseCase.release()
         AdBannerManager.destroyBanner(bannerView)
         subscriptions.dispose()
         super.onDestroy()
@@ -1129,13 +1129,13 @@ abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLea
 
     override fun onStart() {
         // The tracker is started before super.onStart with the page from
-        // getContentPositionForAdapter(). onStop stops it with e().
-        leafletTracker.d(leaflet, (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage))
+        // getContentPositionForAdapter(). onStop stops it with stopReading().
+        leafletTracker.startReading(leaflet, (adapter as LeafletPagerPositionMapper).getContentPositionForAdapter(currentPage))
         super.onStart()
     }
 
     override fun onStop() {
-        leafletTracker.e()
+        leafletTracker.stopReading()
         super.onStop()
     }
 
