@@ -1265,7 +1265,7 @@ public final class DaggerMyAppComponent {
             return viewModelCImpl.favouriteStoresInteractor();
         }
 
-        static UpdateUserNameInteractor shoppingListSharingInteractor(ViewModelCImpl viewModelCImpl) {
+        static SyncShoppingListWithUserAccountInteractor shoppingListSharingInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.shoppingListSharingInteractor();
         }
 
@@ -1440,8 +1440,8 @@ public final class DaggerMyAppComponent {
             this.leafletPageViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this.singletonCImpl, this.activityRetainedCImpl, this.viewModelCImpl, 42));
         }
 
-        private ShoppingListInteractor2 ingredientsInteractor() {
-            return new ShoppingListInteractor2(
+        private IsShoppingListSavedInteractor ingredientsInteractor() {
+            return new IsShoppingListSavedInteractor(
                     (ShoppingListRepository) SingletonCImpl.shoppingListRepositoryProvider(this.singletonCImpl).get());
         }
 
@@ -1527,8 +1527,8 @@ public final class DaggerMyAppComponent {
             return viewModelCImpl.deleteAccountInteractor();
         }
 
-        private UpdateUserNameInteractor shoppingListSharingInteractor() {
-            return new UpdateUserNameInteractor(
+        private SyncShoppingListWithUserAccountInteractor shoppingListSharingInteractor() {
+            return new SyncShoppingListWithUserAccountInteractor(
                     (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                     (UserSessionManager) SingletonCImpl.userSessionManagerProvider(this.singletonCImpl).get(),
                     (UserAccountRepository) SingletonCImpl.userAccountRepositoryProvider(this.singletonCImpl).get());
@@ -1591,7 +1591,7 @@ public final class DaggerMyAppComponent {
             return viewModelCImpl.inAppUpdateInteractor();
         }
 
-        static ShoppingListInteractor2 ingredientsInteractor(ViewModelCImpl viewModelCImpl) {
+        static IsShoppingListSavedInteractor ingredientsInteractor(ViewModelCImpl viewModelCImpl) {
             return viewModelCImpl.ingredientsInteractor();
         }
 

@@ -34,7 +34,7 @@ internal class InterstitialProvider(
 
         // A missing factory, or a factory returning null, falls through to the placeholder below.
         ProviderAvailabilityChecker.getProviderFactory(type.provider)?.let { factory ->
-            factory.createInterstitialDisplayAdvertController2(
+            factory.createInterstitialDisplayAdvertController(
                 activity = activity,
                 zone = zone,
                 adConfiguration = adConfiguration,

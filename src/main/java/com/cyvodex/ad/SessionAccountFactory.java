@@ -12,7 +12,7 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @ScopeMetadata
 @QualifierMetadata
-public final class SessionAccountFactory implements Factory<UpdateUserNameInteractor> {
+public final class SessionAccountFactory implements Factory<SyncShoppingListWithUserAccountInteractor> {
   private final Provider<DispatchersProvider> dispatchersProvider;
 
   private final Provider<UserSessionManager> userSessionManagerProvider;
@@ -28,7 +28,7 @@ public final class SessionAccountFactory implements Factory<UpdateUserNameIntera
   }
 
   @Override
-  public UpdateUserNameInteractor get() {
+  public SyncShoppingListWithUserAccountInteractor get() {
     // All three providers are queried on every call, in constructor-argument order: dispatchers,
     // session manager, account repository.
     return newInstance(dispatchersProvider.get(), userSessionManagerProvider.get(), userAccountRepositoryProvider.get());
@@ -43,8 +43,8 @@ public final class SessionAccountFactory implements Factory<UpdateUserNameIntera
   /**
    * Builds the interactor directly from the three dependencies, with no providers involved.
    */
-  public static UpdateUserNameInteractor newInstance(DispatchersProvider dispatchersProvider,
+  public static SyncShoppingListWithUserAccountInteractor newInstance(DispatchersProvider dispatchersProvider,
       UserSessionManager userSessionManager, UserAccountRepository userAccountRepository) {
-    return new UpdateUserNameInteractor(dispatchersProvider, userSessionManager, userAccountRepository);
+    return new SyncShoppingListWithUserAccountInteractor(dispatchersProvider, userSessionManager, userAccountRepository);
   }
 }

@@ -21,7 +21,7 @@ import com.cyvodex.ad.BackgroundAwareTask
 import com.cyvodex.ad.BackgroundPrefs
 import com.cyvodex.ad.BackgroundTracker
 import com.cyvodex.ad.ConfigurationSource
-import com.cyvodex.ad.ConsentManager2
+import com.cyvodex.ad.AdCompanionConsentManager
 import com.cyvodex.ad.FirebaseConfigurationProvider
 import com.cyvodex.ad.ScreenMode
 import com.cyvodex.ad.ZoneNameNormalizer
@@ -77,7 +77,7 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
     @get:Keep
     lateinit var configuration: IAdConfiguration
 
-    lateinit var adCompanionConsentProvider: ConsentManager2
+    lateinit var adCompanionConsentProvider: AdCompanionConsentManager
 
     @Keep
     private var globalTargetingParameters: List<KeyValueString>? = null
@@ -296,7 +296,7 @@ object AdCompanion : GlobalLock, AdCompanionLogger {
                 ),
                 configurationProvider
             )
-        adCompanionConsentProvider = ConsentManager2(application)
+        adCompanionConsentProvider = AdCompanionConsentManager(application)
 
         // The block runs only after the configuration fetch completes, so provider start-up,
         // signal controllers and the initialized flag all wait for it. A later setup does not

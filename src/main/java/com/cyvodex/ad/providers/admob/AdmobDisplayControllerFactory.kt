@@ -63,7 +63,7 @@ class AdmobDisplayControllerFactory : DisplayControllerFactory {
    * Handles only ADMOB_INTERSTITIAL. The interstitial view is built on the given activity, and the
    * presenter gets the same type and zone as the provider.
    */
-  override fun createInterstitialDisplayAdvertController2(
+  override fun createInterstitialDisplayAdvertController(
     activity: Activity,
     zone: Zone,
     adConfiguration: IAdConfiguration,

@@ -14,7 +14,7 @@ import com.applovin.mediation.ads.MaxAdView
 import com.cyvodex.ad.AdConfig
 import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdPresenter
 import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdProvider2
-import com.cyvodex.ad.AdLoader2
+import com.cyvodex.ad.AmazonBidRequester
 import com.cyvodex.ad.AmazonBidHelper
 import com.cyvodex.ad.ApplovinInitParameters
 import com.amazon.device.ads.DTBAdCallback
@@ -42,7 +42,7 @@ internal class AppLovinBannerProvider2(
     private var attached: Boolean = false
     private var retried: Boolean = false
     private var lastRefreshTime: Long = 0
-    private val adLoader = AdLoader2()
+    private val adLoader = AmazonBidRequester()
 
 
     /**

@@ -80,7 +80,7 @@ class ApplovinDisplayControllerFactory :
     /**
      * Returns null for any type other than interstitial or rewarded.
      */
-    override fun createInterstitialDisplayAdvertController2(
+    override fun createInterstitialDisplayAdvertController(
         activity: Activity,
         zone: Zone,
         adConfiguration: IAdConfiguration,

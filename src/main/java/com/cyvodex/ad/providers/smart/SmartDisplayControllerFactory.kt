@@ -74,7 +74,7 @@ class SmartDisplayControllerFactory : DisplayControllerFactory {
     /**
      * Only SMART_INTERSTITIAL yields a controller; every other type returns null.
      */
-    override fun createInterstitialDisplayAdvertController2(
+    override fun createInterstitialDisplayAdvertController(
         activity: Activity,
         zone: Zone,
         adConfiguration: IAdConfiguration,

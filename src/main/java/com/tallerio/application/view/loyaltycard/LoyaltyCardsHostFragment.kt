@@ -18,7 +18,7 @@ import com.cyvodex.ad.EditCardContract
 import com.cyvodex.ad.HuaweiWalletFragment
 import com.cyvodex.ad.LoyaltyCardsHostBinding
 import androidx.lifecycle.Observer
-import com.cyvodex.ad.ScanContract
+import com.cyvodex.ad.AddLoyaltyCardContract
 import com.cyvodex.ad.SessionUser
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
@@ -36,7 +36,7 @@ class LoyaltyCardsHostFragment : LoyaltyCardsHostFragmentBase() {
      * registerForActivityResult before the fragment reaches CREATED; registering later throws.
      */
     private val addCardLauncher =
-        registerForActivityResult(ScanContract()) { result -> onAddCardResult(result) }
+        registerForActivityResult(AddLoyaltyCardContract()) { result -> onAddCardResult(result) }
 
     private val editCardLauncher =
         registerForActivityResult(EditCardContract()) { result -> onStoreResult(result) }
@@ -148,7 +148,7 @@ class LoyaltyCardsHostFragment : LoyaltyCardsHostFragmentBase() {
      * A store name takes priority; the return inside the inline let exits this method, so the
      * editor never opens when both fields are set.
      */
-    private fun onAddCardResult(result: ScanContract.Result) {
+    private fun onAddCardResult(result: AddLoyaltyCardContract.Result) {
         result.stringResult?.let { storeName ->
             navigateToStore(storeName)
             return

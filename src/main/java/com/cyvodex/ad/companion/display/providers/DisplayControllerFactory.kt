@@ -19,7 +19,7 @@ interface DisplayControllerFactory {
      * Defaults to null, so a factory without interstitial support need not override this. Callers
      * must handle a null result.
      */
-    fun createInterstitialDisplayAdvertController2(
+    fun createInterstitialDisplayAdvertController(
             activity: Activity,
             zone: Zone,
             adConfiguration:IAdConfiguration,

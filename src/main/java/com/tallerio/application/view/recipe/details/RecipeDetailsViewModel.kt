@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModel
 import com.cyvodex.ad.DispatchersProvider
 import com.cyvodex.ad.ShareShoppingListUseCase
 import com.cyvodex.ad.ShoppingListIdBySourceIdInteractor
-import com.cyvodex.ad.ShoppingListInteractor2
+import com.cyvodex.ad.IsShoppingListSavedInteractor
 import com.cyvodex.ad.SingleLiveEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class RecipeDetailsViewModel @Inject constructor(
     private val dispatchersProvider: DispatchersProvider,
     private val recipeStepsInteractor: RecipeStepsInteractor,
     private val shareShoppingListUseCase: ShareShoppingListUseCase,
-    private val isSavedShoppingListInteractor: ShoppingListInteractor2,
+    private val isSavedShoppingListInteractor: IsShoppingListSavedInteractor,
     private val getShoppingListIdBySourceIdInteractor: ShoppingListIdBySourceIdInteractor
 ) : ViewModel() {
     private val recipe = savedStateHandle.requireValue<Recipe>(RECIPE_KEY)

@@ -12,14 +12,14 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.cyvodex.ad.ShoppingListRepository
 import com.cyvodex.ad.SignalFlow
-import com.cyvodex.ad.UpdateUserNameInteractor
+import com.cyvodex.ad.SyncShoppingListWithUserAccountInteractor
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.TimeUnit
 
 @HiltViewModel
 class ShoppingListImportViewModel @Inject constructor(
-    private val syncShoppingListWithUserAccountInteractor: UpdateUserNameInteractor
+    private val syncShoppingListWithUserAccountInteractor: SyncShoppingListWithUserAccountInteractor
 ) : ViewModel() {
 
     /**

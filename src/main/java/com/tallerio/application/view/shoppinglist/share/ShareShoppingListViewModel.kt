@@ -20,7 +20,7 @@ import com.cyvodex.ad.ShareLinkUseCaseImpl
 import com.cyvodex.ad.ShoppingListRepository
 import com.cyvodex.ad.ShoppingListRepositoryImpl
 import com.cyvodex.ad.SingleLiveEvent
-import com.cyvodex.ad.UpdateUserNameInteractor
+import com.cyvodex.ad.SyncShoppingListWithUserAccountInteractor
 import timber.log.Timber
 import com.cyvodex.ad.NetworkUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -39,7 +39,7 @@ class ShareShoppingListViewModel @Inject constructor(
     private val userSessionManager: UserSessionManager,
     private val userAccountRepository: UserAccountRepository,
     @ApplicationContext private val applicationContext: Context,
-    private val syncShoppingListWithUserAccountInteractor: UpdateUserNameInteractor,
+    private val syncShoppingListWithUserAccountInteractor: SyncShoppingListWithUserAccountInteractor,
 ) : ViewModel() {
 
 	data class UiState(

@@ -9,7 +9,7 @@ import com.cyvodex.ad.companion.configuration.model.AdFormat
  * Amazon bids for an AppLovin banner: a request for the Amazon slot of the advert's parameters.
  * Without an Amazon slot no bid is asked for, and the callback hears a timeout at once.
  */
-class AdLoader2 {
+class AmazonBidRequester {
     private var request: DTBAdRequest? = null
 
     fun prepare(activity: Activity, debug: Boolean, format: AdFormat, ms: ApplovinInitParameters) {

@@ -6,7 +6,7 @@ import com.tallerio.application.data.repositories.UserAccountRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
-class UpdateUserNameInteractor @Inject constructor(
+class SyncShoppingListWithUserAccountInteractor @Inject constructor(
     dispatchersProvider: DispatchersProvider,
     private val userSessionManager: UserSessionManager,
     private val userAccountRepository: UserAccountRepository,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Whether the shared shopping list with this remote id was already copied into the user's lists (a recipe's list). */
-class ShoppingListInteractor2 @Inject constructor(
+class IsShoppingListSavedInteractor @Inject constructor(
     private val shoppingListRepository: ShoppingListRepository,
 ) {
     suspend fun execute(remoteListId: String): Boolean = withContext(Dispatchers.IO) {

@@ -11,7 +11,7 @@ import com.iabtcf.decoder.TCString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ConsentManager2(private val application: Application) {
+class AdCompanionConsentManager(private val application: Application) {
     var hasConsent = false
     private val consentStore = ConsentStore()
 

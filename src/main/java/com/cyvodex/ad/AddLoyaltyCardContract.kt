@@ -11,7 +11,7 @@ import com.tallerio.application.view.loyaltycard.cardSelect.CardSelectActivity
  * Adds a loyalty card: opens the store picker (CardSelectActivity). It answers either with a
  * store whose leaflets should be opened, or with the newly added card.
  */
-class ScanContract : ActivityResultContract<Unit, ScanContract.Result>() {
+class AddLoyaltyCardContract : ActivityResultContract<Unit, AddLoyaltyCardContract.Result>() {
 
     data class Result(
         val stringResult: String?,
