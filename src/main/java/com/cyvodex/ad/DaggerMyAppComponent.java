@@ -460,8 +460,8 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.searchSettingsProvider;
         }
 
-        private OffersDao notificationsDao() {
-            return NotificationsDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
+        private OffersDao offersDao() {
+            return OffersDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
         }
 
         static Provider storeLocationsApiProvider(SingletonCImpl singletonCImpl) {
@@ -492,16 +492,16 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.offlineLeafletDownloaderProvider;
         }
 
-        private SearchHistoryDao searchSuggestionsDao() {
-            return SearchSuggestionsDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
+        private SearchHistoryDao searchHistoryDao() {
+            return SearchHistoryDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
         }
 
         static Provider appConfigProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.appConfigProvider;
         }
 
-        private SearchTermsDao searchHistoryDao() {
-            return SearchHistoryDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
+        private SearchTermsDao searchTermsDao() {
+            return SearchTermsDaoFactory.provide(this.databaseModule, this.leafletDatabaseProvider.get());
         }
 
         static Provider shoppingListRepositoryProvider(SingletonCImpl singletonCImpl) {
@@ -518,7 +518,7 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.appStateProvider;
         }
 
-        private ShareShoppingListUseCase reviewPrompt() {
+        private ShareShoppingListUseCase shareShoppingListUseCase() {
             return new ShareShoppingListUseCase();
         }
 
@@ -616,8 +616,8 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.analyticsManagerProvider;
         }
 
-        static OffersDao notificationsDao(SingletonCImpl singletonCImpl) {
-            return singletonCImpl.notificationsDao();
+        static OffersDao offersDao(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.offersDao();
         }
 
         static Provider activityPromptsProvider(SingletonCImpl singletonCImpl) {
@@ -640,24 +640,24 @@ public final class DaggerMyAppComponent {
             return singletonCImpl.consentManagerProvider;
         }
 
-        static SearchHistoryDao searchSuggestionsDao(SingletonCImpl singletonCImpl) {
-            return singletonCImpl.searchSuggestionsDao();
+        static SearchHistoryDao searchHistoryDao(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.searchHistoryDao();
         }
 
         static DatabaseModule databaseModule(SingletonCImpl singletonCImpl) {
             return singletonCImpl.databaseModule;
         }
 
-        static SearchTermsDao searchHistoryDao(SingletonCImpl singletonCImpl) {
-            return singletonCImpl.searchHistoryDao();
+        static SearchTermsDao searchTermsDao(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.searchTermsDao();
         }
 
         static Provider appDispatchersProvider(SingletonCImpl singletonCImpl) {
             return singletonCImpl.appDispatchersProvider;
         }
 
-        static ShareShoppingListUseCase reviewPrompt(SingletonCImpl singletonCImpl) {
-            return singletonCImpl.reviewPrompt();
+        static ShareShoppingListUseCase shareShoppingListUseCase(SingletonCImpl singletonCImpl) {
+            return singletonCImpl.shareShoppingListUseCase();
         }
 
         static Provider favouritesStoreProvider(SingletonCImpl singletonCImpl) {
@@ -904,7 +904,7 @@ public final class DaggerMyAppComponent {
                                 new PreferencesManager(SingletonCImpl.defaultPreferences(this.singletonCImpl)),
                                 (PreferencesRepository) SingletonCImpl.preferencesRepositoryProvider(this.singletonCImpl).get(),
                                 SingletonCImpl.defaultPreferences(this.singletonCImpl),
-                                SingletonCImpl.workManager(this.singletonCImpl), SyncBackendFactory.provide(),
+                                SingletonCImpl.workManager(this.singletonCImpl), FirebaseMessagingFactory.provide(),
                                 SingletonCImpl.resources(this.singletonCImpl));
                     case 19:
                         return (T) new UserAccountRepository(UserAccountBackendFactory.provide(),
@@ -915,7 +915,7 @@ public final class DaggerMyAppComponent {
                                 (SchedulersProvider) SingletonCImpl.appStateProvider(this.singletonCImpl).get(),
                                 (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 (LocalizationRepository) SingletonCImpl.localizationRepositoryProvider(this.singletonCImpl).get(),
-                                SingletonCImpl.storeStatisticsDao(this.singletonCImpl), UserAccountFunctionsFactory.provide());
+                                SingletonCImpl.storeStatisticsDao(this.singletonCImpl), FirestoreFactory.provide());
                     case 20:
                         return (T) new PreferencesRepository(SingletonCImpl.defaultPreferences(this.singletonCImpl),
                                 ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
@@ -927,7 +927,7 @@ public final class DaggerMyAppComponent {
                                 ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.applicationContextModule(this.singletonCImpl)),
                                 SingletonCImpl.notificationManager(this.singletonCImpl));
                     case 22:
-                        return (T) new NotificationsRepository(SingletonCImpl.notificationsDao(this.singletonCImpl),
+                        return (T) new NotificationsRepository(SingletonCImpl.offersDao(this.singletonCImpl),
                                 (FavouritesModule) SingletonCImpl.favouritesStoreProvider(this.singletonCImpl).get(),
                                 (HiddenStoresModule) SingletonCImpl.hiddenStoresStoreProvider(this.singletonCImpl).get(),
                                 (SettingsModule) SingletonCImpl.appConfigProvider(this.singletonCImpl).get(),
@@ -943,8 +943,8 @@ public final class DaggerMyAppComponent {
                     case 24:
                         return (T) new ConsentManager(SingletonCImpl.defaultPreferences(this.singletonCImpl));
                     case 25:
-                        return (T) new SearchRepository(SingletonCImpl.searchSuggestionsDao(this.singletonCImpl),
-                                SingletonCImpl.searchHistoryDao(this.singletonCImpl),
+                        return (T) new SearchRepository(SingletonCImpl.searchHistoryDao(this.singletonCImpl),
+                                SingletonCImpl.searchTermsDao(this.singletonCImpl),
                                 (ApiService) SingletonCImpl.tallerioApiProvider(this.singletonCImpl).get(),
                                 (UserPreferencesManager) SingletonCImpl.userPreferencesProvider(this.singletonCImpl).get(),
                                 (ListsProvider) SingletonCImpl.searchSettingsProvider(this.singletonCImpl).get(),
@@ -1819,7 +1819,7 @@ public final class DaggerMyAppComponent {
                         return (T) new MainViewModel(
                                 (LeafletRepository) SingletonCImpl.leafletRepositoryProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.refreshDataUseCase(this.viewModelCImpl),
-                                SingletonCImpl.reviewPrompt(this.singletonCImpl),
+                                SingletonCImpl.shareShoppingListUseCase(this.singletonCImpl),
                                 ViewModelCImpl.deepLinksInteractor(this.viewModelCImpl),
                                 (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.addToShoppingListUseCase(this.viewModelCImpl),
@@ -1852,7 +1852,7 @@ public final class DaggerMyAppComponent {
                                         .recipesInteractorProvider(this.activityRetainedCImpl).get(),
                                 (DispatchersProvider) SingletonCImpl.appDispatchersProvider(this.singletonCImpl).get(),
                                 ViewModelCImpl.recipeStepsInteractor(this.viewModelCImpl),
-                                SingletonCImpl.reviewPrompt(this.singletonCImpl),
+                                SingletonCImpl.shareShoppingListUseCase(this.singletonCImpl),
                                 ViewModelCImpl.ingredientsInteractor(this.viewModelCImpl),
                                 ViewModelCImpl.recipeShoppingListInteractor(this.viewModelCImpl));
                     case 26:

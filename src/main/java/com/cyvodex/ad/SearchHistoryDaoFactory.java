@@ -6,14 +6,14 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 
 /**
- * Provider of SearchTermsDao for the DI graph: DatabaseModule.provideSearchTermsDao.
+ * Provider of SearchHistoryDao for the DI graph: DatabaseModule.provideSearchHistoryDao.
  */
 @DaggerGenerated
 public final class SearchHistoryDaoFactory {
     private SearchHistoryDaoFactory() {
     }
 
-    public static SearchTermsDao provide(DatabaseModule instance, LeafletDatabase database) {
-        return Preconditions.checkNotNullFromProvides(instance.provideSearchTermsDao(database));
+    public static SearchHistoryDao provide(DatabaseModule instance, LeafletDatabase database) {
+        return Preconditions.checkNotNullFromProvides(instance.provideSearchHistoryDao(database));
     }
 }

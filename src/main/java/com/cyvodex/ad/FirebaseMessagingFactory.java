@@ -10,8 +10,8 @@ import dagger.internal.Preconditions;
  * Provider of FirebaseMessaging for the DI graph: AppModule.provideFirebaseMessaging.
  */
 @DaggerGenerated
-public final class SyncBackendFactory {
-    private SyncBackendFactory() {
+public final class FirebaseMessagingFactory {
+    private FirebaseMessagingFactory() {
     }
 
     public static FirebaseMessaging provide() {

@@ -9,8 +9,8 @@ import dagger.internal.Preconditions;
  * Provider of OffersDao for the DI graph: DatabaseModule.provideOffersDao.
  */
 @DaggerGenerated
-public final class NotificationsDaoFactory {
-    private NotificationsDaoFactory() {
+public final class OffersDaoFactory {
+    private OffersDaoFactory() {
     }
 
     public static OffersDao provide(DatabaseModule instance, LeafletDatabase database) {

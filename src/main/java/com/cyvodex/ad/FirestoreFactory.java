@@ -10,8 +10,8 @@ import dagger.internal.Preconditions;
  * Provider of FirebaseFirestore for the DI graph: AppModule.provideFirestore.
  */
 @DaggerGenerated
-public final class UserAccountFunctionsFactory {
-    private UserAccountFunctionsFactory() {
+public final class FirestoreFactory {
+    private FirestoreFactory() {
     }
 
     public static FirebaseFirestore provide() {
