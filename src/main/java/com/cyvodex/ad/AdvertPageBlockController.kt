@@ -33,7 +33,7 @@ internal class AdvertPageBlockController(
                 // Each blocking starts a new animator that reports progress from 0 to 100 for this
                 // position over the default config duration.
                 ValueAnimator.ofInt(progressRange.first, progressRange.last).apply {
-                    duration = AdConfig.defaultRules.duration * 1000L
+                    duration = AdVisibilityTracker.defaultRules.duration * 1000L
                     addUpdateListener {
                         val progress = (it.animatedValue as Int)
                         blockUserHandler.onProgressChanged(position, progress)

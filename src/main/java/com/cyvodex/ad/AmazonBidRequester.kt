@@ -12,8 +12,8 @@ import com.cyvodex.ad.companion.configuration.model.AdFormat
 class AmazonBidRequester {
     private var request: DTBAdRequest? = null
 
-    fun prepare(activity: Activity, debug: Boolean, format: AdFormat, ms: ApplovinInitParameters) {
-        request = if (ms.isAmazonConfigured()) DTBAdRequest(ms.amazonSlotUUID) else null
+    fun prepare(activity: Activity, debug: Boolean, format: AdFormat, initParameters: ApplovinInitParameters) {
+        request = if (initParameters.isAmazonConfigured()) DTBAdRequest(initParameters.amazonSlotUUID) else null
     }
 
     fun requestBid(callback: DTBAdCallback) {

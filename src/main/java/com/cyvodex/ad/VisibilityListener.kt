@@ -3,7 +3,7 @@ package com.cyvodex.ad
 import com.cyvodex.ad.companion.display.visibility.VisibilityInfo
 
 /**
- * Told by [AdConfig] how an advert view is seen.
+ * Told by [AdVisibilityTracker] how an advert view is seen.
  */
 interface VisibilityListener {
     /** The advert came on screen for the first time. */

@@ -33,7 +33,7 @@ class AppLovinAdPresenter(
 ) : FullscreenAdvertContract.FullscreenPresenter {
   var initJob: Job? = null
 
-  override fun stop(ms: ApplovinInitParameters?) {
+  override fun stop(initParameters: ApplovinInitParameters?) {
     initJob?.cancel()
     view.stop()
   }
@@ -49,13 +49,13 @@ class AppLovinAdPresenter(
     view.setPresenter(this)
   }
 
-  override fun startAwaitInit(ms: ApplovinInitParameters?) {
+  override fun startAwaitInit(initParameters: ApplovinInitParameters?) {
     // Loading waits for provider initialization. The job is kept so that stop can cancel a load
     // that is still pending.
     this.initJob = ProviderAvailabilityChecker.awaitInitialized(adType.provider) {
       // With null parameters nothing is loaded and no error is reported.
-      if (ms != null) {
-        if (!view.loadAd(ms)) {
+      if (initParameters != null) {
+        if (!view.loadAd(initParameters)) {
           providerCallback.onAdProviderResult(AdResult.INITIALIZATION_ERROR, adType)
         }
       }

@@ -13,7 +13,7 @@ import com.cyvodex.ad.companion.display.providers.controller.AdProviderCallback
 import com.cyvodex.ad.companion.display.providers.controller.FlexibleDisplayAdvertController
 import com.cyvodex.ad.companion.util.findVisibilityRules
 import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdPresenter
-import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdProvider2
+import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdView
 
 /**
  * Display controller for AppLovin banner, rectangle and native slots. It builds its init
@@ -25,7 +25,7 @@ internal class AppLovinBannerAdvert(
         private val adType: AdType,
         adProviderCallback: AdProviderCallback,
         displayAdPresenterCallback: DisplayAdPresenterCallback,
-        val view: AdProvider2,
+        val view: AdView,
 ) : FlexibleDisplayAdvertController {
 
     /**
@@ -36,7 +36,7 @@ internal class AppLovinBannerAdvert(
     private val presenter: AdPresenter
 
     init {
-        presenter = AppLovinBannerProvider(
+        presenter = AppLovinBannerPresenter(
                 view,
                 adProviderCallback,
                 displayAdPresenterCallback,

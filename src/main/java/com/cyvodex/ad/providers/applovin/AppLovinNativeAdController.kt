@@ -11,7 +11,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
-import com.cyvodex.ad.AdConfig
+import com.cyvodex.ad.AdVisibilityTracker
 import com.cyvodex.ad.ApplovinInitParameters
 import com.cyvodex.ad.VisibilityListener
 import com.cyvodex.ad.companion.configuration.model.BannerType
@@ -20,7 +20,7 @@ import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
 import com.cyvodex.ad.companion.display.nativead.NativeAdViewBundle
 import com.cyvodex.ad.companion.display.visibility.VisibilityInfo
 import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdPresenter
-import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdProvider2
+import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdView
 
 /**
  * createLoader sets up a single MaxNativeAdLoader. loadAd builds a fresh view bundle per request.
@@ -29,11 +29,11 @@ import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdProvider2
 internal class AppLovinNativeAdController(
         private val activity: Activity,
         private val adFactory: NativeAdFactory?,
-        private val zone: Zone) : MaxNativeAdListener(), AdProvider2 {
+        private val zone: Zone) : MaxNativeAdListener(), AdView {
 
     private lateinit var presenter: AdPresenter
 
-    private var visibilityHelper: AdConfig? = null
+    private var visibilityHelper: AdVisibilityTracker? = null
 
     private var nativeAdLoader: MaxNativeAdLoader? = null
     private var nativeAdView: MaxNativeAdView? = null
@@ -57,7 +57,7 @@ internal class AppLovinNativeAdController(
     override fun loadAd(applovinInitParameters: ApplovinInitParameters): Boolean {
         // Ignored until destroy() clears loadRequested. The result is always true.
         if (!loadRequested) {
-            // Uses AdConfig.defaultRules() when the parameters carry no visibility rules.
+            // Uses AdVisibilityTracker.defaultRules() when the parameters carry no visibility rules.
             visibilityHelper = createVisibilityHelper(applovinInitParameters)
             val loader = MaxNativeAdLoader(applovinInitParameters.adUnitKey, activity)
             loader.setPlacement(zone.zoneName)
@@ -110,10 +110,10 @@ internal class AppLovinNativeAdController(
         return true
     }
 
-    private fun createVisibilityHelper(applovinInitParameters: ApplovinInitParameters): AdConfig {
-        return AdConfig(
+    private fun createVisibilityHelper(applovinInitParameters: ApplovinInitParameters): AdVisibilityTracker {
+        return AdVisibilityTracker(
                 applovinInitParameters.visibilityRules
-                        ?: AdConfig.defaultRules,
+                        ?: AdVisibilityTracker.defaultRules,
                 object : VisibilityListener {
                     override fun onVisibilityMeasured(visible: Boolean) {
                         presenter.onVisibilityMeasured(visible)
@@ -147,7 +147,7 @@ internal class AppLovinNativeAdController(
      * Stops tracking, frees the current ad and then the loader. Clearing loadRequested lets a
      * later createLoader build a new loader.
      */
-    override fun destroyAd(initParams: ApplovinInitParameters?) {
+    override fun destroyAd(initParameters: ApplovinInitParameters?) {
         visibilityHelper?.release()
         if (nativeAd != null) nativeAdLoader?.destroy(nativeAd)
         nativeAdLoader?.destroy()

@@ -43,7 +43,7 @@ class ApplovinDisplayControllerFactory :
             type,
             adProviderCallback,
             displayAdPresenterCallback,
-            AppLovinBannerProvider2(
+            AppLovinBannerView(
                 displayAdPresenterCallback.activity,
                 zone
             )
@@ -54,7 +54,7 @@ class ApplovinDisplayControllerFactory :
             type,
             adProviderCallback,
             displayAdPresenterCallback,
-            AppLovinBannerProvider2(
+            AppLovinBannerView(
                 displayAdPresenterCallback.activity,
                 zone
             )

@@ -19,9 +19,9 @@ interface BannerAdvertContract {
         fun start() {}
 
         /** Waits for the SDK's initialization, then loads the advert with these parameters. */
-        fun awaitInitialization(presentOnHandler: ApplovinInitParameters?)
+        fun awaitInitialization(initParameters: ApplovinInitParameters?)
 
-        fun onAdViewDestroyed(presentation: ApplovinInitParameters?)
+        fun onAdViewDestroyed(initParameters: ApplovinInitParameters?)
 
         fun onAdViewStopped()
 
@@ -42,7 +42,7 @@ interface BannerAdvertContract {
         fun onVisibilityMeasured(measured: Boolean)
     }
 
-    interface AdProvider2 {
+    interface AdView {
         fun setPresenter(presenter: AdPresenter)
 
         /** Creates the advert view for these parameters; false when it cannot. */
@@ -61,6 +61,6 @@ interface BannerAdvertContract {
 
         fun pauseRefresh()
 
-        fun destroyAd(ms: ApplovinInitParameters?)
+        fun destroyAd(initParameters: ApplovinInitParameters?)
     }
 }

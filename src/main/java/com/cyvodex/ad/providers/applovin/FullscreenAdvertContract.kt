@@ -19,9 +19,9 @@ interface FullscreenAdvertContract {
         fun start() {}
 
         /** Waits for the SDK's initialization, then loads the advert. */
-        fun startAwaitInit(ms: ApplovinInitParameters?)
+        fun startAwaitInit(initParameters: ApplovinInitParameters?)
 
-        fun stop(ms: ApplovinInitParameters?)
+        fun stop(initParameters: ApplovinInitParameters?)
 
         fun show(): Boolean
 

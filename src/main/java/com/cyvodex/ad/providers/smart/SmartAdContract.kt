@@ -50,7 +50,7 @@ interface SmartAdContract {
         )
     }
 
-    interface View2 : BaseView<Presenter> {
+    interface AdView : BaseView<Presenter> {
         /**
          * The default does nothing, so views without expand support need not override it.
          */

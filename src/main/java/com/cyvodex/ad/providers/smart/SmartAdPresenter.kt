@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
  * Runs one load at a time for a Smart view: waits for provider init, posts the load to the main
  * thread and relays the view's results to both callbacks.
  */
-class SmartAdPresenter(private val view: SmartAdContract.View2, private val providerCallback: AdProviderCallback,
+class SmartAdPresenter(private val view: SmartAdContract.AdView, private val providerCallback: AdProviderCallback,
                        private val displayCallback: DisplayAdPresenterCallback,
                        private val adType: AdType,
                        private val zone: Zone) : SmartAdContract.Presenter {

@@ -23,7 +23,7 @@ class SmartAdvertController(
         private val adType: AdType,
         private val extras: HashMap<String, String>?,
         private val expandController: ExpandController? = null,
-        val view: SmartAdContract.View2 = SmartBannerView(zone, { displayAdPresenterCallback.container }, displayAdPresenterCallback.activity, masterSlaveController, expandController)
+        val view: SmartAdContract.AdView = SmartBannerView(zone, { displayAdPresenterCallback.container }, displayAdPresenterCallback.activity, masterSlaveController, expandController)
 ) :
         FlexibleDisplayAdvertController {
     // Formats 16 and 64 are not served by this provider

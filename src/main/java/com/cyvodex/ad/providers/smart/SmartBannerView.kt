@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.view.View
 import android.view.ViewGroup
-import com.cyvodex.ad.AdConfig
+import com.cyvodex.ad.AdVisibilityTracker
 import com.cyvodex.ad.AdSizeResolver
 import com.cyvodex.ad.BannerSizeCalculator
 import com.cyvodex.ad.BannerTypeResolver
@@ -41,7 +41,7 @@ internal class SmartBannerView(
     private val activity: Activity,
     private val masterSlaveController: MasterSlaveController,
     private var expandController: ExpandController? = null
-) : SmartAdContract.View2, Expandable {
+) : SmartAdContract.AdView, Expandable {
 
     /**
      * One HandlerThread is started when the companion is first used. It is shared by every
@@ -74,7 +74,7 @@ internal class SmartBannerView(
     private var infoReporter: SmartAtlClickHandler? = null
     private var adPlacement: SmartAdPlacement? = null
     private var adElement: SASAdElement? = null
-    private var visibilityController: AdConfig? = null
+    private var visibilityController: AdVisibilityTracker? = null
     private var needsResize = false
     private var canExpandMessage: String? = null
     private var pendingExpand = false
@@ -228,8 +228,8 @@ internal class SmartBannerView(
             val onAtlCallback = SmartAtlClickHandler(presenter, banner, zone)
             infoReporter = onAtlCallback
             banner.setMessageHandler { message -> handleMessage(message) }
-            val visibilityRules = loadingParameters.visibilityRules ?: AdConfig.defaultRules
-            val adConfig = AdConfig(visibilityRules, object : VisibilityListener {
+            val visibilityRules = loadingParameters.visibilityRules ?: AdVisibilityTracker.defaultRules
+            val visibilityTracker = AdVisibilityTracker(visibilityRules, object : VisibilityListener {
                 override fun onVisibilityInfo(visibilityInfo: VisibilityInfo) {
                     presenter.onVisibilityChanged(visibilityInfo)
                 }
@@ -249,8 +249,8 @@ internal class SmartBannerView(
                     presenter.onAttachedChanged(isAttached)
                 }
             })
-            adConfig.attachTo(banner, activity)
-            visibilityController = adConfig
+            visibilityTracker.attachTo(banner, activity)
+            visibilityController = visibilityTracker
             bannerView = banner
             initialized = true
         }

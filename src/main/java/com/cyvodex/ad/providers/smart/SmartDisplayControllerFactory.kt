@@ -51,7 +51,7 @@ class SmartDisplayControllerFactory : DisplayControllerFactory {
                     targetParameters,
                     expandController
                 )
-            // Native gets no expand controller. It gets a NativeAdPresenter built on the presenter
+            // Native gets no expand controller. It gets a SmartNativeAdView built on the presenter
             // callback's activity instead, and nativeAdFactory may be null here.
             AdType.SMART_NATIVE ->
                 SmartAdvertController(
@@ -63,7 +63,7 @@ class SmartDisplayControllerFactory : DisplayControllerFactory {
                     type,
                     targetParameters,
                     null,
-                    NativeAdPresenter(
+                    SmartNativeAdView(
                         displayAdPresenterCallback.activity,
                         nativeAdFactory
                     )
@@ -85,13 +85,13 @@ class SmartDisplayControllerFactory : DisplayControllerFactory {
         targetParameters: HashMap<String, String>?
     ): AdContent? =
         when (type) {
-            // Each interstitial controller gets its own SmartAdProvider built from the given
+            // Each interstitial controller gets its own SmartInterstitialView built from the given
             // activity.
             AdType.SMART_INTERSTITIAL ->
                 SmartInterstitialController(
                     activity, zone, adConfiguration, type,
-                    SmartInterstitialProvider(
-                        SmartAdProvider(activity),
+                    SmartInterstitialPresenter(
+                        SmartInterstitialView(activity),
                         interstitialCallback,
                         adProviderCallback,
                         type,

@@ -28,7 +28,7 @@ interface SmartInterstitialContract {
         fun onInterstitialClosed(shown: Boolean)
     }
 
-    interface ItemClickListener {
+    interface InterstitialView {
         /** Shows the loaded interstitial; false when there is none. */
         fun showAd(): Boolean
 

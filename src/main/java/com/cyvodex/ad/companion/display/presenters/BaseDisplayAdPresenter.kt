@@ -11,7 +11,7 @@ import com.cyvodex.ad.AdRotatorFactory
 import com.cyvodex.ad.AdSource
 import com.cyvodex.ad.BackgroundAwareTask
 import com.cyvodex.ad.DefaultAdContainerManager
-import com.cyvodex.ad.DefaultDisplayEvents
+import com.cyvodex.ad.SingleAdvertMasterSlaveController
 import com.cyvodex.ad.DisplayAdSource
 import androidx.annotation.VisibleForTesting
 import com.cyvodex.ad.MainThreadDispatcher
@@ -41,7 +41,7 @@ constructor(private val zoneRequest: ZoneRequest,
             private val presenterCallback: PresenterCallback? = null,
             private val expandController: ExpandController? = null,
             private val adRotatorCallback: AdDisplayController.AdDisplayCallback? = null,
-            protected val masterSlaveController: MasterSlaveController = DefaultDisplayEvents(),
+            protected val masterSlaveController: MasterSlaveController = SingleAdvertMasterSlaveController(),
             @Suppress("LeakingThis")
             open val adContainerManager: AdContainerManager?
             = DefaultAdContainerManager(displayAdContainer),

@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvodex.ad.AdStateListener
-import com.cyvodex.ad.AdapterLock
+import com.cyvodex.ad.PrefetchController
 import com.cyvodex.ad.AdvertViewHolder
-import com.cyvodex.ad.DefaultAdapterLock
+import com.cyvodex.ad.DefaultPrefetchController
 import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.NoOpAdLoadingCallback
@@ -44,13 +44,13 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
     }
 
     /**
-     * Must stay declared after adStateListener, because createAdapterLock reads it while the
+     * Must stay declared after adStateListener, because createPrefetchController reads it while the
      * object is still being initialised.
      */
-    private val adapterLock: AdapterLock = createAdapterLock()
+    private val prefetchController: PrefetchController = createPrefetchController()
 
-    private fun createAdapterLock(): AdapterLock {
-        return DefaultAdapterLock(
+    private fun createPrefetchController(): PrefetchController {
+        return DefaultPrefetchController(
             afterLockReleased = this,
             postLoadListener = adapterAdLoadingCallback ?: NoOpAdLoadingCallback(),
             adStateListener = adStateListener
@@ -62,7 +62,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
         val controller = PrefetchDisplayAdPresenter(
             zoneName = zoneName,
             lifecycleOwner = lifecycleOwner,
-            prefetchCache = adapterLock,
+            prefetchCache = prefetchController,
             targetParameters = targetParameters,
             nativeAdFactory2 = nativeAdFactory
         )
@@ -120,7 +120,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
     @Keep
     override fun lockAdDisplay(lockToSet: Int): Boolean = controller.lockAdDisplay(lockToSet).also {
         if (it)
-            adapterLock.release()
+            prefetchController.release()
     }
 
     @Keep
@@ -153,7 +153,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         if (this.recyclerView === recyclerView) this.recyclerView = null
-        adapterLock.release()
+        prefetchController.release()
     }
 
     @Keep

@@ -9,11 +9,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.cyvodex.ad.AdConfig
+import com.cyvodex.ad.AdVisibilityTracker
 import com.cyvodex.ad.AdLogger
 import timber.log.Timber
 import com.cyvodex.ad.CurrentPageTracker
-import com.cyvodex.ad.DefaultDisplayEvents
+import com.cyvodex.ad.SingleAdvertMasterSlaveController
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.ListDumper
@@ -56,7 +56,7 @@ internal class ViewPager2AdPresenter(
     val parentZone = adCompanion.configuration.getParentZone(zoneName).details
     private val visibilityStrategy = adCompanion.configuration.getViewPagerImproveVisibilityStrategy(zoneName)
 
-    private val displayEvents: MasterSlaveController = DefaultDisplayEvents()
+    private val masterSlaveController: MasterSlaveController = SingleAdvertMasterSlaveController()
 
     val ads = arrayListOf<DisplayableEntry>()
 
@@ -144,7 +144,7 @@ internal class ViewPager2AdPresenter(
             lifecycleOwner = lifecycleOwner,
             targetParameters = extras,
             adRotatorCallback = AdLoadListener(lifecycleOwner, position, parentZone),
-            masterSlaveController = displayEvents,
+            masterSlaveController = masterSlaveController,
             nativeAdFactory = nativeAdFactory
         ).apply { stopDeferred = preloadEnabled }
 
@@ -199,7 +199,7 @@ internal class ViewPager2AdPresenter(
             if (!hasLoadedScreen) {
                 setAdLocked(true)
                 AdCompanion.lifecycleScope.launch {
-                    delay(AdConfig.defaultRules.duration * 1000L)
+                    delay(AdVisibilityTracker.defaultRules.duration * 1000L)
                     setAdLocked(false)
                 }
             }

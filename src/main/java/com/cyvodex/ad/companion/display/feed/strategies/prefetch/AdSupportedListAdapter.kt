@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.cyvodex.ad.AdvertViewHolder
 import com.cyvodex.ad.AdStateListener
-import com.cyvodex.ad.DefaultAdapterLock
+import com.cyvodex.ad.DefaultPrefetchController
 import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.NoOpAdLoadingCallback
-import com.cyvodex.ad.AdapterLock
+import com.cyvodex.ad.PrefetchController
 import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.companion.display.feed.AdapterAdLoadingCallback
 import com.cyvodex.ad.companion.display.lock.LockablePresenter
@@ -81,7 +81,7 @@ abstract class AdSupportedListAdapter<T, VH : ViewHolder> @JvmOverloads @Keep co
      * Property initializers run in declaration order, so dataChangeListener must stay declared
      * above this line or a null listener is passed.
      */
-    private val prefetchController: AdapterLock =
+    private val prefetchController: PrefetchController =
         createPrefetchController()
 
     /**
@@ -119,8 +119,8 @@ abstract class AdSupportedListAdapter<T, VH : ViewHolder> @JvmOverloads @Keep co
         }
     }
 
-    private fun createPrefetchController(): AdapterLock =
-        DefaultAdapterLock(
+    private fun createPrefetchController(): PrefetchController =
+        DefaultPrefetchController(
             this,
             adLoadingCallback ?: NoOpAdLoadingCallback(),
             dataChangeListener

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
-import com.cyvodex.ad.DefaultAdapterLock
+import com.cyvodex.ad.DefaultPrefetchController
 import com.cyvodex.ad.AdvertViewHolder
 import com.cyvodex.ad.AdStateListener
 import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.NoOpAdLoadingCallback
-import com.cyvodex.ad.AdapterLock
+import com.cyvodex.ad.PrefetchController
 import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.companion.display.feed.AdapterAdLoadingCallback
 import com.cyvodex.ad.companion.display.lock.LockablePresenter
@@ -82,10 +82,10 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
     /**
      * A no-op callback replaces a missing one, so the cache always gets a non-null callback.
      */
-    private fun createLoader(): AdapterLock = if (adapterAdLoadingCallback != null) {
-        DefaultAdapterLock(this, adapterAdLoadingCallback, dataChangeListener)
+    private fun createLoader(): PrefetchController = if (adapterAdLoadingCallback != null) {
+        DefaultPrefetchController(this, adapterAdLoadingCallback, dataChangeListener)
     } else {
-        DefaultAdapterLock(this, NoOpAdLoadingCallback(), dataChangeListener)
+        DefaultPrefetchController(this, NoOpAdLoadingCallback(), dataChangeListener)
     }
 
     private val dataChangeListener = object : AdStateListener {
@@ -107,7 +107,7 @@ abstract class AdSupportedRecyclerAdapter<T : RecyclerView.ViewHolder> @Keep @Jv
      * Must stay below dataChangeListener: property initializers run in declaration order, and
      * createLoader reads that listener.
      */
-    private val controller: AdapterLock = createLoader()
+    private val controller: PrefetchController = createLoader()
 
     /**
      * Created on first use. The observer resets the prefetch cache after any content change,

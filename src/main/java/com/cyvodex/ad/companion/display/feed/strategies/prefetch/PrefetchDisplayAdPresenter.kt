@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.PositionMapper
-import com.cyvodex.ad.AdapterLock
+import com.cyvodex.ad.PrefetchController
 import com.cyvodex.ad.ZoneRequest
 import com.cyvodex.ad.AdDisplayController
 import com.cyvodex.ad.companion.configuration.model.AdType
@@ -26,7 +26,7 @@ import java.util.HashMap
  */
 class PrefetchDisplayAdPresenter(zoneName: String,
                                  private val lifecycleOwner: LifecycleOwner,
-                                 private val prefetchCache: AdapterLock,
+                                 private val prefetchCache: PrefetchController,
                                  private val swapContainer: ViewGroup? = null,
                                  @DrawableRes private val placeHolderDrawable: Int? = null,
                                  private val targetParameters: HashMap<String, String>? = null,

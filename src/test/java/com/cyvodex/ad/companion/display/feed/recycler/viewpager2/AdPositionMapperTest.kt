@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cyvodex.ad.CurrentPageTracker
-import com.cyvodex.ad.DefaultDisplayEvents
+import com.cyvodex.ad.SingleAdvertMasterSlaveController
 import com.cyvodex.ad.ZoneRequest
 import com.cyvodex.ad.companion.configuration.model.ParentZoneDetails
 import com.cyvodex.ad.companion.display.InFeedDisplayAdContainer
@@ -33,7 +33,7 @@ class AdPositionMapperTest {
         val container = InFeedDisplayAdContainer(activity)
         val presenter = LifecycleDisplayAdPresenter(
             ZoneRequest("feed", adverts.size), container, activity,
-            masterSlaveController = DefaultDisplayEvents(), nativeAdFactory = null
+            masterSlaveController = SingleAdvertMasterSlaveController(), nativeAdFactory = null
         )
         adverts += DisplayableEntry(AdState.RESERVED, container, presenter, ContentPosition(content))
     }

@@ -19,8 +19,8 @@ import com.cyvodex.ad.companion.logging.AdLog
 import com.cyvodex.ad.providers.applovin.customNetworks.SmartMediationAdapter
 import kotlinx.coroutines.Job
 
-class AppLovinBannerProvider(
-    private val adView: BannerAdvertContract.AdProvider2,
+class AppLovinBannerPresenter(
+    private val adView: BannerAdvertContract.AdView,
     private val adProviderCallback: AdProviderCallback,
     private val displayCallback: DisplayAdPresenterCallback,
     private val adType: AdType,
@@ -69,16 +69,16 @@ class AppLovinBannerProvider(
         adView.setPresenter(this)
     }
 
-    override fun awaitInitialization(presentOnHandler: ApplovinInitParameters?) {
+    override fun awaitInitialization(initParameters: ApplovinInitParameters?) {
         initJob = ProviderAvailabilityChecker
             .awaitInitialized(adType.provider) {
                 // With no container there is nothing to present on, so it is reported as an
                 // initialization error.
-                if (presentOnHandler != null) {
-                    presentAdView(presentOnHandler)
+                if (initParameters != null) {
+                    presentAdView(initParameters)
                     // Kept so that it can be removed from the handler when the view is destroyed
                     val runnable = Runnable {
-                        detachAdView(presentOnHandler)
+                        detachAdView(initParameters)
                     }
                     // The detach runs on a later main-thread turn, after presentAdView has
                     // returned. Only the latest runnable is tracked, so an earlier one is
@@ -138,7 +138,7 @@ class AppLovinBannerProvider(
         adView.pauseRefresh()
     }
 
-    override fun onAdViewDestroyed(presentation: ApplovinInitParameters?) {
+    override fun onAdViewDestroyed(initParameters: ApplovinInitParameters?) {
         // Cancelled first so an initialization that completes after destroy never attaches this
         // view again.
         initJob?.cancel()
@@ -149,7 +149,7 @@ class AppLovinBannerProvider(
         }
 
         displayCallback.onAdViewReadyToHide(adView.getView())
-        adView.destroyAd(presentation)
+        adView.destroyAd(initParameters)
         displayCallback.onAdViewPresentedStateChanged(false)
     }
 
@@ -199,9 +199,9 @@ class AppLovinBannerProvider(
         )
     }
 
-    private fun presentAdView(presentOnHandler: ApplovinInitParameters) {
+    private fun presentAdView(initParameters: ApplovinInitParameters) {
         // Attached before checking for an ad; an empty view is hidden instead of displayed.
-        adView.loadAd(presentOnHandler)
+        adView.loadAd(initParameters)
         if (adView.isReady()) {
             displayCallback.onAdViewReadyToDisplay(
                 adView.getView(),
@@ -213,8 +213,8 @@ class AppLovinBannerProvider(
         }
     }
 
-    private fun detachAdView(presentOnHandler: ApplovinInitParameters) {
-        adView.requestBidAndLoad(presentOnHandler)
+    private fun detachAdView(initParameters: ApplovinInitParameters) {
+        adView.requestBidAndLoad(initParameters)
         adProviderCallback.onProviderAdClosed(adType)
     }
 }

@@ -14,7 +14,7 @@ import com.cyvodex.ad.companion.display.visibility.VisibilityInfo
  * "visible" when at least the rules' visible area (a fraction of the view) is on screen, and it
  * is measured as seen once it stayed visible for the rules' duration (seconds).
  */
-class AdConfig(private val rules: VisibilityRules, private val listener: VisibilityListener) {
+class AdVisibilityTracker(private val rules: VisibilityRules, private val listener: VisibilityListener) {
 
     private val handler = Handler(Looper.getMainLooper())
     private var view: View? = null

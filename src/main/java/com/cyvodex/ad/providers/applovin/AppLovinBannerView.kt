@@ -11,9 +11,9 @@ import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
-import com.cyvodex.ad.AdConfig
+import com.cyvodex.ad.AdVisibilityTracker
 import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdPresenter
-import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdProvider2
+import com.cyvodex.ad.providers.applovin.BannerAdvertContract.AdView
 import com.cyvodex.ad.AmazonBidRequester
 import com.cyvodex.ad.AmazonBidHelper
 import com.cyvodex.ad.ApplovinInitParameters
@@ -27,10 +27,10 @@ import com.cyvodex.ad.companion.configuration.model.Zone
 import com.cyvodex.ad.companion.display.visibility.VisibilityInfo
 import com.cyvodex.ad.companion.util.px
 
-internal class AppLovinBannerProvider2(
+internal class AppLovinBannerView(
     private val activity: Activity,
     private val zone: Zone
-) : AdProvider2, MaxAdViewAdListener {
+) : AdView, MaxAdViewAdListener {
 
     /**
      * setPresenter must run before loadAd or any listener callback, or access throws
@@ -38,7 +38,7 @@ internal class AppLovinBannerProvider2(
      */
     private lateinit var presenter: AdPresenter
     private var adView: MaxAdView? = null
-    private var visibilityTracker: AdConfig? = null
+    private var visibilityTracker: AdVisibilityTracker? = null
     private var attached: Boolean = false
     private var retried: Boolean = false
     private var lastRefreshTime: Long = 0
@@ -48,15 +48,15 @@ internal class AppLovinBannerProvider2(
     /**
      * Only MREC gets its own size; every other format uses the banner size.
      */
-    private fun getAdHeight(ms: ApplovinInitParameters): Int {
-        return if (ms.format == MaxAdFormat.MREC)
+    private fun getAdHeight(initParameters: ApplovinInitParameters): Int {
+        return if (initParameters.format == MaxAdFormat.MREC)
             MaxAdFormat.MREC.getAdaptiveSize(activity).height
         else
             MaxAdFormat.BANNER.getAdaptiveSize(activity).height
     }
 
-    private fun getAdWidth(ms: ApplovinInitParameters): Int {
-        return if (ms.format == MaxAdFormat.MREC)
+    private fun getAdWidth(initParameters: ApplovinInitParameters): Int {
+        return if (initParameters.format == MaxAdFormat.MREC)
             MaxAdFormat.MREC.getAdaptiveSize(activity).width
         else
             MaxAdFormat.BANNER.getAdaptiveSize(activity).width
@@ -66,10 +66,10 @@ internal class AppLovinBannerProvider2(
         get() = AdCompanion.configuration.applovinConfig?.maximizeAmazonLoad == true
 
 
-    private fun createVisibilityTracker(ms: ApplovinInitParameters): AdConfig {
-        return AdConfig(
-            ms.visibilityRules
-                ?: AdConfig.defaultRules,
+    private fun createVisibilityTracker(initParameters: ApplovinInitParameters): AdVisibilityTracker {
+        return AdVisibilityTracker(
+            initParameters.visibilityRules
+                ?: AdVisibilityTracker.defaultRules,
             object : VisibilityListener {
                 override fun onVisibilityInfo(visibilityInfo: VisibilityInfo) {
                     presenter.onVisibilityInfo(visibilityInfo)
@@ -90,10 +90,10 @@ internal class AppLovinBannerProvider2(
             })
     }
 
-    private fun requestLoad(ms: ApplovinInitParameters) {
+    private fun requestLoad(initParameters: ApplovinInitParameters) {
         adLoader.prepare(
             activity = activity, debug = AdCompanion.debug,
-            format = presenter.type.format, ms = ms
+            format = presenter.type.format, initParameters = initParameters
         )
 
     }
@@ -163,10 +163,10 @@ internal class AppLovinBannerProvider2(
         adView?.stopAutoRefresh()
     }
 
-    override fun destroyAd(ms: ApplovinInitParameters?) {
+    override fun destroyAd(initParameters: ApplovinInitParameters?) {
         adView?.stopAutoRefresh()
         adView?.destroy()
-        // The ms parameter is not used here.
+        // The initParameters parameter is not used here.
         visibilityTracker?.release()
         attached = false
     }
@@ -229,17 +229,17 @@ internal class AppLovinBannerProvider2(
     // the banner with it once the current refresh interval has elapsed.
     private fun onNetworkResolved(
         ad: MaxAdView,
-        ms: ApplovinInitParameters,
+        initParameters: ApplovinInitParameters,
         networkName: String
     ) {
         // An Amazon win needs no fresh Amazon bid.
         if (networkName != "Amazon Ad Marketplace") {
 
-            requestLoad(ms)
+            requestLoad(initParameters)
 
             requestAmazonForAd(ad, { _, response ->
                 pauseRefresh()
-                ms.refreshInterval?.let {
+                initParameters.refreshInterval?.let {
                     // Delay is the refresh interval minus the time since the last refresh, e.g. 30
                     // s with 12 s elapsed gives 30000 - 12000 = 18000 ms.
                     val millis = it.toInt() * 1000L - (System.currentTimeMillis() - lastRefreshTime)
@@ -249,8 +249,8 @@ internal class AppLovinBannerProvider2(
                             // destroyAd clears attached, so the following loadAd builds a new view
                             // instead of returning early; the bid is then applied to that new view
                             // before it loads.
-                            destroyAd(ms)
-                            loadAd(ms)
+                            destroyAd(initParameters)
+                            loadAd(initParameters)
                             adView?.let {
                                 AmazonBidHelper.applyBid(it, response)
                             }

@@ -7,15 +7,15 @@ import com.cyvodex.ad.companion.display.feed.AdapterAdLoadingCallback
 import com.cyvodex.ad.companion.display.lock.LockablePresenter
 
 /**
- * [AdapterLock] of a list adapter: every change of the held positions is told to
+ * [PrefetchController] of a list adapter: every change of the held positions is told to
  * [adStateListener] so the list redraws; a held position without a shown advert shows the list's
  * loading view.
  */
-class DefaultAdapterLock(
+class DefaultPrefetchController(
     private val afterLockReleased: LockablePresenter,
     private val postLoadListener: AdapterAdLoadingCallback,
     private val adStateListener: AdStateListener
-) : AdapterLock {
+) : PrefetchController {
 
     private var presenterRegistry: PresenterRegistry? = null
     private val positions = sortedSetOf<Int>()

@@ -8,7 +8,7 @@ import com.cyvodex.ad.SmartInterstitialManagerHolder
 import com.cyvodex.ad.InterstitialManagerCache
 import com.smartadserver.android.library.model.SASAdPlacement as SmartAdPlacement
 import com.cyvodex.ad.providers.smart.SmartInterstitialContract.InterstitialPresenter
-import com.cyvodex.ad.providers.smart.SmartInterstitialContract.ItemClickListener
+import com.cyvodex.ad.providers.smart.SmartInterstitialContract.InterstitialView
 import com.smartadserver.android.library.ui.e
 import com.cyvodex.ad.AdLogBuffer
 import com.cyvodex.ad.companion.base.AdCompanion
@@ -22,8 +22,8 @@ import com.cyvodex.ad.companion.logging.AdLog
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
-class SmartInterstitialProvider(
-    private val interstitialView: ItemClickListener,
+class SmartInterstitialPresenter(
+    private val interstitialView: InterstitialView,
     private val interstitialCallback: InterstitialCallback?,
     private val providerCallback: AdProviderCallback,
     private val adType: AdType,
@@ -71,7 +71,7 @@ class SmartInterstitialProvider(
                 // Until this assignment logEstimatedRevenue has no pageId and logs nothing, so a
                 // view reported earlier, or after a null-parameter load, records no estimated
                 // revenue.
-                this@SmartInterstitialProvider.loadingParameters = loadingParameters
+                this@SmartInterstitialPresenter.loadingParameters = loadingParameters
             } else {
                 providerCallback.onAdProviderResult(
                     result = AdResult.INITIALIZATION_ERROR,

@@ -3,7 +3,7 @@ package com.cyvodex.ad.providers.smart
 import android.content.Context
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.providers.smart.SmartInterstitialContract.InterstitialPresenter
-import com.cyvodex.ad.providers.smart.SmartInterstitialContract.ItemClickListener
+import com.cyvodex.ad.providers.smart.SmartInterstitialContract.InterstitialView
 import com.smartadserver.android.library.model.SASAdElement
 import com.smartadserver.android.library.model.SASAdStatus
 import com.smartadserver.android.library.ui.e
@@ -12,7 +12,7 @@ import com.smartadserver.android.library.ui.e
  * attachPresenter must be called before loadAd, reload or any ad callback, because presenter is
  * lateinit and an earlier access throws.
  */
-internal class SmartAdProvider(val context: Context) : ItemClickListener {
+internal class SmartInterstitialView(val context: Context) : InterstitialView {
     private lateinit var presenter: InterstitialPresenter
     /**
      * Set once loadAd has created the ad view. resetLoaded clears it, so load results are not

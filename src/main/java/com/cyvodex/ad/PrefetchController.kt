@@ -8,7 +8,7 @@ import com.cyvodex.ad.companion.configuration.model.ParentZoneDetails
  * The list positions a feed's loaded adverts hold. An advert takes its position once loaded and
  * keeps it until it fails, is removed, or the list releases or resets its adverts.
  */
-interface AdapterLock {
+interface PrefetchController {
     fun bind(parentZoneDetails: ParentZoneDetails?, presenterRegistry: PresenterRegistry)
 
     /** The advert of the slot at [position] loaded: it takes that position. */

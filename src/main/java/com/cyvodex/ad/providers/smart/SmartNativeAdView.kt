@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.cyvodex.ad.AdConfig
+import com.cyvodex.ad.AdVisibilityTracker
 import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.VisibilityListener
 import com.cyvodex.ad.companion.R
@@ -20,12 +20,12 @@ import com.smartadserver.android.library.model.a
 import com.smartadserver.android.library.model.a.c
 import kotlin.reflect.KFunction
 
-class NativeAdPresenter(
+class SmartNativeAdView(
     val activity: Activity,
     val nativeAdFactory: NativeAdFactory?
-) : SmartAdContract.View2 {
+) : SmartAdContract.AdView {
     private var containerView: View? = null
-    private var visibilityTracker: AdConfig? = null
+    private var visibilityTracker: AdVisibilityTracker? = null
     private var initialized: Boolean = false
     lateinit var presenter: SmartAdContract.Presenter
         private set
@@ -51,8 +51,8 @@ class NativeAdPresenter(
         if (!initialized) {
             val adPlacement = initParameter.createSASAdPlacement(loadingParameter, true, AdCompanion.getGlobalTargetingParameters())
             manager = a(activity, adPlacement)
-            visibilityTracker = AdConfig(
-                loadingParameter.visibilityRules ?: AdConfig.defaultRules,
+            visibilityTracker = AdVisibilityTracker(
+                loadingParameter.visibilityRules ?: AdVisibilityTracker.defaultRules,
                 object : VisibilityListener {
                     override fun onVisibilityInfo(visibilityInfo: VisibilityInfo) {
                         presenter.onVisibilityChanged(visibilityInfo)
