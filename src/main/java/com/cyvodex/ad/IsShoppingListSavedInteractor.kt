@@ -9,6 +9,6 @@ class IsShoppingListSavedInteractor @Inject constructor(
     private val shoppingListRepository: ShoppingListRepository,
 ) {
     suspend fun execute(remoteListId: String): Boolean = withContext(Dispatchers.IO) {
-        remoteListId in shoppingListRepository.getListNames()
+        remoteListId in shoppingListRepository.getListSourceIds()
     }
 }

@@ -9,6 +9,6 @@ class ShoppingListIdBySourceIdInteractor @Inject constructor(
     private val shoppingListRepository: ShoppingListRepository,
 ) {
     suspend fun execute(remoteListId: String): Long = withContext(Dispatchers.IO) {
-        shoppingListRepository.getListIdByRemote(remoteListId) ?: -1L
+        shoppingListRepository.getListIdBySourceId(remoteListId) ?: -1L
     }
 }

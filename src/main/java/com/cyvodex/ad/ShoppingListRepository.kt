@@ -48,10 +48,10 @@ interface ShoppingListRepository {
     fun findShoppingListIdFor(cyvodexShoppingListId: String): Long?
 
     /** Local id of the list copied from the shared list sourceId (a recipe's list), -1 when there is none. */
-    fun getListIdByRemote(sourceId: String): Long?
+    fun getListIdBySourceId(sourceId: String): Long?
 
     /** Source ids of the lists copied from shared lists (recipes' lists). */
-    fun getListNames(): List<String>
+    fun getListSourceIds(): List<String>
 
     /** Adds an item from an ad to the list (a new default list when null); gives the list's id. */
     fun addAdCompanionItem(name: String, description: String?, imageUrl: String?, shoppingListId: Long?): Single<Long>
@@ -76,7 +76,7 @@ interface ShoppingListRepository {
     fun getAllShoppingListIds(): List<String>
 
     /** The remote id of a local list, null when it is not shared. */
-    fun getNameById(shoppingListLocalId: Long): String?
+    fun getRemoteIdByLocalId(shoppingListLocalId: Long): String?
 
     /** Imports a shared list by its remote id, with its items. */
     fun importShoppingList(

@@ -81,7 +81,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         // Only lists that are synced and have a remote id are followed. Each remote update is
         // saved locally and then triggers a data-change notification.
         disposables.add(Observable.fromCallable(() -> loadListForSync(remoteShoppingListId))
-                .filter((listEntity) -> isListActive(listEntity))
+                .filter((listEntity) -> isSyncedWithRemoteId(listEntity))
                 .flatMap((listEntity) -> loadRemoteItems(listEntity))
                 .flatMap((pair) -> loadPairItems(pair))
                 .subscribeOn(Schedulers.io())
@@ -100,7 +100,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     @Override
-    public String getNameById(final long localShoppingListId) {
+    public String getRemoteIdByLocalId(final long localShoppingListId) {
         ShoppingListEntity shoppingList = listDao.getById(localShoppingListId);
         // An unknown list gives an empty string. A known but unsynced list can still give null.
         return shoppingList != null ? shoppingList.getRemoteId() : "";
@@ -146,7 +146,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
 
     @Override
     public Single<LeafletSelection> createItem(final LeafletSelection item, boolean syncWithRemote) {
-        return Single.fromCallable(() -> updateSelectionPosition(item))
+        return Single.fromCallable(() -> insertSelection(item))
                 .observeOn(Schedulers.io())
                 .flatMap((itemFromDb) -> syncSelectionRemote(syncWithRemote, itemFromDb));
     }
@@ -199,7 +199,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     @Override
-    public List<String> getListNames() {
+    public List<String> getListSourceIds() {
         return listDao.getSourceIds();
     }
 
@@ -212,7 +212,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
      * Each expired item is marked done locally first and then pushed to the remote list on its
      * own.
      */
-    public Completable setItemDoneRemoteAsync(final long shoppingListId) {
+    public Completable markExpiredItemsDoneAsync(final long shoppingListId) {
         return Single.fromCallable(() -> loadExpiredItems(shoppingListId))
                 .flatMapObservable(Observable::fromIterable)
                 .flatMapCompletable((selectionEntity) -> markItemDoneAndSync(selectionEntity));
@@ -232,7 +232,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return listDao.getShoppingListCounts().toObservable().map((value) -> ensureDefaultListIfNone(value));
     }
 
-    public boolean hasPendingRequests() {
+    public boolean isDisposed() {
         return disposables.isDisposed();
     }
 
@@ -321,7 +321,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return ShoppingListMapper.toSelection(shoppingList.getId(), itemWithId);
     }
 
-    public List<String> getListNamesFromDb() {
+    public List<String> getRemoteIdsOfSharedLists() {
         return listDao.getRemoteIdsOfShared();
     }
 
@@ -336,7 +336,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
                 .flatMap((list) -> createLocalList(list))
                 .flatMap((listEntity) -> loadItemsOfList(listEntity))
                 .flatMap((pair) -> saveItemsFromRemoteAsync(pair))
-                .flatMap((pair) -> applyReadOnlyFlag(localOnly, pair))
+                .flatMap((pair) -> detachImportedCopyOnIo(localOnly, pair))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -348,7 +348,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         // Changed selections are saved locally after a short debounce, then pushed to the remote list
         disposables.add(selectionChanges.observeOn(Schedulers.io())
                 .debounce(400L, TimeUnit.MILLISECONDS)
-                .map((selectedItem) -> logUpdatedSelection(selectedItem))
+                .map((selectedItem) -> updateSelectionRow(selectedItem))
                 .flatMapSingle((selectedItem) -> syncItemWithRemote(selectedItem).doOnError((error) -> Timber.e(error)).onErrorReturnItem(selectedItem))
                 .subscribe((selectedItem) -> { }, (error) -> Timber.e(error))
         );
@@ -410,12 +410,12 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     @Override
-    public Long getListIdByRemote(String sourceId) {
+    public Long getListIdBySourceId(String sourceId) {
         ShoppingListEntity shoppingListEntity = listDao.getBySourceId(sourceId);
         if (shoppingListEntity != null) {
             return shoppingListEntity.getId();
         } else {
-            // Not found yields -1 here, while getListIdByCyvodexId yields null. Callers must
+            // Not found yields -1 here, while findShoppingListIdFor yields null. Callers must
             // check for the matching value.
             return -1L;
         }
@@ -462,7 +462,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         Long listId = newShoppingListId != null ? newShoppingListId.longValue() : shoppingListPrefs.getActiveListId();
         return Single.fromCallable(() -> createCompanionSelection(name, imageUrl, listId, description))
                 .flatMap((selection) -> addSelectionRemote(selection))
-                .map((selectionResult) -> selectionIdOf(listId, selectionResult));
+                .map((selectionResult) -> keepListId(listId, selectionResult));
     }
 
     private List<LeafletSelectionEntity> loadExpiredItems(long shoppingListId) throws Exception {
@@ -482,7 +482,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         if (shoppingList.isSynced() && shoppingList.getRemoteId() != null) {
             ShoppingListItem item = ShoppingListMapper.toItem.apply(selection);
             if (item.getRemoteId() != null) {
-                return remoteRepository.updateItem(shoppingList.getRemoteId(), item, item.getRemoteId()).map((itemWithId) -> toSelectionAfterRemove(shoppingList, itemWithId)).ignoreElement();
+                return remoteRepository.updateItem(shoppingList.getRemoteId(), item, item.getRemoteId()).map((itemWithId) -> toSelectionAfterUpdate(shoppingList, itemWithId)).ignoreElement();
             }
         }
         return Completable.complete();
@@ -513,7 +513,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     /**
-     * Local-only and recipe imports are checked by source id, because applyPendingChanges stores
+     * Local-only and recipe imports are checked by source id, because detachImportedCopy stores
      * their remote id there. All other imports are checked by remote id.
      */
     private SingleSource<ShoppingList> importShoppingList(boolean localOnly, ShoppingList shoppingList) throws Throwable {
@@ -587,8 +587,8 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return items;
     }
 
-    private Single<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> readOnlyPairSource(Pair<ShoppingListEntity, List<LeafletSelectionEntity>> pair, boolean isReadOnly) {
-        return Single.fromCallable(() -> applyPendingChanges(isReadOnly, pair));
+    private Single<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> detachImportedCopyAsync(Pair<ShoppingListEntity, List<LeafletSelectionEntity>> pair, boolean localOnly) {
+        return Single.fromCallable(() -> detachImportedCopy(localOnly, pair));
     }
 
     private SingleSource<List<LeafletSelectionEntity>> removeExpiredItemsFromRemote(final long shoppingListId, final List<LeafletSelectionEntity> items) throws Throwable {
@@ -678,7 +678,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return ShoppingListMapper.toSelections(itemDao.getItemsOfList(shoppingListId));
     }
 
-    private static Long selectionIdOf(Long listId, LeafletSelection selectionResult) throws Throwable {
+    private static Long keepListId(Long listId, LeafletSelection selectionResult) throws Throwable {
         return listId;
     }
 
@@ -690,7 +690,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return ShoppingListMapper.toSelections(listId != null ? itemDao.getByUrlAndShoppingListWithoutArticle(url, listId.longValue()) : itemDao.getByUrlWithoutArticle(url));
     }
 
-    private static LeafletSelection toSelectionAfterRemove(ShoppingListEntity shoppingList, ShoppingListItem itemWithId) throws Throwable {
+    private static LeafletSelection toSelectionAfterUpdate(ShoppingListEntity shoppingList, ShoppingListItem itemWithId) throws Throwable {
         return ShoppingListMapper.toSelection(shoppingList.getId(), itemWithId);
     }
 
@@ -753,7 +753,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return addItemRemote(shoppingList, selectionEntity);
     }
 
-    private static boolean isListActive(ShoppingListEntity shoppingList) throws Throwable {
+    private static boolean isSyncedWithRemoteId(ShoppingListEntity shoppingList) throws Throwable {
         return shoppingList.isSynced() && shoppingList.getRemoteId() != null;
     }
 
@@ -784,7 +784,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     /**
      * The returned copy carries the id produced by the insert.
      */
-    private LeafletSelection updateSelectionPosition(LeafletSelection selection) throws Exception {
+    private LeafletSelection insertSelection(LeafletSelection selection) throws Exception {
         long id = itemDao.insert(ShoppingListMapper.toEntity(selection));
         notifyDataUpdatedNow();
 
@@ -807,7 +807,7 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         return createItem(selection, true);
     }
 
-    private LeafletSelection logUpdatedSelection(LeafletSelection selectedItem) throws Throwable {
+    private LeafletSelection updateSelectionRow(LeafletSelection selectedItem) throws Throwable {
         itemDao.update(ShoppingListMapper.toEntity(selectedItem));
         Timber.d("ALEX: Managed to update");
 
@@ -829,8 +829,8 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
         emitter.onSuccess(list);
     }
 
-    private SingleSource<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> applyReadOnlyFlag(boolean localOnly, Pair<ShoppingListEntity, List<LeafletSelectionEntity>> pair) throws Throwable {
-        return readOnlyPairSource(pair, localOnly).subscribeOn(Schedulers.io());
+    private SingleSource<Pair<ShoppingListEntity, List<LeafletSelectionEntity>>> detachImportedCopyOnIo(boolean localOnly, Pair<ShoppingListEntity, List<LeafletSelectionEntity>> pair) throws Throwable {
+        return detachImportedCopyAsync(pair, localOnly).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -844,8 +844,8 @@ public class ShoppingListRepositoryImpl implements ShoppingListRepository {
     }
 
     // Turns an imported list into a local copy that is no longer linked to a remote list
-    private Pair<ShoppingListEntity, List<LeafletSelectionEntity>> applyPendingChanges(boolean isReadOnly, Pair<ShoppingListEntity, List<LeafletSelectionEntity>> pair) throws Exception {
-        if (isReadOnly || ((ShoppingListEntity) pair.first).isFromRecipe()) {
+    private Pair<ShoppingListEntity, List<LeafletSelectionEntity>> detachImportedCopy(boolean localOnly, Pair<ShoppingListEntity, List<LeafletSelectionEntity>> pair) throws Exception {
+        if (localOnly || ((ShoppingListEntity) pair.first).isFromRecipe()) {
             // The source id must be copied before the remote id is cleared below.
             // checkNotImportedBySourceId relies on it to reject a second import of the same recipe
             // list.
