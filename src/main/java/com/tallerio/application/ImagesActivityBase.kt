@@ -685,9 +685,9 @@ abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLea
         // setOptionalIconsVisible is restricted API, hence the MenuBuilder check and the lint
         // suppression.
         if (popup.menu is MenuBuilder) {
-            val m = popup.menu as MenuBuilder
-            m.setOptionalIconsVisible(true)
-            for (item in m.visibleItems) {
+            val menuBuilder = popup.menu as MenuBuilder
+            menuBuilder.setOptionalIconsVisible(true)
+            for (item in menuBuilder.visibleItems) {
                 // 8 dp of horizontal inset around each icon and none vertically. At a density of
                 // 2.75 that is 22 px.
                 val defaultPadding =
@@ -894,12 +894,12 @@ abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLea
         viewModel.onSaveLeafletRequested()
     }
 
-    private fun onArticlesButtonClick(v: ActivityImagesBinding) {
+    private fun onArticlesButtonClick(imagesBinding: ActivityImagesBinding) {
         resetUiState()
-        viewModel.onArticlesClicked((v.m.currentItem).let { (adapter as LeafletPagerPositionMapper).getContentPositionOrAdvert(it) })
+        viewModel.onArticlesClicked((imagesBinding.m.currentItem).let { (adapter as LeafletPagerPositionMapper).getContentPositionOrAdvert(it) })
     }
 
-    private fun onNearbyStoresClick(v: ActivityImagesBinding) {
+    private fun onNearbyStoresClick(imagesBinding: ActivityImagesBinding) {
         resetUiState()
         val navHost = supportFragmentManager
             .findFragmentById(R.id.m7) as NavHostFragment
@@ -912,7 +912,7 @@ abstract class ImagesActivityBase : BaseActivity(), BottomInputRowOwner, SaveLea
             it.putString("storeUsableName", leaflet.store.usableName)
         }
         navController.setGraph(navGraph, args)
-        v.q.visibility = View.VISIBLE
+        imagesBinding.q.visibility = View.VISIBLE
         // Visibility is mirrored in the view model, so it stays in step with the container.
         viewModel.updateShoppingListFab(true)
     }

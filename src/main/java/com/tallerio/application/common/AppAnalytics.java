@@ -791,10 +791,10 @@ public class AppAnalytics {
         sendEvent(params, EventNames.SearchEvents.SEARCHED_ITEM_CLICK);
     }
 
-    public static void trackSearchTyped(String string) {
+    public static void trackSearchTyped(String searchText) {
         Bundle params = new Bundle();
         params.putString(EventNames.EVENT_CATEGORY, EventNames.SearchEvents.SEARCH);
-        params.putString(EventNames.SearchEvents.STRING, truncate99(string));
+        params.putString(EventNames.SearchEvents.STRING, truncate99(searchText));
         sendEvent(params, EventNames.SearchEvents.SEARCH_FIELD_TYPE);
     }
 

@@ -88,22 +88,20 @@ public class LeafletWithBadgeView extends RelativeLayout {
     }
 
     /**
-     * Here daysSinceStart holds getDaysUntilStart(). A value of 1 uses its own string. Any other
+     * A daysUntilStart of 1 uses its own string. Any other
      * count goes through the plural resource, with the count as both quantity and format argument,
      * e.g. 3 selects the plural form and fills in 3.
      */
     private void setNotStartedValidityDay(Leaflet leaflet) {
-        int daysSinceStart = leaflet.getDaysUntilStart();
+        int daysUntilStart = leaflet.getDaysUntilStart();
         String startingFromText;
-        if (daysSinceStart == 1) {
-            String day = getContext().getString(R.string.Dc);
-            startingFromText = day;
+        if (daysUntilStart == 1) {
+            startingFromText = getContext().getString(R.string.Dc);
         } else {
-            String days =
+            startingFromText =
                     getContext().getResources().getQuantityString(R.plurals.a,
-                                                                  daysSinceStart,
-                                                                  daysSinceStart);
-            startingFromText = days;
+                                                                  daysUntilStart,
+                                                                  daysUntilStart);
         }
 
         validityText.setText(startingFromText);
@@ -117,8 +115,8 @@ public class LeafletWithBadgeView extends RelativeLayout {
         int daysSinceStart = leaflet.getDaysSinceStart();
         // Values 0 and 1 show the recently added badge and return before any end-date check.
         if (daysSinceStart < 2) {
-            String getRecentlyAddedText = getContext().getString(R.string.e9);
-            validityText.setText(getRecentlyAddedText);
+            String recentlyAddedText = getContext().getString(R.string.e9);
+            validityText.setText(recentlyAddedText);
             validityText.setVisibility(VISIBLE);
             validityText.getBackground()
                         .setColorFilter(ContextCompat.getColor(getContext(), R.color.F0),
@@ -137,17 +135,10 @@ public class LeafletWithBadgeView extends RelativeLayout {
         if (daysUntilEnd == 0) {
             untilText = getContext().getString(R.string.C3);
         } else {
-            String days =
+            untilText =
                     getContext().getResources().getQuantityString(R.plurals.b,
                                                                   daysUntilEnd,
                                                                   daysUntilEnd);
-
-            String days2 =
-                    getContext().getResources().getQuantityString(R.plurals.b,
-                                                                  daysUntilEnd,
-                                                                  daysUntilEnd);
-
-            untilText = days2;
         }
         validityText.setText(untilText);
         validityText.getBackground().setColorFilter(ContextCompat.getColor(getContext(), R.color.t),

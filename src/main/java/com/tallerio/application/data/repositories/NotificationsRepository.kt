@@ -29,12 +29,12 @@ class NotificationsRepository @Inject constructor(
      * keeps every store that is not hidden. Any other label gives an empty list, so parseNewOffers
      * returns "".
      */
-    private fun filterStoresByPreference(list: List<String>) = when(settingsModule.getSortLabel()) {
+    private fun filterStoresByPreference(storeNames: List<String>) = when(settingsModule.getSortLabel()) {
         resources.getString(R.string.O7) -> {
-            list.filter { favouritesModule.isFavouriteName(it) && !hiddenStoresModule.isNameHidden(it) }
+            storeNames.filter { favouritesModule.isFavouriteName(it) && !hiddenStoresModule.isNameHidden(it) }
         }
         resources.getString(R.string.N7) -> {
-            list.filter { !hiddenStoresModule.isNameHidden(it) }
+            storeNames.filter { !hiddenStoresModule.isNameHidden(it) }
         }
         else -> emptyList()
     }
@@ -44,24 +44,24 @@ class NotificationsRepository @Inject constructor(
             var filteredNewOffers = ""
             val currentTimestamp = System.currentTimeMillis()
 
-            var list = filterStoresByPreference(newOffersList)
+            var storeNames = filterStoresByPreference(newOffersList)
 
             // Returning here also skips the history insert, so stores filtered out are never
             // recorded.
-            if (list.isEmpty()) return@withContext filteredNewOffers
+            if (storeNames.isEmpty()) return@withContext filteredNewOffers
 
             val previousTimestamp = (currentTimestamp - TimeUnit.HOURS.toMillis(NEW_OFFERS_HISTORY_HOURS))
 
             // The current stores are saved first so that the read below includes them along with
             // others seen in the last 12 hours.
             if (usePreviousStores) {
-                newOffersDao.insertAll(list.map { NewOfferEntity(it, currentTimestamp) })
-                list = newOffersDao.getSince(previousTimestamp).map { it.storeId }
+                newOffersDao.insertAll(storeNames.map { NewOfferEntity(it, currentTimestamp) })
+                storeNames = newOffersDao.getSince(previousTimestamp).map { it.storeId }
             }
 
             // History rows are filtered again because stores may have been hidden or unfavourited
             // since they were saved. joinToString uses ", ", e.g. "A, B".
-            filteredNewOffers = filterStoresByPreference(list).joinToString { StoreNameNormalizer.normalizeStoreName(it) }
+            filteredNewOffers = filterStoresByPreference(storeNames).joinToString { StoreNameNormalizer.normalizeStoreName(it) }
 
             filteredNewOffers
         }

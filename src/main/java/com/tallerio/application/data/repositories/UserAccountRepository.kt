@@ -654,7 +654,7 @@ class UserAccountRepository @Inject constructor(
         .collection(storesCollectionName)
 
     private fun removeSharedShoppingList(currentUserId: String, shoppingListLocalId: Long) {
-        val shoppingListSharedId = shoppingListRepository.getNameById(shoppingListLocalId)
+        val shoppingListSharedId = shoppingListRepository.getRemoteIdByLocalId(shoppingListLocalId)
 
         // Nothing is removed when the list has no shared id.
         if (!shoppingListSharedId.isNullOrBlank()) {
@@ -740,16 +740,16 @@ class UserAccountRepository @Inject constructor(
     )
 
     private fun String.unescape(): String {
-        var string = this
+        var result = this
 
         escapeMap.keys.forEach {
-            string = string.replace(
+            result = result.replace(
                 oldValue = escapeMap.getValue(it),
                 newValue = it,
             )
         }
 
-        return string
+        return result
     }
 
     /**
@@ -758,13 +758,13 @@ class UserAccountRepository @Inject constructor(
      * characters.
      */
     private fun String.escape(): String {
-        var string = this
+        var result = this
 
         escapeMap.forEach { (normal, escaped) ->
-            string = string.replace(normal, escaped)
+            result = result.replace(normal, escaped)
         }
 
-        return string
+        return result
     }
 
     @Keep

@@ -112,9 +112,9 @@ class FavouriteLeafletListFragment : HiltFavouriteLeafletListFragment(), Leaflet
                 val builder = AlertDialog.Builder(requireContext())
                     .setTitle(titleRes)
                     .setMessage(message)
-                    .setPositiveButton(R.string.F2) { di, _ ->
+                    .setPositiveButton(R.string.F2) { dialog, _ ->
                         favouriteViewModel.removeFromFavourites(event.store)
-                        di.dismiss()
+                        dialog.dismiss()
                     }
                     .setNegativeButton(R.string.D2, null)
                 builder.show()

@@ -24,9 +24,9 @@ import retrofit2.HttpException
 @AndroidEntryPoint
 class TallerioCloseToMeFragment : CloseToMeFragmentBase() {
     private val viewModel: TallerioCloseToMeViewModel by viewModels()
-    private var binding2: TallerioCloseToMeBinding? = null
+    private var _closeToMeBinding: TallerioCloseToMeBinding? = null
     private val closeToMeBinding: TallerioCloseToMeBinding
-        get() = binding2!!
+        get() = _closeToMeBinding!!
 
     override val tallerioRecycler: RecyclerView
         get() = closeToMeBinding.tallerioListRecycler
@@ -36,9 +36,9 @@ class TallerioCloseToMeFragment : CloseToMeFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The closeToMeBinding exists only between onCreateView and onDestroyView; reading closeToMeBinding outside
+        // The binding exists only between onCreateView and onDestroyView; reading closeToMeBinding outside
         // that window throws, because the getter uses !!.
-        binding2 = TallerioCloseToMeBinding.inflate(inflater, container, false)
+        _closeToMeBinding = TallerioCloseToMeBinding.inflate(inflater, container, false)
         return closeToMeBinding.root
     }
 
@@ -72,7 +72,7 @@ class TallerioCloseToMeFragment : CloseToMeFragmentBase() {
     override fun onDestroyView() {
         // Cleared so the fragment does not keep the destroyed view hierarchy alive after its view
         // is gone.
-        binding2 = null
+        _closeToMeBinding = null
         super.onDestroyView()
     }
 
@@ -164,7 +164,7 @@ class TallerioCloseToMeFragment : CloseToMeFragmentBase() {
     }
 
     private fun applyRefreshing(isRefreshing: Boolean) {
-        binding2?.listSwipeToRefresh?.isRefreshing = isRefreshing
+        _closeToMeBinding?.listSwipeToRefresh?.isRefreshing = isRefreshing
     }
 
     private fun onRetryClick(v: View) {

@@ -25,38 +25,37 @@ public class MyViewPager extends ViewPager {
     private void addPageChangeListener() {
         addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // Notify once scrolling has settled after a page change.
-                if (MyViewPager.this.scrollState == 2 && i == 0 && MyViewPager.this.pageSelected && MyViewPager.this.pagesStateChangedListener != null) {
+                if (MyViewPager.this.scrollState == ViewPager.SCROLL_STATE_SETTLING && state == ViewPager.SCROLL_STATE_IDLE && MyViewPager.this.pageSelected && MyViewPager.this.pagesStateChangedListener != null) {
                     MyViewPager.this.pagesStateChangedListener.onPagesSettled();
                 }
                 // Every state change clears pageSelected, so a selection only counts if it arrived
-                // after the last change. States 2 and 0 are SCROLL_STATE_SETTLING and
-                // SCROLL_STATE_IDLE.
-                MyViewPager.this.scrollState = i;
+                // after the last change.
+                MyViewPager.this.scrollState = state;
                 MyViewPager.this.pageSelected = false;
             }
 
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 MyViewPager.this.pageSelected = true;
             }
 
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }
 
     @Override // androidx.viewpager.widget.ViewPager
-    protected boolean canScroll(View view, boolean z, int i, int i2, int i3) {
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         // Other views keep the default child-scroll check.
-        if (!(view instanceof TouchImageView)) {
-            return super.canScroll(view, z, i, i2, i3);
+        if (!(v instanceof TouchImageView)) {
+            return super.canScroll(v, checkV, dx, x, y);
         }
         // A true result means the image scrolls its own content and the pager does not take the
         // drag. The direction and coordinates are not passed on.
-        return ((TouchImageView) view).isZoomed();
+        return ((TouchImageView) v).isZoomed();
     }
 
     public void setPagesStateChangedListener(PagesStateListener pagesStateListener) {

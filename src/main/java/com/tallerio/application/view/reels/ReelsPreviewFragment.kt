@@ -131,18 +131,18 @@ class ReelsPreviewFragment : ReelsPreviewFragmentBase() {
     }
 
     private fun applyMarginInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val pr = windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures())
+        val gestureInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures())
         // The cast requires touchArea's parent to be a ConstraintLayout. Insets are returned
         // unconsumed so other views still receive them.
         val params = v.layoutParams as ConstraintLayout.LayoutParams
-        params.setMargins(pr.left, pr.top, pr.right, pr.bottom)
+        params.setMargins(gestureInsets.left, gestureInsets.top, gestureInsets.right, gestureInsets.bottom)
         v.layoutParams = params
         return windowInsets
     }
 
     private fun applyPaddingInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).let { pr ->
-            v.setPadding(pr.left, pr.top, pr.right, pr.bottom)
+        windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).let { systemBarInsets ->
+            v.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom)
         }
         return windowInsets
     }

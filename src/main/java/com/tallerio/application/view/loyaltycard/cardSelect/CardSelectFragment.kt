@@ -68,8 +68,8 @@ class CardSelectFragment : Fragment() {
 
     // Keeps the list clear of the bottom system inset
     private fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val nb = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, nb.bottom)
+        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemBarInsets.bottom)
         return insets
     }
 

@@ -326,7 +326,7 @@ class SingleCardFragment : HiltSingleCardFragment() {
                         .setTitle(R.string.p0)
                         .setMessage(R.string.n0)
                         .setPositiveButton(R.string.o0) {
-                            di, i -> onDeleteConfirmed(di, i)
+                            dialog, which -> onDeleteConfirmed(dialog, which)
                         }
                         .setNegativeButton(R.string.m0, null)
                         .show()
@@ -339,7 +339,7 @@ class SingleCardFragment : HiltSingleCardFragment() {
         return true
     }
 
-    private fun onDeleteConfirmed(di: DialogInterface, i: Int) {
+    private fun onDeleteConfirmed(dialog: DialogInterface, which: Int) {
         viewModel.removeCard(card)
     }
 

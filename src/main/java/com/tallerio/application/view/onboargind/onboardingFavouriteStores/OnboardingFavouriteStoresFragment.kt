@@ -44,8 +44,7 @@ class OnboardingFavouriteStoresFragment : FavouriteStoresFragmentBase() {
     private val binding get() = _binding!!
 
     private fun createAdapter(): FavouriteStoresAdapter {
-        val adapter: FavouriteStoresAdapter = FavouriteStoresAdapter(viewModel::onStoreClicked)
-        return adapter
+        return FavouriteStoresAdapter(viewModel::onStoreClicked)
     }
 
     // Pushes the view above the system bars by its bottom margin and consumes the insets.

@@ -69,8 +69,8 @@ class RecipeListFragment : RecipeListFragmentBase() {
      * given, so other views still receive them.
      */
     private fun applyBottomInset(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val pr = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, pr.bottom)
+        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemBarInsets.bottom)
         return insets
     }
 

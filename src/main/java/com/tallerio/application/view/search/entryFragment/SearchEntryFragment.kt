@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ScrollView
 import androidx.fragment.app.viewModels
 import com.tallerio.application.AdBannerManager
 import com.tallerio.application.common.AppAnalytics
@@ -63,35 +62,34 @@ class SearchEntryFragment : BaseSearchEntryFragment() {
     }
 
     private fun updateLeafletVisibility(visible: Boolean) {
-        // 0 shows the view and 8 hides it without reserving layout space (View.VISIBLE and
-        // View.GONE).
-        binding.popularTallerioList.visibility = if (visible) 0 else 8
-        binding.popularTallerioHeader.visibility = if (visible) 0 else 8
+        // View.GONE hides the view without reserving layout space.
+        binding.popularTallerioList.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.popularTallerioHeader.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun updateStoreVisibility(visible: Boolean) {
-        binding.popularStoresList.visibility = if (visible) 0 else 8
-        binding.popularStoresHeader.visibility = if (visible) 0 else 8
+        binding.popularStoresList.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.popularStoresHeader.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun updateAdBanner(show: Boolean) {
         if (show) {
             val adView = AdBannerManager.createInlineBannerView(requireActivity())
             binding.adContainer.addView(adView)
-            binding.adContainer.visibility = 0
+            binding.adContainer.visibility = View.VISIBLE
             AdBannerManager.loadAdIntoBanner(adView, true)
             return
         }
-        binding.adContainer.visibility = 8
+        binding.adContainer.visibility = View.GONE
     }
 
     private fun showSuggestions(words: List<String>?) {
         // Null and empty lists both hide the list, and no adapter is set.
         if (words.isNullOrEmpty()) {
-            binding.suggestionsList.visibility = 8
+            binding.suggestionsList.visibility = View.GONE
             return
         }
-        binding.suggestionsList.visibility = 0
+        binding.suggestionsList.visibility = View.VISIBLE
         binding.suggestionsList.adapter = SuggestionsAdapter(words) { word ->
             viewModel.onSearchWordSubmitted(word)
         }
@@ -100,7 +98,7 @@ class SearchEntryFragment : BaseSearchEntryFragment() {
     private fun showTallerio(tallerio: List<Leaflet>) {
         // Only the header follows emptiness; the list's visibility comes from
         // includePopularTallerioLiveData.
-        binding.popularTallerioHeader.visibility = if (tallerio.isEmpty()) 8 else 0
+        binding.popularTallerioHeader.visibility = if (tallerio.isEmpty()) View.GONE else View.VISIBLE
         binding.popularTallerioList.adapter = TallerioAdapter(tallerio) { leaflet ->
             viewModel.onLeafletLongClicked(leaflet)
             AppAnalytics.trackRecommendedLeafletSearchClick(leaflet)
@@ -110,7 +108,7 @@ class SearchEntryFragment : BaseSearchEntryFragment() {
     private fun showStores(stores: List<Store>) {
         // Only the header follows emptiness; the list's visibility comes from
         // includePopularStoresLiveData.
-        binding.popularStoresHeader.visibility = if (stores.isEmpty()) 8 else 0
+        binding.popularStoresHeader.visibility = if (stores.isEmpty()) View.GONE else View.VISIBLE
         binding.popularStoresList.adapter = StoreAdapter(stores) { store ->
             viewModel.onStoreClicked(store)
             AppAnalytics.trackRecommendedStoreSearchClick(store.title)
@@ -120,16 +118,16 @@ class SearchEntryFragment : BaseSearchEntryFragment() {
     private fun showSearchHistory(words: List<String>) {
         // Header, divider, list and clear button are always shown or hidden together.
         if (words.isEmpty()) {
-            binding.historyHeader.visibility = 8
-            binding.historyDivider.visibility = 8
-            binding.historyList.visibility = 8
-            binding.clearHistoryButton.visibility = 8
+            binding.historyHeader.visibility = View.GONE
+            binding.historyDivider.visibility = View.GONE
+            binding.historyList.visibility = View.GONE
+            binding.clearHistoryButton.visibility = View.GONE
             return
         }
-        binding.historyHeader.visibility = 0
-        binding.historyDivider.visibility = 0
-        binding.historyList.visibility = 0
-        binding.clearHistoryButton.visibility = 0
+        binding.historyHeader.visibility = View.VISIBLE
+        binding.historyDivider.visibility = View.VISIBLE
+        binding.historyList.visibility = View.VISIBLE
+        binding.clearHistoryButton.visibility = View.VISIBLE
         binding.historyList.adapter = SearchHistoryAdapter(words) { word ->
             viewModel.onSearchWordSubmitted(word)
         }
@@ -137,8 +135,7 @@ class SearchEntryFragment : BaseSearchEntryFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = SearchEntryBinding.inflate(inflater, container, false)
-        val root: ScrollView = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {

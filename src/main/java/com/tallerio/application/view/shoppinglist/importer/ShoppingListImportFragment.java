@@ -88,10 +88,10 @@ public class ShoppingListImportFragment extends ImportFragmentBase {
             viewModel.importShoppingList(shoppingListId,
                     ((ShoppingListRepositoryProvider) requireActivity()).getShoppingListRepository(), isReadOnly);
         } else {
-            ShoppingListRepositoryImpl isr = new ShoppingListRepositoryImpl(
+            ShoppingListRepositoryImpl shoppingListRepository = new ShoppingListRepositoryImpl(
                 LeafletDatabase.getInstance(LeafletApplication.getInstance()), shoppingListPrefs, null
             );
-            viewModel.importShoppingList(shoppingListId, isr, isReadOnly);
+            viewModel.importShoppingList(shoppingListId, shoppingListRepository, isReadOnly);
         }
 
         // Import results reach handleResult through an EventObserver bound to this fragment's
@@ -107,7 +107,7 @@ public class ShoppingListImportFragment extends ImportFragmentBase {
     }
 
 
-    private void onErrorDismissed(DialogInterface d, int i) {
+    private void onErrorDismissed(DialogInterface dialog, int which) {
         listener.onFinish();
     }
 
@@ -116,13 +116,11 @@ public class ShoppingListImportFragment extends ImportFragmentBase {
     }
 
     private void showErrorDialog() {
-        ShoppingListImportFragment self = this;
-
         // The dialog's positive button calls onErrorDismissed, which ends the flow through
         // onFinish.
         new MaterialAlertDialogBuilder(requireContext())
                 .setMessage(R.string.vb)
-                .setPositiveButton(R.string.Oa, (d, which) -> self.onErrorDismissed(d, which))
+                .setPositiveButton(R.string.Oa, (dialog, which) -> onErrorDismissed(dialog, which))
                 .show();
     }
 

@@ -940,11 +940,11 @@ class SelectableTouchImageView : TouchImageView {
             val centerX = selection.x + originalItemWidth / 2F
             val centerY = selection.y + originalItemHeight / 2F
 
-            val a = Math.pow((centerX - x).toDouble(), 2.0)
-            val b = Math.pow((centerY - y).toDouble(), 2.0)
-            val c = Math.pow(originalItemWidth / 2F.toDouble(), 2.0)
+            val dxSquared = Math.pow((centerX - x).toDouble(), 2.0)
+            val dySquared = Math.pow((centerY - y).toDouble(), 2.0)
+            val radiusSquared = Math.pow(originalItemWidth / 2F.toDouble(), 2.0)
 
-            return a + b <= c
+            return dxSquared + dySquared <= radiusSquared
         }
 
         /**

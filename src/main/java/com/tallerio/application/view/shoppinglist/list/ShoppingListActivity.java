@@ -371,20 +371,20 @@ public class ShoppingListActivity extends ShoppingListActivityBase
         Map<String, Integer> numberCounts = new HashMap<>();
         Map<String, Integer> boughtCounts = new HashMap<>();
 
-        for (LeafletSelection ls : selections) {
+        for (LeafletSelection selection : selections) {
             int shopingNotBoughtSize = 0;
             int shopingBoughtSize = 0;
-            if (!numberCounts.containsKey(ls.getStoreName())) {
-                numberCounts.put(ls.getStoreName(), shopingNotBoughtSize);
+            if (!numberCounts.containsKey(selection.getStoreName())) {
+                numberCounts.put(selection.getStoreName(), shopingNotBoughtSize);
             }
-            if (!boughtCounts.containsKey(ls.getStoreName())) {
-                boughtCounts.put(ls.getStoreName(), shopingBoughtSize);
+            if (!boughtCounts.containsKey(selection.getStoreName())) {
+                boughtCounts.put(selection.getStoreName(), shopingBoughtSize);
             }
 
-            numberCounts.put(ls.getStoreName(), numberCounts.get(ls.getStoreName()) + 1);
+            numberCounts.put(selection.getStoreName(), numberCounts.get(selection.getStoreName()) + 1);
 
-            if (ls.isDone()) {
-                boughtCounts.put(ls.getStoreName(), boughtCounts.get(ls.getStoreName()) + 1);
+            if (selection.isDone()) {
+                boughtCounts.put(selection.getStoreName(), boughtCounts.get(selection.getStoreName()) + 1);
             }
         }
 
@@ -409,10 +409,10 @@ public class ShoppingListActivity extends ShoppingListActivityBase
         // Runs on the background path before the presenter is built, so the presenter only ever
         // sees a database that has already gone through this step.
         db.clearAllTables();
-        ShoppingListPrefs repository2 = new ShoppingListPrefs(new InMemorySharedPreferences(), getApplicationContext());
-        // The remote list's presenter gets a fresh RemoteRepository backed by in-memory
+        ShoppingListPrefs inMemoryShoppingListPrefs = new ShoppingListPrefs(new InMemorySharedPreferences(), getApplicationContext());
+        // The remote list's presenter gets fresh ShoppingListPrefs backed by in-memory
         // preferences and is given no list id. The id is only set later in onImported.
-        presenter = new ShoppingListRepositoryImpl(db, repository2, null);
+        presenter = new ShoppingListRepositoryImpl(db, inMemoryShoppingListPrefs, null);
     }
 
     /**

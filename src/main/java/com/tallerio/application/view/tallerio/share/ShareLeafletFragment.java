@@ -58,12 +58,12 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
             final ShoppingListLeaflet shoppingListLeaflet = (ShoppingListLeaflet) leaflet;
             // pageIndex is 1-based while selections are 0-based, so page 3 reads selection 2.
             final int index = pageIndex - 1;
-            LeafletSelection ls = shoppingListLeaflet.getSelection(index);
-            channelName = ls.getStoreName();
-            if (ls.getLeafletId() != null) {
+            LeafletSelection selection = shoppingListLeaflet.getSelection(index);
+            channelName = selection.getStoreName();
+            if (selection.getLeafletId() != null) {
                 // The seller name is the title of the linked leaflet when one is found. Otherwise
                 // it falls back to empty below.
-                LeafletOfflineLeafletCommon leafletOfflineLeafletCommon = TallerioModule.getInstance().getLeaflet(ls.getLeafletId());
+                LeafletOfflineLeafletCommon leafletOfflineLeafletCommon = TallerioModule.getInstance().getLeaflet(selection.getLeafletId());
                 if (leafletOfflineLeafletCommon != null) {
                     sellerName = leafletOfflineLeafletCommon.getTitle();
                 }

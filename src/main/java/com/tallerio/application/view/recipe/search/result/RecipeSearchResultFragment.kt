@@ -44,10 +44,10 @@ class RecipeSearchResultFragment : RecipeSearchResultFragmentBase() {
     }
 
     private fun applyBottomInset(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val pr = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Replaces only the bottom padding with the system bar inset, keeping the other sides, so
         // the last items can scroll clear of the navigation bar.
-        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, pr.bottom)
+        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemBarInsets.bottom)
         // Returned unconsumed so other views still receive the insets.
         return insets
     }

@@ -600,7 +600,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                 ImageSizeLoader.resolveSize(
                         context,
                         Uri.parse(data.thumbnailUrl),
-                        size1 -> onImageSizeKnown(context, data, size, size1),
+                        imageSize -> onImageSizeKnown(context, data, size, imageSize),
                         drawable -> onImageLoadFailed(data, drawable));
             }
 
