@@ -9,7 +9,7 @@ import com.cyvodex.ad.AdDisplayController
 import com.cyvodex.ad.AdDisplayControllerProvider
 import com.cyvodex.ad.BackgroundAwareTask
 import com.cyvodex.ad.DefaultAdContainerManager
-import com.cyvodex.ad.DefaultDisplayEvents
+import com.cyvodex.ad.SingleAdvertMasterSlaveController
 import com.cyvodex.ad.DisplayAdSource
 import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.LifecycleOwner
@@ -49,7 +49,7 @@ class FlexibleDisplayAdPresenter(
     expandController: ExpandController? = null,
     presenterCallback: BaseDisplayAdPresenter.PresenterCallback? = null
 ) : LockablePresenter {
-    private val masterSlaveController: MasterSlaveController = DefaultDisplayEvents()
+    private val masterSlaveController: MasterSlaveController = SingleAdvertMasterSlaveController()
     /**
      * Held weakly, so this presenter does not keep the owner reachable. Once the owner is gone,
      * isLifecycleOwnerResumed reports false and no new observers are set up.

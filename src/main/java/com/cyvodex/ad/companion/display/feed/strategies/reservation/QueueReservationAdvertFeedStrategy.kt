@@ -19,7 +19,7 @@ import com.cyvodex.ad.AdvertFeedStrategy
 import com.cyvodex.ad.AdvertPositionSource
 import com.cyvodex.ad.BooleanMapper
 import com.cyvodex.ad.ChildPresenterBinding
-import com.cyvodex.ad.DefaultDisplayEvents
+import com.cyvodex.ad.SingleAdvertMasterSlaveController
 import com.cyvodex.ad.MainThreadDispatcher
 import com.cyvodex.ad.MasterSlaveController
 import com.cyvodex.ad.ParentZoneChecker
@@ -55,7 +55,7 @@ class QueueReservationAdvertFeedStrategy(
 ) : AdvertPositionSource, AdvertFeedStrategy {
     private val zoneConfig = ZoneConfigProvider.getInstance(context)
     private val parentZone: ParentZoneDetails? = AdCompanion.getConfiguration().getParentZone(zoneName).details()
-    private val masterSlaveController: MasterSlaveController = DefaultDisplayEvents()
+    private val masterSlaveController: MasterSlaveController = SingleAdvertMasterSlaveController()
     private val reservationQueue = ReservationQueue()
 
     /**
