@@ -14,7 +14,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.cyvodex.ad.LiveDataCombiner
 import com.cyvodex.ad.ObservableRefresher
-import com.cyvodex.ad.SignalFlow
+import com.cyvodex.ad.StateLiveData
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -31,7 +31,7 @@ class CalendarViewModel @Inject constructor(
         data class ColorCustom(@ColorRes val colorResourceId: Int) : TabIndicator()
     }
 
-    private val selectedTab = SignalFlow(SelectedTab.LIST)
+    private val selectedTab = StateLiveData(SelectedTab.LIST)
 
     /**
      * Shared so selectedCalendarItem and listItems read one upstream collection instead of two.

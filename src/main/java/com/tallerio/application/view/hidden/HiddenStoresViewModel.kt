@@ -8,7 +8,7 @@ import com.cyvodex.ad.HideStoreUseCase
 import com.cyvodex.ad.HiddenStoresModule
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import com.cyvodex.ad.SignalFlow
+import com.cyvodex.ad.StateLiveData
 import com.cyvodex.ad.StoreCategorySorter
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ class HiddenStoresViewModel
         private val hiddenStoresModule: HiddenStoresModule,
         private val hideStoreUseCase: HideStoreUseCase,
     ) : ViewModel() {
-        private val stores = SignalFlow<List<Store>>()
+        private val stores = StateLiveData<List<Store>>()
 
         // Publishes the current list at once, so observers have data before the flow first emits.
         init {

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import com.cyvodex.ad.PackageUtils
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.cyvodex.ad.SingleSignalFlow
+import com.cyvodex.ad.SingleEventLiveData
 
 @HiltViewModel
 class LoyaltyCardViewModel @Inject constructor(
@@ -18,7 +18,7 @@ class LoyaltyCardViewModel @Inject constructor(
     private val loyaltyCardsRepository: LoyaltyCardsRepository
 ) : AndroidViewModel(application) {
 
-    val navigationEvents: SingleSignalFlow<LoyaltyCardState> = SingleSignalFlow()
+    val navigationEvents: SingleEventLiveData<LoyaltyCardState> = SingleEventLiveData()
 
     /**
      * The first navigation event is emitted during construction, before any caller can act.

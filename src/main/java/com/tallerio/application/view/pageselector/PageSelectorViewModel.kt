@@ -6,7 +6,7 @@ import com.tallerio.application.view.pageselector.model.PageSelector
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import com.cyvodex.ad.SignalFlow
+import com.cyvodex.ad.StateLiveData
 import com.cyvodex.ad.ValueLiveData
 
 @HiltViewModel
@@ -38,7 +38,7 @@ class PageSelectorViewModel @Inject constructor(
     val thumbnailsLiveData: LiveData<ArrayList<PageSelector>?> =
         ValueLiveData(handle.get<ArrayList<PageSelector>>(THUMBNAILS_LIST_KEY))
 
-    private val eventsLiveData = SignalFlow<PageSelectorEvent>()
+    private val eventsLiveData = StateLiveData<PageSelectorEvent>()
     val events: LiveData<PageSelectorEvent> = eventsLiveData
 
 

@@ -27,7 +27,7 @@ import com.cyvodex.ad.InspirationItem
 import com.cyvodex.ad.LeafletListToGroupedTallerioMapper
 import io.reactivex.rxjava3.functions.Function
 import com.cyvodex.ad.SchedulersProvider
-import com.cyvodex.ad.SignalFlow
+import com.cyvodex.ad.StateLiveData
 import com.cyvodex.ad.SingleLiveEvent
 import androidx.lifecycle.viewModelScope
 import java.security.InvalidParameterException
@@ -53,14 +53,14 @@ class AllTallerioViewModel @Inject constructor(
     private val getStoreLocationsDictionaryInteractor: GetStoreLocationsDictionaryInteractor,
 ) : ViewModel() {
 
-    val groupedTallerio = SignalFlow<Result<ImmutableListMultimap<String, Leaflet>>>()
+    val groupedTallerio = StateLiveData<Result<ImmutableListMultimap<String, Leaflet>>>()
     val listTypeState = SingleLiveEvent<SettingsModuleBase.ListType>()
     val navigationEvents = SingleLiveEvent<TallerioDestination>()
 
-    val storeState = SignalFlow<Store>()
-    val categoryState = SignalFlow<Category>()
-    val storeInfoState = SignalFlow<StoreInfo>()
-    val showStoreLocationsButton = SignalFlow<Boolean>(false)
+    val storeState = StateLiveData<Store>()
+    val categoryState = StateLiveData<Category>()
+    val storeInfoState = StateLiveData<StoreInfo>()
+    val showStoreLocationsButton = StateLiveData<Boolean>(false)
 
     /**
      * A missing key falls back to ALL, which needs no sourceId.

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.cyvodex.ad.ScanCardContract
-import com.cyvodex.ad.SignalFlow
+import com.cyvodex.ad.StateLiveData
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
@@ -19,8 +19,8 @@ class CardSelectViewModel @Inject constructor(
     private val loyaltyCardsRepository: LoyaltyCardsRepository
 ) : ViewModel() {
 
-    val state = SignalFlow<CardSelectAction>()
-    val cards: SignalFlow<Result<List<LoyaltyCardDefinition>>> = SignalFlow()
+    val state = StateLiveData<CardSelectAction>()
+    val cards: StateLiveData<Result<List<LoyaltyCardDefinition>>> = StateLiveData()
 
     sealed class CardSelectAction {
         object EmptyAction : CardSelectAction()

@@ -5,14 +5,14 @@ import com.tallerio.application.data.repositories.LoyaltyCardsRepository
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import com.cyvodex.ad.SignalFlow
+import com.cyvodex.ad.StateLiveData
 
 @HiltViewModel
 class SingleCardViewModel @Inject constructor(
     private val repository: LoyaltyCardsRepository
 ) : ViewModel() {
 
-    val events: SignalFlow<SingleCardEvent> = SignalFlow()
+    val events: StateLiveData<SingleCardEvent> = StateLiveData()
 
     /**
      * Only the store name is passed on, not the whole card definition.

@@ -27,7 +27,7 @@ import com.cyvodex.ad.ShoppingListCount
 import com.cyvodex.ad.ShoppingListActions
 import com.cyvodex.ad.ShoppingListEntry
 import com.cyvodex.ad.ShoppingListRepository
-import com.cyvodex.ad.SignalFlow
+import com.cyvodex.ad.StateLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,7 +63,7 @@ class ShoppingListDashboardViewModel @Inject constructor(
      * tryEmit succeed without suspending.
      */
     private val refreshTrigger = MutableSharedFlow<Boolean>(/* replay= */ 1, /* extraBufferCapacity= */ 1)
-    private val navEventsSignal = SignalFlow<Event<NavEvent>>()
+    private val navEventsSignal = StateLiveData<Event<NavEvent>>()
     private val uiStateFlow = MutableStateFlow(UiState())
 
     /**

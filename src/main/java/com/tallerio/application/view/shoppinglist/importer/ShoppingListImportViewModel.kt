@@ -11,7 +11,7 @@ import com.cyvodex.ad.Event
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.cyvodex.ad.ShoppingListRepository
-import com.cyvodex.ad.SignalFlow
+import com.cyvodex.ad.StateLiveData
 import com.cyvodex.ad.SyncShoppingListWithUserAccountInteractor
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -27,7 +27,7 @@ class ShoppingListImportViewModel @Inject constructor(
      */
     private var repository: ShoppingListRepository? = null
     private val disposables = CompositeDisposable()
-    private val importResultLiveData = SignalFlow<Event<ImportResult>>()
+    private val importResultLiveData = StateLiveData<Event<ImportResult>>()
 
     val importResult: LiveData<Event<ImportResult>>
         get() = importResultLiveData

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.cyvodex.ad.SelectionGrouper
 import com.cyvodex.ad.ShoppingListCallbacks
 import com.cyvodex.ad.ShoppingListRepository
-import com.cyvodex.ad.SignalFlow
+import com.cyvodex.ad.StateLiveData
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Date
 
@@ -24,10 +24,10 @@ class ShoppingListViewModel(
 
     private val disposable = CompositeDisposable()
 
-    private val state = SignalFlow<Event<ShoppingListEvent>>()
+    private val state = StateLiveData<Event<ShoppingListEvent>>()
     val currentState: LiveData<Event<ShoppingListEvent>> = state
 
-    private val selections = SignalFlow<List<LeafletSelection>>()
+    private val selections = StateLiveData<List<LeafletSelection>>()
     val loadedSelections: LiveData<List<LeafletSelection>> = selections
 
     private fun openLeaflet(selection: LeafletSelection) {

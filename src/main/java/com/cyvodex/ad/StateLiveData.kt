@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
  * Observable state holder: keeps the latest value for new observers. emit() may be called from
  * any thread; off the main thread the value is posted.
  */
-class SignalFlow<T> : MutableLiveData<T> {
+class StateLiveData<T> : MutableLiveData<T> {
 
     constructor() : super()
 

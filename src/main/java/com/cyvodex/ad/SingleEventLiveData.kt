@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * One-shot events: each emitted value reaches a single observer once, also when it was emitted
  * before anybody observed, and is not replayed when the view is recreated.
  */
-class SingleSignalFlow<T> : MutableLiveData<T>() {
+class SingleEventLiveData<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
