@@ -19,7 +19,7 @@ internal class SmartInterstitialView(val context: Context) : InterstitialView {
      * forwarded and the next loadAd builds a new view.
      */
     private var presenterAttached = false
-    private var bannerAdView: e? = null
+    private var interstitialManager: e? = null
 
     private val listener = object :
         e.b {
@@ -58,9 +58,9 @@ internal class SmartInterstitialView(val context: Context) : InterstitialView {
      * Returns false without showing when there is no ad view or its status is not READY.
      */
     override fun showAd(): Boolean {
-        val ready = bannerAdView?.j() == SASAdStatus.READY
+        val ready = interstitialManager?.j() == SASAdStatus.READY
         if (ready) {
-            bannerAdView?.F()
+            interstitialManager?.F()
         }
         return ready
     }
@@ -73,9 +73,9 @@ internal class SmartInterstitialView(val context: Context) : InterstitialView {
         // Repeated calls keep the existing view and still return true.
         if (!presenterAttached) {
             val adPlacement = smartInitParameters.createSASAdPlacement(smartLoadingParameters, true, AdCompanion.getGlobalTargetingParameters())
-            val bannerAdView = presenter.createAdManager(context, adPlacement)
-            bannerAdView.A(listener)
-            this.bannerAdView = bannerAdView
+            val interstitialManager = presenter.createAdManager(context, adPlacement)
+            interstitialManager.A(listener)
+            this.interstitialManager = interstitialManager
             presenterAttached = true
         }
 
@@ -83,9 +83,9 @@ internal class SmartInterstitialView(val context: Context) : InterstitialView {
     }
 
     override fun display(smartInitParameters: SmartInitParameters, smartLoadingParameters: SmartLoadingParameters) {
-        val bannerAdView = bannerAdView
-        if (bannerAdView != null) {
-            bannerAdView.t()
+        val interstitialManager = interstitialManager
+        if (interstitialManager != null) {
+            interstitialManager.t()
         } else {
             // With no ad view there is nothing to reload, so the failure goes straight to the
             // presenter.
