@@ -154,7 +154,7 @@ class LeafletViewerTest {
         com.tallerio.application.database.LeafletDatabase.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).leafletSelectionDao.getItemsOfList(0).last(which)
     }.get()
 
-    /** The link the share sheet copies opens the same leaflet again. */
+    /** The link the share sheet copies, after a rotation too, opens the same leaflet again. */
     @Test
     fun copiedShareLinkOpensTheLeaflet() {
         AppHarness.launch<ImagesActivity>(viewerOf("https://tallerio.example/gazetka/L101")).use { scenario ->
@@ -174,6 +174,11 @@ class LeafletViewerTest {
                 val sheet = activity.supportFragmentManager.findFragmentByTag("share_fragment") as DialogFragment
                 val texts = AppHarness.texts(sheet.requireView())
                 assertTrue(texts.toString(), texts.containsAll(listOf(R.string.share_fragment_share_button_title, R.string.share_fragement_copy_button_title).map(activity::getString)))
+            }
+            scenario.recreate()
+            AppHarness.settle(500)
+            scenario.onActivity { activity ->
+                val sheet = activity.supportFragmentManager.findFragmentByTag("share_fragment") as DialogFragment
                 sheet.requireView().findViewById<android.view.View>(R.id.copy_button).performClick()
             }
             AppHarness.settle(500)

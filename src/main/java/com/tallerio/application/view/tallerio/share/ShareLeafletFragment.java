@@ -28,9 +28,14 @@ import com.tallerio.application.R;
 
 /**
  * Bottom sheet that shares or copies a link to one leaflet page or to the whole leaflet. leaflet
- * and pageIndex come from the show methods, not from fragment arguments.
+ * and pageIndex come from the show methods, not from fragment arguments, and are kept in the saved
+ * state when the fragment is re-created.
  */
 public class ShareLeafletFragment extends BottomSheetDialogFragment {
+    private static final String LEAFLET_KEY = "leaflet";
+    private static final String PAGE_INDEX_KEY = "pageIndex";
+    private static final String PAGE_MODE_KEY = "pageMode";
+    private static final String MODE_HIDDEN_KEY = "modeHidden";
 
     public ButtonWithIconAndDescription shareButton;
     public ButtonWithIconAndDescription copyButton;
@@ -153,6 +158,21 @@ public class ShareLeafletFragment extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, R.style.CustomBottomSheetDialogTheme);
+        if (savedInstanceState != null) {
+            leaflet = (Leaflet) savedInstanceState.getSerializable(LEAFLET_KEY);
+            pageIndex = (Integer) savedInstanceState.getSerializable(PAGE_INDEX_KEY);
+            pageMode = savedInstanceState.getBoolean(PAGE_MODE_KEY);
+            modeHidden = savedInstanceState.getBoolean(MODE_HIDDEN_KEY);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(LEAFLET_KEY, leaflet);
+        outState.putSerializable(PAGE_INDEX_KEY, pageIndex);
+        outState.putBoolean(PAGE_MODE_KEY, pageMode);
+        outState.putBoolean(MODE_HIDDEN_KEY, modeHidden);
     }
 
     @Override
