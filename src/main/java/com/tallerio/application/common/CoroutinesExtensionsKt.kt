@@ -1,6 +1,7 @@
 package com.tallerio.application.common
 
 import timber.log.Timber
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -9,14 +10,17 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 fun <T> (suspend () -> T).asResultFlow(): Flow<Result<T>> = flow {
-    // Emits InProgress first, then one Success or Error.
+    // Emits InProgress first, then one Success or Error. Only the call is caught: the collector's
+    // own exceptions and cancellation pass through.
     emit(Result.InProgress)
-    try {
-        emit(Result.Success(this@asResultFlow()))
+    val result = try {
+        Result.Success(this@asResultFlow())
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         Timber.e(throwable)
-        emit(Result.Error(throwable))
+        Result.Error(throwable)
     }
+    emit(result)
 }
 
 // Delivers only the latest value once per interval.
@@ -45,10 +49,12 @@ fun <T> throttleLatest(
 
 fun <T> wrapToResultFlow(block: suspend () -> T): Flow<Result<T>> = flow {
     emit(Result.InProgress)
-    try {
-        emit(Result.Success(block()))
+    val result = try {
+        Result.Success(block())
     } catch (error: Throwable) {
+        if (error is CancellationException) throw error
         Timber.e(error)
-        emit(Result.Error(error))
+        Result.Error(error)
     }
+    emit(result)
 }

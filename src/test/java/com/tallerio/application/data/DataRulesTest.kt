@@ -18,6 +18,9 @@ import com.google.firebase.firestore.Source
 import com.tallerio.application.AppHarness
 import com.tallerio.application.MainActivity
 import com.tallerio.application.MyApp
+import com.tallerio.application.common.Result
+import com.tallerio.application.common.asResultFlow
+import com.tallerio.application.common.wrapToResultFlow
 import com.tallerio.application.data.repositories.UserAccountRepository.StoreStatisticDocument
 import com.tallerio.application.data.workers.SyncStoreStatisticsWorker
 import com.tallerio.application.database.LeafletDatabase
@@ -27,6 +30,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Date
 import java.util.concurrent.Executors
 import kotlin.concurrent.thread
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,6 +55,13 @@ class DataRulesTest {
         val worker = thread { result = call() }
         while (worker.isAlive) AppHarness.settle(100)
         @Suppress("UNCHECKED_CAST") return result as T
+    }
+
+    /** The loading flows of the calendar, menu and recipe jobs end at their value when a collector stops there. */
+    @Test
+    fun resultFlowsStopAtTheirValue() = runBlocking {
+        assertEquals(Result.Success("past"), suspend { "past" }.asResultFlow().first { it !is Result.InProgress })
+        assertEquals(Result.Success("steps"), wrapToResultFlow { "steps" }.first { it !is Result.InProgress })
     }
 
     @Test
