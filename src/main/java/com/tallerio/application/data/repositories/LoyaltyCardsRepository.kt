@@ -83,6 +83,9 @@ class LoyaltyCardsRepository @Inject constructor(
 
                 // Keeps the channel open and detaches the listener once the collector cancels.
                 awaitClose { reference.removeEventListener(listener) }
+            } else {
+                // Signed out: there is nothing to listen to, so the flow ends after InProgress.
+                close()
             }
         }.map { result ->
             if (result is Result.Success) {
