@@ -359,7 +359,7 @@ public class AppAnalytics {
         params.putString(EventNames.PreferencesEvents.SET_TO, String.valueOf(newHideNoFavSet));
 
         sendEvent(params, EventNames.PreferencesEvents.SET_HIDE_NOT_FAV);
-        analytics.setUserProperty(PreferenceKeys.PREF_AUTODELETE, String.valueOf(newHideNoFavSet));
+        analytics.setUserProperty(PreferenceKeys.PREF_HIDE_NOT_FAV, String.valueOf(newHideNoFavSet));
     }
 
     public static void trackInAdvancePref(boolean newTallerioInAdvanceSet) {
@@ -3236,9 +3236,13 @@ public class AppAnalytics {
          */
         private static final String PREF_START_SCREEN = "pref_startScreen";
         /**
-         * Set by the preference methods.
+         * Set by trackAutoDeletePref.
          */
         private static final String PREF_AUTODELETE = "pref_autodelete";
+        /**
+         * Set by trackHideNotFavPref.
+         */
+        private static final String PREF_HIDE_NOT_FAV = "pref_hideNotFav";
         /**
          * Set by trackFullscreenPref.
          */
