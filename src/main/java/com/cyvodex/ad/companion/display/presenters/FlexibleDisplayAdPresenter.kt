@@ -79,10 +79,6 @@ class FlexibleDisplayAdPresenter(
     private val resetRotatorTask: BackgroundAwareTask
 
     init {
-        //observe resume/pause/destroy
-        observeLifecycle(mLifecycleOwner.get()?.lifecycle)
-        observePresenterConfiguration()
-        observePauseRotator()
         displayLock = DisplayLock()
         pauseRotatorFlow = kotlinx.coroutines.flow.MutableStateFlow(false)
         commonBannerConfig = CommonBannerConfig()
@@ -132,6 +128,12 @@ class FlexibleDisplayAdPresenter(
             }
         }
 
+        // Observed last: a resumed owner replays ON_RESUME and the lifecycle scope may start the
+        // collectors at once, so everything they read must be assigned by now.
+        //observe resume/pause/destroy
+        observeLifecycle(mLifecycleOwner.get()?.lifecycle)
+        observePresenterConfiguration()
+        observePauseRotator()
     }
 
     private val currentZone: Zone

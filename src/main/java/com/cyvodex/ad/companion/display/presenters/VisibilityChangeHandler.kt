@@ -10,9 +10,9 @@ internal class VisibilityChangeHandler(
    */
   suspend fun onVisibilityChanged(visible: Boolean) {
     if (visible) {
-      presenter.displayAdRotator.stop(StopCause.LIFECYCLE)
-    } else {
       presenter.displayAdRotator.tryStartAd()
+    } else {
+      presenter.displayAdRotator.stop(StopCause.LIFECYCLE)
     }
   }
 }

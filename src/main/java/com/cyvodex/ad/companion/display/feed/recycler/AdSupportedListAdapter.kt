@@ -154,6 +154,16 @@ abstract class AdSupportedListAdapter<T, VH : RecyclerView.ViewHolder> @Keep @Jv
     override fun getContentItemId(position: Int) = super.getItemId(position)
 
     /**
+     * The differ has just notified its changes at content positions, which the advert rows
+     * shift, so they are replaced by a full change before the next layout applies them.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onCurrentListChanged(previousList: MutableList<T>, currentList: MutableList<T>) {
+        super.onCurrentListChanged(previousList, currentList)
+        notifyDataSetChanged()
+    }
+
+    /**
      * Total count of items which includes both ads and content pages.
      */
     @Keep
