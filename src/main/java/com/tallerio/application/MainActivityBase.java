@@ -982,6 +982,8 @@ public abstract class MainActivityBase
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The new intent becomes current, as consumeLeafletIdExtra reads getIntent().
+        setIntent(intent);
         // A new intent goes through the same once-only leaflet-id check before any link handling.
         if (intent != null && !consumeLeafletIdExtra()) {
             handleIntent(intent);

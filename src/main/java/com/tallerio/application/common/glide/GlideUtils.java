@@ -22,10 +22,11 @@ public class GlideUtils {
     }
 
     /**
-     * Returns a request typed to Size for the given uri; the caller still has to start it.
+     * Returns a request typed to the common Size, the type BaseGlideModule registers a
+     * transcoder for, for the given uri; the caller still has to start it.
      */
-    public static com.bumptech.glide.h<Size> loadSize(Context context, Uri uri) {
-        return com.bumptech.glide.d.e(context).a(Size.class).a(requestOptions).a(uri);
+    public static com.bumptech.glide.h<com.tallerio.application.common.Size> loadSize(Context context, Uri uri) {
+        return com.bumptech.glide.d.e(context).a(com.tallerio.application.common.Size.class).a(requestOptions).a(uri);
     }
 
     /**

@@ -235,9 +235,10 @@ public class LocationActivity extends BaseActivity {
 		String description = autocompletedText.get("description");
 		String zipcode = null;
 		try {
-			// get() waits on the calling thread until PostalCodeTask finishes; if it is
-			// interrupted or fails, zipcode stays null and nothing is saved.
-			zipcode = new PostalCodeTask().execute(autocompletedText).get();
+			// get() waits on the calling thread until PostalCodeTask finishes; it runs on the pool,
+			// not queued behind the autocomplete tasks. If it is interrupted or fails, zipcode
+			// stays null and nothing is saved.
+			zipcode = new PostalCodeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, autocompletedText).get();
 		} catch (InterruptedException | ExecutionException e) {
 			crashlytics.recordException(e);
 		}

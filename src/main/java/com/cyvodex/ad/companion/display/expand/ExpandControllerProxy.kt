@@ -31,14 +31,14 @@ public class ExpandControllerProxy(private val displayAdContainer: DisplayAdCont
     private lateinit var recyclerView: RecyclerView
     private var expandControllerImpl: ExpandControllerImpl? = null
 
-    override fun getBasicAdContainer(): DisplayAdContainer = displayAdContainer
+    override val basicAdContainer: DisplayAdContainer get() = displayAdContainer
 
     /**
      * Both getters return null until setupExpand has run.
      */
-    override fun getExpandParentContainer(): ExpandParent? = expandControllerImpl?.expandParentContainer
+    override val expandParentContainer: ExpandParent? get() = expandControllerImpl?.expandParentContainer
 
-    override fun getExpandable(): Expandable? = expandControllerImpl?.expandable
+    override val expandable: Expandable? get() = expandControllerImpl?.expandable
 
     override fun onBannerSizeMayChanged(expandable: Expandable) {
         expandControllerImpl?.onBannerSizeMayChanged(expandable)

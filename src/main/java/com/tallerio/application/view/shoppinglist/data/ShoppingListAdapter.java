@@ -429,7 +429,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
                 // load the image size first, then crop the selected area out of the leaflet image
                 GlideUtils.loadSize(leafletIcon.getContext(), Uri.parse(item.url))
-                        .into(new ImageTarget<GlideUtils.Size>() {
+                        .into(new ImageTarget<com.tallerio.application.common.Size>() {
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
                                 // If the size load is cleared, the full leaflet image is shown
@@ -443,7 +443,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                             }
 
                             @Override
-                            public void onResourceReady(@NonNull final GlideUtils.Size size, @Nullable Transition<? super GlideUtils.Size> transition) {
+                            public void onResourceReady(@NonNull final com.tallerio.application.common.Size size, @Nullable Transition<? super com.tallerio.application.common.Size> transition) {
                                 if (!item.id.equals(itemId))
                                     return;
                                 // CropParams gets the selection's x/y, the decoded width/height
@@ -455,8 +455,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                                                         new CropTransformation(new CropTransformation.CropParams(
                                                                 item.x,
                                                                 item.y,
-                                                                size.width,
-                                                                size.height,
+                                                                size.getWidth(),
+                                                                size.getHeight(),
                                                                 item.imageWidth,
                                                                 item.imageHeight
                                                         )),

@@ -318,8 +318,7 @@ internal class SmartBannerView(
 
         expandController?.register(this)
 
-        val adElement = createSASAdPlacement(
-            smartInitParameters,
+        val adElement = smartInitParameters.createSASAdPlacement(
             smartLoadingParameters,
             masterSlaveActive,
             AdCompanion.getGlobalTargetingParameters(),
