@@ -18,7 +18,7 @@ class ReelsBubblesAdapter(
 
     override fun onBindViewHolder(holder: BubbleViewHolder, position: Int) {
         val bubble = getItem(position)
-        holder.label.text = bubble.id
+        holder.label.text = bubble.title
         holder.label.setOnClickListener { onBubbleClicked(bubble) }
     }
 

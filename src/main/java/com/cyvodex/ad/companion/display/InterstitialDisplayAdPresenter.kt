@@ -143,10 +143,10 @@ class InterstitialDisplayAdPresenter(
 
     @Keep
     @Synchronized
-    override fun lockAdDisplay(type: Int) {
+    override fun lockAdDisplay(type: Int): Boolean {
         // Lock types the rotator does not support are ignored and never reach displayLock.
         if (!displayAdRotator.supportsLock(type)) {
-            return
+            return false
         }
 
         // Nothing happens unless lock(type) returns true.
@@ -156,7 +156,9 @@ class InterstitialDisplayAdPresenter(
             } else {
                 internalStart()
             }
+            return true
         }
+        return false
     }
 
     fun show(): Boolean {
@@ -186,17 +188,18 @@ class InterstitialDisplayAdPresenter(
 
     @Keep
     @Synchronized
-    override fun unlockAdDisplay(type: Int) {
+    override fun unlockAdDisplay(type: Int): Boolean {
         if (!displayAdRotator.supportsLock(type)) {
-            return
+            return false
         }
 
-        displayLock.unlock(type)
+        val changed = displayLock.unlock(type)
 
         // Display restarts only when no lock of any type remains, and internalStart still requires
         // the resumed state.
         if (!displayLock.isLocked()) {
             internalStart()
         }
+        return changed
     }
 }

@@ -22,8 +22,8 @@ class CategoriesMap(
                 is Result.Success<*> -> {
                     // The success value itself is unused; it only triggers a fresh read of all
                     // categories, reduced to visible stores.
-                    Result.Success(repository.fetchVisibleStoresOf(
-                        repository.tallerioModule.getCategories().values.toList()
+                    Result.Success(repository.fetchVisibleStores(
+                        repository.tallerioModule.categories.values.toList()
                     )) as Result<*>
                 }
                 is Result.Error, is Result.InProgress -> {

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 @Singleton
 class LeafletRepository @Inject constructor(
     private val dispatchersProvider: DispatchersProvider,
-    private val tallerioModule: TallerioModule
+    internal val tallerioModule: TallerioModule
 ) {
 
     private val scope: CoroutineScope = MainScope()
@@ -68,7 +68,7 @@ class LeafletRepository @Inject constructor(
     fun observeCompanionItems(leaflet: Leaflet): Flow<com.tallerio.application.AdCompanionManager.ItemFromAddAddedResult> =
         companionItems.filter { it.first == leaflet }.map { it.second }
 
-    private suspend fun fetchVisibleStores(
+    internal suspend fun fetchVisibleStores(
         visibleStores: List<Category>
     ): List<Category> = withContext(dispatchersProvider.io()) {
         // Categories with no visible tallerio are dropped.

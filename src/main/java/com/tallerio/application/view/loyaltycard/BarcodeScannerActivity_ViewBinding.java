@@ -13,19 +13,19 @@ public class BarcodeScannerActivity_ViewBinding implements Unbinder {
     private View manualEntry;
 
     /**
-     * Wires the manualEntry view from the given source to manualEntryClicked. The scanner layout
+     * Wires the manualEntry view from the given source to returnResultAndFinish. The scanner layout
      * must contain that id.
      */
     public BarcodeScannerActivity_ViewBinding(final BarcodeScannerActivity target, View source) {
 
         View view;
 
-        view = ViewFinder.findRequiredView(source, R.id.manualEntry, "method 'manualEntryClicked'");
+        view = ViewFinder.findRequiredView(source, R.id.manualEntry, "method 'returnResultAndFinish'");
         manualEntry = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
             public void doClick(View view) {
-                target.manualEntryClicked();
+                target.returnResultAndFinish();
             }
         });
     }

@@ -24,13 +24,13 @@ import unnamed.ImageUrls;
  */
 class CardSelectAdapterItem extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.cardName)
     TextView cardName;
-    @BindView
+    @BindView(R.id.cardImage)
     ImageView cardImage;
-    @BindView
+    @BindView(R.id.cardImageBg)
     LinearLayout cardImageBg;
-    @BindView
+    @BindView(R.id.cardHeader)
     TextView cardHeader;
 
     int position = 0;
